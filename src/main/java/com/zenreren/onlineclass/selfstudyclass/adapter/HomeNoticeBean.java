@@ -1,0 +1,6 @@
+package com.zenreren.onlineclass.selfstudyclass.adapter;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class HomeNoticeBean {}

@@ -1,0 +1,7 @@
+package com.zenreren.onlinecloudclass.basic.encoder;
+
+import java.io.IOException;
+
+/** The stream ends before the data is complete.
+*/
+public class CEStreamExhausted extends IOException {}
