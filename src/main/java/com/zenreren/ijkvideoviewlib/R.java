@@ -4,9 +4,9 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static int fade_in = 2130772016;
+    public static int fade_in = 2132082736;
 
-    public static int fade_out = 2130772017;
+    public static int fade_out = 2132082737;
 
     private anim() {}
   }

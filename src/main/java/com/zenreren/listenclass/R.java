@@ -5,19 +5,19 @@ public final class R {
     }
 
     public static final class anim {
-        public static int anim_board_hide = 2130771983;
-        public static int anim_board_show = 2130771984;
-        public static int anim_material_title_hide = 2130771985;
-        public static int anim_material_title_show = 2130771986;
-        public static int anim_material_tool_hide = 2130771987;
-        public static int anim_material_tool_show = 2130771988;
-        public static int anim_quick_answer = 2130771989;
-        public static int anim_shake = 2130771990;
-        public static int cycle_7 = 2130772007;
-        public static int deletepupu_in = 2130772010;
-        public static int deletepupu_out = 2130772011;
-        public static int popu_show_animation = 2130772048;
-        public static int rotate_animation = 2130772049;
+        public static int anim_board_hide = 2132082703;
+        public static int anim_board_show = 2132082704;
+        public static int anim_material_title_hide = 2132082705;
+        public static int anim_material_title_show = 2132082706;
+        public static int anim_material_tool_hide = 2132082707;
+        public static int anim_material_tool_show = 2132082708;
+        public static int anim_quick_answer = 2132082709;
+        public static int anim_shake = 2132082710;
+        public static int cycle_7 = 2132082727;
+        public static int deletepupu_in = 2132082730;
+        public static int deletepupu_out = 2132082731;
+        public static int popu_show_animation = 2132082768;
+        public static int rotate_animation = 2132082769;
 
         private anim() {
         }
@@ -396,7 +396,7 @@ public final class R {
         public static int id_downloading_res_type_img = 2131297028;
         public static int ijkaudio = 2131297037;
         public static int iv_add_image = 2131297107;
-        public static int iv_audio_play = 2131297114;
+        public static final int iv_audio_play = 2131297114;
         public static int iv_audio_tool = 2131297117;
         public static int iv_class_type = 2131297157;
         public static int iv_close = 2131297160;

@@ -8,15 +8,15 @@ public final class R {
         private array() {
         }
 
-        public static int baseappframework_schedule_weekinfoarray = 2130903040;
-        public static int baseframework_bind_third_img = 2130903041;
-        public static int baseframework_bind_third_txt = 2130903042;
-        public static int baseframework_module_entry_icon_list = 2130903043;
-        public static int baseframework_module_entry_id_list = 2130903044;
-        public static int baseframework_slide_menu_imglist = 2130903045;
-        public static int baseframework_slide_menu_settingimg = 2130903046;
-        public static int baseframework_slide_menu_settingtxt = 2130903047;
-        public static int baseframework_slide_menu_txtlist = 2130903048;
+        public static int baseappframework_schedule_weekinfoarray = 2132213760;
+        public static int baseframework_bind_third_img = 2132213761;
+        public static int baseframework_bind_third_txt = 2132213762;
+        public static int baseframework_module_entry_icon_list = 2132213763;
+        public static int baseframework_module_entry_id_list = 2132213764;
+        public static int baseframework_slide_menu_imglist = 2132213765;
+        public static int baseframework_slide_menu_settingimg = 2132213766;
+        public static int baseframework_slide_menu_settingtxt = 2132213767;
+        public static int baseframework_slide_menu_txtlist = 2132213768;
     }
 
     public static final class attr {
@@ -638,7 +638,7 @@ public final class R {
 
         public static int iv_baseframewor_activity_bootpage_two = 2131297123;
 
-        public static int iv_baseframework_actionbarbase_leftbackimg = 2131297124;
+        public static final int iv_baseframework_actionbarbase_leftbackimg = 2131297124;
 
         public static int iv_baseframework_actionbarbase_rightimg = 2131297125;
 
@@ -646,9 +646,9 @@ public final class R {
 
         public static int iv_baseframework_activity_mainactivity_topbg = 2131297127;
 
-        public static int iv_baseframework_activity_week_table_next_week = 2131297128;
+        public static final int iv_baseframework_activity_week_table_next_week = 2131297128;
 
-        public static int iv_baseframework_activity_week_table_up_week = 2131297129;
+        public static final int iv_baseframework_activity_week_table_up_week = 2131297129;
 
         public static int iv_baseframework_bindthird_childitem_delete = 2131297130;
 
@@ -705,7 +705,7 @@ public final class R {
         public static int iv_filter = 2131297200;
 
         public static int iv_full = 2131297206;
-        public static int iv_full_screen = 2131297208;
+        public static final int iv_full_screen = 2131297208;
 
         public static int iv_go = 2131297210;
         public static int iv_head = 2131297212;
@@ -774,7 +774,7 @@ public final class R {
 
         public static int ll_baseframework_activity_week_table_schedule = 2131297418;
 
-        public static int ll_baseframework_activity_week_table_week_number_titleparent = 2131297419;
+        public static final int ll_baseframework_activity_week_table_week_number_titleparent = 2131297419;
 
         public static int ll_baseframework_bindthird_childitem_normalview = 2131297420;
 

@@ -187,11 +187,11 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int xlistview_anim_update_loading_progressbar = 2130772058;
+        public static int xlistview_anim_update_loading_progressbar = 2132082778;
 
-        public static int deletepupu_in = 2130772010;
+        public static int deletepupu_in = 2132082730;
 
-        public static int deletepupu_out = 2130772011;
+        public static int deletepupu_out = 2132082731;
 
     }
 

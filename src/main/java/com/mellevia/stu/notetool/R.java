@@ -5,14 +5,14 @@ public final class R {
     }
 
     public static final class anim {
-        public static int button_zoom_big = 0x7f010025;
-        public static int button_zoom_small = 0x7f010026;
-        public static int image_dialog_enter = 0x7f010039;
-        public static int image_dialog_exit = 0x7f01003b;
-        public static int image_fade_in = 0x7f01003d;
-        public static int image_fade_out = 0x7f01003f;
-        public static int item_animation_fall_down = 0x7f010041;
-        public static int layout_animation_fall_down = 0x7f010042;
+        public static int button_zoom_big = 0x7f150025;
+        public static int button_zoom_small = 0x7f150026;
+        public static int image_dialog_enter = 0x7f150039;
+        public static int image_dialog_exit = 0x7f15003b;
+        public static int image_fade_in = 0x7f15003d;
+        public static int image_fade_out = 0x7f15003f;
+        public static int item_animation_fall_down = 0x7f150041;
+        public static int layout_animation_fall_down = 0x7f150042;
 
         private anim() {
         }

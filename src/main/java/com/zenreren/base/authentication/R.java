@@ -5,9 +5,9 @@ public final class R {
     }
 
     public static final class anim {
-        public static int activity_top_to_bottom_exit = 2130771982;
-        public static int setting_enter_anim = 2130772050;
-        public static int setting_exit_anim = 2130772051;
+        public static int activity_top_to_bottom_exit = 2132082702;
+        public static int setting_enter_anim = 2132082770;
+        public static int setting_exit_anim = 2132082771;
 
         private anim() {
         }

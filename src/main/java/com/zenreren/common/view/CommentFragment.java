@@ -326,7 +326,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
 
         // Registered on the activity here and unregistered in onDestroy; the two calls must stay
         // paired.
-        getLifecycleActivity().registerReceiver(ClassMessageReceiver, filter);
+        getActivity().registerReceiver(ClassMessageReceiver, filter);
         EventBus.getDefault().register(this);
 
     }
@@ -384,7 +384,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
      */
     private void initImageSelectPopu() {
 
-        View contentView = LayoutInflater.from(getLifecycleActivity()).inflate(
+        View contentView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.popu_takephoto_select, null, false);
         popupWindowPhoto = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -588,7 +588,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
                 }
 
 
-                mTalkView.initView(getLifecycleActivity(),userModel,mKeybordStateable);
+                mTalkView.initView(getActivity(),userModel,mKeybordStateable);
 
             }
 
@@ -616,7 +616,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
 
         EventBus.getDefault().unregister(this);
 
-        getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+        getActivity().unregisterReceiver(ClassMessageReceiver);
     }
 
 
@@ -641,7 +641,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resumes or abandons the call saved in invoke().
-        PermissionManager.handlePermissionsResult(getLifecycleActivity(), type, invokeParam, this);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
 
         Log.i(TAG, "onRequestPermissionsResult: "+requestCode);
     }

@@ -293,7 +293,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
         // The request result goes to PermissionManager together with the invokeParam saved in
         // invoke().
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.handlePermissionsResult(getLifecycleActivity(), type, invokeParam, this);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
     }
 
     /**
@@ -376,7 +376,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
                 FtpUpload.uploadFiles(mftpIP, mftpPort, mFtpBean.getData().get(0).getUserName(), mFtpBean.getData().get(0).getUserPwd(), endFix + mUploadPath, imagePaths, true, new FTPManager.UploadProgressListener() {
                     @Override
                     public void onUploadProgress(final String msg, final long currentStep, final File file) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Progress is recognised by exact message text. The work is
@@ -449,7 +449,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
         // One progress HUD is built on the first send and reused afterwards. It cannot be
         // cancelled by the user, so every path that ends a send dismisses it.
         if (hud == null) {
-            hud = KProgressHUD.create(getLifecycleActivity())
+            hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel("请等待")
                     .setDetailsLabel("正在发布作业...")
@@ -458,7 +458,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
                     .setDimAmount(0.5f);
         }
         hud.show();
-        new AddressOperater(getLifecycleActivity()).getBaseAddress();
+        new AddressOperater(getActivity()).getBaseAddress();
         String HttpAddress = CurrentUser.SchoolUrl;
         String token = CurrentUser.Token;
 

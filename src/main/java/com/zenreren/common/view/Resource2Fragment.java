@@ -239,7 +239,7 @@ public class Resource2Fragment extends Fragment {
         if (mListView == null) return;
         setResourceNum();
         materialAdapter = new CourseRecourceAdapter(mMaterialBeanList, getContext());
-        materialAdapter.setActivity(getLifecycleActivity());
+        materialAdapter.setActivity(getActivity());
         mListView.setAdapter(materialAdapter);
 
     }
@@ -259,10 +259,10 @@ public class Resource2Fragment extends Fragment {
     //检查文件是否下载完成或者是正在下载
     private boolean isfileExist(DownloadEntry entry) {
         Trace.d("DownloadService==>checkDownloadPath()");
-        File saveFile = new File(FileUtil.getDownloadRootDir(getLifecycleActivity()) + entry.name);
+        File saveFile = new File(FileUtil.getDownloadRootDir(getActivity()) + entry.name);
         // A partial download is recognised by the same name with a ".tmp" suffix under the
         // download root.
-        File tmpFile = new File(FileUtil.getDownloadRootDir(getLifecycleActivity()) + entry.name + ".tmp");
+        File tmpFile = new File(FileUtil.getDownloadRootDir(getActivity()) + entry.name + ".tmp");
         if (saveFile != null && saveFile.exists() || tmpFile != null && tmpFile.exists()) {
             return true;
         }

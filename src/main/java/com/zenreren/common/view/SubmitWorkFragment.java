@@ -343,7 +343,7 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
         // Hands the result to TakePhoto, which resumes the stored invokeParam when permission was
         // granted.
         org.devio.takephoto.permission.PermissionManager.TPermissionType type = org.devio.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        org.devio.takephoto.permission.PermissionManager.handlePermissionsResult(getLifecycleActivity(), type, invokeParam, this);
+        org.devio.takephoto.permission.PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
     }
 
     /**
@@ -424,7 +424,7 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
         // The progress dialog is built once and reused. It cannot be cancelled, so it stays until
         // a success, an error or the timeout closes it.
         if (hud == null) {
-            hud = KProgressHUD.create(getLifecycleActivity())
+            hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel("请等待")
                     .setDetailsLabel("正在提交作答...")

@@ -63,7 +63,7 @@ public class PdfFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         // The progress HUD is created here because openpdf() shows it, and that can run from
         // onCreateView or show().
-        mKProgressHUD = new KProgressHUD(getLifecycleActivity());
+        mKProgressHUD = new KProgressHUD(getActivity());
     }
 
     @Nullable

@@ -315,7 +315,7 @@ public class VideoFragment extends Fragment implements View.OnTouchListener {
      * attached after play() is called.
      */
     private void initPlayer() {
-        player = new VideoPlayer(getLifecycleActivity());
+        player = new VideoPlayer(getActivity());
         player.setUrl(TransUtil.encodeUrl(murl));
         player.play(TransUtil.encodeUrl(murl));
         player.onInfo(onInfoListener);

@@ -76,9 +76,9 @@ public class EmotiomComplateFragment extends BaseFragment {
     }
 
     private void initEmotion() {
-        int screenWidthPixels = DisplayUtils.getScreenWidthPixels(getLifecycleActivity());
+        int screenWidthPixels = DisplayUtils.getScreenWidthPixels(getActivity());
         //表情左右两边的空间大小
-        int spacing = DisplayUtils.dp2px(getLifecycleActivity(), 12);
+        int spacing = DisplayUtils.dp2px(getActivity(), 12);
         //每个表情的实际宽度（7列，扣除了表情图片周边填充的）
         int radio_realwidth = (screenWidthPixels - spacing * 8) / 7;
         //GridView的高度（3行）
@@ -115,7 +115,7 @@ public class EmotiomComplateFragment extends BaseFragment {
 
     private GridView createEmotionGridView(List<String> emotionNames, int gvWidth, int padding, int itemWidth, int itemHeight) {
         // 创建GridView
-        GridView gridView = new GridView(getLifecycleActivity());
+        GridView gridView = new GridView(getActivity());
         //设置点击背景透明
         gridView.setSelector(android.R.color.transparent);
         // 设置7列
@@ -130,10 +130,10 @@ public class EmotiomComplateFragment extends BaseFragment {
         gridView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
         // 给GridView设置表情图片
         EmotionGridViewAdapter emotionGvAdapter = new EmotionGridViewAdapter(
-                getLifecycleActivity(), emotionNames, itemWidth, emotion_map_type);
+                getActivity(), emotionNames, itemWidth, emotion_map_type);
         gridView.setAdapter(emotionGvAdapter);
         //给gv注册监听
-        gridView.setOnItemClickListener(GlobalOnItemClickManagerUtils.getInstance(getLifecycleActivity())
+        gridView.setOnItemClickListener(GlobalOnItemClickManagerUtils.getInstance(getActivity())
                 .getOnItemClickListener(emotion_map_type));
         return gridView;
     }

@@ -5,29 +5,29 @@ public final class R {
     }
 
     public static final class anim {
-        public static int bottom_dialog_slide_hide = 2130771991;
-        public static int bottom_dialog_slide_show = 2130771992;
-        public static int material_hide = 2130772035;
-        public static int material_show = 2130772036;
-        public static int rotate_animation = 2130772049;
+        public static int bottom_dialog_slide_hide = 2132082711;
+        public static int bottom_dialog_slide_show = 2132082712;
+        public static int material_hide = 2132082755;
+        public static int material_show = 2132082756;
+        public static int rotate_animation = 2132082769;
 
         private anim() {
         }
     }
 
     public static final class animator {
-        public static int fragment_pop_top_enter = 2130837515;
-        public static int fragment_pop_top_exit = 2130837516;
-        public static int fragment_top_enter = 2130837517;
-        public static int fragment_top_exit = 2130837518;
+        public static int fragment_pop_top_enter = 2132148235;
+        public static int fragment_pop_top_exit = 2132148236;
+        public static int fragment_top_enter = 2132148237;
+        public static int fragment_top_exit = 2132148238;
 
         private animator() {
         }
     }
 
     public static final class array {
-        public static int definitionSpingarr = 2130903051;
-        public static int spingarr = 2130903060;
+        public static int definitionSpingarr = 2132213771;
+        public static int spingarr = 2132213780;
 
         private array() {
         }

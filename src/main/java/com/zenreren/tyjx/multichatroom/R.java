@@ -3,8 +3,8 @@ package com.zenreren.tyjx.multichatroom;
 public final class R {
 
     public static final class anim {
-        public static int pope = 2130772046;
-        public static int pops = 2130772047;
+        public static int pope = 2132082766;
+        public static int pops = 2132082767;
 
         private anim() {
         }

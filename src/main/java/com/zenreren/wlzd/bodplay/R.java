@@ -6,7 +6,7 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int rotate_animation = 2130772049;
+        public static int rotate_animation = 2132082769;
     }
 
     public static final class color {

@@ -271,7 +271,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("LiveNewMsg");
-        getLifecycleActivity().registerReceiver(ClassMessageReceiver, filter);
+        getActivity().registerReceiver(ClassMessageReceiver, filter);
         EventBus.getDefault().register(this);
     }
 
@@ -332,7 +332,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
      */
     private void initImageSelectPopu() {
         //这是Popwindoiw的布局文件
-        View contentView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.popu_takephoto_select , null,  false);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popu_takephoto_select , null,  false);
         popupWindowPhoto = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindowPhoto.setBackgroundDrawable(new ColorDrawable(0));
         popupWindowPhoto.setOutsideTouchable(true);
@@ -479,7 +479,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
                     userModel.setTeacherId(mCourseInfoBean.getTeacherID());
 
 
-                    mTalkView.initView(getLifecycleActivity(), userModel, mKeybordStateable);
+                    mTalkView.initView(getActivity(), userModel, mKeybordStateable);
 
 
                 }
@@ -499,7 +499,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
         }
         isgetdata=false;
         EventBus.getDefault().unregister(this);
-        getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+        getActivity().unregisterReceiver(ClassMessageReceiver);
     }
 
 
@@ -522,7 +522,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.handlePermissionsResult(getLifecycleActivity(), type, invokeParam, this);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
         Log.i(TAG, "onRequestPermissionsResult: "+requestCode);
     }
 }

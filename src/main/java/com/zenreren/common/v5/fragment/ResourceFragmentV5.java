@@ -179,7 +179,7 @@ public class ResourceFragmentV5 extends Fragment {
             if (mListView != null) {
                 setResourceNum();
                 materialAdapter = new CourseRecourceAdapter(mMaterialBeanList,getContext());
-                materialAdapter.setActivity(getLifecycleActivity());
+                materialAdapter.setActivity(getActivity());
                 mListView.setAdapter(materialAdapter);
 
             }
@@ -218,8 +218,8 @@ public class ResourceFragmentV5 extends Fragment {
     private boolean isfileExist(DownloadEntry downloadEntry) {
         Trace.d("DownloadService==>checkDownloadPath()");
 
-        File downloadfile = new File(FileUtil.getDownloadRootDir(getLifecycleActivity()) + downloadEntry.name);
-        File tempfile = new File(FileUtil.getDownloadRootDir(getLifecycleActivity()) + downloadEntry.name + ".tmp");
+        File downloadfile = new File(FileUtil.getDownloadRootDir(getActivity()) + downloadEntry.name);
+        File tempfile = new File(FileUtil.getDownloadRootDir(getActivity()) + downloadEntry.name + ".tmp");
         boolean isFileExist = downloadfile.exists() || tempfile.exists();
 
         return isFileExist;

@@ -368,7 +368,7 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Replays the call stored by invoke() using the permission result.
-        PermissionManager.handlePermissionsResult(this.getLifecycleActivity(), type, invokeParam, this);
+        PermissionManager.handlePermissionsResult(this.getActivity(), type, invokeParam, this);
     }
 
     /**
@@ -428,7 +428,7 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
         }
         // The progress dialog is created once and then reused for later attempts.
         if (hud == null) {
-            hud = KProgressHUD.create(getLifecycleActivity())
+            hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel("请等待")
                     .setDetailsLabel("正在提交作答...")

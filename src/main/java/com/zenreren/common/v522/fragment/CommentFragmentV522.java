@@ -300,7 +300,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         dynamic_filter.addAction("LiveNewMsg");
         // RECEIVER_NOT_EXPORTED limits this to broadcasts from this app. It stays registered until
         // onDestroy, which must unregister it exactly once.
-        ContextCompat.registerReceiver(getLifecycleActivity(), ClassMessageReceiver, dynamic_filter,
+        ContextCompat.registerReceiver(getActivity(), ClassMessageReceiver, dynamic_filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
@@ -340,7 +340,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
 
     }
     private void initImageSelectPopu() {
-        View contentView = LayoutInflater.from(getLifecycleActivity()).inflate(com.zenreren.ijkvideoviewlib.R.layout.popu_takephoto_select,null,false);
+        View contentView = LayoutInflater.from(getActivity()).inflate(com.zenreren.ijkvideoviewlib.R.layout.popu_takephoto_select,null,false);
         // The popup takes focus so back presses reach it. The transparent background together with
         // setOutsideTouchable lets a touch outside dismiss it.
         popupWindowPhoto = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
@@ -441,7 +441,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         userModel.setTypeFlag(mCourseInfoBean.getCourseType());
         userModel.setTeacherName(mCourseInfoBean.getTeacherName());
         userModel.setTeacherId(mCourseInfoBean.getTeacherID());
-        mTalkView.initView(getLifecycleActivity(), userModel, mKeybordStateable);
+        mTalkView.initView(getActivity(), userModel, mKeybordStateable);
         if (mTalkView != null) {
             // 获取弹幕数据
             mTalkView.getCommentData(mCourseInfoBean.getCourseID(), userModel.getClassroomId(), userModel.getCurUserID(),
@@ -515,7 +515,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
                     userModel.setTypeFlag(mCourseInfoBean.getCourseType());
                     userModel.setTeacherName(mCourseInfoBean.getTeacherName());
                     userModel.setTeacherId(mCourseInfoBean.getTeacherID());
-                    mTalkView.initView(getLifecycleActivity(), userModel, mKeybordStateable);
+                    mTalkView.initView(getActivity(), userModel, mKeybordStateable);
 
                 }
             }
@@ -534,7 +534,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         EventBus.getDefault().unregister(this);
         // This pairs with the registration in onCreate. Unregistering a receiver that is not
         // registered throws.
-        getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+        getActivity().unregisterReceiver(ClassMessageReceiver);
     }
 
     @Subscribe
@@ -665,7 +665,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         /**以下代码为处理动态权限所需 */
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This replays the call kept in invoke() once the user has answered the permission prompt.
-        PermissionManager.handlePermissionsResult(getLifecycleActivity(), type, invokeParam, this);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
         Log.i(TAG, "onRequestPermissionsResult: "+requestCode);
     }
 }

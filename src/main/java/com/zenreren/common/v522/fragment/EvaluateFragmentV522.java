@@ -101,13 +101,13 @@ public class EvaluateFragmentV522 extends Fragment {
         filter.addAction("LiveNewMsg");
         // The receiver is registered on the activity here and removed in onDestroy. The two calls
         // must stay paired, or the receiver outlives the fragment.
-        getLifecycleActivity().registerReceiver(ClassMessageReceiver, filter);
+        getActivity().registerReceiver(ClassMessageReceiver, filter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+        getActivity().unregisterReceiver(ClassMessageReceiver);
     }
 
     // 评价变更的广播

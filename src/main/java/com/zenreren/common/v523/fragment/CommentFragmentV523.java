@@ -255,7 +255,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         filter.addAction("LiveNewMsg");
         // Registered on the activity as not exported, so only broadcasts from this app reach it.
         // It must be unregistered from the same activity in onDestroy.
-        ContextCompat.registerReceiver(getLifecycleActivity(), ClassMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getActivity(), ClassMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
     }
 
@@ -288,7 +288,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
     }
 
     private void initImageSelectPopu() {
-        View contenview = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.popu_takephoto_select, null, false);
+        View contenview = LayoutInflater.from(getActivity()).inflate(R.layout.popu_takephoto_select, null, false);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The last argument makes the
         // popup focusable.
         popupWindowPhoto = new PopupWindow(contenview, -1, -2, true);
@@ -417,7 +417,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
                 userModel.setTeacherName(mCourseInfoBean.getTeacherName());
                 userModel.setTeacherId(mCourseInfoBean.getTeacherID());
                 userModel.setShowSendQustion(mIsShowBottomSend);
-                mTalkView.initView(getLifecycleActivity(), userModel, mKeybordStateable);
+                mTalkView.initView(getActivity(), userModel, mKeybordStateable);
             }
         }
     }
@@ -430,7 +430,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         // Reset so a new view would initialise again.
         isgetdata = false;
         EventBus.getDefault().unregister(this);
-        getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+        getActivity().unregisterReceiver(ClassMessageReceiver);
     }
 
     @Subscribe
@@ -450,7 +450,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.handlePermissionsResult(getLifecycleActivity(), type, invokeParam, this);
+        PermissionManager.handlePermissionsResult(getActivity(), type, invokeParam, this);
         Log.i(TAG, "onRequestPermissionsResult: " + requestCode);
     }
 }

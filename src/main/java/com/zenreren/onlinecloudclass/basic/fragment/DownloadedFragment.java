@@ -83,7 +83,7 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
                 if (clDownloaded.getVisibility()==View.GONE){
                     String downloadpath=mdownloadEntryList.get(position).downloadpath;
 
-                    OpenFileUtils.openFile(getLifecycleActivity(),new File(downloadpath));
+                    OpenFileUtils.openFile(getActivity(),new File(downloadpath));
 
                 }
 

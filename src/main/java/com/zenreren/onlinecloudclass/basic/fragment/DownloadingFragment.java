@@ -215,7 +215,7 @@ public class DownloadingFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadManager.getInstance(getLifecycleActivity().getApplicationContext()).removeObserver(dataWatcher);
+        DownloadManager.getInstance(getActivity().getApplicationContext()).removeObserver(dataWatcher);
         KLog.i();
     }
 
@@ -296,7 +296,7 @@ public class DownloadingFragment extends Fragment {
     //清除缓存弹窗
     private void showDeleteDialog() {
         final int mCurrentDialogStyle = com.qmuiteam.qmui.R.style.QMUI_Dialog;
-        new QMUIDialog.MessageDialogBuilder(getLifecycleActivity())
+        new QMUIDialog.MessageDialogBuilder(getActivity())
                 .setTitle("清理缓存")
                 .setMessage("确定要清除缓存吗？")
                 .addAction("取消", new QMUIDialogAction.ActionListener() {

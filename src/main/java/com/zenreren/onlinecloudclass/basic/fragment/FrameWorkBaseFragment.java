@@ -61,7 +61,7 @@ public class FrameWorkBaseFragment extends Fragment {
      * @param resId
      */
     public void toast(int resId) {
-        ToastUtil.toast(getLifecycleActivity().getApplicationContext(), resId);
+        ToastUtil.toast(getActivity().getApplicationContext(), resId);
     }
 
     /**
@@ -69,7 +69,7 @@ public class FrameWorkBaseFragment extends Fragment {
      * @param msg
      */
     public void toast(String msg) {
-        ToastUtil.toast(getLifecycleActivity().getApplicationContext(), msg);
+        ToastUtil.toast(getActivity().getApplicationContext(), msg);
     }
 
     /**
@@ -77,14 +77,14 @@ public class FrameWorkBaseFragment extends Fragment {
      */
     public void hideKeyboard() {
         if (inputManager == null) {
-            inputManager = (InputMethodManager) getLifecycleActivity().getSystemService("input_method");
+            inputManager = (InputMethodManager) getActivity().getSystemService("input_method");
         }
         // Does nothing when the window's soft input mode is exactly SOFT_INPUT_STATE_HIDDEN or
         // when nothing has focus.
-        if(getLifecycleActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN){
-            if(getLifecycleActivity().getCurrentFocus()!=null){
+        if(getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN){
+            if(getActivity().getCurrentFocus()!=null){
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputManager.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus().getWindowToken(), 2);
+                inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
             }
         }
     }
@@ -94,7 +94,7 @@ public class FrameWorkBaseFragment extends Fragment {
      * @return
      */
     public Intent getIntent(Class<?> cls) {
-        return new Intent(getLifecycleActivity().getApplicationContext(), cls);
+        return new Intent(getActivity().getApplicationContext(), cls);
     }
 
     /**

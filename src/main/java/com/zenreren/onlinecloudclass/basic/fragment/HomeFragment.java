@@ -128,7 +128,7 @@ public class HomeFragment extends LazyloadFragment {
         iv_home_scanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity2) getLifecycleActivity()).startQrcode();
+                ((MainActivity2) getActivity()).startQrcode();
             }
         });
 
@@ -140,7 +140,7 @@ public class HomeFragment extends LazyloadFragment {
                     if (timeCourseBean.getClassState() == TimeCourseBean.ClassState.STATE_START) {
                         //进入直播
                         if (null == timeCourseBean.getListenclassIp()) {
-                            TyjxLive2Activity.enterIn(getLifecycleActivity(),
+                            TyjxLive2Activity.enterIn(getActivity(),
                                     timeCourseBean.getCourseID(), timeCourseBean.getCourseName(),
                                     timeCourseBean.getTeacherName(), timeCourseBean.getRoom(),
                                     timeCourseBean.getCourseSubject(), timeCourseBean.getCourseTag());
@@ -158,7 +158,7 @@ public class HomeFragment extends LazyloadFragment {
                     } else if (timeCourseBean.getClassState() == TimeCourseBean.ClassState.STATE_NOT_START) {
                         //课程预告
 
-                        new PopParperTips(getLifecycleActivity(), timeCourseBean)
+                        new PopParperTips(getActivity(), timeCourseBean)
                                 .showAtLocation(empty_view, Gravity.CENTER, 0, 0);
                     }
                 }
@@ -180,10 +180,10 @@ public class HomeFragment extends LazyloadFragment {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LiveNewMsg");
-        getLifecycleActivity().registerReceiver(ClassMessageReceiver, intentFilter);
+        getActivity().registerReceiver(ClassMessageReceiver, intentFilter);
 
         EventBus.getDefault().register( this );
-        mKProgressHUD = new KProgressHUD(getLifecycleActivity());
+        mKProgressHUD = new KProgressHUD(getActivity());
     }
 
 
@@ -818,7 +818,7 @@ public class HomeFragment extends LazyloadFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -837,7 +837,7 @@ public class HomeFragment extends LazyloadFragment {
                     break;
                 }
             }
-            Intent intent = new Intent(getLifecycleActivity(), MaterialShowActivity.class);
+            Intent intent = new Intent(getActivity(), MaterialShowActivity.class);
             if (mClassType == 3) {
                 mClassInfo.setCourseID(mTimeCourseBean.getCourseID());
                 mClassInfo.setCourseSubject(mTimeCourseBean.getCourseSubject());
@@ -857,7 +857,7 @@ public class HomeFragment extends LazyloadFragment {
      * 返回当前用户相关班群信息
      */
     private void GetCourseClassInfo() {
-        String baseAddress = new AddressOperater(getLifecycleActivity())
+        String baseAddress = new AddressOperater(getActivity())
                 .getBaseAddress();
         String funName = "D05";
         String key = MD5Util.getMD5(funName);

@@ -142,7 +142,7 @@ public class MineFragment extends LazyloadFragment implements View.OnClickListen
 
         //二维码
         if (id == R.id.iv_scanner) {
-            ((MainActivity2) getLifecycleActivity()).startQrcode();
+            ((MainActivity2) getActivity()).startQrcode();
         }
 
         //关于
@@ -164,7 +164,7 @@ public class MineFragment extends LazyloadFragment implements View.OnClickListen
 
         //系统设置
         if (id == R.id.hiv_system) {
-            SystemSetActivity.enterIn(getLifecycleActivity());
+            SystemSetActivity.enterIn(getActivity());
         }
 
     }
@@ -174,7 +174,7 @@ public class MineFragment extends LazyloadFragment implements View.OnClickListen
      * title strings. Success and failure callbacks are both ignored.
      */
     private void callNotetool() {
-        NoteToolManager.getInstance().openZenrerenNoteTool(getLifecycleActivity(),
+        NoteToolManager.getInstance().openZenrerenNoteTool(getActivity(),
                 ListenClassConstDefine.notebook_Url,
                 CurrentUser.SchoolID,
                 CurrentUser.UserID,

@@ -352,7 +352,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         {
             IntentFilter filter = new IntentFilter();
             filter.addAction("LiveNewMsg");
-            getLifecycleActivity().registerReceiver(ClassMessageReceiver, filter);
+            getActivity().registerReceiver(ClassMessageReceiver, filter);
             mReceiverTag = true;
         }
     }
@@ -364,7 +364,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         try {
             // unregisterReceiver throws when the receiver is not registered. The exception is
             // caught so that onDestroy still completes.
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
     public void showProcessDialog() {
         if (proDialog == null) {
-            proDialog = ProDialog.show(getLifecycleActivity());
+            proDialog = ProDialog.show(getActivity());
         } else {
             proDialog.show();
         }
@@ -1482,7 +1482,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         // this check comes before the state dispatch.
         if (itemsss.getItem().getClassRoomType() == 4) {
 
-            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getLifecycleActivity(), itemsss.getItem(), month + "." + day);
+            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getActivity(), itemsss.getItem(), month + "." + day);
 
             mParptScreenDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 
@@ -1494,14 +1494,14 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         // tips popup. Any other value does nothing.
         if (mCurrentType == STATE_BOD) {
 
-            WlzdBodPlay2Activity.enterIn(getLifecycleActivity(), mDto.getScheduleID(), mDto.getCourseName(), mDto.getTeacherName(), mDto.getClassRoomName(), mDto.getCourseSubject(), mDto.getClassHourNO());
+            WlzdBodPlay2Activity.enterIn(getActivity(), mDto.getScheduleID(), mDto.getCourseName(), mDto.getTeacherName(), mDto.getClassRoomName(), mDto.getCourseSubject(), mDto.getClassHourNO());
         } else if (mCurrentType == STATE_LIVE) {
             // For that ENV_VERSION the live cell opens nothing, which matches the empty live label
             // set in onScheduleLines.
             if (ConstDefine.ENV_VERSION != ConstDefine.ZHANG_SHU_SHI_YAN_VERSION)
-                TyjxLive2Activity.enterIn(getLifecycleActivity(), mDto.getScheduleID(), mDto.getCourseName(), mDto.getTeacherName(), mDto.getClassRoomName(), mDto.getCourseSubject(), 0);
+                TyjxLive2Activity.enterIn(getActivity(), mDto.getScheduleID(), mDto.getCourseName(), mDto.getTeacherName(), mDto.getClassRoomName(), mDto.getCourseSubject(), 0);
         } else if (mCurrentType == STATE_NOT_LIVE) {
-            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getLifecycleActivity(), itemsss.getItem(), month + "." + day);
+            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getActivity(), itemsss.getItem(), month + "." + day);
 
             mParptScreenDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
@@ -1586,7 +1586,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
                 popChooseWeek.dismiss();
 
             } else {
-                popChooseWeek = new PopChooseWeek(getLifecycleActivity(), CurrentWeekContent.getWeekCount(), CurrentWeekContent.getWeekNO(), mSelectedWeek) {
+                popChooseWeek = new PopChooseWeek(getActivity(), CurrentWeekContent.getWeekCount(), CurrentWeekContent.getWeekNO(), mSelectedWeek) {
                     @Override
                     public void onItemClic(int position) {
                         getTimeByWeek(position);

@@ -158,7 +158,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
         if (!mReceiverTag) {
             IntentFilter myIntentFilter = new IntentFilter();
             myIntentFilter.addAction("LiveNewMsg");
-            getLifecycleActivity().registerReceiver(ClassMessageReceiver, myIntentFilter);
+            getActivity().registerReceiver(ClassMessageReceiver, myIntentFilter);
             mReceiverTag = true;
         }
 
@@ -170,7 +170,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         try {
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
     public void showProcessDialog() {
         if (proDialog == null) {
 
-            proDialog = ProDialog.show(getLifecycleActivity());
+            proDialog = ProDialog.show(getActivity());
 
         } else {
             proDialog.show();
@@ -569,7 +569,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
                     popChooseWeek.dismiss();
                     break;
                 }
-                popChooseWeek = new PopChooseWeek(getLifecycleActivity(), CurrentWeekContent.getWeekCount(), CurrentWeekContent.getWeekNO(), SelectedWeek) {
+                popChooseWeek = new PopChooseWeek(getActivity(), CurrentWeekContent.getWeekCount(), CurrentWeekContent.getWeekNO(), SelectedWeek) {
                     @Override
                     public void onItemClic(int whichweek) {
                         getSelectedChooseWeek(whichweek);
@@ -1061,20 +1061,20 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
         // with the course item.
         dataDTO.setCourseClassDate(groupchild.getYear() + "-" + currentMontString + "-" + currentDateString);
         if (groupchild.getItem().getClassRoomType() == 4) {
-            PopParperTips popParperTips = new PopParperTips(getLifecycleActivity(), groupchild.getItem(), currentMontString + "." + currentDateString);
+            PopParperTips popParperTips = new PopParperTips(getActivity(), groupchild.getItem(), currentMontString + "." + currentDateString);
             popParperTips.showAtLocation(v, Gravity.CENTER, 0, 0);
         } else if (scheduletype == 1) {
-            WlzdBodPlay2Activity.enterIn(getLifecycleActivity(), dataDTO.getScheduleID(), dataDTO.getCourseName(), dataDTO.getTeacherName(),
+            WlzdBodPlay2Activity.enterIn(getActivity(), dataDTO.getScheduleID(), dataDTO.getCourseName(), dataDTO.getTeacherName(),
                     dataDTO.getClassRoomName(), dataDTO.getCourseSubject(), dataDTO.getClassHourNO());
         } else if (scheduletype == 2) {
             if (ConstDefine.ENV_VERSION == ConstDefine.ZHANG_SHU_SHI_YAN_VERSION) {
             } else {
-                TyjxLive2Activity.enterIn(getLifecycleActivity(), dataDTO.getScheduleID(),
+                TyjxLive2Activity.enterIn(getActivity(), dataDTO.getScheduleID(),
                         dataDTO.getCourseName(), dataDTO.getTeacherName(),
                         dataDTO.getClassRoomName(), dataDTO.getCourseSubject(), 0);
             }
         } else if (scheduletype == 3) {
-            PopParperTips popParperTips = new PopParperTips(getLifecycleActivity(), groupchild.getItem(), currentMontString + "." + currentDateString);
+            PopParperTips popParperTips = new PopParperTips(getActivity(), groupchild.getItem(), currentMontString + "." + currentDateString);
             popParperTips.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
     }

@@ -200,7 +200,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
         iv_home_scanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity2) getLifecycleActivity()).startQrcode();
+                ((MainActivity2) getActivity()).startQrcode();
             }
         });
 
@@ -218,7 +218,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
                             // live player. A card with an IP comes from a live class and is joined
                             // over TCP.
                             if (courseBean.getListenclassIp() == null) {
-                                TyjxLiveActivityV5.enterIn(getLifecycleActivity(), courseBean.getCourseID(), courseBean.getCourseName(), courseBean.getTeacherName(), courseBean.getRoom(), courseBean.getCourseSubject(), courseBean.getCourseTag());
+                                TyjxLiveActivityV5.enterIn(getActivity(), courseBean.getCourseID(), courseBean.getCourseName(), courseBean.getTeacherName(), courseBean.getRoom(), courseBean.getCourseSubject(), courseBean.getCourseTag());
                             } else {
                                 mKProgressHUD.setLabel("正在进入课堂...").show();
                                 // TcpUtil reads these static fields when connecting, so they must
@@ -226,7 +226,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
                                 ListenClassConstDefine.localIp = NetworkUtils.getIpAddressByWifi();
                                 ListenClassConstDefine.tcp_ip = courseBean.getListenclassIp();
                                 ListenClassConstDefine.tcp_port = courseBean.getListenclassPort();
-                                ListenClassConstDefine.log_path = getLifecycleActivity().getExternalFilesDir(null) + "/zenreren/log/";
+                                ListenClassConstDefine.log_path = getActivity().getExternalFilesDir(null) + "/zenreren/log/";
                                 TcpUtil.getInstance().connect();
                                 // If TCP_CONNECT_SUCCESS or TCP_CONNECT_FAILED has not cancelled
                                 // this message within 5000 ms, the handler closes the connection
@@ -241,7 +241,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
                             WlzdBodPlayActivityV5.enterInByCampusActivity(getContext(), courseBean.getCourseID(), courseBean.getCourseName(), courseBean.getTeacherName(), courseBean.getRoom(), courseBean.getCourseSubject(), courseBean.getCourseTag());
                         }
                     } else if (courseBean.getClassState() == TimeCourseBean.ClassState.STATE_NOT_START) {
-                        PopParperTips popParperTips = new PopParperTips(getLifecycleActivity(), courseBean);
+                        PopParperTips popParperTips = new PopParperTips(getActivity(), courseBean);
                         popParperTips.showAtLocation(empty_view, Gravity.CENTER, 0, 0);
                     }
 
@@ -263,11 +263,11 @@ public class HomeFragmentV5 extends LazyloadFragment {
         intentFilter.addAction("LiveNewMsg");
         // RECEIVER_NOT_EXPORTED exists from API 33. Older versions use the two-argument overload.
         if (Build.VERSION.SDK_INT >= 33) {
-            getLifecycleActivity().registerReceiver(ClassMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(ClassMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getLifecycleActivity().registerReceiver(ClassMessageReceiver, intentFilter);
+            getActivity().registerReceiver(ClassMessageReceiver, intentFilter);
         }
-        mKProgressHUD = new KProgressHUD(getLifecycleActivity());
+        mKProgressHUD = new KProgressHUD(getActivity());
         // The D07 address is fetched once per init and stored in the static
         // ConstDefine.D07BaseUrl. A failure is only logged.
         getD07ServerInfoJava();
@@ -873,7 +873,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
         // The receiver is registered in init. The try block keeps a failed unregister from
         // breaking teardown.
         try {
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -912,7 +912,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
             }
             KLog.i("QT_CLASSROOM " + ClassRoomType.QT_CLASSROOM.getCode());
             if (mClassInfo.getClassroomFlag() == ClassRoomType.QT_CLASSROOM.getCode()) {
-                Intent intent = new Intent(getLifecycleActivity(), CollegeListenClassMainActivityV4.class);
+                Intent intent = new Intent(getActivity(), CollegeListenClassMainActivityV4.class);
                 mClassInfo.setCourseID(mTimeCourseBean.getCourseID());
                 mClassInfo.setCourseSubject(mTimeCourseBean.getCourseSubject());
                 mClassInfo.setCourseName(mTimeCourseBean.getCourseName());
@@ -920,7 +920,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
                 intent.putExtra("courseType", mClassType);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getLifecycleActivity(), MaterialShowActivityV6.class);
+                Intent intent = new Intent(getActivity(), MaterialShowActivityV6.class);
                 // This branch passes the first list entry, not mClassInfo, and needs
                 // mClassInfoList to be non-empty.
                 intent.putExtra("data", mClassInfoList.get(0));
@@ -935,7 +935,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
     }
 
     private void GetCourseClassInfo() {
-        String baseUrl = new AddressOperater(getLifecycleActivity()).getBaseAddress();
+        String baseUrl = new AddressOperater(getActivity()).getBaseAddress();
         String requrlCode;//MD5重构后的特征码，比对用
         // The request code is the MD5 of the literal with its characters reversed.
         requrlCode = new StringBuilder(MD5Util.getMD5("D05")).reverse().toString();

@@ -130,11 +130,11 @@ public class MineFragmentV5 extends LazyloadFragment implements View.OnClickList
         } else if (i == R.id.hiv_note) {
             callNotetool();
         } else if (i == R.id.hiv_system) {
-            SystemSetActivityV5.enterIn(getLifecycleActivity());
+            SystemSetActivityV5.enterIn(getActivity());
         } else if (i == R.id.hiv_track) {
             startActivity(new Intent(getContext(), TrackActivityV5.class));
         } else if (i == R.id.iv_scanner) {
-            ((MainActivity2) getLifecycleActivity()).startQrcode();
+            ((MainActivity2) getActivity()).startQrcode();
         } else if (i == R.id.tv_attention) {
             startActivity(new Intent(getContext(), AttentionActivityV5.class));
         } else if (i == R.id.tv_collect) {

@@ -176,7 +176,7 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
         if (!mReceiverTag) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("LiveNewMsg");
-            getLifecycleActivity().registerReceiver(ClassMessageReceiver, filter);
+            getActivity().registerReceiver(ClassMessageReceiver, filter);
             mReceiverTag = true;
         }
     }
@@ -187,7 +187,7 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. The catch keeps onDestroy from failing in that case.
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -364,7 +364,7 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
     public void showProcessDialog() {
         // A single dialog instance is created once and reused for later calls.
         if (proDialog == null) {
-            proDialog = ProDialog.show(getLifecycleActivity());
+            proDialog = ProDialog.show(getActivity());
         }else {
             proDialog.show();
         }
@@ -956,16 +956,16 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
         bean.setCourseClassDate(mDate.getYear()+"-"+mMonth+"-"+mDayNumber);
         //判断是否是试卷
         if (mDate.getItem().getClassRoomType() == 4){
-            PopParperTips popParperTips = new PopParperTips(getLifecycleActivity(),mDate.getItem(),mMonth+"."+mDayNumber);
+            PopParperTips popParperTips = new PopParperTips(getActivity(),mDate.getItem(),mMonth+"."+mDayNumber);
             popParperTips.showAtLocation(v, Gravity.CENTER, 0, 0);
         }else {
             if (type == 1){
-                WlzdBodPlayActivityV5.enterInByCampusActivity(getLifecycleActivity(), bean.getScheduleID(), bean.getCourseName(), bean.getTeacherName(),bean.getClassRoomName(),bean.getCourseSubject(),1);
+                WlzdBodPlayActivityV5.enterInByCampusActivity(getActivity(), bean.getScheduleID(), bean.getCourseName(), bean.getTeacherName(),bean.getClassRoomName(),bean.getCourseSubject(),1);
             }else if (type == 2){
-                TyjxLiveActivityV5.enterIn(getLifecycleActivity(), bean.getScheduleID(), bean.getCourseName(), bean.getTeacherName(),bean.getClassRoomName(),bean.getCourseSubject(),0);
+                TyjxLiveActivityV5.enterIn(getActivity(), bean.getScheduleID(), bean.getCourseName(), bean.getTeacherName(),bean.getClassRoomName(),bean.getCourseSubject(),0);
             }else if (type == 3){
                 PopParperTips popParperTips = null;
-               popParperTips = new PopParperTips(getLifecycleActivity(),mDate.getItem(),mMonth+"."+mDayNumber);
+               popParperTips = new PopParperTips(getActivity(),mDate.getItem(),mMonth+"."+mDayNumber);
                popParperTips.showAtLocation(v, Gravity.CENTER, 0, 0);
             }
         }
@@ -1016,7 +1016,7 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
                 // Tapping the week title toggles the picker. It builds a fresh picker when none is
                 // showing and dismisses the open one otherwise.
                 if (popChooseWeek==null || !popChooseWeek.isShowing()){
-                    popChooseWeek = new PopChooseWeek(getLifecycleActivity(),CurrentWeekContent.getWeekCount(),CurrentWeekContent.getWeekNO(),SelectedWeek) {
+                    popChooseWeek = new PopChooseWeek(getActivity(),CurrentWeekContent.getWeekCount(),CurrentWeekContent.getWeekNO(),SelectedWeek) {
                         @Override
                         public void onItemClic(int which) {
                             getSelectedChooseWeek(which);

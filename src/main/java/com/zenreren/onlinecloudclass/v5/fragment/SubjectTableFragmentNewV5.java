@@ -356,7 +356,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
         if (!mReceiverTag) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("LiveNewMsg");
-            getLifecycleActivity().registerReceiver(ClassMessageReceiver, intentFilter);
+            getActivity().registerReceiver(ClassMessageReceiver, intentFilter);
             mReceiverTag = true;
         }
     }
@@ -367,7 +367,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
         try {
             // onDestroy unregisters without checking mReceiverTag. The catch absorbs the exception
             // thrown when the receiver was never registered.
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -627,9 +627,9 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
             mSelfTimeTableModel = bean;
             getD02();
         } else if (courseState == 3) {//录播
-            WlzdBodPlayActivityV5.enterInByCampusActivity(getLifecycleActivity(), bean.getScheduleId(), bean.getCourseName(), bean.getTeacherName(), bean.getClassRoomName(), bean.getSubjectName(), 1);
+            WlzdBodPlayActivityV5.enterInByCampusActivity(getActivity(), bean.getScheduleId(), bean.getCourseName(), bean.getTeacherName(), bean.getClassRoomName(), bean.getSubjectName(), 1);
         } else if (courseState == 1) {//直播
-            TyjxLiveActivityV5.enterIn(getLifecycleActivity(), bean.getScheduleId(), bean.getCourseName(), bean.getTeacherName(), bean.getClassRoomName(), bean.getSubjectName(), 0);
+            TyjxLiveActivityV5.enterIn(getActivity(), bean.getScheduleId(), bean.getCourseName(), bean.getTeacherName(), bean.getClassRoomName(), bean.getSubjectName(), 0);
         } else if (courseState == 2) {//试卷讲评
             PopParperTipsScheduleV522 popParperTipsSchedule = new PopParperTipsScheduleV522(getContext(), bean);
             popParperTipsSchedule.showAtLocation(view, Gravity.CENTER, 0, 0);

@@ -214,7 +214,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
             @Override
             public void onClick(View view) {
                 //跳转扫描二维码
-                ((MainActivityV522) getLifecycleActivity()).startQrcode();
+                ((MainActivityV522) getActivity()).startQrcode();
             }
         });
         srl_time_line.setOnRefreshListener(new OnRefreshListener() {
@@ -252,15 +252,15 @@ public class HomeFragmentV522 extends LazyloadFragment {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("LiveNewMsg");
         // Not exported, so only broadcasts from this app reach it.
-        ContextCompat.registerReceiver(getLifecycleActivity(), ClassMessageReceiver, iFilter,
+        ContextCompat.registerReceiver(getActivity(), ClassMessageReceiver, iFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter iFilter2 = new IntentFilter();
         iFilter2.addAction("android.intent.action.TIME_TICK");    // 系统时间改变
         // TIME_TICK can only be received by a receiver registered at runtime. Here it detects day
         // rollover.
-        getLifecycleActivity().registerReceiver(DateChangeReceiver, iFilter2);
-        mKProgressHUD = new KProgressHUD(getLifecycleActivity());
+        getActivity().registerReceiver(DateChangeReceiver, iFilter2);
+        mKProgressHUD = new KProgressHUD(getActivity());
 
         mItems = new Items();
         // 创建日期item
@@ -312,7 +312,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                 //直播就进直播
                                 if (timeCourseBeanV522.getListenclassIp() == null) {
                                     //直播类型的课程
-                                    TyjxLiveActivityV522.enterIn(getLifecycleActivity(), timeCourseBeanV522.getCourseID(),
+                                    TyjxLiveActivityV522.enterIn(getActivity(), timeCourseBeanV522.getCourseID(),
                                             timeCourseBeanV522.getCourseType(), timeCourseBeanV522.getCourseState());
                                 } else {
                                     //从老三样进入
@@ -321,7 +321,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                     // mClassInfoList entries against it after connecting.
                                     ListenClassConstDefine.tcp_ip = timeCourseBeanV522.getListenclassIp();
                                     ListenClassConstDefine.tcp_port = timeCourseBeanV522.getListenclassPort();
-                                    ListenClassConstDefine.log_path = getLifecycleActivity().getExternalFilesDir(null) + "/zenreren/log/";
+                                    ListenClassConstDefine.log_path = getActivity().getExternalFilesDir(null) + "/zenreren/log/";
                                     TcpUtil.getInstance().connect();
                                     // The timeout is removed by receiveMessage on either TCP
                                     // result, so it fires only if neither arrives within 5 s.
@@ -343,7 +343,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                             }
                         } else if (timeCourseBeanV522.getCourseState() == TimeCourseBeanV522.ClassState.STATE_NOT_START) {
                             //弹出课程预习窗口
-                            PopParperTipsV522 mPopParperTips = new PopParperTipsV522(getLifecycleActivity(), timeCourseBeanV522);
+                            PopParperTipsV522 mPopParperTips = new PopParperTipsV522(getActivity(), timeCourseBeanV522);
                             mPopParperTips.showAtLocation(empty_view, Gravity.CENTER, 0, 0);
                         }
                     }
@@ -365,7 +365,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                     public void onClick(View v) {
                                     }
                                 })
-                                .show(getLifecycleActivity().getSupportFragmentManager());
+                                .show(getActivity().getSupportFragmentManager());
                     }
 
                     @Override
@@ -1182,8 +1182,8 @@ public class HomeFragmentV522 extends LazyloadFragment {
         super.onDestroy();
         // unregisterReceiver throws when a receiver isn't registered, so both calls are wrapped.
         try {
-            getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
-            getLifecycleActivity().unregisterReceiver(DateChangeReceiver);
+            getActivity().unregisterReceiver(ClassMessageReceiver);
+            getActivity().unregisterReceiver(DateChangeReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1213,7 +1213,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
             }
             //根据classroomFlag判断跳转到哪个界面
             if (mClassInfo.getClassroomFlag() == ClassRoomType.QT_CLASSROOM.getCode()) {
-                Intent intent = new Intent(getLifecycleActivity(), CollegeListenClassMainActivityV4.class);
+                Intent intent = new Intent(getActivity(), CollegeListenClassMainActivityV4.class);
                 mClassInfo.setCourseID(mTimeCourseBean.getCourseID());
                 mClassInfo.setCourseSubject(mTimeCourseBean.getCourseSubject());
                 mClassInfo.setCourseName(mTimeCourseBean.getCourseName());
@@ -1221,7 +1221,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                 intent.putExtra("courseType", mClassType);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getLifecycleActivity(), CollegeListenClassMainActivity.class);
+                Intent intent = new Intent(getActivity(), CollegeListenClassMainActivity.class);
                 mClassInfo.setCourseID(mTimeCourseBean.getCourseID());
                 mClassInfo.setCourseSubject(mTimeCourseBean.getCourseSubject());
                 mClassInfo.setCourseName(mTimeCourseBean.getCourseName());
@@ -1249,7 +1249,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
      */
     private void GetCourseClassInfo() {
 
-        String mBaseAddress = new AddressOperater(getLifecycleActivity()).getBaseAddress();
+        String mBaseAddress = new AddressOperater(getActivity()).getBaseAddress();
         // The key is the MD5 of "D05" with its characters reversed, the same derivation used in
         // getD02. For example, "abc" would become "cba".
         String secretKey = MD5Util.getMD5("D05");

@@ -83,13 +83,13 @@ public class SubjectFragmentV522 extends LazyloadFragment {
         // stay paired and must use the same activity.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LiveNewMsg");
-        getLifecycleActivity().registerReceiver(ClassMessageReceiver, intentFilter);
+        getActivity().registerReceiver(ClassMessageReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(ClassMessageReceiver);
+        getActivity().unregisterReceiver(ClassMessageReceiver);
     }
 
     @Override

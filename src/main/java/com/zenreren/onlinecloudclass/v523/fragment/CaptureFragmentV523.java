@@ -95,7 +95,7 @@ public class CaptureFragmentV523 extends LazyloadFragment {
                         }
                     }
                 }
-                ((CaptureActivityV523) getLifecycleActivity()).setSelectedImages(selectedImages,selectCount);
+                ((CaptureActivityV523) getActivity()).setSelectedImages(selectedImages,selectCount);
                 // Rebinds everything, because renumbering can change badges in any group, not only
                 // the clicked one.
                 mSubjectsAdapter.notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class CaptureFragmentV523 extends LazyloadFragment {
                         urlList.add(imageListBeanV523.getImages().get(j));
                     }
                 }
-                PreviewMultiPhotoVideoActivityV523.enterIn(getLifecycleActivity(), imageInfo, urlList, 1);
+                PreviewMultiPhotoVideoActivityV523.enterIn(getActivity(), imageInfo, urlList, 1);
             }
         }));
         mSubjectsAdapter.setItems(mSubjectsItems);

@@ -115,7 +115,7 @@ public class ClassLiveFragmentV523 extends NewLazyFragment {
                         );
                     } else if (courseDetailBean.getLiveStatus() == 2) {
                         // empty_view serves only as the anchor for centring the popup.
-                        new PopParperTipsV523(getLifecycleActivity(), courseDetailBean.getTeacherName(),
+                        new PopParperTipsV523(getActivity(), courseDetailBean.getTeacherName(),
                                 courseDetailBean.getCourseName(), courseDetailBean.getStartTime(),
                                 courseDetailBean.getEndTime(), courseDetailBean.getClassroomName(),
                                 courseDetailBean.getClassName())

@@ -101,7 +101,7 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
                         }
                     }
                 }
-                ((PlaybackActivityV523) getLifecycleActivity()).setSelectedImages(images,totalSize);
+                ((PlaybackActivityV523) getActivity()).setSelectedImages(images,totalSize);
                 // The whole list is redrawn because renumbering can change the badges in any
                 // group.
                 mSubjectsAdapter.notifyDataSetChanged();
@@ -119,7 +119,7 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
                         images.add(imageInfo2);
                     }
                 }
-                PreviewMultiPhotoVideoActivityV523.enterIn(getLifecycleActivity(), imageInfo,images, 2);
+                PreviewMultiPhotoVideoActivityV523.enterIn(getActivity(), imageInfo,images, 2);
             }
         }));
         mSubjectsAdapter.setItems(mSubjectsItems);

@@ -67,7 +67,7 @@ public class SlideFragmentV523 extends FrameWorkBaseFragment {
         }
         tv_user_name.setText(CurrentUser.UserName);
         // The font is loaded from assets each time the view is created.
-        Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/PingFang_SC.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/PingFang_SC.ttf");
         tv_user_name.setTypeface(typeface);
         tv_info.setTypeface(typeface);
         String status = "";
@@ -88,19 +88,19 @@ public class SlideFragmentV523 extends FrameWorkBaseFragment {
         mTvPlayback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WatchBodListActivityV523.enterIn(getLifecycleActivity());
+                WatchBodListActivityV523.enterIn(getActivity());
             }
         });
         mTvCapture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CaptureActivityV523.enterIn(getLifecycleActivity());
+                CaptureActivityV523.enterIn(getActivity());
             }
         });
         mTvVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaybackActivityV523.enterIn(getLifecycleActivity());
+                PlaybackActivityV523.enterIn(getActivity());
             }
         });
         hiv_note.setOnClickListener(new View.OnClickListener() {
@@ -112,13 +112,13 @@ public class SlideFragmentV523 extends FrameWorkBaseFragment {
         mHivSystem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemSetActivityV523.enterIn(getLifecycleActivity());
+                SystemSetActivityV523.enterIn(getActivity());
             }
         });
         mTvSwitchStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectIdentityActivityV523.enterIn(getLifecycleActivity());
+                SelectIdentityActivityV523.enterIn(getActivity());
             }
         });
         // Switching identity is hidden when the user holds only one identity.

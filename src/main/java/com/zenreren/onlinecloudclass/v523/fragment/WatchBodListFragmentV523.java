@@ -103,7 +103,7 @@ public class WatchBodListFragmentV523 extends LazyloadFragment {
                                 .replace("年","-")
                                 .replace("月","-")
                                 .replace("号","");
-                        BodInfoActivityV523.enterIn(getLifecycleActivity(), mClassId,mClassName, mClassType, time);
+                        BodInfoActivityV523.enterIn(getActivity(), mClassId,mClassName, mClassType, time);
                     }
                 })
         );

@@ -277,7 +277,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
                             // the background.
                             sendBoardToRoom(msg, 0);
                             XmppTool.getInstance().sendMsg(msg, chatType);
-                            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(mMsgText.getWindowToken(), 0); //强制隐藏键盘
                             mExpView.setVisibility(View.GONE);
 
@@ -443,7 +443,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
                 FtpUpload.uploadFile(mftpIP, mftpPort, mFtpBean.getData().get(0).getUserName(), mFtpBean.getData().get(0).getUserPwd(), endFix + mUploadPath, image.getCompressPath(), true, new FTPManager.UploadProgressListener() {
                     @Override
                     public void onUploadProgress(final String currentStep, long uploadSize, File file) {
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Only these two exact step labels react. Every other step leaves
@@ -512,7 +512,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
         mIvUpvoteoption.setOnClickListener(this);
         // The host must be an AppCompatActivity here, and a TyjxLiveActivity for the mute
         // callbacks below; any other host fails the cast.
-        mRecordBtn.setActivity((AppCompatActivity) getLifecycleActivity());
+        mRecordBtn.setActivity((AppCompatActivity) getActivity());
         /**
          * ListView adapter
          */
@@ -520,15 +520,15 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
             // Live audio is muted while a voice message plays and unmuted when it ends.
             @Override
             public void prepare() {
-                if (getLifecycleActivity() != null) {
-                    ((TyjxLiveActivity) getLifecycleActivity()).muteAudio(true);
+                if (getActivity() != null) {
+                    ((TyjxLiveActivity) getActivity()).muteAudio(true);
                 }
             }
 
             @Override
             public void complete() {
-                if (getLifecycleActivity() != null) {
-                    ((TyjxLiveActivity) getLifecycleActivity()).muteAudio(false);
+                if (getActivity() != null) {
+                    ((TyjxLiveActivity) getActivity()).muteAudio(false);
                 }
             }
         }, new ChatAdapter.OnFileClickListener() {
@@ -623,8 +623,8 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
 
                 // Live audio is unmuted before the connection check, so a dropped connection still
                 // restores it. The mute-list check above returns first.
-                if (getLifecycleActivity() != null) {
-                    ((TyjxLiveActivity) getLifecycleActivity()).muteAudio(false);
+                if (getActivity() != null) {
+                    ((TyjxLiveActivity) getActivity()).muteAudio(false);
                 }
 
                 if (!XmppTool.getInstance().isconnected()) {
@@ -648,7 +648,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                 } else {
-                    Tool.initToast(getLifecycleActivity(), "发送失败");
+                    Tool.initToast(getActivity(), "发送失败");
                 }
             }
 
@@ -656,8 +656,8 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
             public void onStartRecord() {
                 // Any playing voice message is stopped and the live stream muted while recording.
                 adapter.stopPlayer();
-                if (getLifecycleActivity() != null) {
-                    ((TyjxLiveActivity) getLifecycleActivity()).muteAudio(true);
+                if (getActivity() != null) {
+                    ((TyjxLiveActivity) getActivity()).muteAudio(true);
                 }
             }
 
@@ -686,7 +686,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
             }
         });
         // When the keyboard opens, the expression panel closes and the input returns to text mode.
-        SoftKeyBoardListener.setListener(getLifecycleActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
 
@@ -712,13 +712,13 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
         }
         // One receiver is registered for both actions. The single unregisterReceiver in
         // onDestroyView drops both registrations.
-        getLifecycleActivity().registerReceiver(mUpMessageReceiver, new IntentFilter("ChatNewMsg"));
-        getLifecycleActivity().registerReceiver(mUpMessageReceiver, new IntentFilter("LeaveRoom"));
+        getActivity().registerReceiver(mUpMessageReceiver, new IntentFilter("ChatNewMsg"));
+        getActivity().registerReceiver(mUpMessageReceiver, new IntentFilter("LeaveRoom"));
     }
 
     private void showFile(String url) {
         File file = new File(url);
-        AppChooser.from(this.getLifecycleActivity())
+        AppChooser.from(this.getActivity())
                 .file(file)
                 .load();
     }
@@ -727,10 +727,10 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.rightBtn) {
             if (chatType == 0) {//单聊
-                Tool.initToast(getLifecycleActivity(), "FriendActivity.class");
+                Tool.initToast(getActivity(), "FriendActivity.class");
             } else if (chatType == 1) {//群聊
 
-                Tool.initToast(getLifecycleActivity(), "RoomMemActivity.class");
+                Tool.initToast(getActivity(), "RoomMemActivity.class");
             }
         } else if (v.getId() == R.id.sendBtn) {//切换键盘
             // Switching to voice hides both the keyboard and the expression panel. Switching back
@@ -738,7 +738,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
             if (mRecordBtn.getVisibility() == View.GONE) {
                 mMsgText.setVisibility(View.GONE);
                 mRecordBtn.setVisibility(View.VISIBLE);
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mMsgText.getWindowToken(), 0); //强制隐藏键盘
                 mExpView.setVisibility(View.GONE);
                 mVoice.setImageResource(com.zenreren.tyjx.multichatroom.R.drawable.icon_keyboard);
@@ -769,9 +769,9 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
             // The keyboard is hidden before the expression panel opens. Either way, the input
             // returns to text mode.
             if (mExpView.getVisibility() == View.GONE) {
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (getLifecycleActivity().getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus().getWindowToken(),
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }//强制隐藏键盘
                 mExpView.setVisibility(View.VISIBLE);
@@ -1000,8 +1000,8 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         // The receiver is unregistered only while an activity is still attached.
-        if (mUpMessageReceiver != null && getLifecycleActivity() != null) {
-            getLifecycleActivity().unregisterReceiver(mUpMessageReceiver);
+        if (mUpMessageReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mUpMessageReceiver);
         }
 
         super.onDestroyView();

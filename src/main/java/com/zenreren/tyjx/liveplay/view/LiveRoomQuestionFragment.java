@@ -84,7 +84,7 @@ public class LiveRoomQuestionFragment extends Fragment {
             public void onClick(View view) {
                 // Casts the host activity to TyjxLive2Activity to get the FTP info, so this
                 // fragment must be hosted by that activity.
-                PublishQuestionActivity.openActivity(getContext(), mCourseId, ((TyjxLive2Activity) getLifecycleActivity()).getFtpInfo());
+                PublishQuestionActivity.openActivity(getContext(), mCourseId, ((TyjxLive2Activity) getActivity()).getFtpInfo());
             }
         });
 

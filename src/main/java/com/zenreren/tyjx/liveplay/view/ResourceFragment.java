@@ -213,7 +213,7 @@ public class ResourceFragment extends Fragment {
         setResourceNum();
         // A new adapter is built and set for every non-empty result.
         materialAdapter = new MaterialAdapter(mMaterialBeanList, getContext());
-        materialAdapter.setActivity(getLifecycleActivity());
+        materialAdapter.setActivity(getActivity());
         mListView.setAdapter(materialAdapter);
 
     }
@@ -241,8 +241,8 @@ public class ResourceFragment extends Fragment {
     private boolean isfileExist(DownloadEntry downloadEntry) {
 
         Trace.d("DownloadService==>checkDownloadPath()");
-        File dir = new File(FileUtil.getDownloadRootDir(getLifecycleActivity()) + downloadEntry.name);
-        File tmpDir = new File(FileUtil.getDownloadRootDir(getLifecycleActivity()) + downloadEntry.name + ".tmp");
+        File dir = new File(FileUtil.getDownloadRootDir(getActivity()) + downloadEntry.name);
+        File tmpDir = new File(FileUtil.getDownloadRootDir(getActivity()) + downloadEntry.name + ".tmp");
         return dir.exists() || tmpDir.exists();
 
 

@@ -104,7 +104,7 @@ public class KnowledgePointFragment extends Fragment {
                 // mCourseItems.
                 KnowledgeBeanItem bean = (KnowledgeBeanItem) mCourseItems.get(position);
                 //区间播放
-                ((WlzdBodPlay2Activity) getLifecycleActivity()).selectToKnowledge(bean);
+                ((WlzdBodPlay2Activity) getActivity()).selectToKnowledge(bean);
                 // Everything is cleared before the tapped item is marked, so at most one item is
                 // selected.
                 for (int i = 0; i < mCourseItems.size(); i++) {
@@ -172,8 +172,8 @@ public class KnowledgePointFragment extends Fragment {
                             // The response can arrive after the fragment has left its activity. In
                             // that case the list is shown, but the activity gets no data and the
                             // empty view is not hidden.
-                            if (getLifecycleActivity() == null) return;
-                            ((WlzdBodPlay2Activity) getLifecycleActivity()).setKnowledgeList(data);
+                            if (getActivity() == null) return;
+                            ((WlzdBodPlay2Activity) getActivity()).setKnowledgeList(data);
                             empty_view.hide();
                         }
                     }

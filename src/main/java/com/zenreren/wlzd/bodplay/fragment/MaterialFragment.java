@@ -83,7 +83,7 @@ public class MaterialFragment extends Fragment {
         tvempty = view.findViewById(R.id.tv_class_material_empty);
         cltop = view.findViewById(R.id.cl_wlzd_material_top);
         tvresNum = view.findViewById(R.id.tv_resource_num);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mclassMaterialAdapter = new ClassMaterialAdapter(mMaterialBeanList);
         mclassMaterialAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -140,31 +140,31 @@ public class MaterialFragment extends Fragment {
             // Types 3, 5, 6, 7, 8 and 9 open in the app with package cn.wps.moffice_eng. Types
             // with no branch here do nothing on tap.
             if (type == 3 || type == 8 || type == 9 || type == 6 || type == 5|| type ==7) {
-                boolean isinstall = ToolUtil.isAppInstalled(getLifecycleActivity(), "cn.wps.moffice_eng");
+                boolean isinstall = ToolUtil.isAppInstalled(getActivity(), "cn.wps.moffice_eng");
                 if (isinstall) {
                     // The URL and the title pass through ToolUtil.decodeJson before use.
-                    ToolUtil.openfile(ToolUtil.decodeJson(url), getLifecycleActivity());
+                    ToolUtil.openfile(ToolUtil.decodeJson(url), getActivity());
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "请安装WPS后进行预览", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "请安装WPS后进行预览", Toast.LENGTH_SHORT).show();
                 }
             } else if (type == 2) {
-                Intent intent = new Intent(getLifecycleActivity(), TyjxPreviewMusicActivity.class);
+                Intent intent = new Intent(getActivity(), TyjxPreviewMusicActivity.class);
                 intent.putExtra("data", ToolUtil.decodeJson(url));
                 intent.putExtra("title", ToolUtil.decodeJson(bean.getResName()));
                 startActivity(intent);
             } else if (type == 1) {
-                Intent intent = new Intent(getLifecycleActivity(), TyjxPreviewVideoActivity.class);
+                Intent intent = new Intent(getActivity(), TyjxPreviewVideoActivity.class);
                 intent.putExtra("data", ToolUtil.decodeJson(url));
                 intent.putExtra("title", ToolUtil.decodeJson(bean.getResName()));
                 startActivity(intent);
             } else if (type == 4) {
-                Intent intent = new Intent(getLifecycleActivity(), TyjxPreviewPhotoActivity.class);
+                Intent intent = new Intent(getActivity(), TyjxPreviewPhotoActivity.class);
                 intent.putExtra("data", ToolUtil.decodeJson(url));
                 intent.putExtra("title", ToolUtil.decodeJson(bean.getResName()));
                 startActivity(intent);
             }
         } else {
-            Toast.makeText(getLifecycleActivity(), "文件过大，暂不支持查看", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "文件过大，暂不支持查看", Toast.LENGTH_SHORT).show();
         }
     }
 
