@@ -13,7 +13,7 @@ CLASS = re.compile(r'public static final class (\w+)')
 
 def committed(java_root):
     """(type, name) -> int or list of ints, from every R.java under java_root."""
-    out = {}
+    out, arrays = {}, []
     for path in glob.glob(os.path.join(java_root, '**', 'R.java'), recursive=True):
         text = open(path, encoding='utf-8').read()
         starts = [(m.start(), m.group(1)) for m in CLASS.finditer(text)]
@@ -21,9 +21,12 @@ def committed(java_root):
             rtype = [t for s, t in starts if s < m.start()][-1]
             value = m.group(3).strip()
             if m.group(1) == 'int[]':
-                out[(rtype, m.group(2))] = [int(v, 0) for v in re.findall(r'-?(?:0x[0-9a-fA-F]+|\d+)', value)]
+                items = [v.strip() for v in value[value.index('{') + 1:value.rindex('}')].split(',') if v.strip()]
+                arrays.append((rtype, m.group(2), items))
             else:
                 out[(rtype, m.group(2))] = int(value, 0)
+    for rtype, name, items in arrays:  # items are numbers or R.attr.x references
+        out[(rtype, name)] = [int(v, 0) if v[0].isdigit() else out[('attr', v.split('.')[-1])] for v in items]
     return out
 
 

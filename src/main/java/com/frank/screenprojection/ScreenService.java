@@ -1,6 +1,7 @@
 package com.frank.screenprojection;
 
 import android.app.Application;
+import com.zenreren.listenclass.R;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.Configuration;

@@ -130,9 +130,9 @@ public class DownloadService2 extends Service {
         // Actions 0 and 2 both add; a missing extra gives -1, which matches no case.
         int action = intent.getIntExtra("key_download_action", -1);
         DownloadEntry entry = (DownloadEntry) intent.getSerializableExtra("key_download_entry");
-        // When the url is already tracked, the tracked entry replaces the deserialized one so its
+        // When the entry (by Id) is already tracked, the tracked entry replaces the deserialized one so its
         // stored progress is used.
-        if (entry != null && dataChanger.containsDownloadEntry(entry.url)) {
+        if (entry != null && dataChanger.containsDownloadEntry(entry.Id)) {
             DownloadEntry tempEntry = dataChanger.queryDownloadEntryByUrl(entry.Id);
             if (tempEntry != null) {
                 entry = tempEntry;

@@ -67,6 +67,8 @@ public final class R {
     public static final class color {
         private color() {
         }
+        public static int black = 2131099770;
+        public static int red = 2131100439;
 
         public static int alphe_half = 2131099686;
         public static int baseframework_color_006dab = 2131099741;
@@ -118,6 +120,9 @@ public final class R {
     public static final class drawable {
         private drawable() {
         }
+        public static int baselive_icon_recording_v523 = 2131231196;
+        public static int full_return_v522 = 2131231578;
+        public static int full_v522 = 2131231579;
 
         public static int arrow_right_black = 2131230831;
         public static int back = 2131230929;
@@ -1207,6 +1212,8 @@ public final class R {
         public static int tv_playback = 2131298544;
         public static int tv_quality = 2131298555;
         public static int tv_repeat = 2131298563;
+        public static int tv_protocol_content = 2131298552;
+        public static int tv_return = 2131298574;
         public static int tv_right = 2131298576;
         public static int tv_room = 2131298580;
         public static int tv_room_name = 2131298581;
@@ -1287,6 +1294,7 @@ public final class R {
     public static final class layout {
         private layout() {
         }
+        public static int activity_playback = 0x7f0c2700;
 
         public static int activity_about_v5 = 2131492894;
 
@@ -1349,6 +1357,7 @@ public final class R {
 
         public static int activity_track_v522 = 2131492985;
 
+        public static int activity_user_secret_protocol = 2131492987;
         public static int activity_version_analysis_v5 = 2131492988;
 
         public static int activity_video_v523 = 2131492989;
@@ -1670,6 +1679,7 @@ public final class R {
     public static final class string {
         private string() {
         }
+        public static int msg_operation_canceled = 2131828992;
 
         public static int ai_agree = 2131820595;
         public static int ai_disagree = 2131820596;

@@ -355,6 +355,22 @@ public interface ApiService {
     @GET("IClassroom/WebApi/Course.ashx?method=IsCourseExist")
     Observable<String> isCourseExist(@Query("Params") String param);
 
+    /*获取用户信息（直播间里老师的头像等）*/
+    @GET("UserMgr/UserInfoMgr/Api/Service_UserInfo.ashx?method=GetUserInfo")
+    Observable<BaseData<List<com.zenreren.common.bean.UserBean>>> getUserInfo(@Query("token") String token, @Query("Params") String params);
+
+    /*内网检测：只有内网能访问到*/
+    @GET("IClassroom/WebApi/Common.ashx?method=GetLocalIp")
+    Observable<BaseData<String>> getLocalIp(@Query("Params") String params);
+
+    /*获取课程聊天室的禁言名单*/
+    @GET("IClassroom/WebApi/Chat.ashx?method=GetBlacklist")
+    Observable<BaseData<List<com.zenreren.tyjx.liveplay.model.BlackBean>>> getBlacklist(@Query("Params") String courseID);
+
+    /*获取课程上传的上课资料*/
+    @GET("IClassroom/WebAPI/Resource.ashx?method=GetCourseUploadRes")
+    Observable<BaseData<List<MaterialBean>>> getCourseUploadRes(@Query("params") String courseID);
+
     /*大数据接口*/
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/bigdata/M07_V01")

@@ -624,15 +624,15 @@ public class ToolUtil {
             @Override
             public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
                 super.onSocketConnectionSuccess(info, action);
-                KLog.w("连接失败");
-                onSocketListener.onConnectFailed();
+                KLog.w("连接成功");
+                onSocketListener.onConnectSuccess();
             }
 
             @Override
             public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception ignored) {
                 super.onSocketConnectionFailed(info, action, ignored);
-                KLog.w("连接成功");
-                onSocketListener.onConnectSuccess();
+                KLog.w("连接失败");
+                onSocketListener.onConnectFailed();
 
             }
         };

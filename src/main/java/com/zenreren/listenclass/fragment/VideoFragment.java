@@ -295,7 +295,7 @@ public class VideoFragment extends Fragment implements View.OnTouchListener {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
 
         mBitmapList.put(videoUrl, bitmap);

@@ -396,6 +396,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                 } else {
                     Intent intent = new Intent(MaterialShowActivityV6.this, CollegeClassMaterialShareActivity.class);
                     intent.putExtra("data", (Serializable) mdownloadFilesList);
+                    intent.putExtra("group", mTeachGroup);
                     startActivity(intent);
                 }
             }
@@ -770,6 +771,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             Intent intent = new Intent(this, DebateActivity.class);
             intent.putExtra("data", mDebateBean);
             intent.putExtra("debateType", mDebateType);
+            intent.putExtra("groupName", mGroupDiscussBean.getGroupName());
             startActivity(intent);
         }
     }

@@ -97,7 +97,7 @@ public class TCPParseUtils {
                 signStudentModelList = titleParser.parseStudentListXml(inputStream);
                 // The file is deleted only after parsing returns. If parsing throws, the catch
                 // leaves the file in place and the empty list is returned.
-                com.blankj.utilcode.util.FileUtils.deleteFile(file);
+                com.blankj.utilcode.util.FileUtils.delete(file);
             } else {
                 Looper.prepare();
                 Toast.makeText(context, "学生花名册不存在", Toast.LENGTH_SHORT).show();

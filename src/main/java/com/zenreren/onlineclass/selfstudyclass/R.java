@@ -37,6 +37,7 @@ public final class R {
     public static final class color {
         public static int bg_indicator_point_normal = 2131099768;
         public static int bg_indicator_point_selected = 2131099769;
+        public static int red_400 = 2131100443;
         public static int white = 2131100528;
 
         private color() {

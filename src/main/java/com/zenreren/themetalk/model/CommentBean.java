@@ -173,7 +173,7 @@ public class CommentBean implements Serializable{
      * One reply nested inside a comment, using the same lower-camel key mapping as the outer
      * class.
      */
-    public static class ReplyInfoBean {
+    public static class ReplyInfoBean implements Serializable {
 
         @SerializedName("courseID")
         private String CourseID;

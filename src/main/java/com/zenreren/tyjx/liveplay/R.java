@@ -248,6 +248,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int cl_top = 2131296638;
+        public static int list_view = 2131297395;
+        public static int smart_refresh_layout = 2131297979;
+        public static int tv_resource_num = 2131298570;
         public static int app_video_bottom_box = 2131296378;
         public static int app_video_box = 2131296379;
         public static int app_video_brightness = 2131296380;

@@ -72,7 +72,7 @@ public class NoteSubjectActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_subject);
-        Utils.init(this);
+        Utils.init(getApplication());
         UltimateBar.Companion.with(this).applyNavigation(false).create().transparentBar();
         findViews();
         // The two requests are independent and may complete in either order; each fills only its

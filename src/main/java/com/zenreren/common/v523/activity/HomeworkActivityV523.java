@@ -24,6 +24,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -248,7 +249,7 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.DAY_OF_MONTH));
 
 
-        TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 mDeadlineDate = getTime(date);

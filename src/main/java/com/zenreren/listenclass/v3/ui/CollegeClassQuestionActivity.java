@@ -757,7 +757,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         globalSetting.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         globalSetting.albumSetting(albumSetting);
         globalSetting.cameraSetting(cameraSetting);
-        globalSetting.allStrategy(new SaveStrategy(true, "com.zenreren.cloudclassassitant.fileprovider", "/Pictures/zenreren/temp"))
+        globalSetting.allStrategy(new SaveStrategy(true, "com.zenreren.listenclass.app.CloudClassProvider", "/Pictures/zenreren/temp"))
                 .imageEngine(new MyGlideEngine())
                 .maxSelectablePerMediaType(1, 1, 1, 0, 0, 0, 0)
                 .forResult(REQUEST_CODE_PHOTO);

@@ -1275,6 +1275,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             Intent intent = new Intent(this, DebateActivity.class);
             intent.putExtra("data", mDebateBean);
             intent.putExtra("debateType", mDebateType);
+            intent.putExtra("groupName", mGroupDiscussBean.getGroupName());
             startActivity(intent);
         }
     }

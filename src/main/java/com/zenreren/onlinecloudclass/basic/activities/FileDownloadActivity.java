@@ -17,7 +17,7 @@ import com.zenreren.download.db.DBController;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.fragment.DownloadedFragment;
 import com.zenreren.onlinecloudclass.basic.fragment.DownloadingFragment;
-import com.zenreren.onlinecloudclass.global.MessageEvent;
+import com.zenreren.listenclass.common.MessageEvent;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ public class UserSecretProtocolActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick();
+        target.onClick(p0);
       }
     });
     target.tvAboutTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvAboutTitle'", TextView.class);

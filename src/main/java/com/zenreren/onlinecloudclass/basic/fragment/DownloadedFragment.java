@@ -20,7 +20,7 @@ import com.zenreren.listenclass.common.OnItemClickListener;
 import com.zenreren.listenclass.util.OpenFileUtils;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.adapter.DownloadedAdapter;
-import com.zenreren.onlinecloudclass.global.MessageEvent;
+import com.zenreren.listenclass.common.MessageEvent;
 import com.socks.library.KLog;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;

@@ -57,7 +57,7 @@ import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoResultCallbackV522;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoV522;
 import com.zenreren.onlinecloudclass.R;
-import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
+import com.zenreren.onlinecloudclass.v5.activity.MainActivityV5;
 import com.zenreren.onlinecloudclass.basic.fragment.LazyloadFragment;
 import com.zenreren.onlinecloudclass.basic.view.timelineview.TimeCourseBean;
 import com.zenreren.onlinecloudclass.basic.weight.PopParperTips;
@@ -200,7 +200,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
         iv_home_scanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity2) getActivity()).startQrcode();
+                ((MainActivityV5) getActivity()).startQrcode();
             }
         });
 

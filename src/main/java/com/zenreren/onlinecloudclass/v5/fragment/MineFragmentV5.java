@@ -19,7 +19,7 @@ import com.zenreren.common.util.ConstDefine;
 import com.zenreren.common.v523.activity.NoteActivityV523;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.activities.FileDownloadActivity;
-import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
+import com.zenreren.onlinecloudclass.v5.activity.MainActivityV5;
 import com.zenreren.onlinecloudclass.basic.fragment.LazyloadFragment;
 import com.zenreren.onlinecloudclass.v5.activity.AboutActivityV5;
 import com.zenreren.onlinecloudclass.v5.activity.AttentionActivityV5;
@@ -115,8 +115,7 @@ public class MineFragmentV5 extends LazyloadFragment implements View.OnClickList
 
     /**
      * Dispatches by view id; each view registered in init needs a branch here or its tap does
-     * nothing. The scanner branch assumes the host activity is MainActivity2; any other host
-     * throws ClassCastException.
+     * nothing. The scanner branch asks the host MainActivityV5 to start the QR scan.
      */
     @Override
     public void onClick(View v) {
@@ -134,7 +133,7 @@ public class MineFragmentV5 extends LazyloadFragment implements View.OnClickList
         } else if (i == R.id.hiv_track) {
             startActivity(new Intent(getContext(), TrackActivityV5.class));
         } else if (i == R.id.iv_scanner) {
-            ((MainActivity2) getActivity()).startQrcode();
+            ((MainActivityV5) getActivity()).startQrcode();
         } else if (i == R.id.tv_attention) {
             startActivity(new Intent(getContext(), AttentionActivityV5.class));
         } else if (i == R.id.tv_collect) {

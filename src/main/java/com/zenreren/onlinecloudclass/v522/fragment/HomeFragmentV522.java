@@ -471,12 +471,12 @@ public class HomeFragmentV522 extends LazyloadFragment {
                         .subscribe(result -> {
                             KLog.w(result);
                             Log.i("FrameWorkBaseActivity", "onSuccess: " + result.toString());
-                            String webServiceIPAddress = DataFormat.getInstance().getServerInfo(result);
+                            String webServiceIPAddress = DataFormat.getInstance().getServerInfo((SoapObject) result);
                             Log.i("FrameWorkBaseActivity", "D02--> " + webServiceIPAddress);
                             SelfStudyConstants.WEB_URL = webServiceIPAddress;
                             getWsAddress();
                         }, throwable -> {
-                            throwable.printStackTrace();
+                            ((Throwable) throwable).printStackTrace();
                             KLog.i(throwable.toString());
                             com.allen.library.utils.ToastUtils.showToast("获取D02失败");
                         });

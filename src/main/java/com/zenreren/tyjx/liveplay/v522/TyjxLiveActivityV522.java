@@ -1923,7 +1923,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         fragments.add(courseIntroFragment);
         fragments.add(resourceFragment);
         fragments.add(mCommentFragment);
-        EvaluateFragmentV522 evaluateFragment = EvaluateFragmentV522.getInstance(mCourseLiveInfoBean.getCourseID(), mCourseLiveInfoBean.getCourseType(), mCourseLiveInfoBean.getCourseNo(), mCourseLiveInfoBean.getTeacherID(), mCourseLiveInfoBean.getClassId(), mCourseLiveInfoBean.getTermId());
+        Fragment evaluateFragment = EvaluateFragmentV522.getInstance(mCourseLiveInfoBean.getCourseID(), mCourseLiveInfoBean.getCourseType(), mCourseLiveInfoBean.getCourseNo(), mCourseLiveInfoBean.getTeacherID(), mCourseLiveInfoBean.getClassId(), mCourseLiveInfoBean.getTermId());
         fragments.add(evaluateFragment);
 
         // Page order is intro 0, resources 1, chat 2, evaluation 3, matching the indices the tab

@@ -1,0 +1,7 @@
+package com.zenreren.base.authentication.bean;
+
+/**
+ * Gson model of an AuthenticationLoader reply (LoginResult); no field of it is read by the app yet.
+ */
+public class LoginResult {
+}

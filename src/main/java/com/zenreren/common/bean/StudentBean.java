@@ -1,0 +1,4 @@
+package com.zenreren.common.bean;
+
+public class StudentBean {
+}

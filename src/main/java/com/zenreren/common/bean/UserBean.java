@@ -1,0 +1,9 @@
+package com.zenreren.common.bean;
+
+public class UserBean {
+    private String photoPath;
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+}

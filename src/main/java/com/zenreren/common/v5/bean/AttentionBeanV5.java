@@ -1,0 +1,4 @@
+package com.zenreren.common.v5.bean;
+
+public class AttentionBeanV5 {
+}

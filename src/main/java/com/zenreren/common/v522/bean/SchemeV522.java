@@ -1,0 +1,19 @@
+package com.zenreren.common.v522.bean;
+
+public class SchemeV522 {
+    private String schemeId;
+    private String schemeName;
+
+    public SchemeV522(String schemeId, String schemeName) {
+        this.schemeId = schemeId;
+        this.schemeName = schemeName;
+    }
+
+    public String getSchemeId() {
+        return schemeId;
+    }
+
+    public String getSchemeName() {
+        return schemeName;
+    }
+}

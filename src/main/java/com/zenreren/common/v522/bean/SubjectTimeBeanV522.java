@@ -1,0 +1,4 @@
+package com.zenreren.common.v522.bean;
+
+public class SubjectTimeBeanV522 {
+}

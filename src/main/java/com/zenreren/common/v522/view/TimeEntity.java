@@ -1,0 +1,36 @@
+package com.zenreren.common.v522.view;
+
+import java.io.Serializable;
+import java.util.Calendar;
+
+/** A time of day (hour 0-23, minute, second) for the time wheels. */
+public class TimeEntity implements Serializable {
+    private int hour;
+    private int minute;
+    private int second;
+
+    public static TimeEntity target(int hour, int minute, int second) {
+        TimeEntity entity = new TimeEntity();
+        entity.hour = hour;
+        entity.minute = minute;
+        entity.second = second;
+        return entity;
+    }
+
+    public static TimeEntity now() {
+        Calendar c = Calendar.getInstance();
+        return target(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
+    }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenreren.common.v523.bean;
+
+public class CourseInfoBeanV523 {
+}

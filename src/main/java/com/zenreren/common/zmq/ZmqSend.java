@@ -1,0 +1,66 @@
+package com.zenreren.common.zmq;
+
+import android.util.Log;
+
+import org.zeromq.ZMQ;
+
+/**
+ * Publishes messages on the ZMQ server found by ZmqReceive (its address, this port). Each message
+ * goes out on a pool thread; the PUB socket is opened on first use.
+ */
+public class ZmqSend {
+    private static final String TAG = "ZmqSend";
+
+    /** Set by ZmqReceive from the "ZmqSend" server entry. */
+    public static String zmqSendPort;
+
+    private static ZmqSend instance;
+
+    private ZMQ.Context context;
+    private ZMQ.Socket sender;
+    private String connectedAddress;
+
+    private ZmqSend() {
+    }
+
+    public static synchronized ZmqSend getInstance() {
+        if (instance == null) {
+            instance = new ZmqSend();
+        }
+        return instance;
+    }
+
+    /** Sends msg; nothing is sent while the server address or port is unknown. */
+    public void clientSendMsg(final String msg) {
+        ThreadPoolUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                send(msg);
+            }
+        });
+    }
+
+    private synchronized void send(String msg) {
+        if (ZmqReceive.zmqServer == null || zmqSendPort == null) {
+            Log.w(TAG, "ZMQ send address unknown, message dropped");
+            return;
+        }
+        String address = "tcp://" + ZmqReceive.zmqServer + ":" + zmqSendPort;
+        try {
+            if (sender == null || !address.equals(connectedAddress)) {
+                if (sender != null) {
+                    sender.close();
+                }
+                if (context == null) {
+                    context = ZMQ.context(1);
+                }
+                sender = context.socket(ZMQ.PUB);
+                sender.connect(address);
+                connectedAddress = address;
+            }
+            sender.send(msg);
+        } catch (Exception e) {
+            Log.w(TAG, "ZMQ send failed: " + e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenreren.onlinecloudclass.vip.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Reply of the VIP trade service. error is 0 on success; data stays null until set.
+ */
+public class VipCardTypeBean {
+    int error;
+    ArrayList<Data> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public ArrayList<Data> getData() {
+        return data;
+    }
+
+    public static class Data {
+        String Name;
+
+        public String getName() {
+            return Name;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenreren.themetalk.common;
+
+public interface OnItemClickListener {
+    void onClick(int position);
+
+    void onLongClick(int position);
+}

@@ -1,0 +1,198 @@
+/* Stand-in server for tests (not part of the app): the server's data — schools, users with passwords,
+ * roles and classes, sub-system server addresses, term and version — read from the data file it ships
+ * (stubs/server/data.json, or the file named by the system property "stubserver.data") and then kept
+ * and changed in memory (e.g. the tokens handed out at login). "{base}" in a text of the file stands
+ * for the server's own base URL, so sub-system lookups send later calls back to this server. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubData {
+    private final JsonObject root;
+    private final String baseUrl;
+    /** token -> user ID */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    public StubData(JsonObject root, String baseUrl) {
+        this.root = root;
+        this.baseUrl = baseUrl;
+        JsonObject preset = root.has("tokens") ? root.getAsJsonObject("tokens") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : preset.entrySet()) {
+            tokens.put(e.getKey(), e.getValue().getAsString());
+        }
+    }
+
+    /** the shipped data file, parsed */
+    public static JsonObject load() throws IOException {
+        String prop = System.getProperty("stubserver.data");
+        List<File> candidates = new ArrayList<>();
+        if (prop != null) {
+            candidates.add(new File(prop));
+        }
+        candidates.add(new File("stubs/server/data.json"));
+        candidates.add(new File("../stubs/server/data.json"));
+        for (File f : candidates) {
+            if (f.isFile()) {
+                return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+            }
+        }
+        InputStream in = StubData.class.getResourceAsStream("/data.json");
+        if (in == null) {
+            throw new IOException("stubserver data.json not found (set -Dstubserver.data=...)");
+        }
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** the whole data tree (other route modules keep their own sections in it) */
+    public JsonObject root() {
+        return root;
+    }
+
+    /** a text of the data file with "{base}" replaced by the base URL */
+    public String resolve(String text) {
+        return text == null ? null : text.replace("{base}", baseUrl);
+    }
+
+    /** a copy of a data element with every "{base}" resolved */
+    public JsonElement resolve(JsonElement element) {
+        return JsonParser.parseString(resolve(element.toString()));
+    }
+
+    public JsonArray array(String name) {
+        return root.has(name) ? root.getAsJsonArray(name) : new JsonArray();
+    }
+
+    public String text(String name, String fallback) {
+        return root.has(name) ? root.get(name).getAsString() : fallback;
+    }
+
+    // ------------------------------------------------------------------ users and tokens
+
+    public JsonObject user(String userID) {
+        for (JsonElement e : array("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("UserID").getAsString().equalsIgnoreCase(userID)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** the user of a handed-out token, or null */
+    public JsonObject userByToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : user(id);
+    }
+
+    public String newToken(String userID) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userID);
+        return token;
+    }
+
+    public boolean dropToken(String token) {
+        return token != null && tokens.remove(token) != null;
+    }
+
+    /** the user's public record (everything but the password), plus the school's address */
+    public JsonObject publicUser(JsonObject user) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : user.entrySet()) {
+            if (!e.getKey().equals("Password")) {
+                out.add(e.getKey(), resolve(e.getValue()));
+            }
+        }
+        JsonObject school = school(user.has("SchoolID") ? user.get("SchoolID").getAsString() : "");
+        if (!out.has("SchoolUrl") && school != null && school.has("SchoolUrl")) {
+            out.addProperty("SchoolUrl", resolve(school.get("SchoolUrl").getAsString()));
+        }
+        return out;
+    }
+
+    public JsonObject school(String schoolID) {
+        for (JsonElement e : array("schools")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("SchoolID").getAsString().equalsIgnoreCase(schoolID)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ sub-systems
+
+    /**
+     * The server record of a sub-system: [SysID, SysName, WebSvrAddr, WebSvrAddr(alt), ...] with the
+     * base URL filled in, or null when the data file has none.
+     */
+    public List<String> subsystem(String sysID) {
+        JsonObject subs = root.has("subsystems") ? root.getAsJsonObject("subsystems") : new JsonObject();
+        JsonElement rec = null;
+        for (Map.Entry<String, JsonElement> e : subs.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(sysID)) {
+                rec = e.getValue();
+            }
+        }
+        if (rec == null) {
+            return null;
+        }
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : rec.getAsJsonArray()) {
+            out.add(resolve(e.getAsString()));
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    public static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the OAuth-style check of the BaseApi calls: access_token is the appid's MD5, reversed */
+    public static boolean appTokenOk(String appid, String accessToken) {
+        return appid != null && !appid.isEmpty() && accessToken != null
+                && new StringBuilder(md5(appid)).reverse().toString().equalsIgnoreCase(accessToken);
+    }
+
+    public static String xmlEscape(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}

@@ -1,0 +1,197 @@
+/* Stand-in server for tests (not part of the app): a small HTTP server on localhost (JDK
+ * com.sun.net.httpserver) that answers the calls the app makes — SOAP envelopes of
+ * Base/WS/Service_Basic.asmx, the login service, the version and identity calls, the school lists —
+ * from its data file (StubData) and the request. start() picks a free port and returns the base URL
+ * ("http://127.0.0.1:<port>/"), stop() ends it. Routes come from the RouteModule classes in MODULES;
+ * a part adds its calls by writing its own module and adding it there (or with addModule before start). */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class StubServer {
+    /** the route modules every server starts with */
+    public static final List<RouteModule> MODULES = new ArrayList<>(Arrays.<RouteModule>asList(
+            new BasicServiceRoutes(),
+            new LoginRoutes()));
+
+    private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+
+    private final List<RouteModule> extraModules = new ArrayList<>();
+    private HttpServer server;
+    private ExecutorService executor;
+    private Router router;
+    private StubData data;
+    private String baseUrl;
+
+    /** a further module for this server only; call before start() */
+    public StubServer addModule(RouteModule module) {
+        extraModules.add(module);
+        return this;
+    }
+
+    /**
+     * Starts on a free localhost port with the shipped data file.
+     *
+     * @return the base URL, ending with "/"
+     */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        data = new StubData(StubData.load(), baseUrl);
+        router = new Router();
+        List<RouteModule> all = new ArrayList<>(MODULES);
+        all.addAll(extraModules);
+        for (RouteModule m : all) {
+            m.register(router, data);
+        }
+        server.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        return baseUrl;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /** the in-memory data (tests may read or change it) */
+    public StubData getData() {
+        return data;
+    }
+
+    public Router getRouter() {
+        return router;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        StubResponse response;
+        try {
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            java.net.URI uri = exchange.getRequestURI();
+            String rawPath = uri.getRawPath() == null ? "" : uri.getRawPath();
+            if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+                // "//Base/WS/..." (a base URL ending in "/" joined with "/Base/...") reads as an authority
+                rawPath = "/" + uri.getRawAuthority() + rawPath;
+            }
+            String path = Router.normalise(rawPath);
+            path = java.net.URLDecoder.decode(path, "UTF-8");
+            StubRequest request = new StubRequest(exchange.getRequestMethod(), path,
+                    exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body, baseUrl);
+            response = dispatch(request);
+        } catch (Exception e) {
+            response = StubResponse.text(500, "stub server error: " + e);
+        }
+        byte[] out = response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        exchange.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private StubResponse dispatch(StubRequest request) throws Exception {
+        if ("POST".equalsIgnoreCase(request.method) && router.isSoapService(request.path)
+                && request.body.contains("Envelope")) {
+            return soap(request);
+        }
+        Router.Handler handler = router.find(request.method, request.path);
+        if (handler == null) {
+            return StubResponse.notFound(request.method + " /" + request.path);
+        }
+        return handler.handle(request);
+    }
+
+    private StubResponse soap(StubRequest request) throws Exception {
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(request.body.getBytes(StandardCharsets.UTF_8)));
+        NodeList bodies = doc.getElementsByTagNameNS(SOAP_ENV, "Body");
+        Element call = bodies.getLength() == 0 ? null : firstElement(bodies.item(0));
+        if (call == null) {
+            return fault("Client", "no SOAP Body");
+        }
+        String method = call.getLocalName();
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                params.put(n.getLocalName(), n.getTextContent());
+            }
+        }
+        Router.SoapHandler handler = router.findSoap(request.path, method);
+        if (handler == null) {
+            return fault("Client", "unknown method " + method);
+        }
+        String result = handler.handle(request, params);
+        String ns = router.soapNamespace(request.path, method);
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+                + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>"
+                + "<" + method + "Response xmlns=\"" + ns + "\">"
+                + "<" + method + "Result>" + (result == null ? "" : result) + "</" + method + "Result>"
+                + "</" + method + "Response></soap:Body></soap:Envelope>";
+        return StubResponse.xml(xml);
+    }
+
+    private static StubResponse fault(String code, String message) {
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body><soap:Fault>"
+                + "<faultcode>soap:" + code + "</faultcode><faultstring>" + StubData.xmlEscape(message)
+                + "</faultstring></soap:Fault></soap:Body></soap:Envelope>";
+        return new StubResponse(500, "text/xml; charset=utf-8", xml);
+    }
+
+    private static Element firstElement(Node parent) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
