@@ -41,3 +41,5 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManif
   if [ ! -f "src/main/java/$r" ]; then mkdir -p "$target/generated-sources/aapt/$(dirname "$r")"; cp "$target/aapt-r/$r" "$target/generated-sources/aapt/$r"; fi
 done
 python3 tools/rids.py check "$target/R.txt" src/main/java src/main/res
+# the stand-in for the native player library, for System.loadLibrary off a device (see stubs/native)
+mkdir -p "$target/native" && gcc -shared -fPIC -o "$target/native/libSmartPlayer.so" stubs/native/SmartPlayer.c

@@ -1,7 +1,7 @@
 /* Stand-in server for tests (not part of the app): the basic platform's web service
  * Base/WS/Service_Basic.asmx (namespace http://LGCPWS_Basic.org/) — as SOAP 1.1 calls (POST of an
  * envelope, as ksoap2 sends them) and as the plain GET form .../Service_Basic.asmx/<method>?... that
- * answers an XML ArrayOfString. A sub-system record is [SysID, SysName, WebSvrAddr, WebSvrAddr(alt)]
+ * answers an XML ArrayOfString (its items typed xsd:string). A sub-system record is [SysID, SysName, WebSvrAddr, WebSvrAddr(alt)]
  * from the data file's "subsystems"; its addresses are this server's own base URL. */
 package stubserver;
 
@@ -32,7 +32,7 @@ public class BasicServiceRoutes implements RouteModule {
         // GET form of the same lookup
         router.get(SERVICE + "/WS_G_GetSubSystemServerInfo", request ->
                 StubResponse.xml("<?xml version=\"1.0\" encoding=\"utf-8\"?><ArrayOfString xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns=\""
-                        + NS + "\">" + strings(data.subsystem(request.param("sysID"))) + "</ArrayOfString>"));
+                        + NS + "\">" + typedStrings(data.subsystem(request.param("sysID"))) + "</ArrayOfString>"));
     }
 
     private static String value(Map<String, String> params, String name) {
@@ -42,6 +42,11 @@ public class BasicServiceRoutes implements RouteModule {
             }
         }
         return "";
+    }
+
+    /** the GET form's items carry their xsi:type, so each reads as an object with its text as "content" */
+    static String typedStrings(List<String> values) {
+        return strings(values).replace("<string>", "<string xsi:type=\"xsd:string\">");
     }
 
     static String strings(List<String> values) {

@@ -55,6 +55,10 @@ public class Router {
         post(path, handler);
     }
 
+    public void delete(String path, Handler handler) {
+        routes.put(key("DELETE", path), handler);
+    }
+
     /** a SOAP method of the service at servicePath, answered in the given namespace */
     public void soap(String servicePath, String namespace, String method, SoapHandler handler) {
         String k = normalise(servicePath).toLowerCase(Locale.ROOT) + "#" + method.toLowerCase(Locale.ROOT);

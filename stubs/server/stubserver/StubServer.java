@@ -36,7 +36,13 @@ public class StubServer {
     /** the route modules every server starts with */
     public static final List<RouteModule> MODULES = new ArrayList<>(Arrays.<RouteModule>asList(
             new BasicServiceRoutes(),
-            new LoginRoutes()));
+            new BasicHomeRoutes(), new NoteRoutes(),
+            new ListenRoutes(), new HomeV523Routes(), new VipRoutes(),
+            new LoginRoutes(),
+            new PlayerRoutes(), new LiveRoutes(),
+            new CommentRoutes(), new SelfStudyRoutes(),
+            new HomeV5Routes(), new HomeV522Routes(),
+            new CommonRoutes()));
 
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 

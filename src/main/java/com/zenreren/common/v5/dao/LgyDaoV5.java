@@ -310,7 +310,7 @@ public class LgyDaoV5 {
                 });
     }
 
-    public static void insertCollection(String courseId, boolean isCollect, String courseName, String teacherId, String teacherName, String fileType,
+    public static void insertCollection(String courseId, boolean isCollect, String fileType, String courseName, String teacherId, String teacherName,
                                         final LgyResultCallbackV5<Result<Boolean>> callback) {
         String userId = CurrentUser.UserType == 3 ? ConstDefine.STUDENT_ID : CurrentUser.UserID;
         // The constructor takes courseName before courseId, the reverse of this method's

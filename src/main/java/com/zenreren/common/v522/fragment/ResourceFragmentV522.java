@@ -191,7 +191,7 @@ public class ResourceFragmentV522 extends Fragment {
 
         // The adapter holds this same list, which is only ever cleared and refilled, never
         // replaced, so the adapter sees every change.
-        materialAdapter = new DownloadingResourceAdapterV522(mdownloadFilesList, getContext().getApplicationContext());
+        materialAdapter = new DownloadingResourceAdapterV522(mdownloadFilesList, getContext());
         mListView.setLayoutManager(new LinearLayoutManager(getContext()));
         mListView.setAdapter(materialAdapter);
 

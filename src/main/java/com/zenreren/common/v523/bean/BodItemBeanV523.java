@@ -19,8 +19,8 @@ public class BodItemBeanV523 implements Serializable {
     private CdnParamsBean cdnParams;
     private String courseCover;
     private String endTime;
-    private int favNum;
-    private int seeNum;
+    private String favNum;
+    private String seeNum;
     private int courseState;
 
     public String getCourseId() {
@@ -79,11 +79,11 @@ public class BodItemBeanV523 implements Serializable {
         return endTime;
     }
 
-    public int getFavNum() {
+    public String getFavNum() {
         return favNum;
     }
 
-    public int getSeeNum() {
+    public String getSeeNum() {
         return seeNum;
     }
 

@@ -19,9 +19,9 @@ public class HeadMasterCourseBeanV523 implements Serializable {
     private String startTime;
     private String createTime;
     private String date;
-    private int recommendNums;
-    private int collectNums;
-    private int viewNums;
+    private String recommendNums;
+    private String collectNums;
+    private String viewNums;
     private String buildingName;
     private List<LiveUrl> liveUrlList;
     private String classroomId;
@@ -83,15 +83,15 @@ public class HeadMasterCourseBeanV523 implements Serializable {
         return date;
     }
 
-    public int getRecommendNums() {
+    public String getRecommendNums() {
         return recommendNums;
     }
 
-    public int getCollectNums() {
+    public String getCollectNums() {
         return collectNums;
     }
 
-    public int getViewNums() {
+    public String getViewNums() {
         return viewNums;
     }
 

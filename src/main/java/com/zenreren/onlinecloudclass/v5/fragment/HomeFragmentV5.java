@@ -921,9 +921,7 @@ public class HomeFragmentV5 extends LazyloadFragment {
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getActivity(), MaterialShowActivityV6.class);
-                // This branch passes the first list entry, not mClassInfo, and needs
-                // mClassInfoList to be non-empty.
-                intent.putExtra("data", mClassInfoList.get(0));
+                intent.putExtra("data", mClassInfo);
                 intent.putExtra("courseType", mClassType);
                 startActivity(intent);
             }

@@ -857,7 +857,7 @@ public class WlzdBodPlayActivity extends BaseAuthenticationActivity implements V
         RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), CurrentUser.Token);
         RequestBody secret = RequestBody.create(MediaType.parse("multipart/form-data"), md5key);
         RequestBody param = RequestBody.create(MediaType.parse("multipart/form-data"), baseUrl);
-        RxHttpUtils.createApi("", "", ApiService.class).updateactivetime(fun, token, secret, param)
+        RxHttpUtils.createApi("updateActiveTime", baseaddress, ApiService.class).updateactivetime(fun, token, secret, param)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<String>() {
                     @Override
@@ -887,7 +887,7 @@ public class WlzdBodPlayActivity extends BaseAuthenticationActivity implements V
         RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), CurrentUser.Token);
         RequestBody secret = RequestBody.create(MediaType.parse("multipart/form-data"), md5key);
         RequestBody param = RequestBody.create(MediaType.parse("multipart/form-data"), baseUrl);
-        RxHttpUtils.createApi("", "", ApiService.class).getmyvip(fun, token, secret, param)
+        RxHttpUtils.createApi("getVipInfo", baseaddress, ApiService.class).getmyvip(fun, token, secret, param)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<VipInfoBean>() {
                     @Override

@@ -91,4 +91,21 @@ public class ImageInfo implements Parcelable {
     public void setNum(int num) {
         this.num = num;
     }
+
+    /** Two items are the same picture when their big image URLs are (the preview removes by it). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ImageInfo) || bigImageUrl == null) {
+            return false;
+        }
+        return bigImageUrl.equals(((ImageInfo) o).bigImageUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return bigImageUrl == null ? 0 : bigImageUrl.hashCode();
+    }
 }

@@ -1,0 +1,86 @@
+package com.zenreren.common;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.allen.library.manage.RxUrlManager;
+import com.zenreren.common.util.ConstDefine;
+import com.zenreren.testsupport.AppTestBase;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the common foundation's tests: the device side Robolectric does not do by itself (binding the MQTT
+ * service the app's MqttAndroidClient asks for), and waiting in real time for background work.
+ */
+public abstract class CommonTestBase extends AppTestBase {
+    private String webUrl;
+    private String homeworkUrl;
+    private String defaultApiUrl;
+
+    /** The addresses the app keeps in static fields: the next test starts from the same ones. */
+    @Before
+    public void keepAddresses() {
+        webUrl = ConstDefine.WebUrl;
+        homeworkUrl = ConstDefine.YU_PING_TAI_HOMEWORK_URL;
+        defaultApiUrl = RxUrlManager.getInstance().getUrl();
+    }
+
+    @After
+    public void restoreAddresses() {
+        ConstDefine.WebUrl = webUrl;
+        ConstDefine.YU_PING_TAI_HOMEWORK_URL = homeworkUrl;
+        RxUrlManager.getInstance().clear();
+        if (defaultApiUrl != null) {
+            RxUrlManager.getInstance().setUrl(defaultApiUrl);
+        }
+    }
+
+    /** Lets the app bind org.eclipse.paho.android.service.MqttService, as the device would. */
+    protected void bindMqttService() {
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        Intent intent = new Intent();
+        intent.setClassName(app, MqttService.class.getName());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, MqttService.class), service.onBind(intent));
+    }
+
+    /** Runs the main looper until the condition holds or the real time is up; returns the last check. */
+    protected boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + realSeconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (condition.call()) {
+                return true;
+            }
+            idle(1);
+        }
+        return condition.call();
+    }
+
+    /** The text of the latest toast (a plain one, or the text view of a custom one), or null. */
+    protected static String latestToast() {
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            java.util.List<String> shown = texts(toast.getView());
+            text = shown.isEmpty() ? null : shown.get(0);
+        }
+        return text;
+    }
+
+    /** The "LiveNewMsg" broadcasts the app sent so far that carry the extra. */
+    protected String pushed(String extra) {
+        for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents()) {
+            if ("LiveNewMsg".equals(intent.getAction()) && intent.hasExtra(extra)) {
+                return intent.getStringExtra(extra);
+            }
+        }
+        return null;
+    }
+}

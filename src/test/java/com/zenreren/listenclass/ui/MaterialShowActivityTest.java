@@ -1,0 +1,129 @@
+package com.zenreren.listenclass.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.zenreren.listenclass.ListenClassTestBase;
+import com.zenreren.listenclass.R;
+import com.zenreren.listenclass.fragment.WebviewFragment;
+import com.zenreren.listenclass.view.ElectronicVoteDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The basic classroom screen as the basic today page opens it after TCP_CONNECT_SUCCESS. */
+public class MaterialShowActivityTest extends ListenClassTestBase {
+
+    private MaterialShowActivity enter() throws Exception {
+        enterClassroom();
+        Intent intent = new Intent(app, MaterialShowActivity.class);
+        intent.putExtra("data", classInfo(1));
+        intent.putExtra("courseType", 1);
+        return open(intent);
+    }
+
+    @Test
+    public void showsTheTeachersMaterial() throws Exception {
+        MaterialShowActivity activity = enter();
+        String info = teacher.await("PS_StudentInfo|", 3000);
+        assertNotNull(info);
+        assertTrue(info, info.contains("|stu01|"));
+
+        teacher.send("T|PT_DataShow|1|第一课 春:" + baseUrl + "listen/lesson1.html");
+        idle(1);
+        assertTrue(texts(activity).toString(), texts(activity).contains("第一课 春"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("WebviewFragment") instanceof WebviewFragment);
+    }
+
+    @Test
+    public void sharedFilesAndQuizAnswer() throws Exception {
+        MaterialShowActivity activity = enter();
+        teacher.send("T|PT_FileDownloadList|2|notes.txt|homework.txt|20|30");
+        idle(1);
+        activity.findViewById(R.id.tv_material_share).performClick();
+        Intent share = nextStarted();
+        assertEquals(ClassMaterialShareActivity.class.getName(), share.getComponent().getClassName());
+        List<?> files = (List<?>) share.getSerializableExtra("data");
+        assertEquals(2, files.size());
+
+        teacher.send("T|PT_QuestionStart|1|[{\"Index\":1,\"QueType\":0,\"OptionsNum\":4,\"QueTitle\":\"春天来了吗\"}]");
+        teacher.send("T|PT_QuestionSwitch|1|0");
+        idle(1);
+        Intent quiz = nextStarted();
+        assertEquals(ClassQuestionActivity.class.getName(), quiz.getComponent().getClassName());
+        ClassQuestionActivity question = open(quiz);
+        choice(question.findViewById(R.id.rv_class_question), "B").performClick();
+        question.findViewById(R.id.tv_class_question_commit).performClick();
+        String answer = teacher.await("PS_QuestionAnswer|1|stu01|", 3000);
+        assertNotNull(teacher.received().toString(), answer);
+        assertTrue(answer, answer.contains("\"StuAnswer\":\"B\""));
+    }
+
+    @Test
+    public void signInWithTheClassRoster() throws Exception {
+        roster("stu02", "stu01");
+        MaterialShowActivity activity = enter();
+        teacher.send("T|PT_StartLogin|一班|/listen/student.xml");
+        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle(1);   // the roster comes over FTP on a worker thread
+        }
+        Dialog sign = ShadowDialog.getLatestDialog();
+        assertNotNull("the roster names this student", sign);
+        sign.getWindow().findViewById(R.id.tv_sign_sure_ok).performClick();
+        assertNotNull(teacher.await("PS_StudentLogin|stu01", 3000));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void studentNotInTheRosterLeaves() throws Exception {
+        roster("stu02", "stu03");
+        MaterialShowActivity activity = enter();
+        teacher.send("T|PT_StartLogin|一班|/listen/student.xml");
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            idle(1);   // the roster comes over FTP on a worker thread
+        }
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(teacher.await("PS_StudentLogin|", 300));
+    }
+
+    @Test
+    public void electronicVoteNeedsAChoice() throws Exception {
+        enter();
+        teacher.send("T|ElectronicVote|Start|是否同意春游");
+        idle(1);
+        Dialog vote = ShadowDialog.getLatestDialog();
+        assertTrue(vote instanceof ElectronicVoteDialog);
+        assertTrue(vote.isShowing());
+        vote.findViewById(R.id.tv_commit).performClick();     // no choice yet: refused
+        assertNull(teacher.await("PS_ElectronicVote|", 300));
+        ((RadioButton) vote.findViewById(R.id.rb_oppose)).setChecked(true);
+        vote.findViewById(R.id.tv_commit).performClick();
+        assertEquals("PS_ElectronicVote|stu01|1", teacher.await("PS_ElectronicVote|", 3000));
+        teacher.send("T|ElectronicVote|Close");
+        idle(1);
+        assertFalse(vote.isShowing());
+    }
+
+    /** The teacher's roster of the sign-in, on the classroom's FTP. */
+    private static void roster(String... ids) throws Exception {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><students>");
+        for (String id : ids) {
+            xml.append("<student><id>").append(id).append("</id><name>").append(id).append("</name><sex>男</sex><photo></photo></student>");
+        }
+        xml.append("</students>");
+        Files.write(ftpFile("student.xml").toPath(), xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}

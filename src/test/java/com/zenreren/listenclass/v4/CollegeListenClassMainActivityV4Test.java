@@ -1,0 +1,72 @@
+package com.zenreren.listenclass.v4;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenreren.common.util.ConstDefine;
+import com.zenreren.listenclass.ListenClassTestBase;
+import com.zenreren.listenclass.R;
+import com.zenreren.listenclass.common.ClassRoomType;
+import com.zenreren.listenclass.v3.ui.CollegeClassQuestionActivity;
+import com.zenreren.listenclass.v3.ui.CollegeMaterialShowActivity;
+import com.zenreren.listenclass.v3.view.CustomClassLabelView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The QT-room classroom screen as the V5 and V522 today pages open it for a QT classroom. */
+public class CollegeListenClassMainActivityV4Test extends ListenClassTestBase {
+
+    private CollegeListenClassMainActivityV4 enter() throws Exception {
+        enterClassroom();
+        ConstDefine.WebUrl = baseUrl;
+        Intent intent = new Intent(app, CollegeListenClassMainActivityV4.class);
+        intent.putExtra("data", classInfo(ClassRoomType.QT_CLASSROOM.getCode()));
+        intent.putExtra("courseType", 1);
+        return open(intent);
+    }
+
+    @Test
+    public void materialListOpensTheMaterial() throws Exception {
+        CollegeListenClassMainActivityV4 activity = enter();
+        assertNotNull(teacher.await("PS_StudentInfo|", 3000));
+        String url = baseUrl + "listen/lesson1.html";
+        teacher.send("T|PT_GeneralFileList|{\"currentIndex\":0,\"materialBeanList\":[{\"fileName\":\"第一课 春\",\"fileUrl\":\""
+                + url + "\",\"fileType\":3},{\"fileName\":\"笔记\",\"fileUrl\":\"" + baseUrl + "listen/notes.txt\",\"fileType\":3}]}");
+        idle(1);
+        assertTrue(texts(activity).toString(), texts(activity).contains("课堂资料(2)"));
+
+        CustomClassLabelView label = activity.findViewById(R.id.material_label);
+        RecyclerView list = findView(label, RecyclerView.class);
+        itemWithText(list, "第一课 春").performClick();
+        Intent show = nextStarted();
+        assertEquals(CollegeMaterialShowActivity.class.getName(), show.getComponent().getClassName());
+        CollegeMaterialShowActivity material = open(show);
+        assertTrue(texts(material).contains("第一课 春"));
+        WebView web = findView(material.getWindow().getDecorView(), WebView.class);
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void quizAnswered() throws Exception {
+        enter();
+        teacher.send("T|PT_QuestionStart|1|[{\"Index\":1,\"QueType\":0,\"OptionsNum\":4,\"QueTitle\":\"春天来了吗\",\"ImageUrl\":\"\"}]");
+        idle(1);
+        teacher.send("T|PT_QuestionSwitch|1|0");
+        idle(1);
+        Intent quiz = nextStarted();
+        assertEquals(CollegeClassQuestionActivity.class.getName(), quiz.getComponent().getClassName());
+        CollegeClassQuestionActivity question = open(quiz);
+        choice(question.findViewById(R.id.ll_answer), "C").performClick();
+        question.findViewById(R.id.tv_commit).performClick();
+        String answer = teacher.await("PS_QuestionAnswer|1|stu01|", 3000);
+        assertNotNull(teacher.received().toString(), answer);
+        assertTrue(answer, answer.contains("\"StuAnswer\":\"C\""));
+    }
+}

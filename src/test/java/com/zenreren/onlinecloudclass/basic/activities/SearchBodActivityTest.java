@@ -1,0 +1,60 @@
+package com.zenreren.onlinecloudclass.basic.activities;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.zenreren.onlinecloudclass.R;
+import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class SearchBodActivityTest extends BasicHomeTestBase {
+
+    @Test
+    public void searchFindsCoursesAndKeepsTheTermInHistory() throws Exception {
+        MainActivity2 home = openHome("stu01", "5300");
+        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
+        idle(1);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        home.findViewById(R.id.search_view).performClick();
+        Intent searchIntent = startedFor(SearchBodActivity.class);
+        assertNotNull(searchIntent);
+
+        SearchBodActivity search = open(searchIntent);
+        EditText box = firstEditText(search.findViewById(R.id.search_view));
+        box.setText("函数");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        List<String> texts = texts(search);
+        assertTrue(texts.contains("一次函数精讲"));
+        assertTrue(texts.contains("二次函数入门"));
+        assertFalse(texts.contains("英语听力技巧"));
+
+        SearchBodActivity again = open(searchIntent);
+        assertTrue(texts(again).contains("函数")); // the history of this search type
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

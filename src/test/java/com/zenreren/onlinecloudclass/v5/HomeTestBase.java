@@ -1,0 +1,72 @@
+package com.zenreren.onlinecloudclass.v5;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
+import com.zenreren.base.authentication.utils.LGInitConstans;
+import com.zenreren.onlinecloudclass.v5.activity.VersionAnalysisActivityV5;
+import com.zenreren.testsupport.AppTestBase;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** The V5 / V522 homes' tests: the device a home needs (Wi-Fi DHCP info, the MQTT service's binder) and
+ *  the way the program reaches a home — sign-in, then the version router's next screen. */
+public abstract class HomeTestBase extends AppTestBase {
+
+    @Before
+    public void device() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        Shadows.shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+    }
+
+    /** Signs in and runs the version router; returns the Intent of the screen it starts. */
+    protected Intent routeAfterSignIn(String account) throws Exception {
+        signIn(account, "123456");
+        LGInitConstans.setAppInit(true);
+        open(new Intent(app, VersionAnalysisActivityV5.class));
+        idle(2);
+        Intent next = nextStarted();
+        while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(VersionAnalysisActivityV5.class.getName())) {
+            next = nextStarted();
+        }
+        return next;
+    }
+
+    /** Signs in, routes, and opens the home the router starts. */
+    protected <T extends Activity> T home(String account) throws Exception {
+        Intent next = routeAfterSignIn(account);
+        if (next == null) {
+            throw new AssertionError("the router started nothing");
+        }
+        T home = open(next);
+        idle(3);
+        return home;
+    }
+
+    /** The first TextView under a view showing the text, or null. */
+    protected static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenreren.tyjx.liveplay.v523;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.allen.library.manage.RxUrlManager;
+import com.zenreren.common.util.ConstDefine;
+import com.zenreren.testsupport.AppTestBase;
+import com.zenreren.tyjx.liveplay.ShadowDaniuVideoView;
+import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** The V5.2.3 live screen as the V5.2.3 class-live list opens it (ClassLiveFragmentV523, live status 1). */
+@Config(instrumentedPackages = "com.cylavik.smartplayer", shadows = ShadowDaniuVideoView.class)
+public class TyjxLiveActivityV523Test extends AppTestBase {
+
+    @Test
+    public void liveCourseShowsItsInfoAndPlaysTheFirstRouteAtTopDefinition() throws Exception {
+        signIn("stu01", "123456");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // the state the V5.2.3 home leaves: the D70 address as RxHttpUtils' default, the platform version
+        ConstDefine.WebUrl = baseUrl;
+        ConstDefine.ENV_VERSION = 6500;
+        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TyjxLiveActivityV523.enterIn(home, "SCH-1002", "一元一次方程", "李老师", "七年级2班教室", "数学",
+                "S02", "3", "第三节", 0);
+        Intent started = nextStarted();
+        assertEquals(TyjxLiveActivityV523.class.getName(), started.getComponent().getClassName());
+        TyjxLiveActivityV523 activity = open(started);
+        idle(2);
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("2026-12-14 09:00~09:45"));
+        // the first route at its highest definition
+        assertTrue(texts.toString(), texts.contains("cmb") && texts.contains("1080P"));
+        Field f = TyjxLiveActivityV523.class.getDeclaredField("mGiraffePlayer");
+        f.setAccessible(true);
+        DaniuPlayer player = (DaniuPlayer) f.get(activity);
+        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-102/cmb_1080P.flv"));
+        assertTrue(player.isPlaying());
+    }
+}

@@ -1,0 +1,209 @@
+/* Stand-in server for tests (not part of the app): the calls of the V523 homes and their screens —
+ * the live and recorded-course lists of teachers, head masters and admins (api/v5.2.1/pc/live/*,
+ * api/v5.2.1/pc/courseRes/*), the filter groups, classrooms, live addresses and recorded lessons by
+ * date (api/onlineClass/bureau/*, api/getLiveUrls). Answers {"code","message","data"} (code 0 is
+ * success), lists as {"list","total"} pages, all read from data-v523.json and filtered by the
+ * request's parameters. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class HomeV523Routes implements RouteModule {
+
+    /** the data file of this module, kept in the shared data tree under "v523" */
+    static JsonObject v523(StubData data) {
+        synchronized (data.root()) {
+            if (!data.root().has("v523")) {
+                JsonObject loaded = new JsonObject();
+                for (String p : new String[]{"stubs/server/data-v523.json", "../stubs/server/data-v523.json"}) {
+                    File f = new File(p);
+                    if (f.isFile()) {
+                        try {
+                            loaded = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()),
+                                    StandardCharsets.UTF_8)).getAsJsonObject();
+                        } catch (Exception e) {
+                            throw new IllegalStateException("data-v523.json: " + e, e);
+                        }
+                        break;
+                    }
+                }
+                data.root().add("v523", loaded);
+            }
+            return data.root().getAsJsonObject("v523");
+        }
+    }
+
+    @Override
+    public void register(Router router, final StubData data) {
+        router.get("api/onlineClass/bureau/getFiltersBySchool", request -> result(0, "", array(v523(data), "filters")));
+
+        // teacher's live list: the teacher's own lessons, by liveStatus (0 all)
+        router.get("api/v5.2.1/pc/live/teacher", request -> page(courses(data, request, false, "userId"), request));
+        // admin / head-master live list: the school's lessons, by class, grade, subject and liveStatus
+        router.get("api/v5.2.1/pc/live/admin", request -> page(courses(data, request, false, null), request));
+        // recorded courses (lessons that ended, liveStatus 3)
+        router.get("api/v5.2.1/pc/courseRes/teacher_mobile", request -> page(courses(data, request, true, "userId"), request));
+        router.get("api/v5.2.1/pc/courseRes/admin_mobile", request -> page(courses(data, request, true, null), request));
+
+        router.get("api/onlineClass/bureau/getClassRoomList", request -> {
+            JsonObject rooms = v523(data).has("classRooms") ? v523(data).getAsJsonObject("classRooms") : new JsonObject();
+            JsonElement list = rooms.get(request.param("userId"));
+            return result(0, "", list == null ? new JsonArray() : list);
+        });
+
+        router.get("api/getLiveUrls", request -> {
+            JsonObject urls = v523(data).has("liveUrls") ? v523(data).getAsJsonObject("liveUrls") : new JsonObject();
+            JsonElement list = urls.get(request.param("classroomId"));
+            if (list == null) {
+                return result(1, "该教室暂无直播地址", null);
+            }
+            return result(0, "", data.resolve(list));
+        });
+
+        // recorded lessons of a class on one day (date) or in a time range (startTime..endTime)
+        router.get("api/onlineClass/bureau/getBodListByDate", request -> {
+            String classId = request.param("classId");
+            String date = request.param("date");
+            String start = request.param("startTime");
+            String end = request.param("endTime");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(v523(data), "bods")) {
+                JsonObject b = e.getAsJsonObject();
+                String day = text(b, "startTime").length() >= 10 ? text(b, "startTime").substring(0, 10) : "";
+                if (!classId.isEmpty() && !classId.equals(text(b, "classId"))) {
+                    continue;
+                }
+                if (!date.isEmpty() && !date.equals(day)) {
+                    continue;
+                }
+                if (date.isEmpty() && !start.isEmpty() && day.compareTo(start.substring(0, Math.min(10, start.length()))) < 0) {
+                    continue;
+                }
+                if (date.isEmpty() && !end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0) {
+                    continue;
+                }
+                out.add(data.resolve(b));
+            }
+            JsonObject page = paged(out, request);
+            page.addProperty("currentPage", request.param("currentPage"));
+            page.addProperty("pageSize", request.param("pageSize"));
+            page.addProperty("total", String.valueOf(out.size()));
+            return result(0, "", page);
+        });
+
+        // the days of a class that have recorded lessons, in a time range
+        router.get("api/onlineClass/bureau/getDateBodList", request -> {
+            String classId = request.param("classId");
+            String start = request.param("startTime");
+            String end = request.param("endTime");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(v523(data), "bods")) {
+                JsonObject b = e.getAsJsonObject();
+                String day = text(b, "startTime").length() >= 10 ? text(b, "startTime").substring(0, 10) : "";
+                if ((!classId.isEmpty() && !classId.equals(text(b, "classId")))
+                        || (!start.isEmpty() && day.compareTo(start.substring(0, Math.min(10, start.length()))) < 0)
+                        || (!end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0)) {
+                    continue;
+                }
+                // the day as the list shows it, "2026年12月10号"
+                String label = day.length() < 10 ? day
+                        : day.substring(0, 4) + "年" + day.substring(5, 7) + "月" + day.substring(8, 10) + "号";
+                boolean seen = false;
+                for (JsonElement o : out) {
+                    seen |= o.getAsJsonObject().get("time").getAsString().equals(label);
+                }
+                if (!seen) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("time", label);
+                    d.addProperty("addr", text(b, "roomName"));
+                    out.add(d);
+                }
+            }
+            return result(0, "", paged(out, request));
+        });
+    }
+
+    /** the lessons matching the request; recorded = only ended ones; ownerParam names the teacher filter */
+    private static JsonArray courses(StubData data, StubRequest request, boolean recorded, String ownerParam) {
+        JsonArray out = new JsonArray();
+        int status = parseInt(request.param("liveStatus"), 0);
+        String classId = request.param("phyClassId").isEmpty() ? request.param("classId") : request.param("phyClassId");
+        String keyword = request.param("keyword");
+        for (JsonElement e : array(v523(data), "courses")) {
+            JsonObject c = e.getAsJsonObject();
+            int cs = c.get("liveStatus").getAsInt();
+            if (recorded ? cs != 3 : (status != 0 && cs != status)) {
+                continue;
+            }
+            if (ownerParam != null && !request.param(ownerParam).equalsIgnoreCase(text(c, "teacherId"))) {
+                continue;
+            }
+            if (!request.param("schoolId").isEmpty() && c.has("schoolId")
+                    && !request.param("schoolId").equalsIgnoreCase(text(c, "schoolId")) && ownerParam == null) {
+                continue;
+            }
+            if (!classId.isEmpty() && !classId.equals(text(c, "classId"))) {
+                continue;
+            }
+            if (!request.param("gradeId").isEmpty() && !request.param("gradeId").equals(text(c, "gradeId"))) {
+                continue;
+            }
+            if (!request.param("subjectId").isEmpty() && !request.param("subjectId").equals(text(c, "subjectId"))) {
+                continue;
+            }
+            if (!keyword.isEmpty() && !text(c, "courseName").contains(keyword) && !text(c, "teacherName").contains(keyword)) {
+                continue;
+            }
+            out.add(data.resolve(c));
+        }
+        return out;
+    }
+
+    private static StubResponse page(JsonArray all, StubRequest request) {
+        return result(0, "", paged(all, request));
+    }
+
+    private static JsonObject paged(JsonArray all, StubRequest request) {
+        int page = Math.max(1, parseInt(request.param("currentPage"), 1));
+        int size = Math.max(1, parseInt(request.param("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", all.size());
+        return out;
+    }
+
+    private static StubResponse result(int code, String message, JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("message", message);
+        out.add("data", data);
+        return StubResponse.json(out);
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,264 @@
+/* Stand-in server for tests (not part of the app): the on-demand players' calls (com.zenreren.wlzd.bodplay) —
+ * the V5.2.2 course info and course detail, the view permission (judgeViewPermission) with the
+ * permission requests a student sends (withdraw = apply) and the student info the request needs, and the
+ * browse history. Answers are Result JSON {"code","message","data"} made from stubs/server/data-players.json
+ * (section "players" of the server's data, shared with LiveRoutes); requests are kept in memory. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+
+public class PlayerRoutes implements RouteModule {
+
+    @Override
+    public void register(Router router, final StubData data) {
+        final JsonObject players = players(data);
+
+        router.get("api/v5.2.2/onlineClass/getBodCourseInfo", request -> {
+            JsonObject course = course(players, "courseID", request.param("courseId"));
+            if (course == null) {
+                return StubResponse.json(result(1, "课程不存在", null));
+            }
+            return StubResponse.json(result(0, "", courseView(data, course, request.param("userId"))));
+        });
+
+        // the V5 player's course info (course id under "courseid")
+        router.get("api/v5.2.1/onlineClass/getBodCourseInfo", request -> {
+            JsonObject course = course(players, "courseID", request.param("courseid"));
+            if (course == null) {
+                return StubResponse.json(result(1, "课程不存在", null));
+            }
+            return StubResponse.json(result(0, "", courseView(data, course, request.param("userId"))));
+        });
+
+        // the basic players' course info: a list holding the course (empty when there is none)
+        router.get("api/onlineClass/getBodCourseInfo", request -> {
+            JsonObject course = course(players, "courseID", request.param("courseid"));
+            JsonArray list = new JsonArray();
+            if (course != null) {
+                list.add(courseView(data, course, ""));
+            }
+            return StubResponse.json(result(0, "", list));
+        });
+
+        // collect / un-collect a course: kept per user, the course's count follows
+        router.post("api/v5.2.1/onlineClass/insertCollection", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            JsonObject course = course(players, "courseID", text(body, "courseId"));
+            if (course == null || data.user(text(body, "userId")) == null) {
+                return StubResponse.json(result(1, "课程或用户不存在", null));
+            }
+            boolean collect = body.has("isCollect") && body.get("isCollect").getAsBoolean();
+            JsonArray collections = players.has("collections") ? players.getAsJsonArray("collections") : new JsonArray();
+            players.add("collections", collections);
+            JsonObject record = null;
+            for (JsonElement e : collections) {
+                JsonObject c = e.getAsJsonObject();
+                if (text(c, "courseId").equals(text(body, "courseId")) && text(c, "userId").equals(text(body, "userId"))) {
+                    record = c;
+                }
+            }
+            if (collect == (record != null)) {
+                return StubResponse.json(result(1, collect ? "已收藏" : "未收藏", null));
+            }
+            if (collect) {
+                collections.add(body);
+            } else {
+                collections.remove(record);
+            }
+            course.addProperty("favNum", course.get("favNum").getAsInt() + (collect ? 1 : -1));
+            return StubResponse.json(result(0, "", true));
+        });
+
+        router.get("api/v5.2.2/pc/getCourseDetail", request -> {
+            JsonObject course = course(players, "courseNo", request.param("courseNo"));
+            if (course == null || !course.get("teacherID").getAsString().equalsIgnoreCase(request.param("teacherId"))) {
+                return StubResponse.json(result(1, "课程不存在", null));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("courseName", course.get("courseName").getAsString());
+            out.addProperty("latestTime", course.get("startTime").getAsString());
+            out.addProperty("teacherName", course.get("teacherName").getAsString());
+            out.addProperty("collegeId", course.get("collegeId").getAsString());
+            out.addProperty("collegeName", course.get("collegeName").getAsString());
+            out.addProperty("isCollect", "0");
+            out.addProperty("collectNums", course.get("favNum").getAsInt());
+            out.addProperty("isRecommend", "0");
+            out.addProperty("recommendNums", 0);
+            JsonArray videos = new JsonArray();
+            boolean first = true;
+            for (JsonElement v : course.getAsJsonArray("videos")) {
+                JsonObject video = v.getAsJsonObject().deepCopy();
+                video.addProperty("selected", first);
+                first = false;
+                videos.add(video);
+            }
+            out.add("videoList", videos);
+            return StubResponse.json(result(0, "", out));
+        });
+
+        router.get("api/v5.2.2/pc/common/judgeViewPermission", request -> {
+            JsonObject course = course(players, "courseNo", request.param("courseNo"));
+            if (course == null) {
+                return StubResponse.json(result(1, "课程不存在", null));
+            }
+            String userId = request.param("userId");
+            JsonObject apply = latestApply(players, course.get("courseNo").getAsString(), userId);
+            boolean power = contains(course.getAsJsonArray("viewers"), userId)
+                    || (apply != null && apply.get("examStatus").getAsInt() == 0);
+            JsonObject out = new JsonObject();
+            out.addProperty("hasPower", power);
+            if (apply != null) {
+                JsonObject my = new JsonObject();
+                my.addProperty("applyId", apply.get("applyId").getAsString());
+                my.addProperty("applyReason", apply.get("applyReason").getAsString());
+                my.addProperty("examStatus", apply.get("examStatus").getAsInt());
+                out.add("myApply", my);
+            } else {
+                out.add("myApply", null);
+            }
+            return StubResponse.json(result(0, "", out));
+        });
+
+        router.get("api/v5.2.2/onlineClass/getStuInfo", request -> {
+            JsonObject students = players.getAsJsonObject("students");
+            JsonElement stu = students.get(request.param("userId"));
+            return StubResponse.json(stu == null ? result(1, "学生不存在", null) : result(0, "", stu));
+        });
+
+        // a view-permission request ("withdraw" in the app's API): waits for the teacher (examStatus 2)
+        router.post("api/v5.2.2/pc/mine/applyList/withdraw", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            String reason = text(body, "applyContent");
+            if (reason.isEmpty() || course(players, "courseNo", text(body, "courseNo")) == null) {
+                return StubResponse.json(result(1, "申请信息不完整", false));
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("applyId", UUID.randomUUID().toString().replace("-", ""));
+            apply.addProperty("courseNo", text(body, "courseNo"));
+            apply.addProperty("applicantId", text(body, "applicantId"));
+            apply.addProperty("applicantName", text(body, "applicantName"));
+            apply.addProperty("applyReason", reason);
+            apply.addProperty("examStatus", 2);
+            players.getAsJsonArray("applies").add(apply);
+            return StubResponse.json(result(0, "", true));
+        });
+
+        for (String v : new String[]{"api/", "api/v5.2.1/", "api/v5.2.2/"}) {
+            router.post(v + "onlineClass/addBrowseHistory", request -> addBrowseHistory(players, request));
+        }
+    }
+
+    private static StubResponse addBrowseHistory(JsonObject players, StubRequest request) {
+        {
+            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+            String scanid = text(body, "scanid");
+            if (scanid.isEmpty()) {
+                scanid = UUID.randomUUID().toString().replace("-", "");
+            }
+            JsonArray history = players.has("history") ? players.getAsJsonArray("history") : new JsonArray();
+            players.add("history", history);
+            history.add(body);
+            return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(scanid)));
+        }
+    }
+
+    // ------------------------------------------------------------------ shared with LiveRoutes
+
+    /** the "players" section of the server's data, read from data-players.json on first use */
+    static synchronized JsonObject players(StubData data) {
+        if (!data.root().has("players")) {
+            data.root().add("players", data.resolve(load()));
+        }
+        return data.root().getAsJsonObject("players");
+    }
+
+    private static JsonObject load() {
+        for (String name : new String[]{"stubs/server/data-players.json", "../stubs/server/data-players.json"}) {
+            File f = new File(name);
+            if (f.isFile()) {
+                try {
+                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                            .getAsJsonObject();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalStateException("stubserver data-players.json not found");
+    }
+
+    static JsonObject course(JsonObject players, String key, String value) {
+        for (JsonElement e : players.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has(key) && c.get(key).getAsString().equalsIgnoreCase(value)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** the course as the app's course-info beans read it (the data's own lists left out) */
+    static JsonObject courseView(StubData data, JsonObject course, String userId) {
+        JsonObject out = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : course.entrySet()) {
+            if (!e.getKey().equals("viewers") && !e.getKey().equals("videos") && !e.getKey().equals("liveUrls")) {
+                out.add(e.getKey(), e.getValue());
+            }
+        }
+        out.addProperty("scanNum", course.get("seeNum").getAsInt());
+        out.addProperty("isFav", 0);
+        out.addProperty("fav", 0);
+        out.addProperty("isThumb", 0);
+        out.addProperty("thumb", 0);
+        out.addProperty("followStatus", 0);
+        JsonObject user = data.user(userId);
+        out.addProperty("userType", user == null ? 0 : user.get("UserType").getAsInt());
+        return out;
+    }
+
+    static JsonObject result(int code, String message, Object payload) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("message", message);
+        if (payload instanceof Boolean) {
+            out.addProperty("data", (Boolean) payload);
+        } else {
+            out.add("data", (JsonElement) payload);
+        }
+        return out;
+    }
+
+    private static JsonObject latestApply(JsonObject players, String courseNo, String userId) {
+        JsonObject found = null;
+        for (JsonElement e : players.getAsJsonArray("applies")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("courseNo").getAsString().equalsIgnoreCase(courseNo)
+                    && a.get("applicantId").getAsString().equalsIgnoreCase(userId)) {
+                found = a;
+            }
+        }
+        return found;
+    }
+
+    private static boolean contains(JsonArray list, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsString().equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
