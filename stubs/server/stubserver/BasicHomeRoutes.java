@@ -1,12 +1,15 @@
-/* Stand-in server for tests (not part of the app): the calls of the basic home (MainActivity2) and its
- * pages — today's timeline (api/onlineClass/getTodaySchedule, per user), the recommended on-demand
- * courses (api/onlineClass/getRecommendList, paged by index/pageSize), the watch history of the Mine
- * page (api/onlineClass/mine/getBrowseHistory, per user, paged over days) and the on-demand search
- * (api/onlineClass/searchBodList over the course catalogue), the class's week timetable
- * (UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx, method getschedulebyuserforktmobileweek, fields in
- * Base64 as the app's beans read them) — answered as the app's
- * Result {"code","message","data"} from the "home" section of stubs/server/data-basic.json.
- * loadPart() reads that file (its "{base}" resolved) for this module and NoteRoutes. */
+/* Stand-in server for tests (not part of the app): the calls of the basic home (MainActivity2), the old
+ * drawer home (MainActivity) and their pages — today's timeline (api/onlineClass/getTodaySchedule, per
+ * user), the recommended on-demand courses (api/onlineClass/getRecommendList, paged by index/pageSize),
+ * the watch history of the Mine page (api/onlineClass/mine/getBrowseHistory, per user, paged over days),
+ * the on-demand search (api/onlineClass/searchBodList over the course catalogue), the class timetable
+ * (UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx: five days up to today or one week of the term, fields
+ * in Base64 as the app's beans read them), the lessons' live state (IClassroom/WebApi/Course.ashx), the
+ * school's environment type (Service_Basic.asmx/WS_G_GetSysConfigInfo), the base platform's class-hour
+ * schemes, weeks and lessons (BaseApi/UserMgr/TeachInfoMgr/*), the server time and a live course by id —
+ * answered from the "home" section of stubs/server/data-basic.json, which is kept in the server's data as
+ * "basicHome" (so a test can change it as the school would). loadPart() reads that file (its "{base}"
+ * resolved) for this module and NoteRoutes. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,12 +22,17 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class BasicHomeRoutes implements RouteModule {
 
     @Override
     public void register(Router router, final StubData data) {
         final JsonObject home = loadPart(data).getAsJsonObject("home");
+        data.root().add("basicHome", home);
 
         router.get("api/onlineClass/getTodaySchedule", request -> {
             if (data.user(request.param("userid")) == null) {
@@ -62,63 +70,166 @@ public class BasicHomeRoutes implements RouteModule {
 
         router.get("api/onlineClass/mine/getBrowseHistory", request -> browseHistory(home, data, request));
 
-        // the week timetable of the user's class; params are Base64 texts "user|userType|week" (week 0: this week)
+        // the timetable of the user's class (UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx); params are Base64
+        // texts "user|userType" (method getScheduleByUserForKTMobile: the five days up to today) or
+        // "user|userType|week" (method getschedulebyuserforktmobileweek, week 0: this week)
         router.get("UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx", request -> {
             JsonObject out = new JsonObject();
             String[] p = request.param("params").split("\\|");
+            String method = request.param("method");
             JsonObject user = data.userByToken(request.param("token"));
-            if (!"getschedulebyuserforktmobileweek".equalsIgnoreCase(request.param("method")) || p.length < 3
+            boolean week = "getschedulebyuserforktmobileweek".equalsIgnoreCase(method);
+            if (!(week || "getScheduleByUserForKTMobile".equalsIgnoreCase(method)) || p.length < (week ? 3 : 2)
                     || user == null || !user.get("UserID").getAsString().equalsIgnoreCase(unbase64(p[0]))) {
                 out.addProperty("error", 1);
                 return StubResponse.json(out);
             }
-            JsonObject all = home.getAsJsonObject("weekSchedule");
-            String classID = user.has("ClassID") ? user.get("ClassID").getAsString() : "";
-            if (!all.has(classID)) {
-                out.addProperty("error", 0);
+            String classID = text(user, "ClassID");
+            JsonObject table = home.getAsJsonObject("weekSchedule").getAsJsonObject(classID);
+            out.addProperty("error", 0);
+            if (table == null) {
                 return StubResponse.json(out);
             }
-            JsonObject table = all.getAsJsonObject(classID);
-            int week = parseInt(unbase64(p[2]), 0);
-            int count = table.get("weekCount").getAsInt();
-            week = week <= 0 ? table.get("currentWeek").getAsInt() : Math.min(week, count);
+            JsonObject term = home.getAsJsonObject("term");
+            LocalDate today = LocalDate.parse(term.get("today").getAsString());
             int morning = table.get("morningHours").getAsInt();
             int afternoon = table.get("afternoonHours").getAsInt();
-            java.time.LocalDate start = java.time.LocalDate.parse(table.get("termStart").getAsString()).plusWeeks(week - 1);
-            out.addProperty("error", 0);
-            out.addProperty("WeekNO", base64(String.valueOf(week)));
-            out.addProperty("WeekCount", base64(String.valueOf(count)));
             out.addProperty("ClassHourCount", base64(String.valueOf(morning + afternoon)));
             out.addProperty("MorningClassHourCount", base64(String.valueOf(morning)));
             out.addProperty("AfternoonClassHourCount", base64(String.valueOf(afternoon)));
-            out.addProperty("StartClassDate", base64(start.toString()));
-            out.addProperty("NowClassDate", base64(table.get("today").getAsString()));
+            LocalDate from = today.minusDays(4);
+            if (week) {
+                int count = term.get("weekCount").getAsInt();
+                int n = parseInt(unbase64(p[2]), 0);
+                n = n <= 0 ? term.get("currentWeek").getAsInt() : Math.min(n, count);
+                from = weekStart(term, n);
+                out.addProperty("WeekNO", base64(String.valueOf(n)));
+                out.addProperty("WeekCount", base64(String.valueOf(count)));
+                out.addProperty("StartClassDate", base64(from.toString()));
+                out.addProperty("NowClassDate", base64(today.toString()));
+            } else {
+                out.addProperty("ClassDate", base64(today.toString().replace('-', '/') + " 0:00:00"));
+            }
             JsonArray lessons = new JsonArray();
-            int n = 0;
-            for (JsonElement e : table.getAsJsonArray("lessons")) {
-                JsonObject l = e.getAsJsonObject();
-                int weekDay = l.get("WeekDay").getAsInt();
-                // WeekDay 2..7 are Monday..Saturday of this week, 1 is its Sunday
-                java.time.LocalDate day = start.plusDays(weekDay == 1 ? 6 : weekDay - 2);
+            for (JsonObject l : lessons(home, classID, from, week ? from.plusDays(6) : today)) {
                 JsonObject c = new JsonObject();
-                c.addProperty("ScheduleID", base64(classID + "-" + week + "-" + (++n)));
-                c.addProperty("CourseNO", base64(classID + "-" + n));
-                for (String key : new String[]{"CourseName", "SubjectName", "TeacherName", "ClassRoomName"}) {
-                    c.addProperty(key, base64(l.get(key).getAsString()));
+                for (Map.Entry<String, JsonElement> e : l.entrySet()) {
+                    c.addProperty(e.getKey(), base64(e.getValue().getAsString()));
                 }
-                c.addProperty("ClassRoomID", base64(l.get("ClassRoomName").getAsString()));
-                c.addProperty("WeekDay", base64(String.valueOf(weekDay)));
-                c.addProperty("ClassHourNO", base64(l.get("ClassHourNO").getAsString()));
-                c.addProperty("StartDate", base64(day.toString()));
-                c.addProperty("EndDate", base64(day.toString()));
-                c.addProperty("ScheduleType", base64("1"));
-                c.addProperty("ClassName", base64(user.has("GroupName") ? user.get("GroupName").getAsString() : ""));
-                c.addProperty("ClassRoomType", base64("1"));
-                c.addProperty("CourseClassID", base64(classID));
+                c.addProperty("ClassName", base64(text(user, "GroupName")));
                 lessons.add(c);
             }
             out.add("data", lessons);
             return StubResponse.json(out);
+        });
+
+        // the live state of lessons: params "ScheduleID$yyyy-MM-dd HH:mm:00,..."; LiveStatus 0 not started,
+        // 1 live, 2 ended
+        router.get("IClassroom/WebApi/Course.ashx", request -> {
+            JsonObject out = new JsonObject();
+            if (!"GetCourseByMultiID".equalsIgnoreCase(request.param("method"))) {
+                out.addProperty("error", 1);
+                return StubResponse.json(out);
+            }
+            JsonArray found = new JsonArray();
+            for (String item : request.param("params").split(",")) {
+                // ScheduleID: <class>_<yyyy-MM-dd>_<class hour>
+                String[] id = item.split("\\$")[0].split("_");
+                if (id.length == 3) {
+                    LocalDate day = LocalDate.parse(id[1]);
+                    for (JsonObject l : lessons(home, id[0], day, day)) {
+                        if (l.get("ClassHourNO").getAsString().equals(id[2])) {
+                            JsonObject s = new JsonObject();
+                            s.addProperty("CourseID", l.get("ScheduleID").getAsString());
+                            s.addProperty("LiveStatus", 3 - l.get("ScheduleType").getAsInt());
+                            found.add(s);
+                        }
+                    }
+                }
+            }
+            out.addProperty("error", 0);
+            out.add("data", found);
+            return StubResponse.json(out);
+        });
+
+        // the school's system settings (WS_G_GetSysConfigInfo): the first item is the environment type
+        router.get(BasicServiceRoutes.SERVICE + "/WS_G_GetSysConfigInfo", request ->
+                StubResponse.xml("<?xml version=\"1.0\" encoding=\"utf-8\"?><ArrayOfString xmlns=\""
+                        + BasicServiceRoutes.NS + "\">" + BasicServiceRoutes.strings(java.util.Collections.singletonList(
+                        home.get("environmentType").getAsString())) + "</ArrayOfString>"));
+
+        // the base platform's timetable calls of the multi-schedule view (app id D05, token rev(md5(appid)))
+        router.get("BaseApi/UserMgr/TeachInfoMgr/GetScheduleHours", request -> {
+            JsonObject schemes = home.getAsJsonObject("schemes");
+            String school = request.param("schoolID");
+            if (!StubData.appTokenOk(request.param("appid"), request.param("access_token"))) {
+                return StubResponse.json(platform(1, "access_token错误", null));
+            }
+            return StubResponse.json(platform(0, "", schemes.has(school) ? schemes.get(school) : new JsonArray()));
+        });
+        router.get("BaseApi/UserMgr/TeachInfoMgr/GetWeekInfo", request -> {
+            JsonObject term = home.getAsJsonObject("term");
+            int n = parseInt(request.param("weekNO"), 0);
+            if (!StubData.appTokenOk(request.param("appid"), request.param("access_token"))
+                    || n < 1 || n > term.get("weekCount").getAsInt()) {
+                return StubResponse.json(platform(1, "周次不存在", null));
+            }
+            JsonObject w = new JsonObject();
+            w.addProperty("startDate", weekStart(term, n).toString());
+            w.addProperty("endDate", weekStart(term, n).plusDays(6).toString());
+            return StubResponse.json(platform(0, "", w));
+        });
+        // param "userType,userID,startDate,endDate,schoolID": the lessons of the user's class on those days
+        router.get("BaseApi/UserMgr/TeachInfoMgr/GetScheduleInfo", request -> {
+            String[] p = request.param("param").split(",");
+            JsonObject user = p.length < 5 ? null : data.user(p[1]);
+            if (!StubData.appTokenOk(request.param("appid"), request.param("access_token")) || user == null) {
+                return StubResponse.json(platform(1, "参数错误", null));
+            }
+            String classID = text(user, "ClassID");
+            JsonObject table = home.getAsJsonObject("weekSchedule").getAsJsonObject(classID);
+            JsonArray list = new JsonArray();
+            for (JsonObject l : lessons(home, classID, LocalDate.parse(p[2]), LocalDate.parse(p[3]))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("scheduleID", l.get("ScheduleID").getAsString());
+                c.addProperty("schemeID", table.get("schemeID").getAsString());
+                c.addProperty("classDate", l.get("ScheduleID").getAsString().split("_")[1]);
+                c.addProperty("startTime", l.get("StartDate").getAsString());
+                c.addProperty("endTime", l.get("EndDate").getAsString());
+                c.addProperty("classRoomType", l.get("ClassRoomType").getAsInt());
+                c.addProperty("courseNO", l.get("CourseNO").getAsString());
+                c.addProperty("courseName", l.get("CourseName").getAsString());
+                c.addProperty("classRoomName", l.get("ClassRoomName").getAsString());
+                c.addProperty("classRoomID", l.get("ClassRoomID").getAsString());
+                c.addProperty("classHourNO", l.get("ClassHourNO").getAsInt());
+                c.addProperty("className", text(user, "GroupName"));
+                c.addProperty("subjectName", l.get("SubjectName").getAsString());
+                c.addProperty("courseClassID", classID);
+                list.add(c);
+            }
+            return StubResponse.json(platform(0, "", list));
+        });
+
+        // the server time (IClassroom/WebApi/Common.ashx?method=GetSystemTime)
+        router.get("IClassroom/WebApi/Common.ashx", request -> {
+            if (!"GetSystemTime".equalsIgnoreCase(request.param("method"))) {
+                return StubResponse.notFound("Common.ashx " + request.param("method"));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("msg", "");
+            out.addProperty("data", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            return StubResponse.json(out);
+        });
+
+        // a live course by id (the QR code of a live class): a list holding it, empty when there is none
+        router.get("api/onlineClass/getCourseInfoByID", request -> {
+            JsonObject course = PlayerRoutes.course(PlayerRoutes.players(data), "courseID", request.param("courseid"));
+            JsonArray list = new JsonArray();
+            if (course != null) {
+                list.add(PlayerRoutes.courseView(data, course, ""));
+            }
+            return StubResponse.json(result(0, "", list));
         });
 
         // search of the on-demand catalogue: course name, teacher or subject contains the keywords
@@ -135,6 +246,71 @@ public class BasicHomeRoutes implements RouteModule {
             }
             return StubResponse.json(result(0, "", page(found, request)));
         });
+    }
+
+    /** the first day (Monday) of week n of the term */
+    private static LocalDate weekStart(JsonObject term, int n) {
+        return LocalDate.parse(term.get("termStart").getAsString()).plusWeeks(n - 1);
+    }
+
+    /**
+     * The lessons of a class from one day to another, the same each week (WeekDay 1 = Sunday, 2 = Monday), in
+     * the app's field names. A lesson before the term's today has been held (ScheduleType 1), one after it
+     * is still to come (3); today's lessons have their "todayState" (1 held, 2 live, 3 to come).
+     */
+    private static List<JsonObject> lessons(JsonObject home, String classID, LocalDate from, LocalDate to) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject table = home.getAsJsonObject("weekSchedule").getAsJsonObject(classID);
+        if (table == null) {
+            return out;
+        }
+        JsonObject term = home.getAsJsonObject("term");
+        LocalDate today = LocalDate.parse(term.get("today").getAsString());
+        JsonArray times = term.getAsJsonArray("hourTimes");
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            int weekDay = day.getDayOfWeek().getValue() % 7 + 1;
+            for (JsonElement e : table.getAsJsonArray("lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                if (l.get("WeekDay").getAsInt() != weekDay) {
+                    continue;
+                }
+                int hour = l.get("ClassHourNO").getAsInt();
+                String id = classID + "_" + day + "_" + hour;
+                int state = day.isBefore(today) ? 1 : day.isAfter(today) ? 3
+                        : l.has("todayState") ? l.get("todayState").getAsInt() : 3;
+                String[] time = times.get(hour - 1).getAsString().split("-");
+                JsonObject c = new JsonObject();
+                c.addProperty("ScheduleID", id);
+                c.addProperty("CourseNO", id);
+                for (String key : new String[]{"CourseName", "SubjectName", "TeacherName", "ClassRoomName"}) {
+                    c.addProperty(key, l.get(key).getAsString());
+                }
+                c.addProperty("ClassRoomID", l.get("ClassRoomName").getAsString());
+                c.addProperty("WeekDay", weekDay);
+                c.addProperty("ClassHourNO", hour);
+                c.addProperty("StartDate", time[0]);
+                c.addProperty("EndDate", time[1]);
+                c.addProperty("ScheduleType", state);
+                c.addProperty("ClassRoomType", l.has("ClassRoomType") ? l.get("ClassRoomType").getAsInt() : 1);
+                c.addProperty("CourseClassID", classID);
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** the base platform's answer {StatusCode, ErrCode, Msg, Data} */
+    private static JsonObject platform(int errCode, String msg, JsonElement payload) {
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", 200);
+        out.addProperty("errCode", errCode);
+        out.addProperty("msg", msg);
+        out.add("data", payload);
+        return out;
     }
 
     /** the user's watched courses, day by day, paged by index/pageSize over the days */

@@ -9,7 +9,11 @@
  * the MQTT broker), GetFtpServerInfo, pc/common/baseInfo (mqttTcpIp/Port), the course-ware list and
  * the answers. Questions posted to api/onlineClass/InsertComment without the comment panel's
  * "x-token" header (PublishQuestionActivity) are kept in the data tree under "commonComments"; the
- * panel's own posts go on to the module that registered the call before (CommentRoutes). The homework H5 pages (H5App/ and h5/index.html) are answered as plain pages. */
+ * panel's own posts go on to the module that registered the call before (CommentRoutes). The homework H5 pages (H5App/ and h5/index.html) are answered as plain pages.
+ * The players' course tabs (courseTabs, homeworkServer): homework (Work.ashx, GetCourseStudents, the V5 calls,
+ * the YuPingTai homework server's task lists and reminders), materials, the V5.2.2 follow state, re-sent view
+ * requests and evaluations, from the data file's works, attachments, evaluations and yptTasks; what the app
+ * sends is kept in the data tree under "common". */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -191,6 +195,497 @@ public class CommonRoutes implements RouteModule {
         // the homework H5 pages (they run their own scripts against the homework server)
         router.get("H5App/index.html", request -> homeworkPage(data, request, "作业作答"));
         router.get("h5/index.html", request -> homeworkPage(data, request, "作业"));
+
+        courseTabs(router, data, common, s);
+    }
+
+    // ------------------------------------------------------------------ the players' course tabs
+
+    /**
+     * Homework (GetCourseWork/InsertWork on Work.ashx, GetCourseStudents, the V5 GetSubmitWork,
+     * getIsAskQuestion and InsertAnswer), course materials (common/attachment), the V5.2.2 course page's
+     * follow state, a view-permission request sent again (reApply) and evaluations. The
+     * lists live in the data tree under "common", so a test can read what the server received.
+     */
+    private static void courseTabs(Router router, final StubData data, final JsonObject common, final Services s) {
+        data.root().add("common", common);
+        homeworkServer(router, data, common, s);
+
+        router.any("IClassroom/WebApi/Work.ashx", request -> {
+            if ("POST".equals(request.method) && "InsertWork".equals(part(request.body, "method"))) {
+                return StubResponse.json(baseData(0, "", new com.google.gson.JsonPrimitive(insertWork(data, common,
+                        part(request.body, "Params")))));
+            }
+            if ("GetAnsweredStudent".equalsIgnoreCase(request.param("method"))) {
+                // "workID|classroomID": the students who answered the work
+                String workId = request.param("Params").split("\\|", -1)[0];
+                JsonArray out = new JsonArray();
+                for (JsonElement e : array(common, "submitAnswers")) {
+                    JsonObject a = e.getAsJsonObject();
+                    JsonObject student = data.user(a.get("studentId").getAsString());
+                    if (a.get("workID").getAsString().equals(workId) && student != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("studentID", student.get("UserID").getAsString());
+                        item.addProperty("studentName", student.get("UserName").getAsString());
+                        item.addProperty("createdTime", a.get("createdTime").getAsString());
+                        out.add(item);
+                    }
+                }
+                return StubResponse.json(baseData(0, "", out));
+            }
+            if (!"GetCourseWork".equalsIgnoreCase(request.param("method"))) {
+                return StubResponse.json(baseData(1, "未知方法", null));
+            }
+            String[] p = request.param("Params").split("\\|", -1);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(common, "works")) {
+                JsonObject w = e.getAsJsonObject();
+                if (p.length == 2 && w.get("scheduleID").getAsString().equals(p[0])
+                        && w.get("teacherID").getAsString().equalsIgnoreCase(p[1])) {
+                    out.add(workView(common, w, ""));
+                }
+            }
+            return StubResponse.json(baseData(0, "", out));
+        });
+
+        // the students of a class ("|classID|"); other methods stay with the module registered before
+        final Router.Handler teachInfo = router.find("GET", "UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx");
+        router.get("UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx", request -> {
+            if (!"GetCourseStudents".equalsIgnoreCase(request.param("method"))) {
+                return teachInfo != null ? teachInfo.handle(request) : StubResponse.notFound("Service_TeachInfo.ashx");
+            }
+            if (data.userByToken(request.param("token")) == null) {
+                return StubResponse.json(baseData(3, "登录信息已失效", null));
+            }
+            String[] p = request.param("Params").split("\\|", -1);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : data.array("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (p.length > 1 && u.get("UserType").getAsInt() == 2 && u.has("ClassID")
+                        && u.get("ClassID").getAsString().equals(p[1])) {
+                    JsonObject student = new JsonObject();
+                    student.addProperty("UserID", u.get("UserID").getAsString());
+                    student.addProperty("UserName", u.get("UserName").getAsString());
+                    out.add(student);
+                }
+            }
+            return StubResponse.json(baseData(0, "", out));
+        });
+
+        router.get("api/v5.2.1/onlineClass/GetSubmitWork", request -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(common, "works")) {
+                JsonObject w = e.getAsJsonObject();
+                if (w.get("scheduleID").getAsString().equals(request.param("courseId"))) {
+                    out.add(workView(common, w, request.param("userId")));
+                }
+            }
+            return StubResponse.json(result(0, "", out));
+        });
+
+        // only the students of the course's class may answer
+        router.get("api/v5.2.1/onlineClass/getIsAskQuestion", request -> {
+            JsonObject user = data.user(request.param("userId"));
+            JsonObject course = course(data, request.param("courseid"));
+            boolean own = user != null && course != null && user.has("ClassID")
+                    && user.get("ClassID").getAsString().equals(course.get("classId").getAsString());
+            return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(own)));
+        });
+
+        router.post("api/v5.2.1/onlineClass/InsertAnswer", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            JsonObject work = work(common, text(body, "workid"));
+            if (work == null || data.user(text(body, "studentid")) == null) {
+                return StubResponse.json(result(1, "作业或学生不存在", null));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("workID", text(body, "workid"));
+            answer.addProperty("studentId", text(body, "studentid"));
+            answer.addProperty("classroomId", text(body, "classroomid"));
+            answer.addProperty("answerContent", text(body, "answerContent"));
+            answer.addProperty("createdTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            JsonArray files = new JsonArray();
+            if (body.has("answerFiles")) {
+                for (JsonElement f : body.getAsJsonArray("answerFiles")) {
+                    files.add(text(f.getAsJsonObject(), "name"));
+                }
+            }
+            answer.add("answerFiles", files);
+            synchronized (common) {
+                array(common, "submitAnswers").add(answer);
+            }
+            return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(true)));
+        });
+
+        // course materials of a schedule (V5 and basic)
+        Router.Handler attachments = request -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(common, "attachments")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!a.get("scheduleId").getAsString().equals(request.param("id"))) {
+                    continue;
+                }
+                String file = a.get("file").getAsString();
+                JsonObject item = new JsonObject();
+                item.addProperty("id", file);
+                item.addProperty("name", a.get("name").getAsString());
+                item.addProperty("url", s.fileUrl(file));
+                item.addProperty("WANurl", s.fileUrl(file));
+                item.addProperty("resFlag", a.get("resFlag").getAsInt());
+                item.addProperty("size", fileSize(common, file));
+                out.add(item);
+            }
+            return StubResponse.json(result(0, "", out));
+        };
+        router.get("api/v5.2.1/onlineClass/common/attachment", attachments);
+        router.get("api/common/attachment", attachments);
+
+        // the V5.2.2 course page's follow state, from the follows the V5 routes keep (bod.follows)
+        router.get("api/v5.2.2/onlineClass/getFollowStatus", request -> {
+            JsonObject bod = HomeV522Routes.v5(data).getAsJsonObject("bod");
+            JsonObject follows = bod != null && bod.has("follows") ? bod.getAsJsonObject("follows") : new JsonObject();
+            String user = request.param("userId");
+            if (data.user(user) == null) {
+                return StubResponse.json(result(1, "用户不存在", null));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("follow", follows.has(user)
+                    && follows.getAsJsonArray(user).contains(new com.google.gson.JsonPrimitive(request.param("teacherId"))));
+            out.addProperty("teacherHeadUrl", "");
+            JsonObject players = data.root().has("players") ? data.root().getAsJsonObject("players") : new JsonObject();
+            for (JsonElement e : array(players, "courses")) {
+                if (e.getAsJsonObject().get("teacherID").getAsString().equals(request.param("teacherId"))) {
+                    out.addProperty("collegeName", e.getAsJsonObject().get("collegeName").getAsString());
+                }
+            }
+            return StubResponse.json(result(0, "", out));
+        });
+
+        // a view-permission request sent again (PlayerRoutes keeps the requests): waits for the teacher again
+        router.put("api/v5.2.2/pc/mine/applyList/reApply/*", request -> {
+            String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+            JsonObject players = data.root().has("players") ? data.root().getAsJsonObject("players") : new JsonObject();
+            if (request.param("applyReason").trim().isEmpty()) {
+                return StubResponse.json(result(1, "申请理由不能为空", new com.google.gson.JsonPrimitive(false)));
+            }
+            synchronized (data.root()) {
+                for (JsonElement e : array(players, "applies")) {
+                    JsonObject apply = e.getAsJsonObject();
+                    if (apply.get("applyId").getAsString().equals(id)) {
+                        apply.addProperty("applyReason", request.param("applyReason"));
+                        apply.addProperty("examStatus", 2);
+                        return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(true)));
+                    }
+                }
+            }
+            return StubResponse.json(result(1, "申请不存在", new com.google.gson.JsonPrimitive(false)));
+        });
+
+        router.get("api/v5.2.2/pc/getEvaluateList", request -> {
+            String user = request.param("userId");
+            List<JsonObject> found = new ArrayList<>();
+            double sum = 0;
+            boolean evaluated = false;
+            for (JsonElement e : array(common, "evaluations")) {
+                JsonObject ev = e.getAsJsonObject();
+                if (sameCourse(ev, request.param("scheduleId"), request.param("courseNo"), request.param("teacherId"),
+                        request.param("classId"), request.param("termId"))) {
+                    found.add(ev);
+                    sum += ev.get("evaluateNum").getAsInt();
+                    evaluated |= ev.get("userId").getAsString().equalsIgnoreCase(user);
+                }
+            }
+            int page = Math.max(1, parseInt(request.param("currentPage"), 1));
+            int size = Math.max(1, parseInt(request.param("pageSize"), 30));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+                JsonObject ev = found.get(i).deepCopy();
+                ev.addProperty("isRecommend", 2);
+                ev.addProperty("recommendNum", 0);
+                list.add(ev);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("score", found.isEmpty() ? "0" : String.valueOf(sum / found.size()));
+            out.addProperty("isEvaluate", evaluated ? 1 : 0);
+            out.addProperty("currentPage", String.valueOf(page));
+            out.addProperty("pageSize", String.valueOf(size));
+            out.addProperty("total", String.valueOf(found.size()));
+            out.add("list", list);
+            return StubResponse.json(result(0, "", out));
+        });
+
+        router.post("api/v5.2.2/pc/insertEvaluate", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            int stars = body.has("evaluateNum") ? body.get("evaluateNum").getAsInt() : 0;
+            if (data.user(text(body, "userId")) == null || stars < 1 || stars > 5 || text(body, "content").trim().isEmpty()) {
+                return StubResponse.json(result(1, "评价参数错误", null));
+            }
+            synchronized (common) {
+                for (JsonElement e : array(common, "evaluations")) {
+                    JsonObject ev = e.getAsJsonObject();
+                    if (ev.get("userId").getAsString().equalsIgnoreCase(text(body, "userId")) && sameCourse(ev,
+                            text(body, "scheduleId"), text(body, "courseNo"), text(body, "teacherId"),
+                            text(body, "classId"), text(body, "termId"))) {
+                        return StubResponse.json(result(1, "已评价过该课程", null));
+                    }
+                }
+                JsonObject ev = new JsonObject();
+                ev.addProperty("evaluateId", "EV-" + UUID.randomUUID().toString().substring(0, 8));
+                for (String k : new String[]{"scheduleId", "courseNo", "teacherId", "classId", "termId", "userId",
+                        "userName", "content", "photoUrl"}) {
+                    ev.addProperty(k, text(body, k));
+                }
+                ev.addProperty("evaluateNum", stars);
+                ev.addProperty("courseType", body.has("courseType") ? body.get("courseType").getAsInt() : 0);
+                ev.addProperty("createdTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                array(common, "evaluations").add(ev);
+            }
+            return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(true)));
+        });
+
+        router.delete("api/v5.2.2/pc/delEvaluate", request -> {
+            synchronized (common) {
+                JsonArray all = array(common, "evaluations");
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i).getAsJsonObject().get("evaluateId").getAsString().equals(request.param("evaluateId"))) {
+                        all.remove(i);
+                        return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(true)));
+                    }
+                }
+            }
+            return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(false)));
+        });
+    }
+
+    /**
+     * The homework server's (YuPingTai) calls of the task tabs (base ConstDefine.YU_PING_TAI_HOMEWORK_URL):
+     * a student's tasks of a schedule, a teacher's tasks with their finish info, and a reminder to the
+     * students who have not committed. Answers are {ReturnCode 200, ResultCode 0, Data}.
+     */
+    private static void homeworkServer(Router router, final StubData data, final JsonObject common, final Services s) {
+        router.get("api/Homework/Student/GetTaskListForCC", request -> {
+            String user = request.param("UserID");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(common, "yptTasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("scheduleId").getAsString().equals(request.param("ScheduleID"))
+                        && t.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(user))) {
+                    JsonObject item = new JsonObject();
+                    for (String k : new String[]{"subjectName", "subjectID", "taskID", "taskName"}) {
+                        item.addProperty(k, t.get(k).getAsString());
+                    }
+                    item.addProperty("answerType", t.get("answerType").getAsInt());
+                    item.addProperty("isCommit", t.getAsJsonArray("commits").contains(new com.google.gson.JsonPrimitive(user)) ? 1 : 0);
+                    list.add(item);
+                }
+            }
+            return StubResponse.json(ypt(page(list, request.param("PageIndex"), request.param("PageSize"))));
+        });
+
+        router.get("api/Homework/Teacher/GetTeacherTaskListForCC", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(common, "yptTasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("scheduleId").getAsString().equals(request.param("ScheduleID"))
+                        && t.get("teacherID").getAsString().equalsIgnoreCase(request.param("UserID"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("TaskID", t.get("taskID").getAsString());
+                    item.addProperty("No", list.size() + 1);
+                    item.addProperty("CreateTime", t.get("createTime").getAsString());
+                    item.addProperty("TaskName", t.get("taskName").getAsString());
+                    item.addProperty("TaskIntro", t.get("taskIntro").getAsString());
+                    item.addProperty("DeadLine", t.get("deadLine").getAsString());
+                    item.addProperty("AnswerType", t.get("answerType").getAsInt());
+                    item.addProperty("CorrectType", t.get("correctType").getAsInt());
+                    item.addProperty("TaskStatus", 1);
+                    item.addProperty("IsFreezed", 0);
+                    int committed = t.getAsJsonArray("commits").size();
+                    item.addProperty("CommitStudentCount", committed);
+                    item.addProperty("UnCommitStudentCount", t.getAsJsonArray("students").size() - committed);
+                    list.add(item);
+                }
+            }
+            return StubResponse.json(ypt(page(list, request.param("PageIndex"), request.param("PageSize"))));
+        });
+
+        router.get("api/Homework/Teacher/GetTaskDetailAndFinishInfoForCC", request -> {
+            JsonObject t = yptTask(common, request.param("TaskID"));
+            if (t == null) {
+                return StubResponse.json(ypt(null));
+            }
+            JsonObject detail = new JsonObject();
+            JsonArray files = new JsonArray();
+            for (JsonElement f : t.getAsJsonArray("files")) {
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", f.getAsString());
+                file.addProperty("fileUrl", s.fileUrl(f.getAsString()));
+                files.add(file);
+            }
+            detail.add("fileList", files);
+            JsonArray answers = new JsonArray();
+            for (JsonElement st : t.getAsJsonArray("students")) {
+                JsonObject user = data.user(st.getAsString());
+                JsonObject answer = new JsonObject();
+                answer.addProperty("stuName", user == null ? st.getAsString() : user.get("UserName").getAsString());
+                answer.addProperty("isCommit", t.getAsJsonArray("commits").contains(st) ? 1 : 0);
+                answers.add(answer);
+            }
+            detail.add("answerList", answers);
+            return StubResponse.json(ypt(detail));
+        });
+
+        router.post("BaseApi/Homework/Teacher/RemindTask", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            if (!StubData.appTokenOk(text(body, "appid"), text(body, "access_token"))) {
+                JsonObject out = ypt(null);
+                out.addProperty("ReturnCode", 401);
+                return StubResponse.json(out);
+            }
+            JsonObject t = yptTask(common, text(body, "TaskID"));
+            if (t == null || !t.get("teacherID").getAsString().equalsIgnoreCase(text(body, "UserID"))) {
+                JsonObject out = ypt(null);
+                out.addProperty("ResultCode", 1);
+                return StubResponse.json(out);
+            }
+            synchronized (common) {
+                if (!common.has("yptReminders")) {
+                    common.add("yptReminders", new JsonArray());
+                }
+                common.getAsJsonArray("yptReminders").add(body);
+            }
+            return StubResponse.json(ypt(new com.google.gson.JsonPrimitive("ok")));
+        });
+    }
+
+    private static JsonObject ypt(JsonElement payload) {
+        JsonObject out = new JsonObject();
+        out.addProperty("ReturnCode", 200);
+        out.addProperty("ReturnCode_Msg", "");
+        out.addProperty("ResultCode", 0);
+        out.addProperty("ResultCode_Msg", "");
+        out.add("Data", payload);
+        return out;
+    }
+
+    private static JsonObject page(JsonArray all, String index, String size) {
+        int p = Math.max(1, parseInt(index, 1));
+        int n = Math.max(1, parseInt(size, 10));
+        JsonArray list = new JsonArray();
+        for (int i = (p - 1) * n; i < all.size() && i < p * n; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    private static JsonObject yptTask(JsonObject common, String id) {
+        for (JsonElement e : array(common, "yptTasks")) {
+            if (e.getAsJsonObject().get("taskID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** InsertWork's 11 fields: schedule|workID|name|content|class|user|userName|start|end|total|files; the new id or "-1" */
+    private static String insertWork(StubData data, JsonObject common, String params) {
+        String[] p = params.split("\\|", 11);
+        if (p.length < 11 || p[0].isEmpty() || data.user(p[5]) == null) {
+            return "-1";
+        }
+        JsonObject w = new JsonObject();
+        synchronized (common) {
+            w.addProperty("workID", "W-" + String.format("%04d", array(common, "works").size() + 1));
+            w.addProperty("scheduleID", p[0]);
+            w.addProperty("workName", decode(p[2]));
+            w.addProperty("workContent", decode(p[3]));
+            if (w.get("workName").getAsString().trim().isEmpty()) {
+                return "-1";
+            }
+            w.addProperty("classID", p[4]);
+            w.addProperty("teacherID", p[5]);
+            w.addProperty("teacherName", p[6]);
+            w.addProperty("startTime", p[7]);
+            w.addProperty("endTime", p[8]);
+            w.addProperty("totalPeople", parseInt(p[9], 0));
+            w.addProperty("resources", p[10]);
+            w.addProperty("createdTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            array(common, "works").add(w);
+        }
+        return w.get("workID").getAsString();
+    }
+
+    /** a work as the app's Work/WorkV5 read it; submitStatus 1 when the user has answered */
+    private static JsonObject workView(JsonObject common, JsonObject w, String userId) {
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"workID", "workName", "workContent", "teacherID", "teacherName", "createdTime",
+                "startTime", "endTime"}) {
+            out.addProperty(k, w.has(k) ? w.get(k).getAsString() : "");
+        }
+        out.addProperty("courseID", w.get("scheduleID").getAsString());
+        int committed = 0;
+        boolean mine = false;
+        for (JsonElement e : array(common, "submitAnswers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("workID").getAsString().equals(w.get("workID").getAsString())) {
+                committed++;
+                mine |= a.get("studentId").getAsString().equalsIgnoreCase(userId);
+            }
+        }
+        out.addProperty("committedNum", String.valueOf(committed));
+        out.addProperty("submitStatus", mine ? 1 : 0);
+        out.add("workFile", new JsonArray());
+        return out;
+    }
+
+    private static JsonObject work(JsonObject common, String id) {
+        for (JsonElement e : array(common, "works")) {
+            if (e.getAsJsonObject().get("workID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** the players' course of a schedule (PlayerRoutes' data), or null */
+    private static JsonObject course(StubData data, String id) {
+        JsonObject players = data.root().has("players") ? data.root().getAsJsonObject("players") : new JsonObject();
+        for (JsonElement e : array(players, "courses")) {
+            if (e.getAsJsonObject().get("courseID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** one schedule (by id), or a series (no schedule id: by course number, teacher, class and term) */
+    private static boolean sameCourse(JsonObject ev, String scheduleId, String courseNo, String teacherId,
+                                      String classId, String termId) {
+        if (!scheduleId.isEmpty()) {
+            return scheduleId.equals(ev.get("scheduleId").getAsString());
+        }
+        return courseNo.equals(ev.get("courseNo").getAsString()) && teacherId.equalsIgnoreCase(ev.get("teacherId").getAsString())
+                && classId.equals(ev.get("classId").getAsString()) && termId.equals(ev.get("termId").getAsString());
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static String decode(String s) {
+        try {
+            return java.net.URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    /** the text of a multipart form part */
+    private static String part(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + java.util.regex.Pattern.quote(name)
+                + "\"[^\r\n]*\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", java.util.regex.Pattern.DOTALL).matcher(body);
+        return m.find() ? m.group(1) : "";
     }
 
     // ------------------------------------------------------------------ answers

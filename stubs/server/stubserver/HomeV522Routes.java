@@ -1,11 +1,18 @@
 /* Stand-in server for tests (not part of the app): the calls of the V522 home (MainActivityV522) and its
- * Today page — the week and term (api/common/weeks, api/v5.2.1/pc/common/term), the CDN lock
+ * Today page — the week and term (api/common/weeks in WeekResult's names, api/v5.2.1/pc/common/term), the CDN lock
  * (cdn_usabletime), the LAN address probe (getlocalip answers this server's own host), a parent's
  * student (api/getStudentIdByParentId), the lesson count per day (getCourseNumByDay) and the day's
  * timeline (timeLineSchedule), the own-schedule add/delete, and the Study page's grades and subjects
  * of the school (getAllSubjectType) and open-course list
- * (getOpenCourseList: name filtered by keywords, paged by currentPage/pageSize). Answers {"code","message","data"} (code 0
- * is success), read from data-v5.json; a lesson's date is the server's today plus its dayOffset. */
+ * (getOpenCourseList: name filtered by keywords, paged by currentPage/pageSize), the timetable screen's
+ * schemes, periods and week (pc/common/scheme, pc/common/time, pc/mine/schedule: the user's weekly
+ * timetable laid on the dates asked for), the user's course classes (GetCourseClassInfo) and their
+ * classrooms now in class (mediateach/onlinecourse: those whose teacher PC is online), and the teacher
+ * popup's calls (getTeacherInfo, followTeacher) and Mine's lists (followed teachers, watch history,
+ * collected courses): the same as the V5.2.1 ones (HomeV5Routes). Answers
+ * {"code","message","data"} (code 0 is success), read from data-v5.json and data-v522.json; a lesson's
+ * date is the server's today plus its dayOffset. An own schedule entry (addSchedule) becomes a lesson
+ * of its day (acourseTag 2) and, with repeat days (1 Monday .. 7 Sunday), of each such weekday. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,7 +29,7 @@ import java.time.format.DateTimeParseException;
 public class HomeV522Routes implements RouteModule {
 
     /** the data file of the V5 / V522 homes, kept in the shared data tree under "v5" */
-    static JsonObject v5(StubData data) {
+    public static JsonObject v5(StubData data) {
         synchronized (data.root()) {
             if (!data.root().has("v5")) {
                 JsonObject loaded = new JsonObject();
@@ -44,6 +51,29 @@ public class HomeV522Routes implements RouteModule {
         }
     }
 
+    /** this module's own data (data-v522.json), kept in the shared data tree under "v522" */
+    public static JsonObject v522(StubData data) {
+        synchronized (data.root()) {
+            if (!data.root().has("v522")) {
+                JsonObject loaded = new JsonObject();
+                for (String p : new String[]{"stubs/server/data-v522.json", "../stubs/server/data-v522.json"}) {
+                    File f = new File(p);
+                    if (f.isFile()) {
+                        try {
+                            loaded = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()),
+                                    StandardCharsets.UTF_8)).getAsJsonObject();
+                        } catch (Exception e) {
+                            throw new IllegalStateException("data-v522.json: " + e, e);
+                        }
+                        break;
+                    }
+                }
+                data.root().add("v522", data.resolve(loaded));
+            }
+            return data.root().getAsJsonObject("v522");
+        }
+    }
+
     @Override
     public void register(Router router, final StubData data) {
         // week and term name (DataObserver envelope {code,msg,data})
@@ -51,7 +81,14 @@ public class HomeV522Routes implements RouteModule {
             JsonObject out = new JsonObject();
             out.addProperty("code", 0);
             out.addProperty("msg", "");
-            out.add("data", v5(data).get("weeks"));
+            // in the names of the app's WeekResult (the data file keeps the platform's capitalised names)
+            JsonObject weeks = v5(data).getAsJsonObject("weeks");
+            JsonObject week = new JsonObject();
+            week.add("currentWeek", weeks.get("CurrentWeek"));
+            week.addProperty("currentDate", LocalDate.now().toString());
+            week.add("totalWeeks", weeks.get("TotalWeeks"));
+            week.add("termName", weeks.get("TermName"));
+            out.add("data", week);
             return StubResponse.json(out);
         });
         router.get("api/v5.2.1/pc/common/term", request -> {
@@ -82,13 +119,13 @@ public class HomeV522Routes implements RouteModule {
                 String day = first.plusDays(i).toString();
                 JsonObject d = new JsonObject();
                 d.addProperty("day", day);
-                d.addProperty("courseNum", lessons(data, request.param("userId"), day).size());
+                d.addProperty("courseNum", lessonsV522(data, request.param("userId"), day).size());
                 out.add(d);
             }
             return result(0, "", out);
         });
         router.get("api/v5.2.2/onlineClass/timeLineSchedule", request ->
-                result(0, "", lessons(data, request.param("userId"), request.param("nowDate"))));
+                result(0, "", lessonsV522(data, request.param("userId"), request.param("nowDate"))));
 
         router.get("api/v5.2.2/onlineClass/getAllSubjectType", request -> {
             JsonElement types = v5(data).getAsJsonObject("subjectTypes").get(request.param("schoolId"));
@@ -114,28 +151,47 @@ public class HomeV522Routes implements RouteModule {
             return result(0, "", pageOut);
         });
 
-        // own schedule: added entries are kept in memory as lessons of the day they name
+        // own schedule: an entry becomes a lesson of the user on its day (and on its repeat weekdays)
         router.post("api/v5.2.2/onlineClass/addSchedule", request -> {
-            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+            String name = text(body, "planContent");
+            String[] when = text(body, "startTime").trim().split("\\s+");
+            LocalDate day;
+            java.time.LocalTime time;
+            try {
+                day = LocalDate.parse(when[0]);
+                time = java.time.LocalTime.parse(when.length > 1 ? when[1] : "",
+                        java.time.format.DateTimeFormatter.ofPattern("H:m"));
+            } catch (Exception e) {
+                return result(1, "时间格式错误", new com.google.gson.JsonPrimitive(false));
+            }
+            if (name.isEmpty() || data.user(text(body, "userId")) == null) {
+                return result(1, "计划内容或用户为空", new com.google.gson.JsonPrimitive(false));
+            }
             JsonObject lesson = new JsonObject();
             synchronized (data.root()) {
-                JsonArray all = v5(data).getAsJsonArray("lessons");
-                String id = "OWN-" + (all.size() + 1);
-                for (String k : body.keySet()) {
-                    lesson.add(k, body.get(k));
-                }
-                lesson.addProperty("courseID", id);
-                lesson.addProperty("acourseTag", 1);
+                JsonArray all = v522(data).getAsJsonArray("lessons");
+                lesson.addProperty("courseID", "OWN-" + (all.size() + 1));
+                lesson.addProperty("userId", text(body, "userId"));
+                lesson.addProperty("day", day.toString());
+                lesson.addProperty("repeatFlag", text(body, "repeatFlag"));
+                lesson.addProperty("courseName", name);
+                lesson.addProperty("courseSubject", "");
+                lesson.addProperty("startTime", time.toString());
+                lesson.addProperty("endTime", "");
+                lesson.addProperty("roomName", text(body, "address"));
+                lesson.addProperty("acourseTag", 2);
                 all.add(lesson);
             }
             return result(0, "", new com.google.gson.JsonPrimitive(true));
         });
         router.get("api/v5.2.2/onlineClass/deleteSchedule", request -> {
             synchronized (data.root()) {
-                JsonArray all = v5(data).getAsJsonArray("lessons");
+                JsonArray all = v522(data).getAsJsonArray("lessons");
                 for (int i = 0; i < all.size(); i++) {
                     JsonObject l = all.get(i).getAsJsonObject();
-                    if (l.get("courseID").getAsString().equals(request.param("id"))) {
+                    // only own entries can be deleted
+                    if (l.get("courseID").getAsString().equals(request.param("id")) && l.get("acourseTag").getAsInt() == 2) {
                         all.remove(i);
                         return result(0, "", new com.google.gson.JsonPrimitive(true));
                     }
@@ -143,6 +199,159 @@ public class HomeV522Routes implements RouteModule {
             }
             return result(1, "计划不存在", new com.google.gson.JsonPrimitive(false));
         });
+
+        // the timetable screen: schemes, the periods of a scheme, the user's week laid on the dates asked for
+        router.get("api/v5.2.2/pc/common/scheme", request -> {
+            JsonElement list = v5(data).getAsJsonObject("schemes").get(request.param("schoolId"));
+            return list == null ? result(1, "无作息方案", null) : result(0, "", list);
+        });
+        router.get("api/v5.2.2/pc/common/time", request -> {
+            JsonElement hours = v522(data).getAsJsonObject("classHours").get(request.param("schemeId"));
+            return hours == null ? result(1, "无课时信息", null) : result(0, "", hours);
+        });
+        router.get("api/v5.2.2/pc/mine/schedule", request -> {
+            LocalDate from;
+            LocalDate to;
+            try {
+                from = LocalDate.parse(request.param("startDate"));
+                to = LocalDate.parse(request.param("endDate"));
+            } catch (DateTimeParseException e) {
+                return result(1, "日期格式错误", null);
+            }
+            JsonElement week = v522(data).getAsJsonObject("timetable").get(request.param("userId"));
+            JsonArray hours = v522(data).getAsJsonObject("classHours").getAsJsonArray(request.param("schemeId"));
+            JsonArray out = new JsonArray();
+            // one week at most: the screen lays the days in columns by their order
+            for (LocalDate d = from; !d.isAfter(to) && out.size() < 7; d = d.plusDays(1)) {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : week == null ? new JsonArray() : week.getAsJsonArray()) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (l.get("weekDay").getAsInt() != d.getDayOfWeek().getValue()) {
+                        continue;
+                    }
+                    JsonObject cell = l.deepCopy();
+                    cell.remove("weekDay");
+                    cell.addProperty("mergeNums", 1);
+                    for (JsonElement h : hours == null ? new JsonArray() : hours) {
+                        if (h.getAsJsonObject().get("classHourId").getAsString().equals(text(l, "classHourId"))) {
+                            cell.add("startTime", h.getAsJsonObject().get("startTime"));
+                            cell.add("endTime", h.getAsJsonObject().get("endTime"));
+                        }
+                    }
+                    cell.addProperty("liveStatus", d.isBefore(LocalDate.now()) ? 2 : 0);
+                    list.add(cell);
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("date", d.toString());
+                day.add("list", list);
+                out.add(day);
+            }
+            return result(0, "", out);
+        });
+
+        // the user's course classes (the D05 app key), and their classrooms now in class
+        router.get("BaseApi/UserMgr/TeachInfoMgr/GetCourseClassInfo", request -> {
+            JsonObject out = new JsonObject();
+            if (!StubData.appTokenOk(request.param("appid"), request.param("access_token"))) {
+                out.addProperty("errCode", 1);
+                out.addProperty("msg", "appid or access_token invalid");
+                return StubResponse.json(out);
+            }
+            JsonElement list = v522(data).getAsJsonObject("courseClasses").get(request.param("userID"));
+            out.addProperty("errCode", 0);
+            out.addProperty("msg", "");
+            out.add("data", list == null ? new JsonArray() : list);
+            return StubResponse.json(out);
+        });
+        router.get("api/v5.2.2/mediateach/onlinecourse", request -> {
+            java.util.List<String> ids = java.util.Arrays.asList(request.param("strClassID").split("\\|"));
+            JsonArray out = new JsonArray();
+            synchronized (data.root()) {
+                for (JsonElement e : v522(data).getAsJsonArray("onlineClasses")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (ids.contains(text(c, "classID")) && c.get("teacherPort").getAsInt() > 0) {
+                        out.add(c.deepCopy());
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("msg", "");
+            body.add("data", out);
+            return StubResponse.json(body);
+        });
+
+        // the teacher popup: the same answers as the V5.2.1 calls (HomeV5Routes)
+        router.get("api/v5.2.2/onlineClass/getTeacherInfo",
+                request -> router.find("GET", "api/v5.2.1/onlineClass/getTeacherInfo").handle(request));
+        router.post("api/v5.2.2/onlineClass/followTeacher",
+                request -> router.find("POST", "api/v5.2.1/onlineClass/followTeacher").handle(request));
+
+        // Mine: the followed teachers and the watch history as the V5.2.1 calls answer them; the collected
+        // courses likewise, but as a page {list, total}
+        router.get("api/v5.2.2/onlineClass/searchAttentionTeacherList",
+                request -> router.find("GET", "api/v5.2.1/onlineClass/searchAttentionTeacherList").handle(request));
+        router.get("api/v5.2.2/onlineClass/mine/getBrowseHistory",
+                request -> router.find("GET", "api/v5.2.1/onlineClass/mine/getBrowseHistory").handle(request));
+        router.get("api/v5.2.2/onlineClass/searchCollectCourse", request -> {
+            StubRequest all = new StubRequest("GET", request.path, "keywords="
+                    + java.net.URLEncoder.encode(request.param("keywords"), "UTF-8") + "&userId="
+                    + java.net.URLEncoder.encode(request.param("userId"), "UTF-8") + "&currentPage=1&pageSize=100000",
+                    request.headers, "", request.baseUrl);
+            JsonObject answer = JsonParser.parseString(router.find("GET", "api/v5.2.1/onlineClass/searchCollectCourse")
+                    .handle(all).body).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0) {
+                return StubResponse.json(answer);
+            }
+            JsonArray hits = answer.getAsJsonArray("data");
+            int page = Math.max(1, parseInt(request.param("currentPage"), 1));
+            int size = Math.max(1, parseInt(request.param("pageSize"), 30));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) {
+                list.add(hits.get(i));
+            }
+            JsonObject pageOut = new JsonObject();
+            pageOut.add("list", list);
+            pageOut.addProperty("total", hits.size());
+            return result(0, "", pageOut);
+        });
+    }
+
+    /** the V522 home's lessons of a user on a day: those of data-v5.json, the own ones and those of data-v522.json */
+    static JsonArray lessonsV522(StubData data, String userId, String day) {
+        JsonArray out = lessons(data, userId, day);
+        LocalDate date;
+        try {
+            date = LocalDate.parse(day);
+        } catch (DateTimeParseException e) {
+            return out;
+        }
+        LocalDate today = LocalDate.now();
+        synchronized (data.root()) {
+            for (JsonElement e : v522(data).getAsJsonArray("lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                if (!text(l, "userId").equals(userId)) {
+                    continue;
+                }
+                LocalDate on = l.has("dayOffset") ? today.plusDays(l.get("dayOffset").getAsInt()) : LocalDate.parse(text(l, "day"));
+                boolean repeats = !on.isAfter(date) && java.util.Arrays.asList(text(l, "repeatFlag").split(","))
+                        .contains(String.valueOf(date.getDayOfWeek().getValue()));
+                if (on.equals(date) || repeats) {
+                    JsonObject copy = l.deepCopy();
+                    if (copy.get("acourseTag").getAsInt() == 2) {
+                        // an own plan has no end: not started (0) before its time, over (2) from then on
+                        java.time.LocalDateTime at = date.atTime(java.time.LocalTime.parse(text(l, "startTime")));
+                        copy.addProperty("courseState", at.isAfter(java.time.LocalDateTime.now()) ? 0 : 2);
+                    }
+                    out.add(copy);
+                }
+            }
+        }
+        return out;
+    }
+
+    static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static StubResponse cdn(StubData data, StubRequest request) {

@@ -1,15 +1,22 @@
-/* Stand-in server for tests (not part of the app): the calls of the V5 home (MainActivityV5) and its
- * Today and timetable pages under api/v5.2.1 — the CDN lock, the LAN address probe, the day's timeline
- * of the user's class (timeLineSchedule), the timetable schemes, the on-demand search (searchBodList over
- * the courses' names, paged) — and the system locks
- * (api/common/getSysLockInfo: "1" unlocked, "0" locked). Answers {"code","message","data"}
- * (code 0 is success) from data-v5.json, shared with HomeV522Routes. */
+/* Stand-in server for tests (not part of the app): the calls of the V5 home (MainActivityV5) and its pages
+ * under api/v5.2.1 — the CDN lock, the LAN address probe, the day's timeline of the user's class
+ * (timeLineSchedule); the timetable (schemes, a scheme's class hours api/v5.2.2/pc/common/time, the week of
+ * the user's class day by day pc/schedule/course, getWhichWeek); the on-demand pages (quality, public,
+ * recommended, my and micro courses, paged; followed teachers, a teacher's page, follow/unfollow) and search
+ * (searchBodList); Mine's collected courses and watch history (with those the players recorded) and the
+ * logout report (bigdata M09, kept) — and the system locks (api/common/getSysLockInfo: "1" unlocked,
+ * "0" locked). Answers {"code","message","data"} (code 0 is success) from data-v5.json, shared with
+ * HomeV522Routes. */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 public class HomeV5Routes implements RouteModule {
 
@@ -53,10 +60,349 @@ public class HomeV5Routes implements RouteModule {
             out.addProperty("total", hits.size());
             return HomeV522Routes.result(0, "", out);
         });
+        // timetable: the class hours of a scheme, and the week of a class day by day (weekDay 1 = Monday)
+        router.get("api/v5.2.2/pc/common/time", request -> {
+            JsonElement hours = HomeV522Routes.v5(data).getAsJsonObject("subjectTimes").get(request.param("schemeId"));
+            return hours == null ? HomeV522Routes.result(1, "无此方案", null) : HomeV522Routes.result(0, "", hours);
+        });
+        router.get("api/v5.2.1/pc/schedule/course", request -> schedule(data, request));
+        router.get("api/v5.2.1/onlineClass/getWhichWeek", request -> {
+            JsonElement start = HomeV522Routes.v5(data).getAsJsonObject("termStart").get(request.param("schoolId"));
+            try {
+                long days = ChronoUnit.DAYS.between(LocalDate.parse(start.getAsString()), LocalDate.parse(request.param("day")));
+                int total = HomeV522Routes.v5(data).getAsJsonObject("weeks").get("TotalWeeks").getAsInt();
+                // the server answers 0 for a day outside the term
+                long week = days < 0 || days / 7 >= total ? 0 : days / 7 + 1;
+                return HomeV522Routes.result(0, "", new JsonPrimitive(String.valueOf(week)));
+            } catch (RuntimeException e) {
+                return HomeV522Routes.result(1, "日期错误", null);
+            }
+        });
+
+        // on-demand pages: the catalogue by kind, paged
+        router.get("api/v5.2.1/onlineClass/getQualityList", request -> pageOf(courses(data, "quality", null), request));
+        router.get("api/v5.2.1/onlineClass/getPublicClass", request -> pageOf(courses(data, "public", null), request));
+        router.get("api/v5.2.1/onlineClass/getRecommendList", request -> {
+            JsonArray list = courses(data, "recommend", null);
+            JsonObject out = new JsonObject();
+            out.add("banners", HomeV522Routes.parseInt(request.param("currentPage"), 1) <= 1 ? banners(list) : new JsonArray());
+            out.add("list", pageOf(list, request.param("currentPage"), request.param("pageSize")).get("list"));
+            return HomeV522Routes.result(0, "", out);
+        });
+        // micro courses of the school, under the micro-course bean's field names
+        router.get("api/v5.2.1/onlineClass/getMicroCourse", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : courses(data, "micro", null)) {
+                JsonObject course = e.getAsJsonObject().deepCopy();
+                course.add("courseId", course.get("courseID"));
+                list.add(course);
+            }
+            return pageOf(list, request);
+        });
+        router.get("api/v5.2.1/onlineClass/getMyCourseSubjects", request -> {
+            JsonArray out = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : courses(data, "mine", request.param("classId"))) {
+                JsonObject course = e.getAsJsonObject();
+                if (seen.add(course.get("subjectId").getAsString())) {
+                    JsonObject s = new JsonObject();
+                    s.add("subjectId", course.get("subjectId"));
+                    s.add("subjectName", course.get("subject"));
+                    out.add(s);
+                }
+            }
+            return HomeV522Routes.result(0, "", out);
+        });
+        router.get("api/v5.2.1/onlineClass/getMyCourses", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : courses(data, "mine", request.param("classId"))) {
+                String subject = request.param("subjectid");
+                if (subject.isEmpty() || subject.equals(e.getAsJsonObject().get("subjectId").getAsString())) {
+                    list.add(e);
+                }
+            }
+            return pageOf(list, request);
+        });
+
+        // followed teachers of a user, a teacher's page, follow / unfollow
+        router.get("api/v5.2.1/onlineClass/searchAttentionTeacherList", request -> {
+            JsonArray out = new JsonArray();
+            for (String id : userIds(data, "follows", request.param("userId"))) {
+                JsonObject t = teacher(data, id);
+                if (t != null && t.get("teacherName").getAsString().contains(request.param("keywords"))) {
+                    out.add(t);
+                }
+            }
+            return HomeV522Routes.result(0, "", out);
+        });
+        router.get("api/v5.2.1/onlineClass/getTeacherInfo", request -> {
+            JsonObject t = teacher(data, request.param("teacherid"));
+            if (t == null) {
+                return HomeV522Routes.result(1, "教师不存在", null);
+            }
+            JsonArray own = new JsonArray();
+            for (JsonElement e : courses(data, null, null)) {
+                if (e.getAsJsonObject().get("teacherID").getAsString().equals(t.get("teacherID").getAsString())) {
+                    own.add(e);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("teacherID", t.get("teacherID"));
+            out.add("teacherName", t.get("teacherName"));
+            out.add("teacherHead", t.get("teacherHead"));
+            out.add("subjectId", t.get("teacherSubjectId"));
+            out.add("subjectName", t.get("teacherSubjectName"));
+            out.add("gradeId", t.get("teacherGradeId"));
+            out.add("gradeName", t.get("teacherGradeName"));
+            out.add("intro", t.get("intro"));
+            out.addProperty("followStatus", userIds(data, "follows", request.param("userId")).contains(t.get("teacherID").getAsString()) ? 1 : 0);
+            out.addProperty("courseNum", own.size());
+            out.addProperty("favNum", 0);
+            out.addProperty("attentionNum", followers(data, t.get("teacherID").getAsString()));
+            out.add("courses", pageOf(own, request.param("currentPage"), request.param("pageSize")).get("list"));
+            return HomeV522Routes.result(0, "", out);
+        });
+        router.post("api/v5.2.1/onlineClass/followTeacher", request -> {
+            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+            String teacherId = body.has("teacherid") ? body.get("teacherid").getAsString() : "";
+            String userId = body.has("userId") ? body.get("userId").getAsString() : "";
+            if (teacher(data, teacherId) == null || data.user(userId) == null) {
+                return HomeV522Routes.result(1, "教师或用户不存在", new JsonPrimitive(false));
+            }
+            boolean follow = body.has("isfollow") && body.get("isfollow").getAsBoolean();
+            synchronized (data.root()) {
+                JsonObject follows = bod(data).getAsJsonObject("follows");
+                if (!follows.has(userId)) {
+                    follows.add(userId, new JsonArray());
+                }
+                JsonArray mine = follows.getAsJsonArray(userId);
+                if (follow == mine.contains(new JsonPrimitive(teacherId))) {
+                    return HomeV522Routes.result(1, follow ? "已关注" : "未关注", new JsonPrimitive(false));
+                }
+                if (follow) {
+                    mine.add(teacherId);
+                } else {
+                    mine.remove(new JsonPrimitive(teacherId));
+                }
+            }
+            return HomeV522Routes.result(0, "", new JsonPrimitive(true));
+        });
+
+        // Mine: the collected courses (the user's own and those collected in the players), the watch history by day
+        router.get("api/v5.2.1/onlineClass/searchCollectCourse", request -> {
+            String user = request.param("userId");
+            java.util.List<String> ids = new java.util.ArrayList<>(userIds(data, "collections", user));
+            JsonObject players = PlayerRoutes.players(data);
+            if (players.has("collections")) {
+                for (JsonElement e : players.getAsJsonArray("collections")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (PlayerRoutes.text(r, "userId").equals(user) && !ids.contains(PlayerRoutes.text(r, "courseId"))) {
+                        ids.add(PlayerRoutes.text(r, "courseId"));
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (String id : ids) {
+                JsonObject course = anyCourse(data, id);
+                if (course != null && course.get("courseName").getAsString().contains(request.param("keywords"))) {
+                    list.add(course);
+                }
+            }
+            return HomeV522Routes.result(0, "", pageOf(list, request.param("currentPage"), request.param("pageSize")).get("list"));
+        });
+        router.get("api/v5.2.1/onlineClass/mine/getBrowseHistory", request -> {
+            String user = request.param("userId");
+            JsonArray days = new JsonArray();
+            JsonArray watchedToday = new JsonArray();
+            JsonObject players = PlayerRoutes.players(data);
+            if (players.has("history")) {
+                for (JsonElement e : players.getAsJsonArray("history")) {
+                    JsonObject r = e.getAsJsonObject();
+                    JsonObject course = anyCourse(data, PlayerRoutes.text(r, "courseid"));
+                    if (PlayerRoutes.text(r, "userid").equals(user) && course != null) {
+                        watchedToday.add(course);
+                    }
+                }
+            }
+            if (watchedToday.size() > 0) {
+                JsonObject today = new JsonObject();
+                today.addProperty("day", LocalDate.now().toString());
+                today.add("list", watchedToday);
+                days.add(today);
+            }
+            JsonElement seeds = bod(data).getAsJsonObject("history").get(user);
+            for (JsonElement e : seeds == null ? new JsonArray() : seeds.getAsJsonArray()) {
+                JsonObject day = new JsonObject();
+                day.add("day", e.getAsJsonObject().get("day"));
+                JsonArray list = new JsonArray();
+                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("courses")) {
+                    JsonObject course = anyCourse(data, id.getAsString());
+                    if (course != null) {
+                        list.add(course);
+                    }
+                }
+                day.add("list", list);
+                days.add(day);
+            }
+            return HomeV522Routes.result(0, "", pageOf(days, request.param("currentPage"), request.param("pageSize")).get("list"));
+        });
+        // the logout report of the settings page, kept for inspection
+        router.post("api/v5.2.1/pc/common/bigdata/M09_V01", request -> {
+            synchronized (data.root()) {
+                JsonObject v5 = HomeV522Routes.v5(data);
+                if (!v5.has("reports")) {
+                    v5.add("reports", new JsonArray());
+                }
+                v5.getAsJsonArray("reports").add(JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body));
+            }
+            return HomeV522Routes.result(0, "", new JsonPrimitive("1"));
+        });
+
         // lock state of a feature ("1" usable)
         router.get("api/common/getSysLockInfo", request -> {
             JsonElement state = HomeV522Routes.v5(data).getAsJsonObject("locks").get(request.param("lockId"));
             return state == null ? HomeV522Routes.result(1, "无此锁", null) : HomeV522Routes.result(0, "", state);
         });
+    }
+
+    /** the week of the user's class from startDate to endDate (at most seven days), one entry per day */
+    private static StubResponse schedule(StubData data, StubRequest request) {
+        JsonObject user = data.user(request.param("userId"));
+        LocalDate start;
+        LocalDate end;
+        try {
+            start = LocalDate.parse(request.param("startDate"));
+            end = LocalDate.parse(request.param("endDate"));
+        } catch (RuntimeException e) {
+            return HomeV522Routes.result(1, "日期格式错误", null);
+        }
+        if (user == null || HomeV522Routes.v5(data).getAsJsonObject("subjectTimes").get(request.param("schemeId")) == null) {
+            return HomeV522Routes.result(1, "用户或方案不存在", null);
+        }
+        String classId = user.has("ClassID") ? user.get("ClassID").getAsString() : "";
+        JsonElement table = HomeV522Routes.v5(data).getAsJsonObject("weekTable").get(classId);
+        JsonArray days = new JsonArray();
+        for (LocalDate d = start; !d.isAfter(end) && d.isBefore(start.plusDays(7)); d = d.plusDays(1)) {
+            JsonArray slots = new JsonArray();
+            for (JsonElement e : table == null ? new JsonArray() : table.getAsJsonArray()) {
+                JsonObject lesson = e.getAsJsonObject();
+                if (lesson.get("weekDay").getAsInt() != d.getDayOfWeek().getValue()) {
+                    continue;
+                }
+                JsonObject course = lesson.deepCopy();
+                course.remove("weekDay");
+                course.addProperty("classId", classId);
+                course.add("className", user.get("GroupName"));
+                JsonArray courseList = new JsonArray();
+                courseList.add(course);
+                JsonObject slot = new JsonObject();
+                slot.add("classHourId", lesson.get("classHourId"));
+                slot.add("courseList", courseList);
+                slots.add(slot);
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", d.toString());
+            day.add("list", slots);
+            days.add(day);
+        }
+        return HomeV522Routes.result(0, "", days);
+    }
+
+    private static JsonObject bod(StubData data) {
+        return HomeV522Routes.v5(data).getAsJsonObject("bod");
+    }
+
+    /** the catalogue's courses of a kind (null: all), of a class when one is given */
+    private static JsonArray courses(StubData data, String kind, String classId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : bod(data).getAsJsonArray("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            if ((kind == null || course.getAsJsonArray("kinds").contains(new JsonPrimitive(kind)))
+                    && (classId == null || course.get("classId").getAsString().equals(classId))) {
+                out.add(course);
+            }
+        }
+        return out;
+    }
+
+    /** a course of the catalogue, or one of the players' courses in the catalogue's form */
+    private static JsonObject anyCourse(StubData data, String id) {
+        for (JsonElement e : courses(data, null, null)) {
+            if (e.getAsJsonObject().get("courseID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject p = PlayerRoutes.course(PlayerRoutes.players(data), "courseID", id);
+        if (p == null) {
+            return null;
+        }
+        JsonObject out = new JsonObject();
+        for (String[] k : new String[][]{{"courseID", "courseID"}, {"courseName", "courseName"}, {"teacherID", "teacherID"},
+                {"teacherName", "teacherName"}, {"teacherHead", "teacherHead"}, {"roomName", "classroomName"},
+                {"classRoomName", "classroomName"}, {"subject", "subjectName"}, {"startTime", "startTime"},
+                {"endTime", "endTime"}, {"seeNum", "seeNum"}, {"favNum", "favNum"}}) {
+            out.add(k[0], p.get(k[1]));
+        }
+        out.addProperty("courseState", 2);
+        out.addProperty("typeFlag", 1);
+        out.addProperty("courseType", 1);
+        return out;
+    }
+
+    private static java.util.List<String> userIds(StubData data, String section, String userId) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        JsonElement ids = bod(data).getAsJsonObject(section).get(userId);
+        for (JsonElement e : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static JsonObject teacher(StubData data, String teacherId) {
+        for (JsonElement e : bod(data).getAsJsonArray("teachers")) {
+            if (e.getAsJsonObject().get("teacherID").getAsString().equals(teacherId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int followers(StubData data, String teacherId) {
+        int n = 0;
+        for (java.util.Map.Entry<String, JsonElement> e : bod(data).getAsJsonObject("follows").entrySet()) {
+            n += e.getValue().getAsJsonArray().contains(new JsonPrimitive(teacherId)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** the first of up to three recommended courses as the banner, in the banner's field names */
+    private static JsonArray banners(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < list.size() && i < 1; i++) {
+            JsonObject c = list.get(i).getAsJsonObject();
+            JsonObject b = c.deepCopy();
+            b.add("courseId", c.get("courseID"));
+            b.add("teacherID", c.get("teacherID"));
+            out.add(b);
+        }
+        return out;
+    }
+
+    private static StubResponse pageOf(JsonArray all, StubRequest request) {
+        return HomeV522Routes.result(0, "", pageOf(all, request.param("currentPage"), request.param("pageSize")));
+    }
+
+    /** {"list": the page (currentPage from 1), "total"} */
+    private static JsonObject pageOf(JsonArray all, String currentPage, String pageSize) {
+        int page = Math.max(1, HomeV522Routes.parseInt(currentPage, 1));
+        int size = Math.max(1, HomeV522Routes.parseInt(pageSize, 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", all.size());
+        return out;
     }
 }

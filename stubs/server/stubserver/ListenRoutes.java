@@ -5,6 +5,9 @@
  * The classroom's votes (api/V5.2/univ/mediaTeachV7.0/...: a course's votes, one vote with its options
  * and counts, a student's vote) come from "votes" of the same file; the votes students cast are kept
  * in memory per server, one per student and vote, and only while the vote is open (voteState 1).
+ * The basic classroom's homework tab (common StudentTaskFragment, on the basic home's base url) lists
+ * the works of a course from "homework" (api/onlineClass/GetSubmitWork) and takes answers while the
+ * course's homework is "open" (api/onlineClass/getIsAskQuestion).
  * Answers are {"code","message","data"} (code 0 success). */
 package stubserver;
 
@@ -101,8 +104,35 @@ public class ListenRoutes implements RouteModule {
             return StubResponse.json(result(0, "", list == null ? new JsonArray() : list));
         });
 
+        final JsonArray homework = root.has("homework") ? root.getAsJsonArray("homework") : new JsonArray();
+        router.get("api/onlineClass/GetSubmitWork", request -> {
+            JsonObject course = homework(homework, request.param("courseid"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : course == null ? new JsonArray() : course.getAsJsonArray("works")) {
+                JsonObject w = e.getAsJsonObject().deepCopy();
+                w.addProperty("courseID", course.get("courseId").getAsString());
+                w.addProperty("submitStatus", 0);
+                w.add("workFile", new JsonArray());
+                out.add(w);
+            }
+            return StubResponse.json(result(0, "", out));
+        });
+        router.get("api/onlineClass/getIsAskQuestion", request -> {
+            JsonObject course = homework(homework, request.param("courseid"));
+            return StubResponse.json(result(0, "", new JsonPrimitive(course != null && course.get("open").getAsBoolean())));
+        });
+
         router.get("api/v5.2.1/onlineClass/getSystemTime", request -> StubResponse.json(result(0, "",
                 new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())))));
+    }
+
+    private static JsonObject homework(JsonArray homework, String courseId) {
+        for (JsonElement e : homework) {
+            if (e.getAsJsonObject().get("courseId").getAsString().equals(courseId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject find(JsonArray votes, String voteId) {

@@ -1,7 +1,8 @@
 /* Stand-in server for tests (not part of the app): the on-demand players' calls (com.zenreren.wlzd.bodplay) —
  * the V5.2.2 course info and course detail, the view permission (judgeViewPermission) with the
  * permission requests a student sends (withdraw = apply) and the student info the request needs, and the
- * browse history. Answers are Result JSON {"code","message","data"} made from stubs/server/data-players.json
+ * browse history, the basic player's lesson recordings (Resource.ashx, with the VOD CDN settings) and the famous
+ * teachers' course series. Answers are Result JSON {"code","message","data"} made from stubs/server/data-players.json
  * (section "players" of the server's data, shared with LiveRoutes); requests are kept in memory. */
 package stubserver;
 
@@ -155,6 +156,67 @@ public class PlayerRoutes implements RouteModule {
         for (String v : new String[]{"api/", "api/v5.2.1/", "api/v5.2.2/"}) {
             router.post(v + "onlineClass/addBrowseHistory", request -> addBrowseHistory(players, request));
         }
+
+        // the basic player's lesson recordings and uploaded materials (BaseData {code, msg, data})
+        router.get("IClassroom/WebAPI/Resource.ashx", request -> {
+            String[] p = request.param("params").split("\\|", -1);
+            if ("GetBODCourseRes".equalsIgnoreCase(request.param("method")) && p.length >= 3) {
+                return StubResponse.json(baseData(0, "", bodLesson(data, players, p[0], p[1], p[2])));
+            }
+            if ("GetCourseUploadRes".equalsIgnoreCase(request.param("method"))) {
+                JsonObject all = players.has("bodMaterials") ? players.getAsJsonObject("bodMaterials") : new JsonObject();
+                return StubResponse.json(baseData(0, "", all.has(p[0]) ? all.get(p[0]) : new JsonArray()));
+            }
+            return StubResponse.json(baseData(1, "参数错误", null));
+        });
+
+        // a famous teacher's course series with its episodes, one route per series of the data
+        if (players.has("famousCourses")) {
+            for (JsonElement e : players.getAsJsonArray("famousCourses")) {
+                final JsonObject series = e.getAsJsonObject();
+                router.get("api/university/famousTeacherCourse/" + text(series, "openCourseID"),
+                        request -> StubResponse.json(result(0, "", series)));
+            }
+        }
+    }
+
+    /**
+     * The recording of the lesson held in the classroom on the day of startTime ("yyyy-MM-dd ..."),
+     * with the school's VOD CDN settings (Base64; the key reversed, the CDN host is this server), or
+     * null when there is none.
+     */
+    private static JsonObject bodLesson(StubData data, JsonObject players, String startTime, String classroomID,
+                                        String schoolID) {
+        String day = startTime.length() >= 10 ? startTime.substring(0, 10) : startTime;
+        for (JsonElement e : players.has("bodLessons") ? players.getAsJsonArray("bodLessons") : new JsonArray()) {
+            JsonObject lesson = e.getAsJsonObject();
+            if (text(lesson, "classroomID").equalsIgnoreCase(classroomID) && text(lesson, "date").equals(day)
+                    && text(lesson, "schoolID").equalsIgnoreCase(schoolID)) {
+                JsonObject cdn = players.getAsJsonObject("vodCdn");
+                JsonObject out = new JsonObject();
+                out.addProperty("SchoolID", schoolID);
+                out.addProperty("SchoolName", text(lesson, "schoolName"));
+                out.addProperty("DomainName", base64(java.net.URI.create(data.baseUrl()).getRawAuthority()));
+                out.addProperty("AuthKey", base64(new StringBuilder(text(cdn, "key")).reverse().toString()));
+                out.addProperty("ValidTime", base64(text(cdn, "validSeconds")));
+                out.addProperty("VodServer", data.baseUrl());
+                out.add("ResInfo", lesson.get("resources"));
+                return out;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject baseData(int code, String msg, JsonElement payload) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", msg);
+        out.add("data", payload);
+        return out;
+    }
+
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static StubResponse addBrowseHistory(JsonObject players, StubRequest request) {

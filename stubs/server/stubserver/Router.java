@@ -59,6 +59,10 @@ public class Router {
         routes.put(key("DELETE", path), handler);
     }
 
+    public void put(String path, Handler handler) {
+        routes.put(key("PUT", path), handler);
+    }
+
     /** a SOAP method of the service at servicePath, answered in the given namespace */
     public void soap(String servicePath, String namespace, String method, SoapHandler handler) {
         String k = normalise(servicePath).toLowerCase(Locale.ROOT) + "#" + method.toLowerCase(Locale.ROOT);
@@ -66,8 +70,11 @@ public class Router {
         soapNamespaces.put(k, namespace);
     }
 
+    /** the route of the path, else one registered as "<parent>/*" (any last segment: a Retrofit @Path value) */
     Handler find(String method, String path) {
-        return routes.get(key(method, path));
+        Handler handler = routes.get(key(method, path));
+        int slash = normalise(path).lastIndexOf('/');
+        return handler != null || slash < 0 ? handler : routes.get(key(method, normalise(path).substring(0, slash) + "/*"));
     }
 
     SoapHandler findSoap(String servicePath, String method) {

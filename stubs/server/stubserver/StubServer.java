@@ -39,10 +39,11 @@ public class StubServer {
             new BasicHomeRoutes(), new NoteRoutes(),
             new ListenRoutes(), new HomeV523Routes(), new VipRoutes(),
             new LoginRoutes(),
+            new BasicMineRoutes(),
             new PlayerRoutes(), new LiveRoutes(),
             new CommentRoutes(), new SelfStudyRoutes(),
             new HomeV5Routes(), new HomeV522Routes(),
-            new CommonRoutes()));
+            new CommonRoutes(), new LiveRoutes.ServerInfo()));
 
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 

@@ -6,10 +6,21 @@
  * On a client's first frame the stand-in answers "T|PT_GetStudentInfo|" (plus a group field when
  * group discussion is on), which marks the app's link ready; each heartbeat is answered with
  * "T|PT_HEARTBEAT|". A test tells it to send a frame with send(), and reads what the app answered
- * with received() / await(). start() picks a free port. */
+ * with received() / await(). start() picks a free port. The group PC of a discussion group has its own
+ * FTP (Apache FtpServer on localhost, anonymous login: the group's code carries no account), started
+ * by groupFtpPort(); the group's uploads land under groupFtpRoot(). */
 package stubserver;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -17,6 +28,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +43,9 @@ public class TeacherPcStandIn {
     private volatile ServerSocket serverSocket;
     private volatile boolean groupDiscuss;
     private volatile int heartbeats;
+    private FtpServer groupFtp;
+    private File groupFtpRoot;
+    private int groupFtpPort;
 
     /** Starts on a free localhost port and returns it. */
     public int start() throws IOException {
@@ -55,7 +71,45 @@ public class TeacherPcStandIn {
         return this;
     }
 
+    /** Starts the group PC's anonymous FTP (once) and returns its port. */
+    public synchronized int groupFtpPort() throws IOException {
+        if (groupFtp == null) {
+            groupFtpRoot = Files.createTempDirectory("group-ftp").toFile();
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                groupFtpPort = free.getLocalPort();
+            }
+            FtpServerFactory factory = new FtpServerFactory();
+            ListenerFactory listener = new ListenerFactory();
+            listener.setServerAddress(host());
+            listener.setPort(groupFtpPort);
+            factory.addListener("default", listener.createListener());
+            BaseUser anonymous = new BaseUser();
+            anonymous.setName("anonymous");
+            anonymous.setHomeDirectory(groupFtpRoot.getAbsolutePath());
+            anonymous.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+            try {
+                factory.getUserManager().save(anonymous);
+                groupFtp = factory.createServer();
+                groupFtp.start();
+            } catch (FtpException e) {
+                throw new IOException(e);
+            }
+        }
+        return groupFtpPort;
+    }
+
+    /** the folder of the group PC's FTP */
+    public File groupFtpRoot() {
+        return groupFtpRoot;
+    }
+
     public void stop() {
+        synchronized (this) {
+            if (groupFtp != null) {
+                groupFtp.stop();
+                groupFtp = null;
+            }
+        }
         try {
             if (serverSocket != null) {
                 serverSocket.close();

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 public class VipRoutes implements RouteModule {
 
     /** the data file of this module, kept in the shared data tree under "vip" */
-    static JsonObject vip(StubData data) {
+    public static JsonObject vip(StubData data) {
         synchronized (data.root()) {
             if (!data.root().has("vip")) {
                 data.root().add("vip", load());

@@ -2,9 +2,13 @@ package com.zenreren.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenreren.base.authentication.activities.LoginActivity;
 import com.zenreren.onlinecloudclass.v522.Activity.BootPageActivityV522;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,14 @@ public class StartApp {
         String password = System.getProperty("start.password", "123456");
 
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // the device is on Wi-Fi: Robolectric's WifiManager has no DHCP info unless given one, and the homes read
+        // the Wi-Fi address (NetworkUtils.getIpAddressByWifi); without it the home's first page throws, and once the
+        // user has agreed to the privacy terms Bugly's crash handler ends the process (System.exit) with no trace
+        Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        // the manifest's MQTT service answers the homes' bindService (Robolectric binds nothing by itself)
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long seconds = Long.getLong("start.seconds", 5);
         Activity shown = null;

@@ -74,6 +74,44 @@ public abstract class CommonTestBase extends AppTestBase {
         return text;
     }
 
+    /** The texts under a view laid out at a phone's full size (a player gives its tab pages only the space below the video). */
+    protected static java.util.List<String> shown(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1600);
+        return texts(view);
+    }
+
+    /** The first text view under a view that shows the text, or null. */
+    protected static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a toast with the text was shown so far (plain toasts, and the custom views of blankj's ToastUtils). */
+    protected boolean toasted(String text) {
+        if (org.robolectric.shadows.ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
+            if (toast.getView() != null && withText(toast.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
     /** The "LiveNewMsg" broadcasts the app sent so far that carry the extra. */
     protected String pushed(String extra) {
         for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents()) {

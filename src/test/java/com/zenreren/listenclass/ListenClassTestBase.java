@@ -40,8 +40,10 @@ public abstract class ListenClassTestBase extends AppTestBase {
 
     @Before
     public void startTeacher() throws Exception {
-        // Robolectric does not install the manifest's providers; Picasso takes its context from its own
+        // Robolectric does not install the manifest's providers; Picasso takes its context from its own,
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // nor BasePopup's, which follows the shown activity for popups made on the application context
+        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
         teacher = new TeacherPcStandIn();
         teacher.start();
     }
@@ -115,6 +117,26 @@ public abstract class ListenClassTestBase extends AppTestBase {
         return new File(dir, name);
     }
 
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    protected static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        android.widget.TextView text = t.getView() == null ? null : findView(t.getView(), android.widget.TextView.class);
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A small JPEG picture in the app's cache, as a gallery would hand it over. */
+    protected File picture(String name) throws Exception {
+        File picture = new File(app.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
     /** The first view of a type under a view, or null. */
     protected static <V extends View> V findView(View v, Class<V> type) {
         if (type.isInstance(v)) {
@@ -123,6 +145,22 @@ public abstract class ListenClassTestBase extends AppTestBase {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 V r = findView(((ViewGroup) v).getChildAt(i), type);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is the given one, under a view. */
+    protected static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = withText(((ViewGroup) v).getChildAt(i), text);
                 if (r != null) {
                     return r;
                 }

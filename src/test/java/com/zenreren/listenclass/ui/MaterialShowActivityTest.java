@@ -1,17 +1,25 @@
 package com.zenreren.listenclass.ui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.RadioButton;
 
+import com.allen.library.manage.RxUrlManager;
+import com.zenreren.common.util.ConstDefine;
 import com.zenreren.listenclass.ListenClassTestBase;
 import com.zenreren.listenclass.R;
 import com.zenreren.listenclass.fragment.WebviewFragment;
 import com.zenreren.listenclass.view.ElectronicVoteDialog;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -115,6 +123,71 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         teacher.send("T|ElectronicVote|Close");
         idle(1);
         assertFalse(vote.isShowing());
+    }
+
+    @Test
+    public void homeworkOfTheLesson() throws Exception {
+        ConstDefine.WebUrl = baseUrl;
+        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);   // as the basic home sets it
+        MaterialShowActivity activity = enter();
+        teacher.send("T|PT_HomeWork|R-01|一班|K-01|ftp://127.0.0.1:21/|lgftp|lgftp123|/listen");
+        idle(1);
+        activity.findViewById(R.id.iv_material_tool).performClick();
+        Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_material_homework).performClick();
+        Intent intent = nextStarted();
+        assertEquals(HomeWorkActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("K-01", intent.getStringExtra("courseId"));
+        HomeWorkActivity homework = open(intent);
+        idle(2);
+        List<String> shown = texts(homework);
+        assertTrue(shown.toString(), shown.contains("朗读课文") && shown.contains("仿写一段") && shown.contains("共2份"));
+        assertTrue(shown.contains("交作业 >"));
+    }
+
+    @Test
+    public void groupPhotoGoesToTheGroupPc() throws Exception {
+        CameraActivity camera = sendGroupPhoto(teacher.groupFtpPort());
+        String sent = null;
+        for (int i = 0; i < 10 && sent == null; i++) {
+            idle(1);
+            sent = teacher.await("GS_UploadFile|", 10);
+        }
+        assertNotNull(teacher.received().toString(), sent);
+        String name = sent.substring("GS_UploadFile|".length());
+        assertTrue(sent, new File(teacher.groupFtpRoot(), "photos/" + name).length() > 0);
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void groupPhotoFailsWhenTheGroupPcIsAway() throws Exception {
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        CameraActivity camera = sendGroupPhoto(closed);
+        for (int i = 0; i < 10 && !"文件上传失败".equals(toast()); i++) {
+            idle(1);
+        }
+        assertEquals("文件上传失败", toast());
+        assertFalse(camera.isFinishing());
+        assertNull(teacher.await("GS_UploadFile|", 300));
+    }
+
+    /** Joins a group whose PC has its FTP on the port, then sends a gallery picture from the group's camera screen. */
+    private CameraActivity sendGroupPhoto(int ftpPort) throws Exception {
+        MaterialShowActivity activity = enter();
+        teacher.send("T|PT_UpdateGroupInfo|Fix|1*第一组*127.0.0.1*7001*" + ftpPort + "*/photos|李四");
+        idle(1);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.tv_discuss_takephoto).performClick();
+        Intent intent = nextStarted();
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        CameraActivity camera = open(intent);
+        camera.findViewById(R.id.iv_select_photo).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(camera);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("board.jpg"))));
+        return camera;
     }
 
     /** The teacher's roster of the sign-in, on the classroom's FTP. */

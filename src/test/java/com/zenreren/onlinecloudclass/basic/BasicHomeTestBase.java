@@ -25,6 +25,16 @@ public abstract class BasicHomeTestBase extends AppTestBase {
 
     /** Signs in, lets the router read the version from the server's data and opens the home it starts. */
     protected MainActivity2 openHome(String account, String version) throws Exception {
+        startProgram(account, version);
+        Intent home = startedFor(MainActivity2.class);
+        assertNotNull("the router opened no MainActivity2", home);
+        MainActivity2 activity = open(home);
+        idle(2);
+        return activity;
+    }
+
+    /** Signs in and lets the version router read the version from the server's data, as the program's start does. */
+    protected void startProgram(String account, String version) throws Exception {
         server.getData().root().addProperty("version", version);
         LGInitConstans.setAppInit(true); // as WelcomeActivity does when the app starts
         // no MQTT broker runs under the tests: the push service does not bind
@@ -32,11 +42,6 @@ public abstract class BasicHomeTestBase extends AppTestBase {
                 new ComponentName(app, "org.eclipse.paho.android.service.MqttService"));
         signIn(account, "123456");
         open(new Intent(app, VersionAnalysisActivityV5.class));
-        Intent home = startedFor(MainActivity2.class);
-        assertNotNull("the router opened no MainActivity2", home);
-        MainActivity2 activity = open(home);
-        idle(2);
-        return activity;
     }
 
     /** The next started Intent for the given screen, skipping others. */
@@ -47,6 +52,31 @@ public abstract class BasicHomeTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until the condition holds (true) or the given seconds have passed (false). */
+    protected boolean waitFor(java.util.function.BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle(1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The next Intent started for an activity within the given seconds, or null. */
+    protected Intent startedWithin(int seconds) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null, seconds);
+        return started[0];
+    }
+
+    /** The Intent started for the given screen within the given seconds, skipping others, or null. */
+    protected Intent startedWithin(Class<? extends Activity> cls, int seconds) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = startedFor(cls)) != null, seconds);
+        return started[0];
     }
 
     /** Clicks the nearest clickable view holding the given text. */

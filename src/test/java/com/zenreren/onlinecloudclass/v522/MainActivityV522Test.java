@@ -1,13 +1,29 @@
 package com.zenreren.onlinecloudclass.v522;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.zenreren.common.v522.bean.CourseStateV522;
+import com.zenreren.onlinecloudclass.R;
+import com.zenreren.wlzd.bodplay.v522.WlzdBodPlayActivityV522;
 
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import razerdp.basepopup.BasePopupInitializer;
+import stubserver.HomeV522Routes;
 
 public class MainActivityV522Test extends HomeTestBase {
 
@@ -18,6 +34,33 @@ public class MainActivityV522Test extends HomeTestBase {
         MainActivityV522 home = open(next);
         idle(3);
         assertTrue(texts(home).containsAll(java.util.Arrays.asList("首页", "学习", "我的")));
+    }
+
+    /** In a teacher-series course opened from the home, tapping the teacher shows the home's follow-teacher popup
+     *  with the teacher; its follow button (the student follows him already) unfollows the teacher on the server. */
+    @Test
+    public void teacherPopupShowsTheTeacherAndUnfollows() throws Exception {
+        // the library's provider (declared in the manifest) that lets a popup find the shown activity
+        Robolectric.setupContentProvider(BasePopupInitializer.class);
+        MainActivityV522 home = home("stu01");
+        WlzdBodPlayActivityV522.enterInByCampusActivity(home, "SCH-1001", "tea01", "C-0101", "T-2026-1", "CN-1001", 3,
+                CourseStateV522.BOD);
+        WlzdBodPlayActivityV522 player = open(nextStarted());
+        idle(2);
+        player.findViewById(com.zenreren.ijkvideoviewlib.R.id.stv_center_bg).performClick();
+        idle(2);
+        View popup = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        List<String> shown = texts(popup);
+        assertTrue(shown.toString(), shown.contains("张老师"));
+        assertTrue(follows().contains(new JsonPrimitive("tea01")));
+        popup.findViewById(R.id.stv_attention).performClick();
+        idle(2);
+        assertFalse(follows().toString(), follows().contains(new JsonPrimitive("tea01")));
+    }
+
+    private JsonArray follows() {
+        JsonElement mine = HomeV522Routes.v5(server.getData()).getAsJsonObject("bod").getAsJsonObject("follows").get("stu01");
+        return mine == null ? new JsonArray() : mine.getAsJsonArray();
     }
 
     /** A parent's home first fetches the bound student's id, then shows that student's lessons. */

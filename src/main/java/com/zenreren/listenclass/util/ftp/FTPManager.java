@@ -37,7 +37,10 @@ public class FTPManager {
         this.password = password;
     }
 
-    /** Connects and logs in (passive, binary); true when the server took the login. */
+    /**
+     * Connects and logs in (passive, binary); true when the server took the login. A group PC's FTP
+     * comes with no account (GroupDiscussBean): that is an anonymous login.
+     */
     public boolean connect() throws IOException {
         if (ftpClient.isConnected()) {
             return true;
@@ -46,7 +49,7 @@ public class FTPManager {
         ftpClient.setConnectTimeout(10000);
         ftpClient.connect(hostName, serverPort);
         if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
-                || !ftpClient.login(userName == null ? "" : userName, password == null ? "" : password)) {
+                || !ftpClient.login(userName == null ? "anonymous" : userName, password == null ? "" : password)) {
             ftpClient.disconnect();
             return false;
         }

@@ -1526,6 +1526,7 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
         clLiveTitle.setOnTouchListener(this);
         mClTitleBottom.setOnTouchListener(this);
         mhandler.sendEmptyMessageDelayed(HIDLE_PANEL, 5000);
+        mhandler.sendEmptyMessage(CHECK_LIVE_EXIST);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LiveNewMsg");

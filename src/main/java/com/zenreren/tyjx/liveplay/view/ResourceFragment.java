@@ -51,7 +51,7 @@ public class ResourceFragment extends Fragment {
     ConstraintLayout mClTop;
     SmartRefreshLayout mSmartRefreshLayout;
     private String mCourseId;
-    TextView mTvNoResource;
+    com.zenreren.common.view.EmptyView mTvNoResource;
 
 
     /**
@@ -194,9 +194,9 @@ public class ResourceFragment extends Fragment {
         if (mMaterialBeanList == null || mMaterialBeanList.isEmpty()) {
             mTvNoResource.setVisibility(View.VISIBLE);
             if (CurrentUser.UserType == 1) {
-                mTvNoResource.setText("教师尚未选择上课资料~");
+                mTvNoResource.showEmpty("教师尚未选择上课资料~");
             } else {
-                mTvNoResource.setText("教师尚未选择上课资料~");
+                mTvNoResource.showEmpty("教师尚未选择上课资料~");
             }
             if (null != materialAdapter) {
                 materialAdapter.notifyDataSetChanged();

@@ -1,7 +1,5 @@
 package com.zenreren.wlzd.bodplay.adapter;
 
-import android.view.View;
-
 import com.zenreren.common.bean.OpenCourseDetailBean;
 import com.zenreren.tyjx.liveplay.adapter.BaseRecyclerHolder;
 import com.zenreren.wlzd.bodplay.R;
@@ -26,6 +24,6 @@ public class OpenCourseDetailAdapter extends BaseRecyclerAdapter<OpenCourseDetai
     protected void convert(BaseRecyclerHolder holder, OpenCourseDetailBean.CoursesBean item, int position) {
         holder.setText(R.id.tv_open_course_detail_name, item.getCourseName());
         holder.setText(R.id.tv_open_course_detail_college, mCollegeName);
-        holder.setImageVisibility(R.id.iv_open_course_detail_play, item.getFocus() ? View.VISIBLE : View.INVISIBLE);
+        holder.setImageVisibility(R.id.iv_open_course_detail_play, item.getFocus() ? 1 : 0); // the holder shows on 1, hides (GONE) otherwise
     }
 }

@@ -410,7 +410,7 @@ public class WlzdBodPlayActivity extends BaseAuthenticationActivity implements V
                 .setDebug(true)
                 .build();
         RxHttpUtils.getInstance().init(getApplication()).config()
-                .setBaseUrl("https://api.douban.com/").setOkClient(client);
+                .setBaseUrl(ConstDefine.WebUrl).setOkClient(client);
     }
 
     @Override

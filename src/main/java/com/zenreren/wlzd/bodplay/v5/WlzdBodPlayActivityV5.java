@@ -497,6 +497,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
 
         LiveBodBean liveBodBean = new LiveBodBean();
         liveBodBean.setCourseID(courseID);
+        liveBodBean.setScheduleID(courseID);
         liveBodBean.setCourseName(courseName);
         KLog.w("enterInByCampusActivity courseType-->" + courseType);
         liveBodBean.setCourseType(courseType);

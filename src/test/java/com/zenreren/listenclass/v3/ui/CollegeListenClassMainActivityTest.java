@@ -1,22 +1,30 @@
 package com.zenreren.listenclass.v3.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanririx.gesturelock.GestureView;
+import com.zenreren.base.authentication.activities.ScanAddressActivity;
+import com.zenreren.base.authentication.base.CurrentUser;
 import com.zenreren.download.DownloadService2;
 import com.zenreren.listenclass.ui.CollegeClassMaterialShareActivity;
 import com.zenreren.common.util.ConstDefine;
 import com.zenreren.listenclass.ListenClassTestBase;
 import com.zenreren.listenclass.R;
+import com.zenreren.listenclass.v3.view.JoinGrouplDialog;
 import com.zenreren.listenclass.v3.view.NineSignDialog;
+import com.zenreren.listenclass.v3.view.SignCallDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +40,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The V522 classroom screen as the V522 today page opens it after TCP_CONNECT_SUCCESS. */
@@ -86,6 +95,24 @@ public class CollegeListenClassMainActivityTest extends ListenClassTestBase {
         itemWithText(vote.findViewById(R.id.rv_option_vote), "春天").performClick();
         idle(1);
         assertEquals(1, count("PS_VoteFinish|"));
+    }
+
+    @Test
+    public void freeVoteTypedIn() throws Exception {
+        enter();
+        teacher.send("T|PT_StartVote|V-3");
+        idle(1);
+        VoteActivity vote = open(nextStarted());
+        vote.findViewById(R.id.tv_vote_commit).performClick();
+        View popup = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_sure).performClick();         // nothing typed: stays open, nothing cast
+        assertTrue(popup.isShown());
+        ((EditText) popup.findViewById(R.id.et_vote)).setText(" 植物园 ");
+        popup.findViewById(R.id.tv_sure).performClick();
+        idle(2);
+        assertEquals("PS_VoteFinish|V-3|植物园", teacher.await("PS_VoteFinish|", 3000));
+        assertTrue(texts(vote).toString(), texts(vote).contains("植物园"));
+        assertFalse(vote.findViewById(R.id.tv_vote_commit).isShown());
     }
 
     @Test
@@ -153,6 +180,103 @@ public class CollegeListenClassMainActivityTest extends ListenClassTestBase {
         assertTrue(texts(debate).toString(), texts(debate).contains("正方: 春天最好"));
         assertTrue(texts(debate).contains("针锋相对(正方辩手)"));
         assertNotNull(teacher.await("MP_Debate|GetDebateState", 3000));
+    }
+
+    @Test
+    public void signInWithTheSignCode() throws Exception {
+        enter();
+        teacher.send("T|PT_StartSign|1|4,7,1,2");
+        idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SignCallDialog);
+        dialog.findViewById(R.id.tv_nine_sign).performClick();
+        idle(1);
+        assertFalse(dialog.isShowing());
+        View popup = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        EditText code = popup.findViewById(R.id.et_vote);
+        code.setText("1111");
+        popup.findViewById(R.id.tv_sure).performClick();      // wrong code: the field is cleared, nothing sent
+        assertEquals("签到码错误!", toast());
+        assertEquals("", code.getText().toString());
+        code.setText("4712");
+        popup.findViewById(R.id.tv_sure).performClick();
+        idle(1);
+        assertNotNull(teacher.await("PS_StudentLogin|stu01", 3000));
+        assertEquals(1, count("PS_StudentLogin|"));
+    }
+
+    @Test
+    public void joinGroupByItsQrCode() throws Exception {
+        CollegeListenClassMainActivity activity = enter();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.tv_scan).performClick();
+        idle(1);
+        // the scanner reads the group's code
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
+        assertEquals(ScanAddressActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_scan_ip", "GroupInfo|2|第二组|127.0.0.1|7001|21|/group2"));
+        idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof JoinGrouplDialog);
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("GS_ApplyJoinGroup|2|stu01|" + CurrentUser.UserName, teacher.await("GS_ApplyJoinGroup|", 3000));
+        teacher.send("T|PT_JoinGroupState|1|OK");
+        idle(1);
+        assertEquals("加入第二组成功！", toast());
+        assertEquals("第二组", ((TextView) activity.findViewById(R.id.tv_my_group)).getText().toString());
+    }
+
+    @Test
+    public void brainStormViewpointWithAPhoto() throws Exception {
+        enter();
+        String storm = "{\"Topic\":\"春天的标志Я花开\",\"FileList\":[],\"Duration\":65,\"PublishTime\":\"2026-12-14 09:00\"}";
+        teacher.send("T|ClassActivity|BrainStorm|Start|" + storm);     // before joining a group: stays on the main screen
+        idle(1);
+        assertNull(nextStarted());
+        teacher.send("T|PT_UpdateGroupInfo|Update|{\"GroupNumber\":1,\"GroupName\":\"第一组\",\"GroupIp\":\"127.0.0.1\"}");
+        teacher.send("T|ClassActivity|BrainStorm|Start|" + storm);
+        idle(1);
+        Intent intent = nextStarted();
+        assertEquals(BrainStormingActivity.class.getName(), intent.getComponent().getClassName());
+        BrainStormingActivity brain = open(intent);
+        assertNotNull(teacher.await("M|PS_GetBrainStormInfo", 3000));
+        teacher.send("T|ClassActivity|BrainStorm|Start|" + storm);
+        idle(1);
+        assertTrue(texts(brain).toString(), texts(brain).contains("春天的标志|花开"));
+        String clock = ((TextView) brain.findViewById(R.id.tv_brain_count_down)).getText().toString();
+        assertTrue(clock, clock.startsWith("00:01:0"));   // counts on from the 65 s already gone
+
+        brain.findViewById(R.id.tv_commit).performClick();   // nothing written: refused
+        assertNull(teacher.await("M|ClassActivity|BrainStorm|SubmitViewpoint", 300));
+        ((EditText) brain.findViewById(R.id.et_student_question_content)).setText("燕子|柳絮");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        brain.findViewById(R.id.iv_add_image).performClick();
+        idle(1);
+        ShadowActivity shadow = Shadows.shadowOf(brain);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("swallow.jpg"))));
+        idle(1);
+        brain.findViewById(R.id.tv_commit).performClick();
+        String sent = null;
+        for (int i = 0; i < 10 && sent == null; i++) {
+            idle(1);   // the photo goes up to the classroom's FTP first
+            sent = teacher.await("M|ClassActivity|BrainStorm|SubmitViewpoint|", 10);
+        }
+        assertNotNull(teacher.received().toString(), sent);
+        assertTrue(sent, sent.contains("\"Content\":\"燕子Я柳絮\""));
+        String name = sent.replaceAll(".*\"FileList\":\\[\"listen([^\"]+)\"\\].*", "$1");
+        assertTrue(sent, name.endsWith("swallow.jpg") && ftpFile(name).isFile());
+        assertFalse(brain.findViewById(R.id.tv_commit).isEnabled());
+
+        brain.findViewById(R.id.tv_revoke).performClick();
+        assertEquals("MS_BrainStormRevoke|stu01", teacher.await("MS_BrainStormRevoke|", 3000));
+        assertTrue(brain.findViewById(R.id.tv_commit).isEnabled());
+        teacher.send("T|ClassActivity|BrainStorm|Stop");
+        idle(1);
+        assertTrue(brain.isFinishing());
     }
 
     private int count(String prefix) {

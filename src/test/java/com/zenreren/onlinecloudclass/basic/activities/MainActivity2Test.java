@@ -3,13 +3,28 @@ package com.zenreren.onlinecloudclass.basic.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenreren.base.authentication.activities.LoginActivity;
+import com.zenreren.base.authentication.base.CurrentUser;
+import com.zenreren.base.authentication.service.TokenService;
 import com.zenreren.common.util.ConstDefine;
+import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
+
+import cn.bertsir.zbar.Qr;
+import cn.bertsir.zbar.QrManager;
 
 public class MainActivity2Test extends BasicHomeTestBase {
 
@@ -29,5 +44,42 @@ public class MainActivity2Test extends BasicHomeTestBase {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         idle(1);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void anInvalidTokenReturnsToLogin() throws Exception {
+        MainActivity2 home = openHome("stu01", "5300");
+        Intent check = Shadows.shadowOf(app).getNextStartedService();
+        while (check != null && !TokenService.class.getName().equals(check.getComponent().getClassName())) {
+            check = Shadows.shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("sign-in started no token check", check);
+        Robolectric.buildService(TokenService.class, check).create().startCommand(0, 1);
+        server.getData().dropToken(CurrentUser.Token); // signed in on another device
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the next check
+        assertNotNull(startedWithin(LoginActivity.class, 10));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void scannedCourseCodesOpenTheirPlayers() throws Exception {
+        MainActivity2 home = openHome("stu01", "5300");
+        home.findViewById(R.id.iv_home_scanner).performClick();
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        QrManager.OnScanResultCallback scanner = QrManager.getInstance().getResultCallback();
+        scanner.onScanSuccess(new Qr.ScanResult(baseUrl + "entity/record/recommend/SCH-1001", Qr.ScanResult.CODE_QR));
+        assertEquals("com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity", startedWithin(10).getComponent().getClassName());
+
+        scanner.onScanSuccess(new Qr.ScanResult(baseUrl + "entity/live/class/SCH-1002", Qr.ScanResult.CODE_QR));
+        assertEquals("com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity", startedWithin(10).getComponent().getClassName());
+
+        scanner.onScanSuccess(new Qr.ScanResult(baseUrl + "entity/live/class/NO-SUCH", Qr.ScanResult.CODE_QR));
+        idle(2);
+        assertEquals(null, nextStarted()); // an unknown course opens nothing
     }
 }

@@ -2,16 +2,30 @@ package com.zenreren.onlinecloudclass.basic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 
+import com.zenreren.listenclass.bean.ClassInfo;
+import com.zenreren.listenclass.util.TcpUtil;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
+
+import stubserver.TeacherPcStandIn;
 
 public class HomeFragmentTest extends BasicHomeTestBase {
 
@@ -35,5 +49,65 @@ public class HomeFragmentTest extends BasicHomeTestBase {
         Intent replay = nextStarted();
         assertNotNull(replay);
         assertTrue(replay.getComponent().getClassName().endsWith("WlzdBodPlay2Activity"));
+    }
+
+    @Test
+    public void onlyANoticeForTodaysLessonRefreshesTheTimeline() throws Exception {
+        MainActivity2 home = openHome("stu01", "5300");
+        View root = home.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(root, "英语听说训练") != null, 10));
+        // the English lesson starts: the server has it live, the app is told by a "LiveNewMsg" broadcast
+        server.getData().root().getAsJsonObject("basicHome").getAsJsonObject("todaySchedule")
+                .getAsJsonArray("stu01").get(0).getAsJsonObject().addProperty("courseState", 1);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        app.sendBroadcast(new Intent("LiveNewMsg").putExtra("timetable_info", "{\"CourseID\":\"LC-0099\",\"Operation\":\"start\"}"));
+        idle(2);
+        assertTrue(clickText(root, "英语听说训练"));
+        assertNull(nextStarted()); // another class's notice: still shown as to come
+
+        app.sendBroadcast(new Intent("LiveNewMsg").putExtra("timetable_info", "{\"CourseID\":\"LC-0003\",\"Operation\":\"start\"}"));
+        Intent live = null;
+        for (int i = 0; i < 10 && live == null; i++) { // tapped once the timeline is reloaded
+            idle(1);
+            assertTrue(clickText(root, "英语听说训练"));
+            live = nextStarted();
+        }
+        assertNotNull(live);
+        assertEquals("com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity", live.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTeacherStartingInTheLessonsRoomLetsItsTapOpenTheListenClass() throws Exception {
+        TeacherPcStandIn teacher = new TeacherPcStandIn();
+        teacher.start();
+        try {
+            // on the school's Wi-Fi (the classroom's messages count only there)
+            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.ipAddress = 0x0100007f;
+            Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            MainActivity2 home = openHome("stu01", "5300");
+            // the teacher's PC of room R-301 announces the class (MT_TeacherStart, class C-0101 of the student)
+            String start = "MT|MT_TeacherStart|" + teacher.host() + "|" + teacher.port() + "|C-0101|李班主任||七年级1班|C-0101"
+                    + "|||||listen|2|80|301教室|10:00|R-301";
+            app.sendBroadcast(new Intent("LiveNewMsg").putExtra("class_res_info",
+                    new JSONObject().put("Operation", start).toString()));
+            idle(2);
+            while (nextStarted() != null) {
+                // drop what the home started so far
+            }
+            assertTrue(clickText(home.getWindow().getDecorView(), "七年级1班")); // the live lesson, now in its room
+            Intent listen = startedWithin(30);
+            assertNotNull(listen);
+            assertEquals("com.zenreren.listenclass.ui.MaterialShowActivity", listen.getComponent().getClassName());
+            assertEquals("LC-0002", ((ClassInfo) listen.getSerializableExtra("data")).getCourseID());
+        } finally {
+            TcpUtil.getInstance().disconnect();
+            teacher.stop();
+        }
     }
 }

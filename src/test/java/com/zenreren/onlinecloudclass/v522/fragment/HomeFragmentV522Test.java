@@ -1,21 +1,80 @@
 package com.zenreren.onlinecloudclass.v522.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenreren.listenclass.bean.ClassInfo;
+import com.zenreren.listenclass.util.TcpUtil;
+import com.zenreren.listenclass.v4.CollegeListenClassMainActivityV4;
+import com.zenreren.onlineclass.selfstudyclass.SelfStudyActivity;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v522.Activity.SubjectTableActivityV522;
 import com.zenreren.onlinecloudclass.v522.MainActivityV522;
 import com.zenreren.wlzd.bodplay.v522.WlzdBodPlayActivityV522;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
+import stubserver.HomeV522Routes;
+import stubserver.TeacherPcStandIn;
+
 public class HomeFragmentV522Test extends HomeTestBase {
+
+    /** the row of today's list that shows a text (the view that takes the tap), scrolled into view */
+    private View row(MainActivityV522 home, String text) throws Exception {
+        RecyclerView list = home.findViewById(R.id.rv_course_list);
+        View row = null;
+        for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(1);
+            row = findText(list, text);
+        }
+        assertNotNull(text, row);
+        while (row.getId() != R.id.cl_root) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** whether a toast (a plain one, or one with its own view) showed the text */
+    private boolean toasted(String text) {
+        for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
+            if (ShadowToast.showedToast(text) || toast.getView() != null && findText(toast.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** runs the looper until today's list has finished refreshing */
+    private void refreshed(MainActivityV522 home) throws Exception {
+        for (int i = 0; i < 20 && texts(home).contains("正在刷新..."); i++) {
+            idle(1);
+        }
+    }
+
+    private View popup() {
+        return Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+    }
 
     /** Today shows the student's lessons of the day; a lesson that ended opens the V522 on-demand player. */
     @Test
@@ -23,14 +82,143 @@ public class HomeFragmentV522Test extends HomeTestBase {
         MainActivityV522 home = home("stu01");
         List<String> texts = texts(home);
         assertTrue(texts.toString(), texts.contains("勾股定理"));
-        assertTrue(texts.toString(), texts.contains("2节课"));
+        assertTrue(texts.toString(), texts.contains("3节课"));
 
-        View row = findText(home.findViewById(R.id.rv_course_list), "勾股定理");
-        while (row.getId() != R.id.cl_root) { // the row's content, which takes the tap
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(home, "勾股定理").performClick();
         Intent player = nextStarted();
         assertEquals(WlzdBodPlayActivityV522.class.getName(), player.getComponent().getClassName());
+    }
+
+    /** An own plan needs a name; with one and repeat days (picked in the repeat popup) it joins today's list, and it is
+     *  deleted after confirming. */
+    @Test
+    public void ownPlanIsAddedWithItsRepeatDaysAndDeleted() throws Exception {
+        MainActivityV522 home = home("stu01");
+        home.findViewById(R.id.iv_add_custom_plan).performClick();
+        idle(1);
+        View add = popup();
+        int before = HomeV522Routes.v522(server.getData()).getAsJsonArray("lessons").size();
+        add.findViewById(R.id.stv_confirm).performClick(); // no name: nothing is sent
+        idle(1);
+        assertTrue(toasted("请填写计划项目名称"));
+        assertEquals(before, HomeV522Routes.v522(server.getData()).getAsJsonArray("lessons").size());
+        ((EditText) add.findViewById(R.id.et_add_custom_name)).setText("背单词");
+        ((EditText) add.findViewById(R.id.et_address)).setText("图书馆");
+        add.findViewById(R.id.tv_select_repeat).performClick();
+        idle(1);
+        View repeat = popup();
+        repeat.findViewById(R.id.tv_6).performClick();
+        repeat.findViewById(R.id.tv_0).performClick();
+        repeat.findViewById(R.id.tv_confirm).performClick();
+        idle(1);
+        assertEquals("周末", ((TextView) add.findViewById(R.id.tv_select_repeat)).getText().toString());
+        add.findViewById(R.id.stv_confirm).performClick();
+        idle(2);
+        refreshed(home);
+
+        JsonArray lessons = HomeV522Routes.v522(server.getData()).getAsJsonArray("lessons");
+        JsonObject own = lessons.get(lessons.size() - 1).getAsJsonObject();
+        assertEquals("背单词", own.get("courseName").getAsString());
+        assertEquals("6,7", own.get("repeatFlag").getAsString());
+        View plan = row(home, "背单词");
+        assertTrue(texts(plan).toString(), texts(plan).contains("图书馆"));
+        assertTrue(texts(home).contains("3节课")); // an own plan is not a lesson
+
+        View item = plan; // the swipe row holding the plan and its delete button
+        while (item.findViewById(R.id.stv_delete) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.stv_delete).performClick();
+        idle(1);
+        View confirm = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirm.performClick();
+        idle(2);
+        refreshed(home);
+        assertEquals(null, findText(home.findViewById(R.id.rv_course_list), "背单词"));
+        assertEquals(lessons.size(), HomeV522Routes.v522(server.getData()).getAsJsonArray("lessons").size());
+    }
+
+    /** A class-start push (JPush custom message) shows the class-start popup with the lesson, time and room. */
+    @Test
+    public void classStartPushShowsThePopup() throws Exception {
+        home("stu01");
+        JsonObject course = new JsonObject();
+        course.addProperty("courseName", "一元一次方程");
+        course.addProperty("startTime", "10:00");
+        course.addProperty("endTime", "");
+        course.addProperty("roomName", "三楼多媒体教室");
+        course.addProperty("courseType", 1);
+        course.addProperty("teacherName", "张老师");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("data", course.toString());
+        extra.addProperty("notificationType", 1);
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName());
+        push.putExtra(JPushInterface.EXTRA_MESSAGE, "张老师的一元一次方程即将开始了");
+        push.putExtra(JPushInterface.EXTRA_EXTRA, extra.toString());
+        app.sendBroadcast(push);
+        idle(1);
+        List<String> shown = texts(popup());
+        assertTrue(shown.toString(), shown.contains("【一元一次方程】快开课啦!") && shown.contains("10:00")
+                && shown.contains("三楼多媒体教室"));
+    }
+
+    /** The calendar icon opens the week timetable, which lays the student's week out by period. */
+    @Test
+    public void calendarOpensTheWeekTimetable() throws Exception {
+        MainActivityV522 home = home("stu01");
+        home.findViewById(R.id.iv_calendar).performClick();
+        Intent table = nextStarted();
+        assertEquals(SubjectTableActivityV522.class.getName(), table.getComponent().getClassName());
+        SubjectTableActivityV522 screen = open(table);
+        idle(3);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("第15周课表") && texts.contains("冬季作息"));
+        assertTrue(texts.toString(), texts.contains("几何初步\n@一号录播室") && texts.contains("古文选读\n@二号录播室"));
+    }
+
+    /** A classroom in class for the student's course class is listed; tapping it links to the teacher PC and opens
+     *  the listen class (the QT classroom's V4 screen). */
+    @Test
+    public void classroomInClassOpensTheListenClass() throws Exception {
+        TeacherPcStandIn teacher = new TeacherPcStandIn();
+        teacher.start();
+        try {
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.ipAddress = 0x0100007f;
+            Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            // the teacher has started the class on the PC
+            JsonObject room = HomeV522Routes.v522(server.getData()).getAsJsonArray("onlineClasses").get(0).getAsJsonObject();
+            room.addProperty("teacherIP", teacher.host());
+            room.addProperty("teacherPort", teacher.port());
+            MainActivityV522 home = home("stu01");
+            row(home, "一元一次方程").performClick();
+            Intent listen = null;
+            for (int i = 0; i < 50 && listen == null; i++) {
+                idle(1);
+                listen = nextStarted();
+            }
+            assertNotNull("the listen class opens", listen);
+            assertEquals(CollegeListenClassMainActivityV4.class.getName(), listen.getComponent().getClassName());
+            ClassInfo info = (ClassInfo) listen.getSerializableExtra("data");
+            assertEquals(teacher.host(), info.getClassIP());
+            assertEquals("一元一次方程", info.getCourseName());
+        } finally {
+            TcpUtil.getInstance().disconnect();
+            teacher.stop();
+        }
+    }
+
+    /** A self-study lesson opens the self-study room with the address the chat server gives and the lesson's class. */
+    @Test
+    public void selfStudyLessonOpensTheSelfStudyRoom() throws Exception {
+        MainActivityV522 home = home("stu01");
+        row(home, "午间自习").performClick();
+        idle(3);
+        Intent room = nextStarted();
+        assertNotNull("the self-study room opens", room);
+        assertEquals(SelfStudyActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("C-0101", room.getStringExtra("GROUP_ID"));
+        assertEquals("L-2001", room.getStringExtra("SCHEDULE_ID"));
+        assertTrue(room.getStringExtra("WS_URL"), room.getStringExtra("WS_URL").startsWith("ws"));
     }
 }

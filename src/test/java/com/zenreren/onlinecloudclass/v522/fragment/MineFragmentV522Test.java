@@ -3,6 +3,9 @@ package com.zenreren.onlinecloudclass.v522.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v522.Activity.AttentionActivityV522;
@@ -12,9 +15,22 @@ import com.zenreren.onlinecloudclass.v522.MainActivityV522;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class MineFragmentV522Test extends HomeTestBase {
 
-    /** Mine shows the signed-in user and opens the V522 collection, attention and track screens. */
+    /** taps an entry of Mine, checks the screen it starts and opens it */
+    private List<String> entry(MainActivityV522 home, int id, Class<? extends Activity> screen) throws Exception {
+        home.findViewById(id).performClick();
+        Intent started = nextStarted();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity page = open(started);
+        idle(2);
+        return texts(page);
+    }
+
+    /** Mine shows the signed-in user and opens the V522 collection, attention and track screens with the user's
+     *  collected courses, followed teachers and watch history. */
     @Test
     public void mineShowsTheUserAndOpensItsScreens() throws Exception {
         MainActivityV522 home = home("stu01");
@@ -22,11 +38,11 @@ public class MineFragmentV522Test extends HomeTestBase {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         idle(1);
         assertTrue(texts(home).toString(), texts(home).contains("王小明"));
-        home.findViewById(R.id.tv_collect).performClick();
-        assertEquals(CollectActivityV522.class.getName(), nextStarted().getComponent().getClassName());
-        home.findViewById(R.id.tv_attention).performClick();
-        assertEquals(AttentionActivityV522.class.getName(), nextStarted().getComponent().getClassName());
-        home.findViewById(R.id.hiv_track).performClick();
-        assertEquals(TrackActivityV522.class.getName(), nextStarted().getComponent().getClassName());
+        List<String> collected = entry(home, R.id.tv_collect, CollectActivityV522.class);
+        assertTrue(collected.toString(), collected.contains("牛顿第一定律回放"));
+        List<String> followed = entry(home, R.id.tv_attention, AttentionActivityV522.class);
+        assertTrue(followed.toString(), followed.contains("张老师"));
+        List<String> watched = entry(home, R.id.hiv_track, TrackActivityV522.class);
+        assertTrue(watched.toString(), watched.contains("名著导读公开课"));
     }
 }

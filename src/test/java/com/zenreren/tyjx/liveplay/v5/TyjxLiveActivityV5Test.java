@@ -9,18 +9,15 @@ import android.content.Intent;
 import com.allen.library.manage.RxUrlManager;
 import com.zenreren.common.util.ConstDefine;
 import com.zenreren.testsupport.AppTestBase;
-import com.zenreren.tyjx.liveplay.ShadowDaniuVideoView;
 import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 /** The V5 live screen as the V5 timetable opens a lesson in progress (SubjectFragmentV5, course type 0). */
-@Config(instrumentedPackages = "com.cylavik.smartplayer", shadows = ShadowDaniuVideoView.class)
 public class TyjxLiveActivityV5Test extends AppTestBase {
 
     @Test

@@ -74,4 +74,32 @@ public class WlzdBodPlayActivityV522Test extends AppTestBase {
         assertTrue(texts(pop.getContentView()).toString(), texts(pop.getContentView()).contains("已申请"));
         assertTrue(!pop.getContentView().findViewById(R.id.stv_submit).isEnabled());
     }
+
+    @Test
+    public void refusedRequestCanBeSentAgainWithANewReason() throws Exception {
+        homeReady("stu01");
+        // the teacher refused an earlier request (examStatus 1)
+        JsonObject refused = new JsonObject();
+        refused.addProperty("applyId", "AP-0001");
+        refused.addProperty("courseNo", "CN-1002");
+        refused.addProperty("applicantId", "stu01");
+        refused.addProperty("applicantName", "王小明");
+        refused.addProperty("applyReason", "想看");
+        refused.addProperty("examStatus", 1);
+        server.getData().root().getAsJsonObject("players").getAsJsonArray("applies").add(refused);
+
+        openSeries("SCH-1002", "hm01", "C-0102", "CN-1002");
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        EditText reason = pop.getContentView().findViewById(R.id.et_content);
+        assertEquals("想看", reason.getText().toString());
+        assertTrue(reason.isEnabled() && pop.getContentView().findViewById(R.id.stv_submit).isEnabled());
+
+        reason.setText("想复习方程这一课");
+        pop.getContentView().findViewById(R.id.stv_submit).performClick();
+        idle(2);
+        assertEquals("想复习方程这一课", refused.get("applyReason").getAsString());
+        assertEquals(2, refused.get("examStatus").getAsInt());
+        assertTrue(texts(pop.getContentView()).contains("已申请"));
+        assertTrue(!pop.getContentView().findViewById(R.id.stv_submit).isEnabled());
+    }
 }

@@ -1,0 +1,94 @@
+package com.zenreren.onlinecloudclass.v5.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenreren.base.authentication.base.Constant;
+import com.zenreren.onlineclass.selfstudyclass.SelfStudyActivity;
+import com.zenreren.onlinecloudclass.R;
+import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v5.activity.MainActivityV5;
+import com.zenreren.tyjx.liveplay.v5.TyjxLiveActivityV5;
+import com.zenreren.wlzd.bodplay.v5.WlzdBodPlayActivityV5;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+public class SubjectTableFragmentNewV5Test extends HomeTestBase {
+
+    private MainActivityV5 timetable() throws Exception {
+        server.getData().root().addProperty("version", "5410");
+        MainActivityV5 home = home("stu01");
+        ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(1);
+        idle(2);
+        return home;
+    }
+
+    private String tapCell(MainActivityV5 home, String course) throws Exception {
+        View cell = findText(home.getWindow().getDecorView(), course + "\n@一号录播室");
+        cell.performClick();
+        idle(2);
+        Intent next = nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The timetable tab shows the class's week; a recorded lesson opens the on-demand player, a live one the
+     *  live player, a paper review the tips popup, a self-study lesson the self-study room. */
+    @Test
+    public void weekTableCellsOpenPlayersTipsAndSelfStudy() throws Exception {
+        MainActivityV5 home = timetable();
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("第15周课表") && texts.contains("冬季作息"));
+        while (nextStarted() != null) {
+            // what the home started so far
+        }
+
+        assertEquals(WlzdBodPlayActivityV5.class.getName(), tapCell(home, "勾股定理复习"));
+        assertEquals(TyjxLiveActivityV5.class.getName(), tapCell(home, "春晓赏析"));
+        assertEquals(null, tapCell(home, "期中试卷讲评"));
+        PopupWindow tips = Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue(tips.isShowing());
+        assertTrue(texts(tips.getContentView()).contains("张老师【期中试卷讲评】"));
+        tips.dismiss();
+
+        View selfStudy = findText(home.getWindow().getDecorView(), "晚自习\n@自习室");
+        selfStudy.performClick();
+        idle(3);
+        Intent room = nextStarted();
+        assertEquals(SelfStudyActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("C-0101", room.getStringExtra("GROUP_ID"));
+    }
+
+    /** Paging to the next week asks the server for that week and keeps the class's weekly lessons. */
+    @Test
+    public void nextWeekShowsItsTable() throws Exception {
+        MainActivityV5 home = timetable();
+        home.findViewById(R.id.iv_baseframework_activity_week_table_next_week).performClick();
+        idle(2);
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("第16周课表") && texts.contains("春晓赏析\n@一号录播室"));
+    }
+
+    /** In the Java environment the week number comes from the term of the base platform, and the table from
+     *  this week's Monday to Sunday. */
+    @Test
+    public void javaEnvironmentTakesTheWeekFromTheTerm() throws Exception {
+        Constant.IS_JAVA_ENV = true;
+        try {
+            MainActivityV5 home = timetable();
+            List<String> texts = texts(home);
+            assertTrue(texts.toString(), texts.contains("第5周课表") && texts.contains("晚自习\n@自习室"));
+        } finally {
+            Constant.IS_JAVA_ENV = false;
+        }
+    }
+}
