@@ -42,6 +42,17 @@ public class UniversityCourseListBean {
             this.courseType = courseType;
         }
 
+        public CourseItem(String openCourseID, String openCourseName, String collegeID, String collegeName, String teacherID, String teacherName, int scanNum, String courseClassID) {
+            this.openCourseID = openCourseID;
+            this.openCourseName = openCourseName;
+            this.collegeID = collegeID;
+            this.collegeName = collegeName;
+            this.teacherID = teacherID;
+            this.teacherName = teacherName;
+            this.scanNum = scanNum;
+            this.courseClassID = courseClassID;
+        }
+
         public int getScanNum() {
             return scanNum;
         }

@@ -1,75 +1,16 @@
 package com.zenreren.themetalk.v5;
 
-import java.io.Serializable;
+import com.zenreren.themetalk.model.UserModel;
 
 /**
- * Who comments on which course and classroom (V5/V523 comment panels and reply screen).
+ * Who comments on which course and classroom (V5/V523 comment panels and reply screen): the user, course and class
+ * of UserModel, plus the course name, the teacher and whether the panel offers "send question".
  */
-public class UserModelV5 implements Serializable {
-    private String webUrl;
-    private String token;
-    private String curUserID;
-    private String curUserName;
-    private String curUserPhotoUrl;
-    private String courseID;
+public class UserModelV5 extends UserModel {
     private String courseName;
-    private String classroomId;
-    private String schoolId;
-    private String classId;
-    private String className;
-    private int typeFlag;
     private String teacherId;
     private String teacherName;
-    private boolean outInternet;
     private boolean showSendQustion;
-
-    public String getWebUrl() {
-        return webUrl;
-    }
-
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getCurUserID() {
-        return curUserID;
-    }
-
-    public void setCurUserID(String curUserID) {
-        this.curUserID = curUserID;
-    }
-
-    public String getCurUserName() {
-        return curUserName;
-    }
-
-    public void setCurUserName(String curUserName) {
-        this.curUserName = curUserName;
-    }
-
-    public String getCurUserPhotoUrl() {
-        return curUserPhotoUrl;
-    }
-
-    public void setCurUserPhotoUrl(String curUserPhotoUrl) {
-        this.curUserPhotoUrl = curUserPhotoUrl;
-    }
-
-    public String getCourseID() {
-        return courseID;
-    }
-
-    public void setCourseID(String courseID) {
-        this.courseID = courseID;
-    }
 
     public String getCourseName() {
         return courseName;
@@ -77,46 +18,6 @@ public class UserModelV5 implements Serializable {
 
     public void setCourseName(String courseName) {
         this.courseName = courseName;
-    }
-
-    public String getClassroomId() {
-        return classroomId;
-    }
-
-    public void setClassroomId(String classroomId) {
-        this.classroomId = classroomId;
-    }
-
-    public String getSchoolId() {
-        return schoolId;
-    }
-
-    public void setSchoolId(String schoolId) {
-        this.schoolId = schoolId;
-    }
-
-    public String getClassId() {
-        return classId;
-    }
-
-    public void setClassId(String classId) {
-        this.classId = classId;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
-    public int getTypeFlag() {
-        return typeFlag;
-    }
-
-    public void setTypeFlag(int typeFlag) {
-        this.typeFlag = typeFlag;
     }
 
     public String getTeacherId() {
@@ -133,14 +34,6 @@ public class UserModelV5 implements Serializable {
 
     public void setTeacherName(String teacherName) {
         this.teacherName = teacherName;
-    }
-
-    public boolean isOutInternet() {
-        return outInternet;
-    }
-
-    public void setOutInternet(boolean outInternet) {
-        this.outInternet = outInternet;
     }
 
     public boolean isShowSendQustion() {

@@ -16,7 +16,8 @@ import com.mellevia.stu.notetool.model.MySubjectBean;
 import java.util.List;
 
 /**
- * Grid of subjects on the note picker; the selected one is highlighted.
+ * Grid of subjects on the note picker; the selected one is highlighted. SystemAdapter shows the
+ * systems the same way, naming each bean through {@link #nameOf}.
  */
 public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHolder> {
 
@@ -27,12 +28,16 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHold
     }
 
     private final Context mContext;
-    private List<MySubjectBean> mDataList;
+    private List<?> mDataList;
     private final RecyclerView mRecyclerView;
     private ItemClickListener mItemClickListener;
     private int mCurrentSelected = -1;
 
     public SubjectAdapter(Context context, List<MySubjectBean> dataList, RecyclerView recyclerView) {
+        this(context, recyclerView, dataList);
+    }
+
+    protected SubjectAdapter(Context context, RecyclerView recyclerView, List<?> dataList) {
         mContext = context;
         mDataList = dataList;
         mRecyclerView = recyclerView;
@@ -42,7 +47,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHold
         mItemClickListener = listener;
     }
 
-    public void setDataList(List<MySubjectBean> dataList) {
+    public void setDataList(List<?> dataList) {
         mDataList = dataList;
         notifyDataSetChanged();
     }
@@ -60,8 +65,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        MySubjectBean bean = mDataList.get(position);
-        holder.tvName.setText(bean.getSubjectName());
+        holder.tvName.setText(nameOf(mDataList.get(position)));
         boolean selected = position == mCurrentSelected;
         holder.tvName.setSelected(selected);
         holder.tvName.setTextColor(selected ? Color.WHITE : Color.parseColor("#333333"));
@@ -83,6 +87,11 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHold
                 return true;
             }
         });
+    }
+
+    /** The name shown for one bean of the list. */
+    protected String nameOf(Object bean) {
+        return ((MySubjectBean) bean).getSubjectName();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FTPManager {
     private final int serverPort;
     private final String userName;
     private final String password;
-    private final FTPClient ftpClient = new FTPClient();
+    protected final FTPClient ftpClient = new FTPClient();
 
     public FTPManager(String hostName, int serverPort, String userName, String password) {
         this.hostName = hostName;
@@ -37,15 +37,19 @@ public class FTPManager {
         this.password = password;
     }
 
-    /** Connects and logs in; true when the server accepted the login. */
+    /**
+     * Connects and logs in (passive, binary); true when the server took the login. A group PC's FTP
+     * comes with no account (GroupDiscussBean): that is an anonymous login.
+     */
     public boolean connect() throws IOException {
-        ftpClient.setControlEncoding("UTF-8");
-        ftpClient.connect(hostName, serverPort);
-        if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
-            ftpClient.disconnect();
-            return false;
+        if (ftpClient.isConnected()) {
+            return true;
         }
-        if (!ftpClient.login(userName, password)) {
+        ftpClient.setControlEncoding("UTF-8");
+        ftpClient.setConnectTimeout(10000);
+        ftpClient.connect(hostName, serverPort);
+        if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
+                || !ftpClient.login(userName == null ? "anonymous" : userName, password == null ? "" : password)) {
             ftpClient.disconnect();
             return false;
         }

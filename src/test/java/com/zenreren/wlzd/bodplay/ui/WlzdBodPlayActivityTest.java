@@ -8,12 +8,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenreren.common.activity.TyjxPreviewPhotoActivity;
 import com.zenreren.common.bean.LiveBodBean;
 import com.zenreren.common.util.ConstDefine;
 import com.zenreren.testsupport.AppTestBase;
@@ -22,6 +25,7 @@ import com.zenreren.wlzd.bodplay.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +100,7 @@ public class WlzdBodPlayActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp") // a phone's screen: room for the tabs' pages under the video
     public void lessonOfTheWeekTablePlaysOnTheInnerNetwork() throws Exception {
         WlzdBodPlayActivity player = openLesson("stu01", false, "2026-12-14");
         List<String> texts = texts(player);
@@ -105,6 +110,18 @@ public class WlzdBodPlayActivityTest extends AppTestBase {
         assertTrue(((SeekBar) player.findViewById(R.id.seekbar)).isEnabled());
         assertTrue(((TextView) player.findViewById(R.id.tv_currentTime)).getText().toString().endsWith("/45:00"));
         assertEquals(36000, member("stu01").get("ActiveSeconds").getAsInt()); // the inner network charges no time
+
+        // the lesson's materials tab lists what its teacher uploaded; a picture opens in the photo preview
+        ArrayList<View> tabs = new ArrayList<>();
+        player.findViewById(R.id.tablayout_order).findViewsWithText(tabs, "上课资料", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        idle(1);
+        assertTrue(texts(player).toString(), texts(player).contains("课文插图.png"));
+        RecyclerView materials = player.findViewById(R.id.rv_class_material);
+        materials.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = nextStarted();
+        assertEquals(TyjxPreviewPhotoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(baseUrl + "res/301/illustration.png", preview.getStringExtra("data"));
     }
 
     @Test
