@@ -210,18 +210,6 @@ public class BasicHomeRoutes implements RouteModule {
             return StubResponse.json(platform(0, "", list));
         });
 
-        // the server time (IClassroom/WebApi/Common.ashx?method=GetSystemTime)
-        router.get("IClassroom/WebApi/Common.ashx", request -> {
-            if (!"GetSystemTime".equalsIgnoreCase(request.param("method"))) {
-                return StubResponse.notFound("Common.ashx " + request.param("method"));
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 0);
-            out.addProperty("msg", "");
-            out.addProperty("data", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-            return StubResponse.json(out);
-        });
-
         // a live course by id (the QR code of a live class): a list holding it, empty when there is none
         router.get("api/onlineClass/getCourseInfoByID", request -> {
             JsonObject course = PlayerRoutes.course(PlayerRoutes.players(data), "courseID", request.param("courseid"));

@@ -1,7 +1,7 @@
 /* Stand-in server for tests (not part of the app): the calls of the V5 home (MainActivityV5) and its pages
  * under api/v5.2.1 — the CDN lock, the LAN address probe, the day's timeline of the user's class
- * (timeLineSchedule); the timetable (schemes, a scheme's class hours api/v5.2.2/pc/common/time, the week of
- * the user's class day by day pc/schedule/course, getWhichWeek); the on-demand pages (quality, public,
+ * (timeLineSchedule); the timetable (schemes, the week of the user's class day by day pc/schedule/course,
+ * getWhichWeek; a scheme's class hours come from HomeV522Routes); the on-demand pages (quality, public,
  * recommended, my and micro courses, paged; followed teachers, a teacher's page, follow/unfollow) and search
  * (searchBodList); Mine's collected courses and watch history (with those the players recorded) and the
  * logout report (bigdata M09, kept) — and the system locks (api/common/getSysLockInfo: "1" unlocked,
@@ -60,11 +60,7 @@ public class HomeV5Routes implements RouteModule {
             out.addProperty("total", hits.size());
             return HomeV522Routes.result(0, "", out);
         });
-        // timetable: the class hours of a scheme, and the week of a class day by day (weekDay 1 = Monday)
-        router.get("api/v5.2.2/pc/common/time", request -> {
-            JsonElement hours = HomeV522Routes.v5(data).getAsJsonObject("subjectTimes").get(request.param("schemeId"));
-            return hours == null ? HomeV522Routes.result(1, "无此方案", null) : HomeV522Routes.result(0, "", hours);
-        });
+        // timetable: the week of a class day by day (weekDay 1 = Monday)
         router.get("api/v5.2.1/pc/schedule/course", request -> schedule(data, request));
         router.get("api/v5.2.1/onlineClass/getWhichWeek", request -> {
             JsonElement start = HomeV522Routes.v5(data).getAsJsonObject("termStart").get(request.param("schoolId"));

@@ -9,8 +9,7 @@
  * (Server.ashx GetOpenfireServerInfo: the XMPP relay started here, one per server, with a room for
  * each lesson) and the HTTP address of chat images (GetHttpServerInfo); other methods of those paths go
  * on to the modules registered before. The basic "2.0" live screen's course (api/onlineClass/getCourseInfoByID)
- * comes from the same section ("courses2"), other course ids go on to BasicHomeRoutes. Also the re-application for a course's view permission
- * (PUT pc/mine/applyList/reApply/{applyId}) over the "players" applies. */
+ * comes from the same section ("courses2"), other course ids go on to BasicHomeRoutes. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -41,26 +40,6 @@ public class LiveRoutes implements RouteModule {
         startRelay(live);
         registerBasic(router, data, live);
 
-        // a refused view-permission request sent again with a new reason: it waits for the teacher (2)
-        router.put("api/v5.2.2/pc/mine/applyList/reApply/*", request -> {
-            String applyId = request.path.substring(request.path.lastIndexOf('/') + 1);
-            String reason = request.param("applyReason").trim();
-            JsonObject apply = null;
-            for (JsonElement e : players.getAsJsonArray("applies")) {
-                if (e.getAsJsonObject().get("applyId").getAsString().equals(applyId)) {
-                    apply = e.getAsJsonObject();
-                }
-            }
-            if (apply == null || reason.isEmpty()) {
-                return StubResponse.json(PlayerRoutes.result(1, "申请信息不完整", new JsonPrimitive(false)));
-            }
-            if (apply.get("examStatus").getAsInt() == 2) {
-                return StubResponse.json(PlayerRoutes.result(1, "申请审核中", new JsonPrimitive(false)));
-            }
-            apply.addProperty("applyReason", reason);
-            apply.addProperty("examStatus", 2);
-            return StubResponse.json(PlayerRoutes.result(0, "", new JsonPrimitive(true)));
-        });
         // the V5 (5.2.1) and V5.2.2 forms of the same calls; the course id comes as "courseid" or "courseId"
         for (String v : new String[]{"api/v5.2.1/", "api/v5.2.2/"}) {
             register(router, data, players, v);
@@ -117,13 +96,9 @@ public class LiveRoutes implements RouteModule {
             return courseBefore == null ? StubResponse.notFound("Course.ashx " + method) : courseBefore.handle(request);
         });
 
-        final Router.Handler commonBefore = router.find("GET", "IClassroom/WebApi/Common.ashx");
-        router.get("IClassroom/WebApi/Common.ashx", request -> {
-            if ("GetSystemTime".equalsIgnoreCase(request.param("method")) && live.has("serverTime")) {
-                return StubResponse.json(baseData(0, "", live.get("serverTime")));
-            }
-            return commonBefore == null ? StubResponse.notFound("Common.ashx") : commonBefore.handle(request);
-        });
+        router.get("IClassroom/WebApi/Common.ashx", request -> "GetSystemTime".equalsIgnoreCase(request.param("method"))
+                ? StubResponse.json(baseData(0, "", live.get("serverTime")))
+                : StubResponse.notFound("Common.ashx " + request.param("method")));
 
         router.get("UserMgr/UserInfoMgr/Api/Service_UserInfo.ashx", request -> {
             JsonObject user = data.user(request.param("Params"));
