@@ -355,6 +355,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         tvMaterialHomework = (TextView) findViewById(R.id.tv_material_homework);
         clMaterialShowTool = (ConstraintLayout) findViewById(R.id.cl_material_show_tool);
         tpDiscuss = (TPView) findViewById(R.id.tp_discuss);
+        setColorSelectListener();
         tvScanQr = (TextView) findViewById(R.id.tv_scan_qr);
 
         ivWaitClass = (TextView) findViewById(R.id.tv_wait_class);

@@ -46,8 +46,13 @@ public class NoteToolTest extends BasicHomeTestBase {
 
     @Test
     public void searchListsTheUsersMatchingNotesAndOpensOne() throws Exception {
-        openNotesFromMine();
-        SearchNoteActivity search = open(new Intent(app, SearchNoteActivity.class));
+        NoteSubjectActivity picker = openNotesFromMine();
+        idle(2);
+        picker.findViewById(R.id.bt_commit).performClick();
+        idle(1);
+        Intent searchIntent = startedFor(SearchNoteActivity.class);
+        assertNotNull("choosing a subject opens the note search", searchIntent);
+        SearchNoteActivity search = open(searchIntent);
         EditText box = search.findViewById(R.id.ed_search);
         box.setText("古诗");
         search.findViewById(R.id.tv_search).performClick();

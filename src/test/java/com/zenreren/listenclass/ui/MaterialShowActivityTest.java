@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.allen.library.manage.RxUrlManager;
@@ -13,6 +14,7 @@ import com.zenreren.listenclass.ListenClassTestBase;
 import com.zenreren.listenclass.R;
 import com.zenreren.listenclass.fragment.WebviewFragment;
 import com.zenreren.listenclass.view.ElectronicVoteDialog;
+import com.zenreren.listenclass.view.TPView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -171,6 +173,22 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         assertEquals("文件上传失败", toast());
         assertFalse(camera.isFinishing());
         assertNull(teacher.await("GS_UploadFile|", 300));
+    }
+
+    @Test
+    public void penColourAndWidthOfTheGroupBoard() throws Exception {
+        MaterialShowActivity activity = enter();
+        activity.findViewById(R.id.tv_discuss_pen).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_color_select).getVisibility());
+        ((android.view.ViewGroup) activity.findViewById(R.id.cg_colors)).getChildAt(2).performClick(); // the blue swatch
+        activity.findViewById(R.id.cr_size3).performClick();
+        TPView board = activity.findViewById(R.id.tp_discuss);
+        java.lang.reflect.Field color = TPView.class.getDeclaredField("mPaitColor");
+        java.lang.reflect.Field width = TPView.class.getDeclaredField("mPaitWidth");
+        color.setAccessible(true);
+        width.setAccessible(true);
+        assertEquals(0xFF2196F3, color.getInt(board));
+        assertEquals(10, width.getInt(board));
     }
 
     /** Joins a group whose PC has its FTP on the port, then sends a gallery picture from the group's camera screen. */

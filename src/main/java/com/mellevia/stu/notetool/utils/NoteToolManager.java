@@ -5,15 +5,22 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.mellevia.stu.notetool.activity.NoteSubjectActivity;
+import com.mellevia.stu.notetool.activity.SearchNoteActivity;
 import com.mellevia.stu.notetool.callback.OpenNoteCallBack;
+import com.mellevia.stu.notetool.model.OnSubjectChoosedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry point of the note tool: keeps the host's user, server and system for the note screens and
- * opens the subject/system picker.
+ * opens the subject/system picker; once a subject is chosen there, the note search opens.
  */
 public class NoteToolManager {
 
     private static volatile NoteToolManager instance;
+    private Context appContext;
 
     private NoteToolManager() {
     }
@@ -66,6 +73,10 @@ public class NoteToolManager {
             ConstrantManager.currentSystemid = ConstrantManager.fixSystemid;
             ConstrantManager.currentSystemName = ConstrantManager.fixSystemName;
         }
+        appContext = context.getApplicationContext();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Intent intent = new Intent(context, NoteSubjectActivity.class);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -80,5 +91,10 @@ public class NoteToolManager {
                 callBack.onFailure(e.getMessage());
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubjectChoosed(OnSubjectChoosedEvent event) {
+        appContext.startActivity(new Intent(appContext, SearchNoteActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,6 +1,7 @@
 package com.zenreren.tyjx.liveplay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,9 +134,14 @@ public class TyjxLiveActivityTest extends CommonTestBase {
             ZMQ.Socket commands = zmq.createSocket(SocketType.XSUB);
             ZmqReceive.zmqServer = "127.0.0.1";
             ZmqSend.zmqSendPort = String.valueOf(commands.bindToRandomPort("tcp://127.0.0.1"));
+            commands.monitor("inproc://commands-events", ZMQ.EVENT_HANDSHAKE_PROTOCOL);
+            ZMQ.Socket events = zmq.createSocket(SocketType.PAIR);
+            events.connect("inproc://commands-events");
+            events.setReceiveTimeOut(30000);
             ConstDefine.isInternet = true;
             TyjxLiveActivity activity = openLesson();
-            // the screen's publisher has connected with its first message: subscribe to the commands
+            // the screen's publisher connects with its first message: once it has, subscribe to the commands
+            assertNotNull("the screen's publisher never connected", ZMQ.Event.recv(events));
             for (int i = 0; i < 4; i++) {
                 commands.send(new byte[]{1, 'C', 'R', '0', '0', '0', '0'});
                 Thread.sleep(250);
