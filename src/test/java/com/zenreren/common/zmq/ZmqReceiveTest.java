@@ -42,6 +42,11 @@ public class ZmqReceiveTest extends CommonTestBase {
         CommonRoutes.services().publishZmq("RD0000", "{\"Week\":5}");
         assertTrue(waitFor(10, () -> pushed("timetable_info") != null));
         assertNull(pushed("class_comment_info"));
+        // the MQTT client that the same start connects pushes too; its subscription is in place before signing out
+        assertTrue("no MQTT push", waitFor(20, () -> {
+            CommonRoutes.services().publishMqtt("onlineControlPlatform", "{\"MQTTType\":\"MT0000\"}");
+            return pushed("class_res_info") != null;
+        }));
         // signing out stops the push, as LogoutRunnable does
         ZmqReceive.getInstance(main).stopReceive();
         idle(1);
