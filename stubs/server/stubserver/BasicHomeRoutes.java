@@ -12,16 +12,14 @@
  * resolved) for this module and NoteRoutes. */
 package stubserver;
 
+import static stubserver.StubData.parseInt;
+import static stubserver.StubData.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -287,9 +285,6 @@ public class BasicHomeRoutes implements RouteModule {
         return out;
     }
 
-    private static String text(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
-    }
 
     /** the base platform's answer {StatusCode, ErrCode, Msg, Data} */
     private static JsonObject platform(int errCode, String msg, JsonElement payload) {
@@ -343,18 +338,7 @@ public class BasicHomeRoutes implements RouteModule {
 
     /** stubs/server/data-basic.json, "{base}" resolved */
     static JsonObject loadPart(StubData data) {
-        for (String name : new String[]{"stubs/server/data-basic.json", "../stubs/server/data-basic.json"}) {
-            File f = new File(name);
-            if (f.isFile()) {
-                try {
-                    String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-                    return JsonParser.parseString(data.resolve(text)).getAsJsonObject();
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            }
-        }
-        throw new IllegalStateException("stubserver data-basic.json not found");
+        return data.resolve(StubData.readPart("data-basic.json")).getAsJsonObject();
     }
 
     static JsonObject result(int code, String message, JsonElement payload) {
@@ -365,11 +349,4 @@ public class BasicHomeRoutes implements RouteModule {
         return out;
     }
 
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 }

@@ -9,18 +9,15 @@
  * it), as a session would; so this module is registered after LoginRoutes. */
 package stubserver;
 
+import static stubserver.StubData.parseInt;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public class BasicMineRoutes implements RouteModule {
 
@@ -29,7 +26,7 @@ public class BasicMineRoutes implements RouteModule {
 
     @Override
     public void register(Router router, final StubData data) {
-        final JsonObject mine = load(data);
+        final JsonObject mine = data.resolve(StubData.readPart("data-basic-mine.json")).getAsJsonObject();
         data.root().add("basicMine", mine);
 
         final Router.Handler login = router.find("POST", LOGIN);
@@ -279,26 +276,4 @@ public class BasicMineRoutes implements RouteModule {
         return out;
     }
 
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    private static JsonObject load(StubData data) {
-        for (String name : new String[]{"stubs/server/data-basic-mine.json", "../stubs/server/data-basic-mine.json"}) {
-            File f = new File(name);
-            if (f.isFile()) {
-                try {
-                    String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-                    return JsonParser.parseString(data.resolve(text)).getAsJsonObject();
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            }
-        }
-        throw new IllegalStateException("stubserver data-basic-mine.json not found");
-    }
 }

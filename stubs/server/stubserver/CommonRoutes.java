@@ -16,6 +16,10 @@
  * sends is kept in the data tree under "common". */
 package stubserver;
 
+import static stubserver.BasicHomeRoutes.result;
+import static stubserver.StubData.parseInt;
+import static stubserver.StubData.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,7 +75,7 @@ public class CommonRoutes implements RouteModule {
 
     @Override
     public void register(Router router, final StubData data) {
-        final JsonObject common = load();
+        final JsonObject common = StubData.readPart("data-common.json");
         final Services s = start(common);
 
         router.get("api/v5.2.1/pc/common/baseInfo", request -> baseInfo(s));
@@ -669,9 +673,6 @@ public class CommonRoutes implements RouteModule {
                 && classId.equals(ev.get("classId").getAsString()) && termId.equals(ev.get("termId").getAsString());
     }
 
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
 
     private static String decode(String s) {
         try {
@@ -725,15 +726,7 @@ public class CommonRoutes implements RouteModule {
         return o;
     }
 
-    private static JsonObject result(int code, String message, JsonElement payload) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("message", message);
-        out.add("data", payload);
-        return out;
-    }
-
-    private static JsonObject baseData(int code, String msg, JsonElement payload) {
+    static JsonObject baseData(int code, String msg, JsonElement payload) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("msg", msg);
@@ -772,28 +765,7 @@ public class CommonRoutes implements RouteModule {
         return out;
     }
 
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
 
-    static JsonObject load() {
-        for (String p : new String[]{"stubs/server/data-common.json", "../stubs/server/data-common.json"}) {
-            File f = new File(p);
-            if (f.isFile()) {
-                try {
-                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                            .getAsJsonObject();
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        throw new IllegalStateException("stubs/server/data-common.json not found");
-    }
 
     private static synchronized Services start(JsonObject common) {
         if (services == null) {

@@ -15,14 +15,14 @@
  * of its day (acourseTag 2) and, with repeat days (1 Monday .. 7 Sunday), of each such weekday. */
 package stubserver;
 
+import static stubserver.StubData.parseInt;
+import static stubserver.StubData.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 
@@ -30,48 +30,12 @@ public class HomeV522Routes implements RouteModule {
 
     /** the data file of the V5 / V522 homes, kept in the shared data tree under "v5" */
     public static JsonObject v5(StubData data) {
-        synchronized (data.root()) {
-            if (!data.root().has("v5")) {
-                JsonObject loaded = new JsonObject();
-                for (String p : new String[]{"stubs/server/data-v5.json", "../stubs/server/data-v5.json"}) {
-                    File f = new File(p);
-                    if (f.isFile()) {
-                        try {
-                            loaded = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()),
-                                    StandardCharsets.UTF_8)).getAsJsonObject();
-                        } catch (Exception e) {
-                            throw new IllegalStateException("data-v5.json: " + e, e);
-                        }
-                        break;
-                    }
-                }
-                data.root().add("v5", data.resolve(loaded));
-            }
-            return data.root().getAsJsonObject("v5");
-        }
+        return data.section("v5", "data-v5.json");
     }
 
     /** this module's own data (data-v522.json), kept in the shared data tree under "v522" */
     public static JsonObject v522(StubData data) {
-        synchronized (data.root()) {
-            if (!data.root().has("v522")) {
-                JsonObject loaded = new JsonObject();
-                for (String p : new String[]{"stubs/server/data-v522.json", "../stubs/server/data-v522.json"}) {
-                    File f = new File(p);
-                    if (f.isFile()) {
-                        try {
-                            loaded = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()),
-                                    StandardCharsets.UTF_8)).getAsJsonObject();
-                        } catch (Exception e) {
-                            throw new IllegalStateException("data-v522.json: " + e, e);
-                        }
-                        break;
-                    }
-                }
-                data.root().add("v522", data.resolve(loaded));
-            }
-            return data.root().getAsJsonObject("v522");
-        }
+        return data.section("v522", "data-v522.json");
     }
 
     @Override
@@ -350,9 +314,6 @@ public class HomeV522Routes implements RouteModule {
         return out;
     }
 
-    static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
 
     static StubResponse cdn(StubData data, StubRequest request) {
         JsonElement cdn = v5(data).getAsJsonObject("cdn").get(request.param("schoolId"));
@@ -387,11 +348,4 @@ public class HomeV522Routes implements RouteModule {
         return StubResponse.json(out);
     }
 
-    static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (Exception e) {
-            return fallback;
-        }
-    }
 }

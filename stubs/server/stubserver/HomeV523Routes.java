@@ -6,38 +6,19 @@
  * request's parameters. */
 package stubserver;
 
+import static stubserver.StubData.parseInt;
+import static stubserver.StubData.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public class HomeV523Routes implements RouteModule {
 
     /** the data file of this module, kept in the shared data tree under "v523" */
     static JsonObject v523(StubData data) {
-        synchronized (data.root()) {
-            if (!data.root().has("v523")) {
-                JsonObject loaded = new JsonObject();
-                for (String p : new String[]{"stubs/server/data-v523.json", "../stubs/server/data-v523.json"}) {
-                    File f = new File(p);
-                    if (f.isFile()) {
-                        try {
-                            loaded = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()),
-                                    StandardCharsets.UTF_8)).getAsJsonObject();
-                        } catch (Exception e) {
-                            throw new IllegalStateException("data-v523.json: " + e, e);
-                        }
-                        break;
-                    }
-                }
-                data.root().add("v523", loaded);
-            }
-            return data.root().getAsJsonObject("v523");
-        }
+        return data.section("v523", "data-v523.json");
     }
 
     @Override
@@ -64,7 +45,7 @@ public class HomeV523Routes implements RouteModule {
             if (list == null) {
                 return result(1, "该教室暂无直播地址", null);
             }
-            return result(0, "", data.resolve(list));
+            return result(0, "", list);
         });
 
         // recorded lessons of a class on one day (date) or in a time range (startTime..endTime)
@@ -89,7 +70,7 @@ public class HomeV523Routes implements RouteModule {
                 if (date.isEmpty() && !end.isEmpty() && day.compareTo(end.substring(0, Math.min(10, end.length()))) > 0) {
                     continue;
                 }
-                out.add(data.resolve(b));
+                out.add(b);
             }
             JsonObject page = paged(out, request);
             page.addProperty("currentPage", request.param("currentPage"));
@@ -161,7 +142,7 @@ public class HomeV523Routes implements RouteModule {
             if (!keyword.isEmpty() && !text(c, "courseName").contains(keyword) && !text(c, "teacherName").contains(keyword)) {
                 continue;
             }
-            out.add(data.resolve(c));
+            out.add(c);
         }
         return out;
     }
@@ -195,15 +176,4 @@ public class HomeV523Routes implements RouteModule {
         return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
     }
 
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return fallback;
-        }
-    }
 }

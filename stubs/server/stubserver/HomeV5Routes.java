@@ -49,8 +49,8 @@ public class HomeV5Routes implements RouteModule {
                     hits.add(e);
                 }
             }
-            int page = Math.max(1, HomeV522Routes.parseInt(request.param("currentPage"), 1));
-            int size = Math.max(1, HomeV522Routes.parseInt(request.param("pageSize"), 10));
+            int page = Math.max(1, StubData.parseInt(request.param("currentPage"), 1));
+            int size = Math.max(1, StubData.parseInt(request.param("pageSize"), 10));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) {
                 list.add(hits.get(i));
@@ -81,7 +81,7 @@ public class HomeV5Routes implements RouteModule {
         router.get("api/v5.2.1/onlineClass/getRecommendList", request -> {
             JsonArray list = courses(data, "recommend", null);
             JsonObject out = new JsonObject();
-            out.add("banners", HomeV522Routes.parseInt(request.param("currentPage"), 1) <= 1 ? banners(list) : new JsonArray());
+            out.add("banners", StubData.parseInt(request.param("currentPage"), 1) <= 1 ? banners(list) : new JsonArray());
             out.add("list", pageOf(list, request.param("currentPage"), request.param("pageSize")).get("list"));
             return HomeV522Routes.result(0, "", out);
         });
@@ -192,8 +192,8 @@ public class HomeV5Routes implements RouteModule {
             if (players.has("collections")) {
                 for (JsonElement e : players.getAsJsonArray("collections")) {
                     JsonObject r = e.getAsJsonObject();
-                    if (PlayerRoutes.text(r, "userId").equals(user) && !ids.contains(PlayerRoutes.text(r, "courseId"))) {
-                        ids.add(PlayerRoutes.text(r, "courseId"));
+                    if (StubData.text(r, "userId").equals(user) && !ids.contains(StubData.text(r, "courseId"))) {
+                        ids.add(StubData.text(r, "courseId"));
                     }
                 }
             }
@@ -214,8 +214,8 @@ public class HomeV5Routes implements RouteModule {
             if (players.has("history")) {
                 for (JsonElement e : players.getAsJsonArray("history")) {
                     JsonObject r = e.getAsJsonObject();
-                    JsonObject course = anyCourse(data, PlayerRoutes.text(r, "courseid"));
-                    if (PlayerRoutes.text(r, "userid").equals(user) && course != null) {
+                    JsonObject course = anyCourse(data, StubData.text(r, "courseid"));
+                    if (StubData.text(r, "userid").equals(user) && course != null) {
                         watchedToday.add(course);
                     }
                 }
@@ -390,8 +390,8 @@ public class HomeV5Routes implements RouteModule {
 
     /** {"list": the page (currentPage from 1), "total"} */
     private static JsonObject pageOf(JsonArray all, String currentPage, String pageSize) {
-        int page = Math.max(1, HomeV522Routes.parseInt(currentPage, 1));
-        int size = Math.max(1, HomeV522Routes.parseInt(pageSize, 10));
+        int page = Math.max(1, StubData.parseInt(currentPage, 1));
+        int size = Math.max(1, StubData.parseInt(pageSize, 10));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
             list.add(all.get(i));

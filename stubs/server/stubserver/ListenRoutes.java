@@ -11,16 +11,14 @@
  * Answers are {"code","message","data"} (code 0 success). */
 package stubserver;
 
+import static stubserver.BasicHomeRoutes.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,12 +31,7 @@ public class ListenRoutes implements RouteModule {
 
     @Override
     public void register(Router router, StubData data) {
-        JsonObject root;
-        try {
-            root = load();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject root = StubData.readPart("data-listen.json");
         JsonObject files = root.has("files") ? root.getAsJsonObject("files") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : files.entrySet()) {
             final String name = e.getKey();
@@ -193,14 +186,6 @@ public class ListenRoutes implements RouteModule {
         return n;
     }
 
-    private static JsonObject result(int code, String message, JsonElement data) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("message", message);
-        out.add("data", data);
-        return out;
-    }
-
     private static String contentType(String name) {
         String n = name.toLowerCase(Locale.ROOT);
         if (n.endsWith(".html") || n.endsWith(".htm")) {
@@ -209,14 +194,4 @@ public class ListenRoutes implements RouteModule {
         return "text/plain; charset=utf-8";
     }
 
-    static JsonObject load() throws IOException {
-        for (String p : new String[]{"stubs/server/data-listen.json", "../stubs/server/data-listen.json"}) {
-            File f = new File(p);
-            if (f.isFile()) {
-                return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                        .getAsJsonObject();
-            }
-        }
-        throw new IOException("data-listen.json not found");
-    }
 }

@@ -12,16 +12,14 @@
  * comes from the same section ("courses2"), other course ids go on to BasicHomeRoutes. */
 package stubserver;
 
+import static stubserver.CommonRoutes.baseData;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +126,7 @@ public class LiveRoutes implements RouteModule {
             if (course == null) {
                 return courseInfoBefore == null ? StubResponse.notFound("getCourseInfoByID") : courseInfoBefore.handle(request);
             }
-            JsonObject ftp = CommonRoutes.load().getAsJsonObject("ftp");
+            JsonObject ftp = StubData.readPart("data-common.json").getAsJsonObject("ftp");
             JsonObject ftpInfo = new JsonObject();
             String ftpUrl = "ftp://" + CommonRoutes.HOST + ":" + CommonRoutes.services().ftpPort + "/";
             ftpInfo.addProperty("url", ftpUrl);
@@ -203,32 +201,8 @@ public class LiveRoutes implements RouteModule {
         return null;
     }
 
-    private static JsonObject baseData(int code, String msg, JsonElement payload) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("msg", msg);
-        out.add("data", payload);
-        return out;
-    }
-
     /** the "live" section of the server's data, read from data-live.json on first use */
-    static synchronized JsonObject live(StubData data) {
-        if (!data.root().has("live")) {
-            for (String name : new String[]{"stubs/server/data-live.json", "../stubs/server/data-live.json"}) {
-                File f = new File(name);
-                if (f.isFile()) {
-                    try {
-                        data.root().add("live", data.resolve(JsonParser.parseString(
-                                new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))));
-                    } catch (IOException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-            if (!data.root().has("live")) {
-                throw new IllegalStateException("stubserver data-live.json not found");
-            }
-        }
-        return data.root().getAsJsonObject("live");
+    static JsonObject live(StubData data) {
+        return data.section("live", "data-live.json");
     }
 }

@@ -6,6 +6,8 @@
  * Accounts, passwords and roles come from the data file; tokens are made at login and kept in memory. */
 package stubserver;
 
+import static stubserver.StubData.parseInt;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -196,11 +198,4 @@ public class LoginRoutes implements RouteModule {
         return out;
     }
 
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
 }

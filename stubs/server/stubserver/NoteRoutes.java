@@ -7,6 +7,8 @@
  * filter. */
 package stubserver;
 
+import static stubserver.StubData.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -88,9 +90,6 @@ public class NoteRoutes implements RouteModule {
         }
     }
 
-    private static String text(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
 
     private static JsonObject reply(int status, String msg, JsonElement result) {
         JsonObject out = new JsonObject();

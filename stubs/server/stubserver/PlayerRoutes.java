@@ -6,15 +6,15 @@
  * (section "players" of the server's data, shared with LiveRoutes); requests are kept in memory. */
 package stubserver;
 
+import static stubserver.CommonRoutes.baseData;
+import static stubserver.StubData.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.UUID;
 
 public class PlayerRoutes implements RouteModule {
@@ -207,14 +207,6 @@ public class PlayerRoutes implements RouteModule {
         return null;
     }
 
-    private static JsonObject baseData(int code, String msg, JsonElement payload) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("msg", msg);
-        out.add("data", payload);
-        return out;
-    }
-
     private static String base64(String text) {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
@@ -236,27 +228,10 @@ public class PlayerRoutes implements RouteModule {
     // ------------------------------------------------------------------ shared with LiveRoutes
 
     /** the "players" section of the server's data, read from data-players.json on first use */
-    static synchronized JsonObject players(StubData data) {
-        if (!data.root().has("players")) {
-            data.root().add("players", data.resolve(load()));
-        }
-        return data.root().getAsJsonObject("players");
+    static JsonObject players(StubData data) {
+        return data.section("players", "data-players.json");
     }
 
-    private static JsonObject load() {
-        for (String name : new String[]{"stubs/server/data-players.json", "../stubs/server/data-players.json"}) {
-            File f = new File(name);
-            if (f.isFile()) {
-                try {
-                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                            .getAsJsonObject();
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        throw new IllegalStateException("stubserver data-players.json not found");
-    }
 
     static JsonObject course(JsonObject players, String key, String value) {
         for (JsonElement e : players.getAsJsonArray("courses")) {
@@ -320,7 +295,4 @@ public class PlayerRoutes implements RouteModule {
         return false;
     }
 
-    static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
 }

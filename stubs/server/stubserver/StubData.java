@@ -64,6 +64,46 @@ public class StubData {
         }
     }
 
+    /** a part's data file, stubs/server/<file> (seen from the project folder or one below it), parsed */
+    public static JsonObject readPart(String file) {
+        for (String p : new String[]{"stubs/server/" + file, "../stubs/server/" + file}) {
+            File f = new File(p);
+            if (f.isFile()) {
+                try {
+                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                            .getAsJsonObject();
+                } catch (IOException e) {
+                    throw new IllegalStateException(file + ": " + e, e);
+                }
+            }
+        }
+        throw new IllegalStateException("stubserver " + file + " not found");
+    }
+
+    /** the section of the data tree under the name, read from the part's data file ("{base}" resolved) on first use */
+    public JsonObject section(String name, String file) {
+        synchronized (root) {
+            if (!root.has(name)) {
+                root.add(name, resolve(readPart(file)));
+            }
+            return root.getAsJsonObject(name);
+        }
+    }
+
+    /** the number in the text, or the fallback when there is none */
+    public static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** the text of a field, or "" when it is missing or null */
+    public static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
     public String baseUrl() {
         return baseUrl;
     }

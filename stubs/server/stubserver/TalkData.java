@@ -7,12 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -33,27 +28,13 @@ public class TalkData {
     public static synchronized TalkData of(StubData data) {
         TalkData t = ALL.get(data);
         if (t == null) {
-            t = new TalkData(load());
+            t = new TalkData(StubData.readPart("data-talk.json"));
             data.root().add("talk", t.root);
             ALL.put(data, t);
         }
         return t;
     }
 
-    private static JsonObject load() {
-        for (String p : new String[]{"stubs/server/data-talk.json", "../stubs/server/data-talk.json"}) {
-            File f = new File(p);
-            if (f.isFile()) {
-                try {
-                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                            .getAsJsonObject();
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return new JsonObject();
-    }
 
     public JsonObject section(String name) {
         if (!root.has(name)) {

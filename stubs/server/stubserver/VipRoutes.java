@@ -6,14 +6,13 @@
  * only for an order the data marks as paid ("Paid": true), so a user is VIP only if the data says so. */
 package stubserver;
 
+import static stubserver.StubData.parseInt;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
@@ -27,28 +26,9 @@ public class VipRoutes implements RouteModule {
 
     /** the data file of this module, kept in the shared data tree under "vip" */
     public static JsonObject vip(StubData data) {
-        synchronized (data.root()) {
-            if (!data.root().has("vip")) {
-                data.root().add("vip", load());
-            }
-            return data.root().getAsJsonObject("vip");
-        }
+        return data.section("vip", "data-vip.json");
     }
 
-    private static JsonObject load() {
-        for (String p : new String[]{"stubs/server/data-vip.json", "../stubs/server/data-vip.json"}) {
-            File f = new File(p);
-            if (f.isFile()) {
-                try {
-                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                            .getAsJsonObject();
-                } catch (Exception e) {
-                    throw new IllegalStateException("data-vip.json: " + e, e);
-                }
-            }
-        }
-        return new JsonObject();
-    }
 
     private final AtomicInteger orderSeq = new AtomicInteger(1000);
 
@@ -353,11 +333,4 @@ public class VipRoutes implements RouteModule {
         }
     }
 
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return fallback;
-        }
-    }
 }
