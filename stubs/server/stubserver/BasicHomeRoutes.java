@@ -210,7 +210,7 @@ public class BasicHomeRoutes implements RouteModule {
 
         // a live course by id (the QR code of a live class): a list holding it, empty when there is none
         router.get("api/onlineClass/getCourseInfoByID", request -> {
-            JsonObject course = PlayerRoutes.course(PlayerRoutes.players(data), "courseID", request.param("courseid"));
+            JsonObject course = PlayerRoutes.course(data, "courseID", request.param("courseid"));
             JsonArray list = new JsonArray();
             if (course != null) {
                 list.add(PlayerRoutes.courseView(data, course, ""));

@@ -654,13 +654,7 @@ public class CommonRoutes implements RouteModule {
 
     /** the players' course of a schedule (PlayerRoutes' data), or null */
     private static JsonObject course(StubData data, String id) {
-        JsonObject players = data.root().has("players") ? data.root().getAsJsonObject("players") : new JsonObject();
-        for (JsonElement e : array(players, "courses")) {
-            if (e.getAsJsonObject().get("courseID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return PlayerRoutes.course(data, "courseID", id);
     }
 
     /** one schedule (by id), or a series (no schedule id: by course number, teacher, class and term) */

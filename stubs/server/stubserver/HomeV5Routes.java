@@ -328,7 +328,7 @@ public class HomeV5Routes implements RouteModule {
                 return e.getAsJsonObject();
             }
         }
-        JsonObject p = PlayerRoutes.course(PlayerRoutes.players(data), "courseID", id);
+        JsonObject p = PlayerRoutes.course(data, "courseID", id);
         if (p == null) {
             return null;
         }

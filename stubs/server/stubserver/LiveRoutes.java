@@ -50,7 +50,7 @@ public class LiveRoutes implements RouteModule {
                 StubResponse.json(PlayerRoutes.result(0, "", new JsonPrimitive(players.get("serverTime").getAsString()))));
 
         router.get(v + "onlineClass/getCourseInfoByID", request -> {
-            JsonObject course = PlayerRoutes.course(players, "courseID", request.param("courseId"));
+            JsonObject course = PlayerRoutes.course(data, "courseID", request.param("courseId"));
             if (course == null) {
                 return StubResponse.json(PlayerRoutes.result(1, "课程不存在", null));
             }
@@ -59,7 +59,7 @@ public class LiveRoutes implements RouteModule {
         });
 
         router.get(v + "pc/getLiveUrls", request -> {
-            JsonObject course = PlayerRoutes.course(players, "classroomID", request.param("classroomId"));
+            JsonObject course = PlayerRoutes.course(data, "classroomID", request.param("classroomId"));
             if (course == null) {
                 return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
             }

@@ -24,7 +24,7 @@ public class PlayerRoutes implements RouteModule {
         final JsonObject players = players(data);
 
         router.get("api/v5.2.2/onlineClass/getBodCourseInfo", request -> {
-            JsonObject course = course(players, "courseID", request.param("courseId"));
+            JsonObject course = course(data, "courseID", request.param("courseId"));
             if (course == null) {
                 return StubResponse.json(result(1, "课程不存在", null));
             }
@@ -33,7 +33,7 @@ public class PlayerRoutes implements RouteModule {
 
         // the V5 player's course info (course id under "courseid")
         router.get("api/v5.2.1/onlineClass/getBodCourseInfo", request -> {
-            JsonObject course = course(players, "courseID", request.param("courseid"));
+            JsonObject course = course(data, "courseID", request.param("courseid"));
             if (course == null) {
                 return StubResponse.json(result(1, "课程不存在", null));
             }
@@ -42,7 +42,7 @@ public class PlayerRoutes implements RouteModule {
 
         // the basic players' course info: a list holding the course (empty when there is none)
         router.get("api/onlineClass/getBodCourseInfo", request -> {
-            JsonObject course = course(players, "courseID", request.param("courseid"));
+            JsonObject course = course(data, "courseID", request.param("courseid"));
             JsonArray list = new JsonArray();
             if (course != null) {
                 list.add(courseView(data, course, ""));
@@ -53,7 +53,7 @@ public class PlayerRoutes implements RouteModule {
         // collect / un-collect a course: kept per user, the course's count follows
         router.post("api/v5.2.1/onlineClass/insertCollection", request -> {
             JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
-            JsonObject course = course(players, "courseID", text(body, "courseId"));
+            JsonObject course = course(data, "courseID", text(body, "courseId"));
             if (course == null || data.user(text(body, "userId")) == null) {
                 return StubResponse.json(result(1, "课程或用户不存在", null));
             }
@@ -80,7 +80,7 @@ public class PlayerRoutes implements RouteModule {
         });
 
         router.get("api/v5.2.2/pc/getCourseDetail", request -> {
-            JsonObject course = course(players, "courseNo", request.param("courseNo"));
+            JsonObject course = course(data, "courseNo", request.param("courseNo"));
             if (course == null || !course.get("teacherID").getAsString().equalsIgnoreCase(request.param("teacherId"))) {
                 return StubResponse.json(result(1, "课程不存在", null));
             }
@@ -107,7 +107,7 @@ public class PlayerRoutes implements RouteModule {
         });
 
         router.get("api/v5.2.2/pc/common/judgeViewPermission", request -> {
-            JsonObject course = course(players, "courseNo", request.param("courseNo"));
+            JsonObject course = course(data, "courseNo", request.param("courseNo"));
             if (course == null) {
                 return StubResponse.json(result(1, "课程不存在", null));
             }
@@ -139,7 +139,7 @@ public class PlayerRoutes implements RouteModule {
         router.post("api/v5.2.2/pc/mine/applyList/withdraw", request -> {
             JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
             String reason = text(body, "applyContent");
-            if (reason.isEmpty() || course(players, "courseNo", text(body, "courseNo")) == null) {
+            if (reason.isEmpty() || course(data, "courseNo", text(body, "courseNo")) == null) {
                 return StubResponse.json(result(1, "申请信息不完整", false));
             }
             JsonObject apply = new JsonObject();
@@ -233,10 +233,17 @@ public class PlayerRoutes implements RouteModule {
     }
 
 
-    static JsonObject course(JsonObject players, String key, String value) {
-        for (JsonElement e : players.getAsJsonArray("courses")) {
+    /** the course whose field has the value: the players' own courses first, then those the parts' lists hand out */
+    static JsonObject course(StubData data, String key, String value) {
+        for (JsonElement e : players(data).getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
             if (c.has(key) && c.get(key).getAsString().equalsIgnoreCase(value)) {
+                return c;
+            }
+        }
+        for (java.util.function.BiFunction<String, String, JsonObject> source : data.courseSources()) {
+            JsonObject c = source.apply(key, value);
+            if (c != null) {
                 return c;
             }
         }

@@ -24,12 +24,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 
 public class StubData {
     private final JsonObject root;
     private final String baseUrl;
     /** token -> user ID */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** the parts' lookups (field, value) -> a course of their lists in the players' shape, or null (PlayerRoutes.course) */
+    private final List<BiFunction<String, String, JsonObject>> courseSources = new CopyOnWriteArrayList<>();
 
     public StubData(JsonObject root, String baseUrl) {
         this.root = root;
@@ -102,6 +106,15 @@ public class StubData {
     /** the text of a field, or "" when it is missing or null */
     public static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** a part's lookup of the courses its lists hand out; PlayerRoutes.course asks it after the players' own */
+    public void addCourseSource(BiFunction<String, String, JsonObject> source) {
+        courseSources.add(source);
+    }
+
+    public List<BiFunction<String, String, JsonObject>> courseSources() {
+        return courseSources;
     }
 
     public String baseUrl() {
