@@ -1,10 +1,10 @@
 /* Stand-in server for tests (not part of the app): the note server of the note tool
- * (com.mellevia.stu.notetool) — POST api/Note/GetSystemInfo, api/Note/GetNoteSubjectList and
- * api/Note/GetNoteList with JSON bodies, answering {"StatusCode","Msg","Result"}. Systems, the
- * subjects of each school and the notes of each user (per subject and system) come from the
- * "notes" section of stubs/server/data-basic.json; a request whose user has no valid token (where
- * the body carries one) is refused with StatusCode 401. A system or subject "All" (or empty) does not
- * filter. */
+ * (com.mellevia.stu.notetool) — POST api/Note/GetSystemInfo, api/Note/GetNoteSubjectList,
+ * api/Note/GetNoteList and api/Note/SaveNote (a user's edited note content) with JSON bodies,
+ * answering {"StatusCode","Msg","Result"}. Systems, the subjects of each school and the notes of each
+ * user (per subject and system) come from the "notes" section of stubs/server/data-basic.json; a
+ * request whose user has no valid token (where the body carries one) is refused with StatusCode 401.
+ * A system or subject "All" (or empty) does not filter. */
 package stubserver;
 
 import static stubserver.StubData.text;
@@ -53,7 +53,7 @@ public class NoteRoutes implements RouteModule {
                         || (!sys.isEmpty() && !"All".equalsIgnoreCase(sys) && !text(n, "SysID").equalsIgnoreCase(sys))
                         || (!subject.isEmpty() && !"All".equalsIgnoreCase(subject) && !text(n, "SubjectID").equalsIgnoreCase(subject))
                         || (keyPoint >= 0 && n.get("IsKeyPoint").getAsInt() != keyPoint)
-                        || (!key.isEmpty() && !(text(n, "NoteTitle") + text(n, "NoteContent")).contains(key))) {
+                        || (!key.isEmpty() && !(text(n, "NoteTitle") + decoded(text(n, "NoteContent"))).contains(key))) {
                     continue;
                 }
                 JsonObject out = n.deepCopy();
@@ -74,6 +74,32 @@ public class NoteRoutes implements RouteModule {
             result.add("NoteList", pageItems);
             return StubResponse.json(reply(200, "", result));
         });
+
+        // an edited note: its new content is kept (for this server) and found by later searches
+        router.post("api/Note/SaveNote", request -> {
+            JsonObject body = body(request);
+            if (!tokenOk(data, body)) {
+                return StubResponse.json(reply(401, "登录信息已失效", null));
+            }
+            for (JsonElement e : notes.getAsJsonArray("list")) {
+                JsonObject n = e.getAsJsonObject();
+                if (text(n, "NoteID").equals(text(body, "NoteID")) && text(n, "UserID").equalsIgnoreCase(text(body, "UserID"))) {
+                    n.addProperty("NoteContent", text(body, "NoteContent"));
+                    return StubResponse.json(reply(200, "", null));
+                }
+            }
+            return StubResponse.json(reply(404, "笔记不存在", null));
+        });
+    }
+
+    /** the note's HTML with its character references ("&#25925;", as an edited note's HTML carries them) as text */
+    private static String decoded(String html) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("&#(\\d+);").matcher(html);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(new String(Character.toChars(Integer.parseInt(m.group(1))))));
+        }
+        return m.appendTail(out).toString();
     }
 
     private static boolean tokenOk(StubData data, JsonObject body) {

@@ -8,19 +8,33 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mellevia.stu.notetool.activity.EditNoteActivity;
 import com.mellevia.stu.notetool.activity.NoteSubjectActivity;
 import com.mellevia.stu.notetool.activity.SearchNoteActivity;
 import com.mellevia.stu.notetool.model.NoteBean;
+import com.mellevia.stu.notetool.utils.ConstrantManager;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
 public class NoteToolTest extends BasicHomeTestBase {
+
+    /** The picker keeps its choice between openings in the process; each test starts as a fresh process. */
+    @Before
+    public void freshPicker() {
+        ConstrantManager.currentNoteSubjectID = "";
+        ConstrantManager.currnetNoteSubject = "";
+        ConstrantManager.currentNoteSubjectPosition = 0;
+        ConstrantManager.currentSystemid = "";
+        ConstrantManager.currentSystemName = "";
+        ConstrantManager.currentSystemPostion = 0;
+    }
 
     /** Mine tab → 笔记: the note tool opens its subject/system picker, filled from the note server. */
     private NoteSubjectActivity openNotesFromMine() throws Exception {
@@ -67,5 +81,58 @@ public class NoteToolTest extends BasicHomeTestBase {
         Intent edit = startedFor(EditNoteActivity.class);
         assertNotNull(edit);
         assertEquals("N-0001", ((NoteBean) edit.getSerializableExtra("NoteBean")).getNoteID());
+    }
+
+    /** The subject and system picked on the picker are the ones the search then searches. */
+    @Test
+    public void searchFindsTheNotesOfTheChosenSubjectAndSystem() throws Exception {
+        NoteSubjectActivity picker = openNotesFromMine();
+        idle(2);
+        assertTrue(clickText(picker.getWindow().getDecorView(), "数学"));
+        assertTrue(clickText(picker.getWindow().getDecorView(), "在线课堂"));
+        picker.findViewById(R.id.bt_commit).performClick();
+        idle(1);
+        SearchNoteActivity search = open(startedFor(SearchNoteActivity.class));
+        ((EditText) search.findViewById(R.id.ed_search)).setText("函数");
+        search.findViewById(R.id.tv_search).performClick();
+        idle(2);
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.toString().contains("一次函数图像"));
+    }
+
+    /** A found note is edited and saved: the note server keeps it and a new search shows the new content. */
+    @Test
+    public void editedNoteIsSavedAndFoundByTheSearch() throws Exception {
+        NoteSubjectActivity picker = openNotesFromMine();
+        idle(2);
+        picker.findViewById(R.id.bt_commit).performClick();
+        idle(1);
+        SearchNoteActivity search = open(startedFor(SearchNoteActivity.class));
+        EditText box = search.findViewById(R.id.ed_search);
+        box.setText("静夜思");
+        search.findViewById(R.id.tv_search).performClick();
+        idle(2);
+        assertTrue(clickText(search.getWindow().getDecorView(), "古诗默写要点"));
+        EditNoteActivity note = open(startedFor(EditNoteActivity.class));
+        TextView shown = note.findViewById(R.id.tv_note_content);
+        assertEquals("静夜思的意象：明月、霜", shown.getText().toString().trim());
+
+        note.findViewById(R.id.tv_edit).performClick();
+        EditText content = note.findViewById(R.id.ed_note_content);
+        assertEquals("静夜思的意象：明月、霜", content.getText().toString().trim());
+        content.setText("静夜思的意象：明月、霜、故乡");
+        note.findViewById(R.id.tv_save_note).performClick();
+        idle(2);
+        assertEquals("静夜思的意象：明月、霜、故乡", shown.getText().toString().trim());
+        assertTrue(shown.isShown());
+        assertFalse(content.isShown());
+        note.finish();
+
+        box.setText("故乡");
+        search.findViewById(R.id.tv_search).performClick();
+        idle(2);
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.contains("古诗默写要点"));
+        assertTrue(texts.toString(), texts.toString().contains("明月、霜、故乡"));
     }
 }

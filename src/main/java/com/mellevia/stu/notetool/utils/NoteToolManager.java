@@ -15,7 +15,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Entry point of the note tool: keeps the host's user, server and system for the note screens and
- * opens the subject/system picker; once a subject is chosen there, the note search opens.
+ * opens the subject/system picker; once a subject is chosen there, the note search opens on that
+ * subject and system.
  */
 public class NoteToolManager {
 
@@ -95,6 +96,10 @@ public class NoteToolManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubjectChoosed(OnSubjectChoosedEvent event) {
+        // the note search searches the chosen system and subject
+        ConstrantManager.fixSystemid = event.getSystemID() == null ? "" : event.getSystemID();
+        ConstrantManager.fixSystemName = event.getSystemName() == null ? "" : event.getSystemName();
+        ConstrantManager.fixNoteSubjectID = event.getSubjectID() == null ? "" : event.getSubjectID();
         appContext.startActivity(new Intent(appContext, SearchNoteActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -3,6 +3,7 @@ package com.mellevia.stu.notetool.network.api;
 import com.mellevia.stu.notetool.network.postbody.GetNoteSubjectPostBody;
 import com.mellevia.stu.notetool.network.postbody.GetSystemInfro;
 import com.mellevia.stu.notetool.network.postbody.NoteInfoPostBody;
+import com.mellevia.stu.notetool.network.postbody.SaveNotePostBody;
 import com.mellevia.stu.notetool.network.response.ApiResponse;
 import com.mellevia.stu.notetool.network.response.MySubjectResponse;
 import com.mellevia.stu.notetool.network.response.MySystemInfro;
@@ -25,4 +26,7 @@ public interface NoteApi {
 
     @POST("api/Note/GetNoteList")
     Observable<ApiResponse<NoteResponse>> getNoteList(@Body NoteInfoPostBody body);
+
+    @POST("api/Note/SaveNote")
+    Observable<ApiResponse<Object>> saveNote(@Body SaveNotePostBody body);
 }
