@@ -5,12 +5,17 @@
  * with a trailing 0 byte, the first frame "****CLIENTIPIS****,<ip>"); the teacher's are "T|PT_...|...".
  * On a client's first frame the stand-in answers "T|PT_GetStudentInfo|" (plus a group field when
  * group discussion is on), which marks the app's link ready; each heartbeat is answered with
- * "T|PT_HEARTBEAT|". A test tells it to send a frame with send(), and reads what the app answered
+ * "T|PT_HEARTBEAT|". A quiz answer ("PS_QuestionAnswer|...") is acknowledged per answered question
+ * ("T|PT_QuestionAnswer|Received|<question number>"), as the quiz screens wait for. A test tells it
+ * to send a frame with send(), and reads what the app answered
  * with received() / await(). start() picks a free port. The group PC of a discussion group has its own
  * FTP (Apache FtpServer on localhost, anonymous login: the group's code carries no account), started
  * by groupFtpPort(); the group's uploads land under groupFtpRoot(). */
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -240,6 +245,33 @@ public class TeacherPcStandIn {
             return;
         }
         received.add(op);
+        if (op.startsWith("PS_QuestionAnswer|")) {
+            acknowledgeAnswer(s, op);
+        }
+    }
+
+    /** The PC takes a quiz answer ("PS_QuestionAnswer|way|user ID|user name|[answered questions]") and
+     *  acknowledges each answered question by its number ("T|PT_QuestionAnswer|Received|<Index>"); an
+     *  answer it cannot read is acknowledged "ReceivedError". A quick answer ("{}") names no question. */
+    private void acknowledgeAnswer(Socket s, String op) throws IOException {
+        String[] fields = op.split("\\|", 5);
+        JsonElement answered;
+        try {
+            answered = fields.length == 5 ? JsonParser.parseString(fields[4]) : null;
+        } catch (JsonParseException e) {
+            answered = null;
+        }
+        if (answered == null || !(answered.isJsonArray() || answered.isJsonObject())) {
+            reply(s, "T|PT_QuestionAnswer|ReceivedError|0");
+            return;
+        }
+        if (answered.isJsonArray()) {
+            for (JsonElement q : answered.getAsJsonArray()) {
+                if (q.isJsonObject() && q.getAsJsonObject().has("Index")) {
+                    reply(s, "T|PT_QuestionAnswer|Received|" + q.getAsJsonObject().get("Index").getAsInt());
+                }
+            }
+        }
     }
 
     private void reply(Socket s, String body) throws IOException {

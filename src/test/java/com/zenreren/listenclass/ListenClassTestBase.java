@@ -2,7 +2,10 @@ package com.zenreren.listenclass;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -11,23 +14,29 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
+import com.zenreren.base.authentication.utils.LGInitConstans;
 import com.zenreren.listenclass.bean.ClassInfo;
 import com.zenreren.listenclass.common.ListenClassConstDefine;
 import com.zenreren.listenclass.util.TcpUtil;
+import com.zenreren.onlinecloudclass.v5.activity.VersionAnalysisActivityV5;
 import com.zenreren.testsupport.AppTestBase;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.CommonRoutes;
+import stubserver.HomeV522Routes;
 import stubserver.TeacherPcStandIn;
 
 /**
@@ -85,6 +94,102 @@ public abstract class ListenClassTestBase extends AppTestBase {
         if (!TcpUtil.getInstance().isconnect()) {
             throw new AssertionError("no link to the teacher stand-in");
         }
+    }
+
+    /**
+     * Reaches a classroom screen the way a student does: signs in, lets the version router open the home of the
+     * version (5300 basic, 5410 V5, 6500 V522), and on the school's Wi-Fi taps the lesson the teacher's PC has
+     * started: the basic and V5 homes learn of it from the PC's MT_TeacherStart (the school's MQTT, a
+     * "LiveNewMsg" broadcast), the V522 home from its online-class list. The home links to the PC and starts the
+     * classroom screen; its Intent is returned. The classroom's files are on the stand-in server's HTTP
+     * ("listen/...").
+     */
+    protected Intent enterFromHome(String version) throws Exception {
+        server.getData().root().addProperty("version", version);
+        String httpPort = server.getBaseUrl().replaceAll(".*:(\\d+)/$", "$1");
+        JsonObject room = HomeV522Routes.v522(server.getData()).getAsJsonArray("onlineClasses").get(0).getAsJsonObject();
+        room.addProperty("teacherIP", teacher.host());
+        room.addProperty("teacherPort", teacher.port());
+        room.addProperty("httpPort", Integer.parseInt(httpPort));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f;
+        Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        MqttService mqtt = Robolectric.setupService(MqttService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        LGInitConstans.setAppInit(true); // as WelcomeActivity does when the app starts
+        signIn("stu01", "123456");
+        open(new Intent(app, VersionAnalysisActivityV5.class));
+        idle(2);
+        Intent next = nextStarted();
+        while (next != null && next.getComponent().getClassName().equals(VersionAnalysisActivityV5.class.getName())) {
+            next = nextStarted();
+        }
+        Activity home = open(next);
+        idle(3);
+        String lesson = "一元一次方程";
+        if (!version.startsWith("65")) {
+            // the PC of room R-301 starts the class of the student's course class
+            lesson = "七年级1班";
+            String start = "MT|MT_TeacherStart|" + teacher.host() + "|" + teacher.port() + "|C-0101|李班主任||" + lesson
+                    + "|" + (version.startsWith("53") ? "C-0101" : "CC-0101-MATH") + "|" + CommonRoutes.HOST + "|"
+                    + CommonRoutes.services().ftpPort + "|lgftp|lgftp123|listen|" + (version.startsWith("53") ? "2" : "1")
+                    + "|" + httpPort + "|301教室|10:00|R-301";
+            app.sendBroadcast(new Intent("LiveNewMsg").putExtra("class_res_info",
+                    new org.json.JSONObject().put("Operation", start).toString()));
+            idle(2);
+        }
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        View row = withText(home.getWindow().getDecorView(), lesson);
+        if (row == null && home.findViewById(com.zenreren.onlinecloudclass.R.id.rv_course_list) != null) {
+            RecyclerView list = home.findViewById(com.zenreren.onlinecloudclass.R.id.rv_course_list);
+            for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                idle(1);
+                row = withText(list, lesson);
+            }
+        }
+        if (row == null) {
+            throw new AssertionError("no lesson " + lesson + " on the home: " + texts(home));
+        }
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        for (int i = 0; i < 30; i++) {
+            idle(1);
+            Intent listen = nextStarted();
+            if (listen != null && listen.getComponent().getClassName().startsWith("com.zenreren.listenclass.")) {
+                return listen;
+            }
+        }
+        throw new AssertionError("the home opened no classroom");
+    }
+
+    /** The shown dialog holding the text, or null. */
+    protected static android.app.Dialog shownDialogWith(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** How many quiz answers the app sent the teacher's PC. */
+    protected int answersSent() {
+        int n = 0;
+        for (String op : teacher.received()) {
+            if (op.startsWith("PS_QuestionAnswer|")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The classroom of the schedule card: its files on the stand-in server's HTTP ("listen/..."). */

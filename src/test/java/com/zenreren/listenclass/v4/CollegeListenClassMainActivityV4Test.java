@@ -1,5 +1,6 @@
 package com.zenreren.listenclass.v4;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,5 +70,28 @@ public class CollegeListenClassMainActivityV4Test extends ListenClassTestBase {
         String answer = teacher.await("PS_QuestionAnswer|1|stu01|", 3000);
         assertNotNull(teacher.received().toString(), answer);
         assertTrue(answer, answer.contains("\"StuAnswer\":\"C\""));
+    }
+
+    /** The teacher's PC acknowledges the answer: the screen says it went in and sends it no more. */
+    @Test
+    public void quizAnswerAcknowledgedIsNotResent() throws Exception {
+        Intent intent = enterFromHome("6500");
+        assertEquals(CollegeListenClassMainActivityV4.class.getName(), intent.getComponent().getClassName());
+        open(intent);
+        teacher.send("T|PT_QuestionStart|1|[{\"Index\":1,\"QueType\":0,\"OptionsNum\":4,\"QueTitle\":\"春天来了吗\",\"ImageUrl\":\"\"}]");
+        idle(1);
+        teacher.send("T|PT_QuestionSwitch|1|0");
+        idle(1);
+        Intent quiz = nextStarted();
+        assertEquals(CollegeClassQuestionActivity.class.getName(), quiz.getComponent().getClassName());
+        CollegeClassQuestionActivity question = open(quiz);
+        choice(question.findViewById(R.id.ll_answer), "C").performClick();
+        question.findViewById(R.id.tv_commit).performClick();
+        Dialog spinner = shownDialogWith("正在提交答案...");
+        assertNotNull(spinner);
+        idle(7);    // past the screen's resends (every 2 s until acknowledged)
+        assertFalse(spinner.isShowing());
+        assertTrue(texts(question).toString(), texts(question).contains("王小明同学,第1题答案提交成功！"));
+        assertEquals(teacher.received().toString(), 1, answersSent());
     }
 }
