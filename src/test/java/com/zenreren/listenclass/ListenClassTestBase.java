@@ -59,11 +59,14 @@ public abstract class ListenClassTestBase extends AppTestBase {
 
     @After
     public void stopTeacher() {
-        // the screens of this test stop listening (EventBus outlives the test)
+        // the screens of this test stop listening (EventBus outlives the test), and leave the app's registries of
+        // open screens, as they do when they close (a quiz screen left there keeps the next test's quiz from opening)
         for (Activity a : opened) {
             if (EventBus.getDefault().isRegistered(a)) {
                 EventBus.getDefault().unregister(a);
             }
+            com.zenreren.common.app.AppManager.getAppManager().removeActivity(a);
+            com.zenreren.listenclass.app.AppManager.getAppManager().removeActivity(a);
         }
         TcpUtil.getInstance().disconnect();
         teacher.stop();
