@@ -2,7 +2,6 @@ package com.zenreren.start;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenreren.base.authentication.activities.LoginActivity;
 import com.zenreren.onlinecloudclass.v522.Activity.BootPageActivityV522;
+import com.zenreren.testsupport.DeviceHost;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,15 +46,19 @@ import stubserver.StubServer;
  * screen shows with its visible texts; writes a PNG of the last screen to target/screen.png.
  * With -Dstart.account=ID it also plays the user: on the guide it taps "立即体验" and agrees to the privacy terms,
  * on the login screen it enters the stand-in server's address, the account and -Dstart.password (default 123456).
+ * The device's part (the manifest's content providers, the services the app starts or binds) is done by DeviceHost,
+ * as in the tests.
  * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.seconds=5] [-Dstart.account=tea01]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceHost.ContextShadow.class)
 public class StartApp {
     private StubServer server;
 
     @After
     public void stopServer() {
+        DeviceHost.stop();
         if (server != null) {
             server.stop();
         }
@@ -73,10 +77,7 @@ public class StartApp {
         // the Wi-Fi address (NetworkUtils.getIpAddressByWifi); without it the home's first page throws, and once the
         // user has agreed to the privacy terms Bugly's crash handler ends the process (System.exit) with no trace
         Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
-        // the manifest's MQTT service answers the homes' bindService (Robolectric binds nothing by itself)
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
+        DeviceHost.start(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long seconds = Long.getLong("start.seconds", 5);
         Activity shown = null;

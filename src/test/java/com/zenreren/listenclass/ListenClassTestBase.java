@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zenreren.listenclass.bean.ClassInfo;
 import com.zenreren.listenclass.common.ListenClassConstDefine;
 import com.zenreren.listenclass.util.TcpUtil;
@@ -24,7 +23,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import stubserver.CommonRoutes;
@@ -40,10 +38,6 @@ public abstract class ListenClassTestBase extends AppTestBase {
 
     @Before
     public void startTeacher() throws Exception {
-        // Robolectric does not install the manifest's providers; Picasso takes its context from its own,
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // nor BasePopup's, which follows the shown activity for popups made on the application context
-        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
         teacher = new TeacherPcStandIn();
         teacher.start();
     }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,9 +28,11 @@ import stubserver.StubServer;
 
 /**
  * Base of the app's tests: starts the stand-in server on a free localhost port for each test, and opens screens the
- * way the program does (by the Intent a screen starts), with the main looper run between steps.
+ * way the program does (by the Intent a screen starts), with the main looper run between steps. The device's part (the
+ * manifest's content providers, the services the app starts or binds) is done by {@link DeviceHost}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceHost.ContextShadow.class)
 public abstract class AppTestBase {
     protected Application app;
     protected StubServer server;
@@ -38,12 +41,14 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        DeviceHost.start(app);
         server = new StubServer();
         baseUrl = server.start();
     }
 
     @After
     public void stopServer() {
+        DeviceHost.stop();
         server.stop();
     }
 

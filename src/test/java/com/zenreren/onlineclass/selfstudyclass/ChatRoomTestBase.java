@@ -3,7 +3,6 @@ package com.zenreren.onlineclass.selfstudyclass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,13 +17,11 @@ import com.zenreren.onlineclass.selfstudyclass.bean.WsAddressResult;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoResultCallbackV522;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoV522;
-import com.zenreren.onlineclass.selfstudyclass.ws.SelfStudyService;
 import com.zenreren.testsupport.AppTestBase;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -42,7 +39,6 @@ import okhttp3.WebSocketListener;
  * member (a plain WebSocket client sending the same frames as the app).
  */
 public abstract class ChatRoomTestBase extends AppTestBase {
-    private ServiceController<SelfStudyService> serviceController;
     protected WebSocket teacher;
     private final BlockingQueue<JsonObject> teacherGot = new LinkedBlockingQueue<>();
 
@@ -50,9 +46,6 @@ public abstract class ChatRoomTestBase extends AppTestBase {
     public void closeRoom() {
         if (teacher != null) {
             teacher.cancel();
-        }
-        if (serviceController != null) {
-            serviceController.destroy();
         }
     }
 
@@ -84,13 +77,8 @@ public abstract class ChatRoomTestBase extends AppTestBase {
         return ws[0];
     }
 
-    /** starts the room screen; the service it binds gets its binder from Robolectric */
+    /** starts the room screen; the service it binds is created and answers (DeviceHost) */
     protected <T extends android.app.Activity> T enter(Class<T> screen, Intent intent) throws Exception {
-        // the service reads the address the screen's onCreate keeps; it is bound once the screen is up
-        SelfStudyConstants.WEBSOCKET_URL = intent.getStringExtra("WS_URL");
-        serviceController = Robolectric.buildService(SelfStudyService.class).create();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SelfStudyService.class), serviceController.get().onBind(intent));
         T room = Robolectric.buildActivity(screen, intent).setup().get();
         idle(3);
         return room;

@@ -17,12 +17,10 @@ import com.zenreren.wlzd.bodplay.v522.WlzdBodPlayActivityV522;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.List;
 
-import razerdp.basepopup.BasePopupInitializer;
 import stubserver.HomeV522Routes;
 
 public class MainActivityV522Test extends HomeTestBase {
@@ -40,8 +38,6 @@ public class MainActivityV522Test extends HomeTestBase {
      *  with the teacher; its follow button (the student follows him already) unfollows the teacher on the server. */
     @Test
     public void teacherPopupShowsTheTeacherAndUnfollows() throws Exception {
-        // the library's provider (declared in the manifest) that lets a popup find the shown activity
-        Robolectric.setupContentProvider(BasePopupInitializer.class);
         MainActivityV522 home = home("stu01");
         WlzdBodPlayActivityV522.enterInByCampusActivity(home, "SCH-1001", "tea01", "C-0101", "T-2026-1", "CN-1001", 3,
                 CourseStateV522.BOD);

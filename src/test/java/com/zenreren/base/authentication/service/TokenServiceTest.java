@@ -13,7 +13,6 @@ import com.zenreren.base.authentication.base.TokenListener;
 import com.zenreren.base.authentication.base.TokenManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -30,8 +29,7 @@ public class TokenServiceTest extends AuthTestBase {
         TokenListener listener = type -> invalid.incrementAndGet();
         TokenManager.getInstance().addTokenListener(listener);
         try {
-            Robolectric.buildService(TokenService.class, check).create().startCommand(0, 1);
-            // signed out elsewhere: the next check (once a minute) finds the token gone
+            // the device runs the started service; signed out elsewhere, its next check (each minute) finds it gone
             server.getData().dropToken(CurrentUser.Token);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             assertTrue(await(() -> invalid.get() == 1, 5));

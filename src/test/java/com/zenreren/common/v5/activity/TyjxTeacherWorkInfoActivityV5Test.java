@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 public class TyjxTeacherWorkInfoActivityV5Test extends CommonTestBase {
 
     private TyjxTeacherWorkInfoActivityV5 openAnswer(String workID) throws Exception {
-        // the device creates Picasso's provider (declared in the manifest), which hands Picasso its context
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         signIn("tea01", "123456");
         RxUrlManager.getInstance().clear().setUrl(baseUrl);
         WorkV5 work = new WorkV5("第三课课后练习", 1);

@@ -22,7 +22,6 @@ import com.zenreren.common.activity.TyjxPreviewWebView;
 import com.zenreren.common.util.ConstDefine;
 import com.zenreren.common.util.ToolUtil;
 import com.zenreren.download.DownloadEntry;
-import com.zenreren.download.DownloadService2;
 import com.zenreren.download.DownloadStatus;
 import com.zenreren.download.notify.DataChanger;
 import com.zenreren.download.util.FileUtil;
@@ -30,8 +29,6 @@ import com.zenreren.ijkvideoviewlib.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 
@@ -39,7 +36,6 @@ import java.io.File;
 public class ResourceFragmentV522Test extends CommonTestBase {
     private AppCompatActivity host;
     private RecyclerView list;
-    private ServiceController<DownloadService2> service;
 
     /** Opens the tab the way WlzdBodPlayActivityV522 builds it for lesson SCH-0001. */
     private void openMaterials() throws Exception {
@@ -68,38 +64,21 @@ public class ResourceFragmentV522Test extends CommonTestBase {
         return stubserver.CommonRoutes.services().fileUrl(file);
     }
 
-    /** Hands the Intents the app sent to DownloadService2 to it, as the system would. */
-    private void runService() throws InterruptedException {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
-            if (!DownloadService2.class.getName().equals(intent.getComponent().getClassName())) {
-                continue;
-            }
-            if (service == null) {
-                service = Robolectric.buildService(DownloadService2.class, intent).create();
-            }
-            service.withIntent(intent).startCommand(0, 1);
-        }
-    }
-
     @Test
     public void courseFileDownloadsPausesResumesAndIsListedDone() throws Exception {
         openMaterials();
         assertTrue(texts(host).contains("第一课视频.mp4"));
 
         row(0).findViewById(R.id.cp_progress).performClick();
-        runService();
         File saved = new File(FileUtil.getFileDownloadDir(app), "第一课视频.mp4");
         assertTrue("no progress", waitFor(10, () -> saved.length() > 0));
 
         row(0).findViewById(R.id.cp_progress).performClick();
-        runService();
         assertTrue("not paused", waitFor(10, () -> entry("lesson1.mp4").status == DownloadStatus.pause));
         long paused = entry("lesson1.mp4").currentLength;
         assertTrue(entry("lesson1.mp4") + " file " + saved.length(), paused > 0 && paused < 786432);
 
         row(0).findViewById(R.id.cp_progress).performClick();
-        runService();
         assertTrue("not done", waitFor(20, () -> entry("lesson1.mp4").status == DownloadStatus.done));
         assertEquals(786432, saved.length());
 

@@ -30,8 +30,6 @@ public class TaskFragmentsV523Test extends CommonTestBase {
 
     private View openHomeworkTab(String account, Class<?> type) throws Exception {
         signIn(account, "123456");
-        // the device creates Picasso's provider (declared in the manifest), which hands Picasso its context
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         ConstDefine.WebUrl = baseUrl;
         RxUrlManager.getInstance().clear().setUrl(baseUrl);
         // the main screen's homework-server address (the stand-in itself)

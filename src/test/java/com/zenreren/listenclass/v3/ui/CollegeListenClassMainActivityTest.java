@@ -27,7 +27,6 @@ import com.zenreren.listenclass.v3.view.NineSignDialog;
 import com.zenreren.listenclass.v3.view.SignCallDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,13 +147,12 @@ public class CollegeListenClassMainActivityTest extends ListenClassTestBase {
 
         RecyclerView rows = share.findViewById(R.id.rv_downloading);
         itemWithText(rows, "notes.txt").findViewById(R.id.cp_progress).performClick();
-        // the system runs the download service the manager starts
+        // the manager starts the download service, which the system runs
         Intent service;
         do {
             service = Shadows.shadowOf(app).getNextStartedService();
             assertNotNull("the download service is started", service);
         } while (!DownloadService2.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(DownloadService2.class, service).create().startCommand(0, 1);
         String done = null;
         for (int i = 0; i < 10 && done == null; i++) {
             idle(1);

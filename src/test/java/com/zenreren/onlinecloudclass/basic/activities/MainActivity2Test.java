@@ -16,7 +16,6 @@ import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,7 +53,6 @@ public class MainActivity2Test extends BasicHomeTestBase {
             check = Shadows.shadowOf(app).getNextStartedService();
         }
         assertNotNull("sign-in started no token check", check);
-        Robolectric.buildService(TokenService.class, check).create().startCommand(0, 1);
         server.getData().dropToken(CurrentUser.Token); // signed in on another device
         while (nextStarted() != null) {
             // drop what the home started so far

@@ -35,7 +35,6 @@ public class TyjxLive2ActivityTest extends CommonTestBase {
     @Test
     public void liveLessonPlaysAnnouncesTheStudentAndUnfollowsTheTeacher() throws Exception {
         signIn("stu01", "123456");
-        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
         // the state the basic home leaves: the platform address as RxHttpUtils' default, the local
         // MQTT client connected to the "ZmqSend" broker
         ConstDefine.WebUrl = baseUrl;

@@ -49,7 +49,6 @@ public class TyjxLiveActivityTest extends CommonTestBase {
 
     private TyjxLiveActivity openLesson() throws Exception {
         signIn("stu01", "123456");
-        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
         // the state the basic home leaves: the D00 address as RxHttpUtils' default
         ConstDefine.WebUrl = baseUrl;
         RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);

@@ -23,7 +23,6 @@ public class TyjxLiveActivityV5Test extends AppTestBase {
     @Test
     public void liveCourseShowsItsInfoAndPlaysTheFirstRouteAtTopDefinition() throws Exception {
         signIn("stu01", "123456");
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // the state the V5 home leaves: the D70 address as RxHttpUtils' default, the platform version
         ConstDefine.WebUrl = baseUrl;
         ConstDefine.ENV_VERSION = 6500;

@@ -22,8 +22,6 @@ public class TyjxLiveActivityV522Test extends AppTestBase {
 
     private TyjxLiveActivityV522 openLive(String scheduleId) throws Exception {
         signIn("stu01", "123456");
-        // the system creates the providers the manifest declares (Picasso takes its context from its own)
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // the state the V5.2.2 home leaves: the D70 address, set as the default of RxHttpUtils
         ConstDefine.WebUrl = baseUrl;
         ConstDefine.ENV_VERSION = 6500;
