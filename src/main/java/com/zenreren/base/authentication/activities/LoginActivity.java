@@ -1,5 +1,6 @@
 package com.zenreren.base.authentication.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,13 +17,15 @@ import com.zenreren.base.authentication.base.ExitBack;
 import com.zenreren.base.authentication.base.LoginBack;
 import com.zenreren.base.authentication.base.LoginOperate;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * 登录页: server address, account and password. A successful login stores the user (LoginOperate)
  * and runs the LoginBack handed over by LoginOperate.goToLoginActivity; when the screen was opened
- * directly it restarts the app's launcher screen instead. An empty field or a refused login shows
+ * directly, or the screen that opened it has finished since, it restarts the app's launcher screen
+ * instead (which goes on to the version router). An empty field or a refused login shows
  * the reason in tv_error and stays. Back runs the ExitBack (unless the caller allowed going back).
  */
 public class LoginActivity extends BaseAuthenticationActivity {
@@ -38,6 +41,7 @@ public class LoginActivity extends BaseAuthenticationActivity {
     private LoginBack mLoginBack;
     private ExitBack mExitBack;
     private boolean mCanBack;
+    private WeakReference<Activity> mCaller;
     private boolean mLogging;
 
     @Override
@@ -48,6 +52,7 @@ public class LoginActivity extends BaseAuthenticationActivity {
         mLoginBack = LoginOperate.takeLoginBack();
         mExitBack = LoginOperate.takeExitBack();
         mCanBack = LoginOperate.takeCanBack();
+        mCaller = LoginOperate.takeCaller();
         mOperate = new LoginOperate(this);
 
         mServerText = findViewById(R.id.serverText);
@@ -114,7 +119,8 @@ public class LoginActivity extends BaseAuthenticationActivity {
             showError(message);
             return;
         }
-        if (mLoginBack != null) {
+        Activity caller = mCaller == null ? null : mCaller.get();
+        if (mLoginBack != null && caller != null && !caller.isFinishing()) {
             mLoginBack.loginSuccess();
         } else {
             Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());

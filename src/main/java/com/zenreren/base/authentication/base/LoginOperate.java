@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
@@ -56,6 +57,7 @@ public class LoginOperate {
     static LoginBack sLoginBack;
     static ExitBack sExitBack;
     static boolean sCanBack;
+    static WeakReference<Activity> sCaller;
 
     private final Context mContext;
     private String mLastMessage = "";
@@ -254,12 +256,14 @@ public class LoginOperate {
 
     /**
      * 打开登录页。loginBack runs after a successful login; exitBack when the user leaves the login
-     * page with back (unless isCanBack, then back just returns to the previous screen).
+     * page with back (unless isCanBack, then back just returns to the previous screen). loginBack is
+     * the calling screen's own: it runs only while that screen has not finished.
      */
     public void goToLoginActivity(Activity activity, LoginBack loginBack, ExitBack exitBack, boolean isCanBack) {
         sLoginBack = loginBack;
         sExitBack = exitBack;
         sCanBack = isCanBack;
+        sCaller = new WeakReference<>(activity);
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
     }
@@ -280,6 +284,12 @@ public class LoginOperate {
         boolean canBack = sCanBack;
         sCanBack = false;
         return canBack;
+    }
+
+    public static WeakReference<Activity> takeCaller() {
+        WeakReference<Activity> caller = sCaller;
+        sCaller = null;
+        return caller;
     }
 
     /**
