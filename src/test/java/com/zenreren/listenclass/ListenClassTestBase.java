@@ -2,7 +2,6 @@ package com.zenreren.listenclass;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,7 +14,6 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 import com.zenreren.base.authentication.utils.LGInitConstans;
 import com.zenreren.listenclass.bean.ClassInfo;
 import com.zenreren.listenclass.common.ListenClassConstDefine;
@@ -27,11 +25,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -49,10 +45,6 @@ public abstract class ListenClassTestBase extends AppTestBase {
 
     @Before
     public void startTeacher() throws Exception {
-        // Robolectric does not install the manifest's providers; Picasso takes its context from its own,
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // nor BasePopup's, which follows the shown activity for popups made on the application context
-        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
         teacher = new TeacherPcStandIn();
         teacher.start();
     }
@@ -120,9 +112,6 @@ public abstract class ListenClassTestBase extends AppTestBase {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0100007f;
         Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
         LGInitConstans.setAppInit(true); // as WelcomeActivity does when the app starts
         signIn("stu01", "123456");
         open(new Intent(app, VersionAnalysisActivityV5.class));
