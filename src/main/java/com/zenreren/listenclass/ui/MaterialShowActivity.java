@@ -57,6 +57,7 @@ import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.QrManager;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -1236,6 +1237,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         if ("T".equalsIgnoreCase(strings[0]) && "PT_FileDownloadList".equalsIgnoreCase(strings[1])) {
             downloadEntries = new ArrayList<>();
             int fileCount = Integer.parseInt(strings[2]);
+            String downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + AppUtils.getAppPackageName() + "/files/";
 
             // file names follow the count, then the file sizes in the same order
             for (int i = 0; i < fileCount; i++) {
@@ -1245,6 +1247,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 String fileurl = "http://" + mClassInfo.getClassIP() + ":" + mClassInfo.getHttpPort() + "/" + mClassInfo.getFtpPath() + "/" + TransUtil.transEncodeUrl(filename);
 
 
+                downloadEntry.downloadpath = downloadPath + filename;
                 downloadEntry.userId = CurrentUser.UserID;
                 downloadEntry.Id = fileurl + CurrentUser.UserID;
                 downloadEntry.url = fileurl;

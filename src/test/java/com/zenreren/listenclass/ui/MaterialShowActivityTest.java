@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.allen.library.manage.RxUrlManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenreren.common.util.ConstDefine;
+import com.zenreren.download.util.FileUtil;
 import com.zenreren.listenclass.ListenClassTestBase;
 import com.zenreren.listenclass.R;
 import com.zenreren.listenclass.fragment.WebviewFragment;
@@ -79,6 +82,30 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         String answer = teacher.await("PS_QuestionAnswer|1|stu01|", 3000);
         assertNotNull(teacher.received().toString(), answer);
         assertTrue(answer, answer.contains("\"StuAnswer\":\"B\""));
+    }
+
+    /** A file the teacher shares is downloaded from the classroom's HTTP into the app's download folder. */
+    @Test
+    public void sharedFileIsDownloaded() throws Exception {
+        Intent intent = enterFromHome("5300");
+        assertEquals(MaterialShowActivity.class.getName(), intent.getComponent().getClassName());
+        MaterialShowActivity activity = open(intent);
+        String text = "课堂笔记：第一课 春";
+        teacher.send("T|PT_FileDownloadList|1|notes.txt|" + text.getBytes(StandardCharsets.UTF_8).length);
+        idle(1);
+        activity.findViewById(R.id.tv_material_share).performClick();
+        Intent share = nextStarted();
+        assertEquals(ClassMaterialShareActivity.class.getName(), share.getComponent().getClassName());
+        ClassMaterialShareActivity files = open(share);
+        RecyclerView list = files.findViewById(R.id.rv_downloading);
+        itemWithText(list, "notes.txt").findViewById(R.id.id_downloading_operate_btn).performClick();
+        File saved = new File(FileUtil.getFileDownloadDir(app), "notes.txt");
+        for (int i = 0; i < 20 && !(saved.isFile() && saved.length() == text.getBytes(StandardCharsets.UTF_8).length); i++) {
+            idle(1);
+        }
+        assertTrue(saved.getPath(), saved.isFile());
+        assertEquals(text, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
