@@ -1,6 +1,7 @@
 package com.zenreren.tyjx.liveplay.v523;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ public class TyjxLiveActivityV523Test extends AppTestBase {
         TyjxLiveActivityV523 activity = open(started);
         idle(2);
         List<String> texts = texts(activity);
+        // its own title row only: the app theme adds no window action bar with the app's name above it
+        assertFalse(texts.toString(), texts.contains("在线课堂"));
         assertTrue(texts.toString(), texts.contains("2026-12-14 09:00~09:45"));
         // the first route at its highest definition
         assertTrue(texts.toString(), texts.contains("cmb") && texts.contains("1080P"));
