@@ -326,7 +326,8 @@ public class CommonRoutes implements RouteModule {
             JsonArray out = new JsonArray();
             for (JsonElement e : array(common, "attachments")) {
                 JsonObject a = e.getAsJsonObject();
-                if (!a.get("scheduleId").getAsString().equals(request.param("id"))) {
+                // the course id is "id" (V5 and basic) or "courseId" (V5.2.2)
+                if (!a.get("scheduleId").getAsString().equals(request.param("id").isEmpty() ? request.param("courseId") : request.param("id"))) {
                     continue;
                 }
                 String file = a.get("file").getAsString();
@@ -337,12 +338,17 @@ public class CommonRoutes implements RouteModule {
                 item.addProperty("WANurl", s.fileUrl(file));
                 item.addProperty("resFlag", a.get("resFlag").getAsInt());
                 item.addProperty("size", fileSize(common, file));
+                JsonObject urls = new JsonObject();
+                urls.addProperty("innerHttp", s.fileUrl(file));
+                urls.addProperty("outerHttp", s.fileUrl(file));
+                item.add("urlList", urls);
                 out.add(item);
             }
             return StubResponse.json(result(0, "", out));
         };
         router.get("api/v5.2.1/onlineClass/common/attachment", attachments);
         router.get("api/common/attachment", attachments);
+        router.get("api/v5.2.2/onlineClass/common/attachment", attachments);
 
         // the V5.2.2 course page's follow state, from the follows the V5 routes keep (bod.follows)
         router.get("api/v5.2.2/onlineClass/getFollowStatus", request -> {

@@ -22,6 +22,8 @@ public class HomeV5Routes implements RouteModule {
 
     @Override
     public void register(Router router, final StubData data) {
+        // the players' calls find the courses the V5 / V522 homes' lists hand out
+        data.addCourseSource((field, value) -> listedCourse(data, field, value));
         router.get("api/v5.2.1/onlineClass/cdn_usabletime", request -> HomeV522Routes.cdn(data, request));
         router.get("api/v5.2.1/onlineClass/getlocalip", request -> {
             String host = request.baseUrl.replaceFirst("^https?://", "").replaceFirst("[:/].*$", "");
@@ -304,6 +306,157 @@ public class HomeV5Routes implements RouteModule {
         return HomeV522Routes.result(0, "", days);
     }
 
+    /**
+     * The course of the V5 / V522 homes' lists (today's lessons, the week timetables, the on-demand catalogue, the open
+     * courses and the V522 study lists) whose courseID or courseNo has the value, in the players' shape, or null. A
+     * series is found by its number (its videos are its episodes) and each episode by its id. A course once asked for
+     * is kept (the players change its counts).
+     */
+    static JsonObject listedCourse(StubData data, String field, String value) {
+        if (!field.equals("courseID") && !field.equals("courseNo") || value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (data.root()) {
+            JsonObject v5 = HomeV522Routes.v5(data);
+            if (!v5.has("playerCourses")) {
+                v5.add("playerCourses", new JsonObject());
+            }
+            JsonObject kept = v5.getAsJsonObject("playerCourses");
+            for (java.util.Map.Entry<String, JsonElement> e : kept.entrySet()) {
+                if (StubData.text(e.getValue().getAsJsonObject(), field).equalsIgnoreCase(value)) {
+                    return e.getValue().getAsJsonObject();
+                }
+            }
+            for (JsonObject listed : listed(data)) {
+                JsonObject course = null;
+                if (playerField(listed, field).equalsIgnoreCase(value)) {
+                    course = shape(data, listed, null);
+                } else if (field.equals("courseID") && listed.has("videos")) {
+                    for (JsonElement v : listed.getAsJsonArray("videos")) {
+                        if (StubData.text(v.getAsJsonObject(), "courseId").equalsIgnoreCase(value)) {
+                            course = shape(data, listed, v.getAsJsonObject());
+                        }
+                    }
+                }
+                if (course != null) {
+                    kept.add(course.get("courseID").getAsString(), course);
+                    return course;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** the records of the homes' lists that name a course */
+    private static java.util.List<JsonObject> listed(StubData data) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonObject v5 = HomeV522Routes.v5(data);
+        JsonObject v522 = HomeV522Routes.v522(data);
+        java.util.List<JsonArray> lists = new java.util.ArrayList<>(java.util.Arrays.asList(v5.getAsJsonArray("lessons"),
+                v522.getAsJsonArray("lessons"), bod(data).getAsJsonArray("courses"), v5.getAsJsonArray("openCourses"),
+                v522.getAsJsonArray("studyCourses")));
+        for (JsonObject tables : new JsonObject[]{v5.getAsJsonObject("weekTable"), v522.getAsJsonObject("timetable")}) {
+            for (java.util.Map.Entry<String, JsonElement> e : tables.entrySet()) {
+                lists.add(e.getValue().getAsJsonArray());
+            }
+        }
+        for (JsonArray list : lists) {
+            for (JsonElement e : list == null ? new JsonArray() : list) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** a field of the players' shape as a list record names it */
+    private static String playerField(JsonObject listed, String field) {
+        String[] names = field.equals("courseNo") ? new String[]{"courseNo"} : new String[]{"courseID", "courseId", "scheduleId"};
+        for (String name : names) {
+            if (!StubData.text(listed, name).isEmpty()) {
+                return StubData.text(listed, name);
+            }
+        }
+        return "";
+    }
+
+    /** the first of the fields the record has, or "" */
+    private static String first(JsonObject listed, String... names) {
+        for (String name : names) {
+            if (!StubData.text(listed, name).isEmpty()) {
+                return StubData.text(listed, name);
+            }
+        }
+        return "";
+    }
+
+    /** a list record (or one episode of a series) in the players' shape: the fields courseView and the beans read */
+    private static JsonObject shape(StubData data, JsonObject listed, JsonObject episode) {
+        String id = episode != null ? StubData.text(episode, "courseId") : playerField(listed, "courseID");
+        String start = first(listed, "startTime");
+        String end = first(listed, "endTime");
+        if (listed.has("dayOffset") && start.length() <= 5) {
+            // a lesson of the day: its times on that day
+            String day = LocalDate.now().plusDays(listed.get("dayOffset").getAsInt()).toString();
+            start = day + " " + start + ":00";
+            end = end.isEmpty() ? "" : day + " " + end + ":00";
+        }
+        if (episode != null) {
+            start = StubData.text(episode, "dateTime");
+            end = "";
+        }
+        String teacherId = first(listed, "teacherID", "teacherId");
+        JsonObject teacher = teacher(data, teacherId);
+        String classId = first(listed, "classId");
+        JsonObject c = new JsonObject();
+        c.addProperty("courseID", id);
+        c.addProperty("courseNo", first(listed, "courseNo").isEmpty() ? id : first(listed, "courseNo"));
+        c.addProperty("courseName", first(listed, "courseName", "scheduleName"));
+        c.addProperty("teacherID", teacherId);
+        c.addProperty("teacherName", first(listed, "teacherName"));
+        c.addProperty("teacherHead", first(listed, "teacherHead"));
+        c.addProperty("classId", classId);
+        c.addProperty("termId", first(listed, "termId"));
+        c.addProperty("classroomID", first(listed, "roomID", "classroomId", "roomName", "classRoomName"));
+        c.addProperty("classroomName", first(listed, "roomName", "classroomName", "classRoomName"));
+        c.addProperty("subjectId", first(listed, "subjectId").isEmpty() && teacher != null
+                ? StubData.text(teacher, "teacherSubjectId") : first(listed, "subjectId"));
+        c.addProperty("subjectName", first(listed, "courseSubject", "subjectName", "subject"));
+        c.addProperty("gradeId", teacher == null ? "" : StubData.text(teacher, "teacherGradeId"));
+        c.addProperty("gradeName", teacher == null ? "" : StubData.text(teacher, "teacherGradeName"));
+        c.addProperty("collegeId", first(listed, "collegeId"));
+        c.addProperty("collegeName", first(listed, "collegeName"));
+        c.addProperty("startTime", start);
+        c.addProperty("endTime", end);
+        c.addProperty("seeNum", StubData.parseInt(first(listed, "seeNum"), 0));
+        c.addProperty("favNum", StubData.parseInt(first(listed, "favNum"), 0));
+        c.addProperty("thumbNum", StubData.parseInt(first(listed, "thumbNum"), 0));
+        c.addProperty("typeFlag", StubData.parseInt(first(listed, "typeFlag", "courseType"), 0));
+        // who may watch without applying: those the record names, else the students of the course's class
+        JsonArray viewers = new JsonArray();
+        if (listed.has("viewers")) {
+            viewers.addAll(listed.getAsJsonArray("viewers"));
+        } else {
+            for (JsonElement u : data.array("users")) {
+                if (!classId.isEmpty() && classId.equals(StubData.text(u.getAsJsonObject(), "ClassID"))) {
+                    viewers.add(u.getAsJsonObject().get("UserID"));
+                }
+            }
+        }
+        c.add("viewers", viewers);
+        JsonArray videos = new JsonArray();
+        if (listed.has("videos")) {
+            videos.addAll(listed.getAsJsonArray("videos"));
+        } else {
+            JsonObject video = new JsonObject();
+            video.addProperty("courseId", id);
+            video.addProperty("dateTime", start);
+            videos.add(video);
+        }
+        c.add("videos", videos);
+        c.add("liveUrls", new JsonArray());
+        return c;
+    }
+
     private static JsonObject bod(StubData data) {
         return HomeV522Routes.v5(data).getAsJsonObject("bod");
     }
@@ -343,6 +496,13 @@ public class HomeV5Routes implements RouteModule {
         out.addProperty("typeFlag", 1);
         out.addProperty("courseType", 1);
         return out;
+    }
+
+    /** whether the user follows the teacher (the follows kept here) */
+    static boolean follows(StubData data, String userId, String teacherId) {
+        synchronized (data.root()) {
+            return userIds(data, "follows", userId).contains(teacherId);
+        }
     }
 
     private static java.util.List<String> userIds(StubData data, String section, String userId) {

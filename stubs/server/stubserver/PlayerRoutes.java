@@ -263,7 +263,7 @@ public class PlayerRoutes implements RouteModule {
         out.addProperty("fav", 0);
         out.addProperty("isThumb", 0);
         out.addProperty("thumb", 0);
-        out.addProperty("followStatus", 0);
+        out.addProperty("followStatus", HomeV5Routes.follows(data, userId, text(course, "teacherID")) ? 1 : 0);
         JsonObject user = data.user(userId);
         out.addProperty("userType", user == null ? 0 : user.get("UserType").getAsInt());
         return out;

@@ -41,14 +41,14 @@ public class ResourceFragmentV522Test extends CommonTestBase {
     private RecyclerView list;
     private ServiceController<DownloadService2> service;
 
-    /** Opens the tab the way WlzdBodPlayActivityV522 builds it for lesson SCH-0001. */
+    /** Opens the tab the way WlzdBodPlayActivityV522 builds it for lesson L-1001 of the V522 home's today list. */
     private void openMaterials() throws Exception {
         signIn("stu01", "123456");
         ConstDefine.WebUrl = baseUrl;
         RxUrlManager.getInstance().clear().setUrl(baseUrl);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                ResourceFragmentV522.getInstance("SCH-0001", "", "tea01", "C-0101", 1, "")).commitNow();
+                ResourceFragmentV522.getInstance("L-1001", "", "tea01", "C-0101", 1, "")).commitNow();
         list = host.findViewById(R.id.list_view);
         assertTrue(waitFor(10, () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0));
     }
@@ -105,7 +105,7 @@ public class ResourceFragmentV522Test extends CommonTestBase {
 
         // the tab opened again lists the file as done, with its full size
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
-                ResourceFragmentV522.getInstance("SCH-0001", "", "tea01", "C-0101", 1, "")).commitNow();
+                ResourceFragmentV522.getInstance("L-1001", "", "tea01", "C-0101", 1, "")).commitNow();
         list = host.findViewById(R.id.list_view);
         assertTrue(waitFor(10, () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0));
         String size = android.text.format.Formatter.formatFileSize(app, 786432);

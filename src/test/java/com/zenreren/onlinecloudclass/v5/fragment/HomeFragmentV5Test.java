@@ -1,27 +1,81 @@
 package com.zenreren.onlinecloudclass.v5.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v5.activity.MainActivityV5;
+import com.zenreren.wlzd.bodplay.R;
 import com.zenreren.wlzd.bodplay.v5.WlzdBodPlayActivityV5;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.HomeV522Routes;
 
 public class HomeFragmentV5Test extends HomeTestBase {
 
-    /** Today's lesson that has ended opens the V5 on-demand player. */
-    @Test
-    public void anEndedLessonOpensTheOnDemandPlayer() throws Exception {
-        server.getData().root().addProperty("version", "5410");
+    /** whether a toast (a plain one, or one with its own view) showed the text */
+    private boolean toasted(String text) {
+        for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(app).getShownToasts()) {
+            if (ShadowToast.showedToast(text) || toast.getView() != null && findText(toast.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** the V5 home's player of today's ended lesson 勾股定理 (L-1001), opened by tapping its card */
+    private WlzdBodPlayActivityV5 playerOfEndedLesson() throws Exception {
+        server.getData().root().addProperty("version", "5405");
         MainActivityV5 home = home("stu01");
         View card = findText(home.getWindow().getDecorView(), "勾股定理");
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
         card.performClick();
-        assertEquals(WlzdBodPlayActivityV5.class.getName(), nextStarted().getComponent().getClassName());
+        android.content.Intent started = nextStarted();
+        assertEquals(WlzdBodPlayActivityV5.class.getName(), started.getComponent().getClassName());
+        WlzdBodPlayActivityV5 player = open(started);
+        idle(2);
+        return player;
+    }
+
+    /** Today's lesson that has ended opens the V5 on-demand player, which shows the lesson and plays its recording. */
+    @Test
+    public void anEndedLessonOpensTheOnDemandPlayer() throws Exception {
+        WlzdBodPlayActivityV5 player = playerOfEndedLesson();
+        List<String> texts = texts(player);
+        assertTrue(texts.toString(), texts.contains("勾股定理(张老师)") && texts.contains("一号录播室"));
+        assertFalse(texts.toString(), texts.contains("抱歉，暂无课程资源~") || texts.contains("抱歉，暂无视频资源~"));
+        TextView screen = player.findViewById(R.id.tv_screen_switch);
+        assertEquals(View.VISIBLE, screen.getVisibility());
+        assertTrue(screen.getText().toString(), screen.getText().toString().endsWith("lesson1.mp4"));
+        assertFalse(player.isFinishing());
+    }
+
+    /** The player shows that the student follows the lesson's teacher; a tap unfollows, a second one follows again. */
+    @Test
+    public void followingTheTeacherInThePlayerIsKept() throws Exception {
+        WlzdBodPlayActivityV5 player = playerOfEndedLesson();
+        com.google.gson.JsonArray follows = HomeV522Routes.v5(server.getData()).getAsJsonObject("bod")
+                .getAsJsonObject("follows").getAsJsonArray("stu01");
+        assertTrue(follows.toString(), follows.contains(new com.google.gson.JsonPrimitive("tea01")));
+
+        player.findViewById(R.id.iv_attention).performClick();
+        idle(2);
+        assertFalse(follows.toString(), follows.contains(new com.google.gson.JsonPrimitive("tea01")));
+        assertTrue(toasted("已取消关注"));
+
+        player.findViewById(R.id.iv_attention).performClick();
+        idle(2);
+        assertTrue(follows.toString(), follows.contains(new com.google.gson.JsonPrimitive("tea01")));
+        assertTrue(toasted("关注成功"));
     }
 }
