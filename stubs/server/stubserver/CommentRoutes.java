@@ -4,7 +4,8 @@
  * one's own (pc/delQuestion), the replies of a comment (GetReply), replying (pc/insertReply, answers
  * [{"ID","OrderNo"}] as text), deleting one's own reply (pc/delReplay), likes
  * (pc/replyOrEvaluate/recommend), the comment notice (pc/message) and file upload (pc/upload, kept by
- * name under {base}upload/). The caller is the user of the "x-token" header (token;userID;...).
+ * name under {base}upload/) and the push about a comment, thumb up or follow (teachAides/JPush/jPushMessage, kept
+ * under "pushes"). The caller is the user of the "x-token" header (token;userID;...).
  * Comments and replies start from data-talk.json and are kept in memory. */
 package stubserver;
 
@@ -232,6 +233,17 @@ public class CommentRoutes implements RouteModule {
         };
         router.post(v + "pc/message", message);
         router.post(v5 + "pc/message", message);
+        // the push to the course's people (toWho) about a comment, a thumb up or a follow (type), kept with the id
+        router.get("api/teachAides/JPush/jPushMessage", request -> {
+            JsonObject push = new JsonObject();
+            for (String k : new String[]{"id", "type", "toWho"}) {
+                push.addProperty(k, request.param(k));
+            }
+            synchronized (talk) {
+                talk.list("pushes").add(push);
+            }
+            return StubResponse.json(TalkData.result(0, "", new JsonPrimitive("")));
+        });
 
         // upload of the comment panels and of the self-study chat (multipart, part "file")
         Router.Handler upload = request -> {

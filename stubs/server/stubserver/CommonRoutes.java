@@ -478,8 +478,11 @@ public class CommonRoutes implements RouteModule {
             JsonArray list = new JsonArray();
             for (JsonElement e : array(common, "yptTasks")) {
                 JsonObject t = e.getAsJsonObject();
-                if (t.get("scheduleId").getAsString().equals(request.param("ScheduleID"))
-                        && t.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(user))) {
+                // without a schedule (the home's homework tab): all the student's tasks, of a subject when one is given
+                boolean ofSchedule = request.param("ScheduleID").isEmpty()
+                        ? request.param("SubjectID").isEmpty() || request.param("SubjectID").equals(t.get("subjectID").getAsString())
+                        : t.get("scheduleId").getAsString().equals(request.param("ScheduleID"));
+                if (ofSchedule && t.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(user))) {
                     JsonObject item = new JsonObject();
                     for (String k : new String[]{"subjectName", "subjectID", "taskID", "taskName"}) {
                         item.addProperty(k, t.get(k).getAsString());

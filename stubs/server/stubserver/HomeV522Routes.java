@@ -9,7 +9,9 @@
  * timetable laid on the dates asked for), the user's course classes (GetCourseClassInfo) and their
  * classrooms now in class (mediateach/onlinecourse: those whose teacher PC is online), and the teacher
  * popup's calls (getTeacherInfo, followTeacher) and Mine's lists (followed teachers, watch history,
- * collected courses): the same as the V5.2.1 ones (HomeV5Routes). Answers
+ * collected courses) and search: the same as the V5.2.1 ones (HomeV5Routes), the course state in the V522 meaning;
+ * the Study page's recommend page, section lists with their filter groups, and a course page's recommendations
+ * (data-v522.json's studyCourses). Answers
  * {"code","message","data"} (code 0 is success), read from data-v5.json and data-v522.json; a lesson's
  * date is the server's today plus its dayOffset. An own schedule entry (addSchedule) becomes a lesson
  * of its day (acourseTag 2) and, with repeat days (1 Monday .. 7 Sunday), of each such weekday. */
@@ -100,7 +102,7 @@ public class HomeV522Routes implements RouteModule {
             JsonArray hits = new JsonArray();
             for (JsonElement e : all) {
                 if (e.getAsJsonObject().get("courseName").getAsString().contains(request.param("keywords"))) {
-                    hits.add(e);
+                    hits.add(v522State(e.getAsJsonObject()));
                 }
             }
             int page = Math.max(1, parseInt(request.param("currentPage"), 1));
@@ -202,7 +204,8 @@ public class HomeV522Routes implements RouteModule {
                             cell.add("endTime", h.getAsJsonObject().get("endTime"));
                         }
                     }
-                    cell.addProperty("liveStatus", d.isBefore(LocalDate.now()) ? 2 : 0);
+                    // the screen's liveStatus: 1 playback (a past lesson), 2 live
+                    cell.addProperty("liveStatus", d.isBefore(LocalDate.now()) ? 1 : 0);
                     list.add(cell);
                 }
                 JsonObject day = new JsonObject();
@@ -227,6 +230,7 @@ public class HomeV522Routes implements RouteModule {
             out.add("data", list == null ? new JsonArray() : list);
             return StubResponse.json(out);
         });
+        router.get("api/v5.2.1/mediateach/onlinecourse", request -> router.find("GET", "api/v5.2.2/mediateach/onlinecourse").handle(request));
         router.get("api/v5.2.2/mediateach/onlinecourse", request -> {
             java.util.List<String> ids = java.util.Arrays.asList(request.param("strClassID").split("\\|"));
             JsonArray out = new JsonArray();
@@ -255,8 +259,29 @@ public class HomeV522Routes implements RouteModule {
         // courses likewise, but as a page {list, total}
         router.get("api/v5.2.2/onlineClass/searchAttentionTeacherList",
                 request -> router.find("GET", "api/v5.2.1/onlineClass/searchAttentionTeacherList").handle(request));
-        router.get("api/v5.2.2/onlineClass/mine/getBrowseHistory",
-                request -> router.find("GET", "api/v5.2.1/onlineClass/mine/getBrowseHistory").handle(request));
+        router.get("api/v5.2.2/onlineClass/mine/getBrowseHistory", request -> {
+            JsonObject answer = JsonParser.parseString(router.find("GET", "api/v5.2.1/onlineClass/mine/getBrowseHistory")
+                    .handle(request).body).getAsJsonObject();
+            for (JsonElement day : answer.has("data") && answer.get("data").isJsonArray() ? answer.getAsJsonArray("data") : new JsonArray()) {
+                JsonArray list = new JsonArray();
+                for (JsonElement c : day.getAsJsonObject().getAsJsonArray("list")) {
+                    list.add(v522State(c.getAsJsonObject()));
+                }
+                day.getAsJsonObject().add("list", list);
+            }
+            return StubResponse.json(answer);
+        });
+        // search: the V5.2.1 answer in the V522 meaning of the state
+        router.get("api/v5.2.2/onlineClass/searchBodList", request -> {
+            JsonObject answer = JsonParser.parseString(router.find("GET", "api/v5.2.1/onlineClass/searchBodList")
+                    .handle(request).body).getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement c : answer.getAsJsonObject("data").getAsJsonArray("list")) {
+                list.add(v522State(c.getAsJsonObject()));
+            }
+            answer.getAsJsonObject("data").add("list", list);
+            return StubResponse.json(answer);
+        });
         router.get("api/v5.2.2/onlineClass/searchCollectCourse", request -> {
             StubRequest all = new StubRequest("GET", request.path, "keywords="
                     + java.net.URLEncoder.encode(request.param("keywords"), "UTF-8") + "&userId="
@@ -272,13 +297,137 @@ public class HomeV522Routes implements RouteModule {
             int size = Math.max(1, parseInt(request.param("pageSize"), 30));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) {
-                list.add(hits.get(i));
+                list.add(v522State(hits.get(i).getAsJsonObject()));
             }
             JsonObject pageOut = new JsonObject();
             pageOut.add("list", list);
             pageOut.addProperty("total", hits.size());
             return result(0, "", pageOut);
         });
+
+        // the Study page: the recommend page's banners and sections
+        router.get("api/v5.2.2/onlineClass/getRecommendList", request -> {
+            int others = Math.max(1, parseInt(request.param("otherNum"), 5));
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : firstOf(study(data, "recommend", null, ""), parseInt(request.param("bannersNum"), 5))) {
+                JsonObject banner = e.getAsJsonObject().deepCopy();
+                banner.add("courseId", banner.get("courseID"));
+                banners.add(banner);
+            }
+            JsonArray open = new JsonArray();
+            for (JsonElement e : v5(data).getAsJsonArray("openCourses")) {
+                open.add(v522State(e.getAsJsonObject()));
+            }
+            JsonObject out = new JsonObject();
+            out.add("banners", banners);
+            out.add("courseList", firstOf(study(data, "famous", null, ""), others));
+            out.add("activityList", firstOf(study(data, "activity", null, ""), others));
+            out.add("openList", firstOf(open, others));
+            out.add("micList", firstOf(study(data, "micro", null, ""), others));
+            return result(0, "", out);
+        });
+        // the section lists (更多 and the icons): by name and college, paged; their filter groups from the colleges
+        String[][] sections = {{"getFamousClassList", "getFamousClassFilterItems", "famous"},
+                {"getSchoolActivityList", "getActivityFilterItems", "activity"}, {"getMicroList", "getMicroFilterItems", "micro"},
+                {"getLectureList", "getLectureFilterItems", "lecture"}, {null, "getMainFilterItems", null}};
+        for (final String[] section : sections) {
+            if (section[0] != null) {
+                router.get("api/v5.2.2/onlineClass/" + section[0], request -> result(0, "",
+                        page(study(data, section[2], request.param("keywords"), request.param("college")),
+                                request.param("currentPage"), request.param("pageSize"))));
+            }
+            router.get("api/v5.2.2/onlineClass/" + section[1], request -> result(0, "", filterItems(study(data, section[2], null, ""))));
+        }
+        // a course page's recommendations: the Study courses of its teacher or college
+        router.get("api/v5.2.2/onlineClass/getRecommendListByCourse", request -> {
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : study(data, null, null, "")) {
+                JsonObject c = e.getAsJsonObject();
+                if (text(c, "teacherID").equalsIgnoreCase(request.param("teacherId"))
+                        || !request.param("collegeId").isEmpty() && text(c, "collegeId").equals(request.param("collegeId"))) {
+                    hits.add(c);
+                }
+            }
+            return result(0, "", page(hits, request.param("currentPage"), request.param("pageSize")));
+        });
+    }
+
+    /** the Study courses of a kind (null: all) whose name holds the keywords and whose college (id or name) is the one given */
+    private static JsonArray study(StubData data, String kind, String keywords, String college) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : v522(data).getAsJsonArray("studyCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            if ((kind == null || c.getAsJsonArray("kinds").contains(new com.google.gson.JsonPrimitive(kind)))
+                    && (keywords == null || text(c, "courseName").contains(keywords.trim()))
+                    && (college.isEmpty() || college.equals(text(c, "collegeId")) || college.equals(text(c, "collegeName")))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** the filter groups of a list: its colleges (after "全部"), and the sort and date groups */
+    private static JsonArray filterItems(JsonArray courses) {
+        JsonArray groups = new JsonArray();
+        String[][] fixed = {{"学院", "全部", ""}, {"排序", "最新", "1"}, {"日期", "全部", ""}};
+        for (String[] f : fixed) {
+            JsonArray items = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            items.add(filterItem(f[0], f[1], f[2]));
+            for (JsonElement e : f[0].equals("学院") ? courses : new JsonArray()) {
+                if (seen.add(text(e.getAsJsonObject(), "collegeId"))) {
+                    items.add(filterItem(f[0], text(e.getAsJsonObject(), "collegeName"), text(e.getAsJsonObject(), "collegeId")));
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("type", f[0]);
+            group.addProperty("show", true);
+            group.add("items", items);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    private static JsonObject filterItem(String type, String name, String id) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("show", true);
+        item.addProperty("selected", false);
+        item.addProperty("itemName", name);
+        item.addProperty("itemId", id);
+        item.addProperty("otherId", "");
+        return item;
+    }
+
+    private static JsonArray firstOf(JsonArray all, int n) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < all.size() && i < n; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** {"list": the page (currentPage from 1), "total"} */
+    private static JsonObject page(JsonArray all, String currentPage, String pageSize) {
+        int page = Math.max(1, parseInt(currentPage, 1));
+        int size = Math.max(1, parseInt(pageSize, 30));
+        JsonObject out = new JsonObject();
+        out.add("list", new JsonArray());
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            out.getAsJsonArray("list").add(all.get(i));
+        }
+        out.addProperty("total", all.size());
+        return out;
+    }
+
+    /** a course of data-v5.json (courseState 0 not started, 1 live, 2 ended) with the V522 meaning of the state
+     *  (CourseStateV522: 1 on demand, 2 live, 3 not started) */
+    static JsonObject v522State(JsonObject v5Course) {
+        JsonObject out = v5Course.deepCopy();
+        if (out.has("courseState")) {
+            out.addProperty("courseState", 3 - out.get("courseState").getAsInt());
+        }
+        return out;
     }
 
     /** the V522 home's lessons of a user on a day: those of data-v5.json, the own ones and those of data-v522.json */

@@ -79,6 +79,56 @@ public class PlayerRoutes implements RouteModule {
             return StubResponse.json(result(0, "", true));
         });
 
+        // the V5.2.2 course page's collect: the same keeping under the V5.2.2 names (like, studentId)
+        router.post("api/v5.2.2/onlineClass/insertCollection", request -> {
+            JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+            JsonObject v521 = new JsonObject();
+            v521.addProperty("courseId", text(body, "courseId"));
+            v521.addProperty("courseName", text(body, "courseName"));
+            v521.addProperty("userId", text(body, "studentId"));
+            v521.addProperty("isCollect", body.has("like") && body.get("like").getAsBoolean());
+            v521.addProperty("courseType", text(body, "courseType"));
+            return router.find("POST", "api/v5.2.1/onlineClass/insertCollection").handle(new StubRequest("POST",
+                    "api/v5.2.1/onlineClass/insertCollection", "", request.headers, v521.toString(), request.baseUrl));
+        });
+
+        // thumb up / take back (V5 and V5.2.2): kept per user, the course's count follows; a series by its number
+        for (String v : new String[]{"api/v5.2.1/", "api/v5.2.2/"}) {
+            router.post(v + "onlineClass/insertThumbUp", request -> {
+                JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
+                JsonObject course = text(body, "courseId").isEmpty() ? course(data, "courseNo", text(body, "courseNo"))
+                        : course(data, "courseID", text(body, "courseId"));
+                if (course == null || data.user(text(body, "userId")) == null) {
+                    return StubResponse.json(result(1, "课程或用户不存在", null));
+                }
+                boolean thumb = body.has("isThumb") && body.get("isThumb").getAsBoolean();
+                synchronized (data.root()) {
+                    JsonArray thumbs = players.has("thumbs") ? players.getAsJsonArray("thumbs") : new JsonArray();
+                    players.add("thumbs", thumbs);
+                    JsonObject record = null;
+                    for (JsonElement e : thumbs) {
+                        JsonObject t = e.getAsJsonObject();
+                        if (text(t, "courseId").equals(text(course, "courseID")) && text(t, "userId").equals(text(body, "userId"))) {
+                            record = t;
+                        }
+                    }
+                    if (thumb == (record != null)) {
+                        return StubResponse.json(result(1, thumb ? "已点赞" : "未点赞", false));
+                    }
+                    if (thumb) {
+                        JsonObject t = new JsonObject();
+                        t.addProperty("courseId", text(course, "courseID"));
+                        t.addProperty("userId", text(body, "userId"));
+                        thumbs.add(t);
+                    } else {
+                        thumbs.remove(record);
+                    }
+                    course.addProperty("thumbNum", (course.has("thumbNum") ? course.get("thumbNum").getAsInt() : 0) + (thumb ? 1 : -1));
+                }
+                return StubResponse.json(result(0, "", true));
+            });
+        }
+
         router.get("api/v5.2.2/pc/getCourseDetail", request -> {
             JsonObject course = course(data, "courseNo", request.param("courseNo"));
             if (course == null || !course.get("teacherID").getAsString().equalsIgnoreCase(request.param("teacherId"))) {
@@ -259,10 +309,13 @@ public class PlayerRoutes implements RouteModule {
             }
         }
         out.addProperty("scanNum", course.get("seeNum").getAsInt());
-        out.addProperty("isFav", 0);
-        out.addProperty("fav", 0);
-        out.addProperty("isThumb", 0);
-        out.addProperty("thumb", 0);
+        // the user's own collect and thumb of the course, as the players keep them
+        int fav = kept(players(data), "collections", text(course, "courseID"), userId) ? 1 : 0;
+        int thumb = kept(players(data), "thumbs", text(course, "courseID"), userId) ? 1 : 0;
+        out.addProperty("isFav", fav);
+        out.addProperty("fav", fav);
+        out.addProperty("isThumb", thumb);
+        out.addProperty("thumb", thumb);
         out.addProperty("followStatus", HomeV5Routes.follows(data, userId, text(course, "teacherID")) ? 1 : 0);
         JsonObject user = data.user(userId);
         out.addProperty("userType", user == null ? 0 : user.get("UserType").getAsInt());
@@ -291,6 +344,18 @@ public class PlayerRoutes implements RouteModule {
             }
         }
         return found;
+    }
+
+    /** whether the players' records of the kind (collections, thumbs) hold the user's record of the course */
+    private static boolean kept(JsonObject players, String kind, String courseId, String userId) {
+        synchronized (players) {
+            for (JsonElement e : players.has(kind) ? players.getAsJsonArray(kind) : new JsonArray()) {
+                if (text(e.getAsJsonObject(), "courseId").equals(courseId) && text(e.getAsJsonObject(), "userId").equals(userId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean contains(JsonArray list, String value) {

@@ -1465,17 +1465,17 @@ public class LgyDaoV522 {
      *
      * @param id          课程id
      * @param courseNo    课程编号
+     * @param classId     班级ID
      * @param courseName  课程名称
-     * @param teacherId   教师id
      * @param like        flag
      * @param courseType  课程类别
+     * @param teacherId   教师id
+     * @param teacherName 老师名称
      * @param term        学期
      * @param college     学院
-     * @param classId     班级ID
-     * @param teacherName 老师名称
      */
-    public static void insertCollection(String id, String courseNo, String courseName, String teacherId,
-                                        final boolean like, int courseType, String term, String college, String classId, String teacherName,
+    public static void insertCollection(String id, String courseNo, String classId, String courseName,
+                                        final boolean like, int courseType, String teacherId, String teacherName, String term, String college,
                                         final LgyResultCallbackV5<Result<Boolean>> callback) {
         // Type 3 starts with a null course id. The body is serialised by a default Gson, which
         // leaves null fields out, so on lower versions the id is omitted from the JSON rather than

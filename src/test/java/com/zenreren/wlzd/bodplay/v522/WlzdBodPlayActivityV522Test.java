@@ -13,14 +13,140 @@ import com.google.gson.JsonObject;
 import com.zenreren.common.util.ConstDefine;
 import com.zenreren.common.v522.bean.CourseStateV522;
 import com.zenreren.ijkvideoviewlib.R;
-import com.zenreren.testsupport.AppTestBase;
+import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v522.MainActivityV522;
 
 import org.junit.Test;
 
 import java.util.List;
 
 /** The V5.2.2 on-demand player as the V5.2.2 home's course lists open it (teacher-series courses, type 3). */
-public class WlzdBodPlayActivityV522Test extends AppTestBase {
+public class WlzdBodPlayActivityV522Test extends HomeTestBase {
+
+    /** whether a toast (a plain one, or one with its own view) showed the text */
+    private boolean toasted(String text) {
+        for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(app).getShownToasts()) {
+            if (org.robolectric.shadows.ShadowToast.showedToast(text)
+                    || toast.getView() != null && findText(toast.getView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** the players' records of a kind (collections, thumbs) of the course by the user */
+    private int kept(String kind, String courseId, String userId) {
+        JsonObject players = server.getData().root().getAsJsonObject("players");
+        int n = 0;
+        for (com.google.gson.JsonElement e : players.has(kind) ? players.getAsJsonArray(kind) : new com.google.gson.JsonArray()) {
+            n += e.getAsJsonObject().get("courseId").getAsString().equals(courseId)
+                    && e.getAsJsonObject().get("userId").getAsString().equals(userId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** the player of the V522 home's ended lesson of today 勾股定理 (L-1001), opened by tapping its row */
+    private WlzdBodPlayActivityV522 playerOfTodaysLesson() throws Exception {
+        MainActivityV522 home = home("stu01");
+        android.view.View row = findText(home.findViewById(com.zenreren.onlinecloudclass.R.id.rv_course_list), "勾股定理");
+        while (row.getId() != com.zenreren.onlinecloudclass.R.id.cl_root) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        Intent started = nextStarted();
+        assertEquals(WlzdBodPlayActivityV522.class.getName(), started.getComponent().getClassName());
+        WlzdBodPlayActivityV522 player = open(started);
+        idle(2);
+        return player;
+    }
+
+    /** The lesson of the home's list shows in the player; collecting it is kept with the course's name. */
+    @Test
+    public void lessonOfTheHomeShowsAndIsCollected() throws Exception {
+        WlzdBodPlayActivityV522 player = playerOfTodaysLesson();
+        List<String> texts = texts(player);
+        assertTrue(texts.toString(), texts.contains("勾股定理") && texts.contains("课程附件"));
+
+        android.widget.TextView collect = player.findViewById(com.zenreren.wlzd.bodplay.R.id.tv_collect_num);
+        assertEquals("3", collect.getText().toString());
+        collect.performClick();
+        idle(2);
+        assertTrue(toasted("收藏成功"));
+        assertEquals("4", collect.getText().toString());
+        assertEquals(1, kept("collections", "L-1001", "stu01"));
+        JsonObject players = server.getData().root().getAsJsonObject("players");
+        JsonObject record = players.getAsJsonArray("collections").get(0).getAsJsonObject();
+        assertEquals("勾股定理", record.get("courseName").getAsString());
+    }
+
+    /** Study → the teacher-class section's 更多 lists the series; tapping one opens it in the player. */
+    private WlzdBodPlayActivityV522 seriesFromStudy(String name) throws Exception {
+        MainActivityV522 home = home("stu01");
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
+        idle(2);
+        List<String> study = texts(home);
+        assertTrue(study.toString(), study.contains("名师系列：一元一次方程") && study.contains("校园艺术节")
+                && study.contains("微课：分式化简") && study.contains("趣味几何公开课"));
+        android.view.View section = home.findViewById(com.zenreren.onlinecloudclass.R.id.recommand_teacher_class);
+        section.findViewById(com.zenreren.onlinecloudclass.R.id.tv_more).performClick();
+        Intent more = nextStarted();
+        assertEquals(com.zenreren.onlinecloudclass.v522.Activity.CourseListActivityV522.class.getName(),
+                more.getComponent().getClassName());
+        android.app.Activity list = open(more);
+        idle(2);
+        assertTrue(texts(list).toString(), texts(list).contains("名师系列：一元一次方程") && texts(list).contains("名师系列：唐诗精读"));
+        android.view.View card = findText(list.getWindow().getDecorView(), name);
+        while (!card.hasOnClickListeners()) {
+            card = (android.view.View) card.getParent();
+        }
+        card.performClick();
+        Intent started = nextStarted();
+        assertEquals(WlzdBodPlayActivityV522.class.getName(), started.getComponent().getClassName());
+        WlzdBodPlayActivityV522 player = open(started);
+        idle(2);
+        return player;
+    }
+
+    /** A series of another class, reached from the Study page, asks the student to apply; the request is kept. */
+    @Test
+    public void seriesOfAnotherClassFromStudyAsksForPermission() throws Exception {
+        seriesFromStudy("名师系列：一元一次方程");
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        assertNotNull("the permission pop shows", pop);
+        assertTrue(texts(pop.getContentView()).toString(), texts(pop.getContentView()).toString().contains("当前系统检测到您没有李班主任"));
+        ((EditText) pop.getContentView().findViewById(R.id.et_content)).setText("想学方程");
+        pop.getContentView().findViewById(R.id.stv_submit).performClick();
+        idle(2);
+        JsonObject apply = server.getData().root().getAsJsonObject("players").getAsJsonArray("applies")
+                .get(0).getAsJsonObject();
+        assertEquals("SRN-01", apply.get("courseNo").getAsString());
+        assertEquals("stu01", apply.get("applicantId").getAsString());
+        assertEquals("想学方程", apply.get("applyReason").getAsString());
+    }
+
+    /** A series of the student's class opens on its course page: thumb up is kept and pushed to the teacher, and
+     *  the page recommends the teacher's other courses. */
+    @Test
+    public void seriesOfTheClassIsThumbedUpAndRecommendsTheTeachersCourses() throws Exception {
+        WlzdBodPlayActivityV522 player = seriesFromStudy("名师系列：唐诗精读");
+        List<String> texts = texts(player);
+        assertTrue(texts.toString(), texts.contains("课程简介") && texts.contains("名师系列：唐诗精读"));
+        // the recommendations (the list is not laid out inside the page's scroll view: read from its adapter)
+        androidx.recyclerview.widget.RecyclerView recommended = player.findViewById(R.id.rv_course);
+        List<String> names = new java.util.ArrayList<>();
+        for (Object item : ((me.drakeet.multitype.MultiTypeAdapter) recommended.getAdapter()).getItems()) {
+            names.add(((com.zenreren.common.v522.bean.CourseBaseBeanV522) item).getCourseName());
+        }
+        assertTrue(names.toString(), names.contains("校园艺术节") && names.contains("微课：分式化简"));
+
+        player.findViewById(R.id.tv_thumb).performClick();
+        idle(2);
+        assertTrue(toasted("点赞成功"));
+        assertEquals(1, kept("thumbs", "SR-02-1", "stu01"));
+        com.google.gson.JsonArray pushes = server.getData().root().getAsJsonObject("talk").getAsJsonArray("pushes");
+        assertEquals("3", pushes.get(pushes.size() - 1).getAsJsonObject().get("type").getAsString());
+    }
 
     /** the state the V5.2.2 home leaves: the D70 address it resolved, set as the default of RxHttpUtils */
     private void homeReady(String account) throws Exception {
