@@ -430,6 +430,7 @@ public class HomeV5Routes implements RouteModule {
         c.addProperty("seeNum", StubData.parseInt(first(listed, "seeNum"), 0));
         c.addProperty("favNum", StubData.parseInt(first(listed, "favNum"), 0));
         c.addProperty("thumbNum", StubData.parseInt(first(listed, "thumbNum"), 0));
+        c.addProperty("courseType", StubData.parseInt(first(listed, "courseType"), 0));
         c.addProperty("typeFlag", StubData.parseInt(first(listed, "typeFlag", "courseType"), 0));
         // who may watch without applying: those the record names, else the students of the course's class
         JsonArray viewers = new JsonArray();

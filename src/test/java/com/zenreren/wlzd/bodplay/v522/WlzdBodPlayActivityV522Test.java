@@ -125,8 +125,8 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         assertEquals("想学方程", apply.get("applyReason").getAsString());
     }
 
-    /** A series of the student's class opens on its course page: thumb up is kept and pushed to the teacher, and
-     *  the page recommends the teacher's other courses. */
+    /** A series of the student's class opens on its course page: thumb up is kept and pushed to the teacher, the
+     *  page recommends the teacher's other courses, and its teacher header shows the teacher's popup. */
     @Test
     public void seriesOfTheClassIsThumbedUpAndRecommendsTheTeachersCourses() throws Exception {
         WlzdBodPlayActivityV522 player = seriesFromStudy("名师系列：唐诗精读");
@@ -146,6 +146,15 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         assertEquals(1, kept("thumbs", "SR-02-1", "stu01"));
         com.google.gson.JsonArray pushes = server.getData().root().getAsJsonObject("talk").getAsJsonArray("pushes");
         assertEquals("3", pushes.get(pushes.size() - 1).getAsJsonObject().get("type").getAsString());
+
+        // the teacher header opens the teacher's popup (built on the application context: BasePopup finds the shown
+        // activity through its content provider)
+        player.findViewById(R.id.stv_center_bg).performClick();
+        idle(2);
+        PopupWindow teacher = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        assertNotNull("the teacher popup shows", teacher);
+        List<String> shown = texts(teacher.getContentView());
+        assertTrue(shown.toString(), shown.contains("张老师") && shown.contains("数学"));
     }
 
     /** the state the V5.2.2 home leaves: the D70 address it resolved, set as the default of RxHttpUtils */
