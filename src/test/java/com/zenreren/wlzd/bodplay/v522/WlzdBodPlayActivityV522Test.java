@@ -79,6 +79,16 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         assertEquals("勾股定理", record.get("courseName").getAsString());
     }
 
+    /** the list of series the Study page's 更多 opened */
+    private android.app.Activity seriesList;
+
+    /** a new process: the player's static permission flag has its first value again (the home's today list clears it,
+     *  and only a destroyed player sets it back) */
+    @org.junit.Before
+    public void newProcess() {
+        WlzdBodPlayActivityV522.NEED_JUDGEMENT = true;
+    }
+
     /** Study → the teacher-class section's 更多 lists the series; tapping one opens it in the player. */
     private WlzdBodPlayActivityV522 seriesFromStudy(String name) throws Exception {
         MainActivityV522 home = home("stu01");
@@ -93,10 +103,16 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         Intent more = nextStarted();
         assertEquals(com.zenreren.onlinecloudclass.v522.Activity.CourseListActivityV522.class.getName(),
                 more.getComponent().getClassName());
-        android.app.Activity list = open(more);
+        seriesList = open(more);
         idle(2);
-        assertTrue(texts(list).toString(), texts(list).contains("名师系列：一元一次方程") && texts(list).contains("名师系列：唐诗精读"));
-        android.view.View card = findText(list.getWindow().getDecorView(), name);
+        assertTrue(texts(seriesList).toString(), texts(seriesList).contains("名师系列：一元一次方程")
+                && texts(seriesList).contains("名师系列：唐诗精读"));
+        return fromSeriesList(name);
+    }
+
+    /** taps a series in the list of series (CourseListActivityV522) and opens the player it starts */
+    private WlzdBodPlayActivityV522 fromSeriesList(String name) throws Exception {
+        android.view.View card = findText(seriesList.getWindow().getDecorView(), name);
         while (!card.hasOnClickListeners()) {
             card = (android.view.View) card.getParent();
         }
@@ -106,23 +122,6 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         WlzdBodPlayActivityV522 player = open(started);
         idle(2);
         return player;
-    }
-
-    /** A series of another class, reached from the Study page, asks the student to apply; the request is kept. */
-    @Test
-    public void seriesOfAnotherClassFromStudyAsksForPermission() throws Exception {
-        seriesFromStudy("名师系列：一元一次方程");
-        PopupWindow pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
-        assertNotNull("the permission pop shows", pop);
-        assertTrue(texts(pop.getContentView()).toString(), texts(pop.getContentView()).toString().contains("当前系统检测到您没有李班主任"));
-        ((EditText) pop.getContentView().findViewById(R.id.et_content)).setText("想学方程");
-        pop.getContentView().findViewById(R.id.stv_submit).performClick();
-        idle(2);
-        JsonObject apply = server.getData().root().getAsJsonObject("players").getAsJsonArray("applies")
-                .get(0).getAsJsonObject();
-        assertEquals("SRN-01", apply.get("courseNo").getAsString());
-        assertEquals("stu01", apply.get("applicantId").getAsString());
-        assertEquals("想学方程", apply.get("applyReason").getAsString());
     }
 
     /** A series of the student's class opens on its course page: thumb up is kept and pushed to the teacher, the
@@ -185,45 +184,46 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         assertTrue(texts.toString(), texts.contains("古诗词鉴赏"));
     }
 
+    /** A series of another class, reached from the Study page, asks the student to apply; the request is kept, and
+     *  opened again the pending request is shown and cannot be sent twice. */
     @Test
     public void studentWithoutPermissionAppliesAndThenSeesRequestPending() throws Exception {
-        homeReady("stu01");
-        WlzdBodPlayActivityV522 activity = openSeries("SCH-1002", "hm01", "C-0102", "CN-1002");
+        WlzdBodPlayActivityV522 activity = seriesFromStudy("名师系列：一元一次方程");
         PopupWindow pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
         assertNotNull("the permission pop shows", pop);
         assertTrue(texts(pop.getContentView()).toString(),
-                texts(pop.getContentView()).toString().contains("当前系统检测到您没有李老师"));
+                texts(pop.getContentView()).toString().contains("当前系统检测到您没有李班主任"));
 
         ((EditText) pop.getContentView().findViewById(R.id.et_content)).setText("想预习这节课");
         pop.getContentView().findViewById(R.id.stv_submit).performClick();
         idle(2);
         JsonObject apply = server.getData().root().getAsJsonObject("players").getAsJsonArray("applies")
                 .get(0).getAsJsonObject();
+        assertEquals("SRN-01", apply.get("courseNo").getAsString());
         assertEquals("stu01", apply.get("applicantId").getAsString());
         assertEquals("想预习这节课", apply.get("applyReason").getAsString());
         activity.finish();
 
-        // opened again: the pending request is shown and cannot be sent twice
-        openSeries("SCH-1002", "hm01", "C-0102", "CN-1002");
+        fromSeriesList("名师系列：一元一次方程");
         pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
         assertTrue(texts(pop.getContentView()).toString(), texts(pop.getContentView()).contains("已申请"));
         assertTrue(!pop.getContentView().findViewById(R.id.stv_submit).isEnabled());
     }
 
+    /** A refused request (examStatus 1) of a series from the Study page is sent again with a new reason. */
     @Test
     public void refusedRequestCanBeSentAgainWithANewReason() throws Exception {
-        homeReady("stu01");
         // the teacher refused an earlier request (examStatus 1)
         JsonObject refused = new JsonObject();
         refused.addProperty("applyId", "AP-0001");
-        refused.addProperty("courseNo", "CN-1002");
+        refused.addProperty("courseNo", "SRN-01");
         refused.addProperty("applicantId", "stu01");
         refused.addProperty("applicantName", "王小明");
         refused.addProperty("applyReason", "想看");
         refused.addProperty("examStatus", 1);
         server.getData().root().getAsJsonObject("players").getAsJsonArray("applies").add(refused);
 
-        openSeries("SCH-1002", "hm01", "C-0102", "CN-1002");
+        seriesFromStudy("名师系列：一元一次方程");
         PopupWindow pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
         EditText reason = pop.getContentView().findViewById(R.id.et_content);
         assertEquals("想看", reason.getText().toString());
