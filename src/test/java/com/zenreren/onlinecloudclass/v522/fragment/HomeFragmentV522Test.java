@@ -174,6 +174,32 @@ public class HomeFragmentV522Test extends HomeTestBase {
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("第15周课表") && texts.contains("冬季作息"));
         assertTrue(texts.toString(), texts.contains("几何初步\n@一号录播室") && texts.contains("古文选读\n@二号录播室"));
+
+        // last week's lesson is over: its cell opens the playback of the lesson
+        screen.findViewById(R.id.iv_baseframework_activity_week_table_up_week).performClick();
+        idle(3);
+        View cell = findText(screen.getWindow().getDecorView(), "几何初步\n@一号录播室");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent played = nextStarted();
+        assertNotNull("the past lesson opens", played);
+        assertEquals(WlzdBodPlayActivityV522.class.getName(), played.getComponent().getClassName());
+        WlzdBodPlayActivityV522 player = open(played);
+        idle(2);
+        assertTrue(texts(player).toString(), texts(player).contains("几何初步") && texts(player).contains("课程简介"));
+    }
+
+    /** The homework tab lists the student's homework of the homework server. */
+    @Test
+    public void homeworkTabListsTheStudentsTasks() throws Exception {
+        MainActivityV522 home = home("stu01");
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(1);
+        idle(2);
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("古诗默写") && !texts.contains("暂无作业"));
     }
 
     /** A classroom in class for the student's course class is listed; tapping it links to the teacher PC and opens

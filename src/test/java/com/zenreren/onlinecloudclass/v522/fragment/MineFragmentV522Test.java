@@ -39,10 +39,11 @@ public class MineFragmentV522Test extends HomeTestBase {
         idle(1);
         assertTrue(texts(home).toString(), texts(home).contains("王小明"));
         List<String> collected = entry(home, R.id.tv_collect, CollectActivityV522.class);
-        assertTrue(collected.toString(), collected.contains("牛顿第一定律回放"));
+        // ended courses: on demand, not labelled live
+        assertTrue(collected.toString(), collected.contains("牛顿第一定律回放") && !collected.contains("直播中"));
         List<String> followed = entry(home, R.id.tv_attention, AttentionActivityV522.class);
         assertTrue(followed.toString(), followed.contains("张老师"));
         List<String> watched = entry(home, R.id.hiv_track, TrackActivityV522.class);
-        assertTrue(watched.toString(), watched.contains("名著导读公开课"));
+        assertTrue(watched.toString(), watched.contains("名著导读公开课") && !watched.contains("直播中"));
     }
 }
