@@ -60,6 +60,20 @@ public class HomeFragmentV5Test extends HomeTestBase {
         assertFalse(player.isFinishing());
     }
 
+    /** The home loads its classrooms in class (mediateach/onlinecourse) without an error toast. */
+    @Test
+    public void homeLoadsWithoutANetworkError() throws Exception {
+        server.getData().root().addProperty("version", "5405");
+        MainActivityV5 home = home("stu01");
+        assertTrue(texts(home).toString(), texts(home).contains("勾股定理"));
+        for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(app).getShownToasts()) {
+            View shown = toast.getView();
+            List<String> said = shown == null ? new java.util.ArrayList<>() : texts(shown);
+            assertFalse(said.toString(), said.toString().contains("网络错误"));
+        }
+        assertFalse(ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络错误"));
+    }
+
     /** The player shows that the student follows the lesson's teacher; a tap unfollows, a second one follows again. */
     @Test
     public void followingTheTeacherInThePlayerIsKept() throws Exception {
