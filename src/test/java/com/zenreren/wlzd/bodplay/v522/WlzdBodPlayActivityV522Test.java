@@ -89,6 +89,33 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         WlzdBodPlayActivityV522.NEED_JUDGEMENT = true;
     }
 
+    /** The lesson of the home's list is rated on its evaluation tab; the evaluation is kept under the lesson's id
+     *  (scheduleId; only a series, type 3, is rated as a whole without one) and listed. */
+    @Test
+    public void lessonOfTheHomeIsRatedUnderItsId() throws Exception {
+        WlzdBodPlayActivityV522 player = playerOfTodaysLesson();
+        ((androidx.viewpager.widget.ViewPager) player.findViewById(com.zenreren.wlzd.bodplay.R.id.order_viewpager)).setCurrentItem(2);
+        idle(1);
+        android.view.View rate = null;
+        for (androidx.fragment.app.Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zenreren.common.v522.fragment.EvaluateFragmentV522) {
+                rate = f.getView();
+            }
+        }
+        rate.findViewById(R.id.stv_submit).performClick();
+        idle(1);
+        android.view.View pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        ((android.widget.RatingBar) pop.findViewById(R.id.rating_bar)).setRating(5);
+        ((EditText) pop.findViewById(R.id.et_content)).setText("讲得透彻");
+        pop.findViewById(R.id.stv_submit).performClick();
+        idle(2);
+        com.google.gson.JsonArray evaluations = server.getData().root().getAsJsonObject("common").getAsJsonArray("evaluations");
+        JsonObject sent = evaluations.get(evaluations.size() - 1).getAsJsonObject();
+        assertEquals("讲得透彻", sent.get("content").getAsString());
+        assertEquals("L-1001", sent.get("scheduleId").getAsString());
+        assertTrue(texts(rate).toString(), texts(rate).contains("共1条评价") && texts(rate).contains("已评价课程"));
+    }
+
     /** Study → the teacher-class section's 更多 lists the series; tapping one opens it in the player. */
     private WlzdBodPlayActivityV522 seriesFromStudy(String name) throws Exception {
         MainActivityV522 home = home("stu01");
