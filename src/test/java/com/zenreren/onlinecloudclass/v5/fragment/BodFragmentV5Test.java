@@ -30,8 +30,12 @@ public class BodFragmentV5Test extends HomeTestBase {
         list.scrollToPosition(position);
         idle(1);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return nextStarted().getComponent().getClassName();
+        started = nextStarted();
+        return started.getComponent().getClassName();
     }
+
+    /** the Intent the last opened course started */
+    private android.content.Intent started;
 
     /** The on-demand tab: the followed teacher's courses, the recommended, my class's, open and boutique
      *  courses from the catalogue, and (from version 5412) the micro courses; a course opens the on-demand
@@ -69,6 +73,11 @@ public class BodFragmentV5Test extends HomeTestBase {
         RecyclerView boutique = page(4).findViewById(R.id.rv_course);
         assertTrue(texts(boutique).contains("勾股定理精讲"));
         assertEquals(WlzdBodPlayActivityV5.class.getName(), open(boutique, 0));
+        // the catalogue's course resolves in the player
+        WlzdBodPlayActivityV5 player = open(started);
+        idle(2);
+        assertTrue(texts(player).toString(), texts(player).contains("勾股定理精讲(张老师)"));
+        assertTrue(texts(player).toString(), !texts(player).contains("抱歉，暂无课程资源~"));
 
         // from version 5412 the micro-course page is added
         assertEquals(6, pages.getAdapter().getCount());

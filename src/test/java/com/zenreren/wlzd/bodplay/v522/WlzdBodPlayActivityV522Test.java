@@ -65,7 +65,8 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
     public void lessonOfTheHomeShowsAndIsCollected() throws Exception {
         WlzdBodPlayActivityV522 player = playerOfTodaysLesson();
         List<String> texts = texts(player);
-        assertTrue(texts.toString(), texts.contains("勾股定理") && texts.contains("课程附件"));
+        // the lesson's course files are listed on its materials tab
+        assertTrue(texts.toString(), texts.contains("勾股定理") && texts.contains("课程附件") && texts.contains("(5个)"));
 
         android.widget.TextView collect = player.findViewById(com.zenreren.wlzd.bodplay.R.id.tv_collect_num);
         assertEquals("3", collect.getText().toString());
