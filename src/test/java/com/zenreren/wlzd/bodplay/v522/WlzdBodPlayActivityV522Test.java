@@ -152,6 +152,25 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         return player;
     }
 
+    /** The list of series filters by college with the groups its filter call gives. */
+    @Test
+    public void seriesListIsFilteredByCollege() throws Exception {
+        seriesFromStudy("名师系列：唐诗精读").finish();
+        seriesList.findViewById(com.zenreren.onlinecloudclass.R.id.iv_filter).performClick();
+        idle(1);
+        android.view.View pop = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        android.view.View college = findText(pop, "理学院");
+        assertNotNull(texts(pop).toString(), college);
+        while (!college.hasOnClickListeners()) {
+            college = (android.view.View) college.getParent();
+        }
+        college.performClick();
+        pop.findViewById(com.zenreren.onlinecloudclass.R.id.stv_confirm).performClick();
+        idle(2);
+        List<String> listed = texts(seriesList);
+        assertTrue(listed.toString(), listed.contains("名师系列：一元一次方程") && !listed.contains("名师系列：唐诗精读"));
+    }
+
     /** A series of the student's class opens on its course page: thumb up is kept and pushed to the teacher, the
      *  page recommends the teacher's other courses, and its teacher header shows the teacher's popup. */
     @Test
