@@ -6,7 +6,8 @@
  * (searchBodList); Mine's collected courses and watch history (with those the players recorded) and the
  * logout report (bigdata M09, kept) — and the system locks (api/common/getSysLockInfo: "1" unlocked,
  * "0" locked). Answers {"code","message","data"} (code 0 is success) from data-v5.json, shared with
- * HomeV522Routes. */
+ * HomeV522Routes. The players' calls find the courses these homes' lists hand out through the course source this
+ * module registers (listedCourse). */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -47,7 +47,8 @@ public class HomeFragmentV5Test extends HomeTestBase {
         return player;
     }
 
-    /** Today's lesson that has ended opens the V5 on-demand player, which shows the lesson and plays its recording. */
+    /** Today's lesson that has ended opens the V5 on-demand player, which shows the lesson and plays its recording;
+     *  the lesson is thumbed up. */
     @Test
     public void anEndedLessonOpensTheOnDemandPlayer() throws Exception {
         WlzdBodPlayActivityV5 player = playerOfEndedLesson();
@@ -58,6 +59,17 @@ public class HomeFragmentV5Test extends HomeTestBase {
         assertEquals(View.VISIBLE, screen.getVisibility());
         assertTrue(screen.getText().toString(), screen.getText().toString().endsWith("lesson1.mp4"));
         assertFalse(player.isFinishing());
+
+        // thumb up: kept by the server, the count follows
+        TextView thumb = player.findViewById(R.id.tv_thumb_num);
+        assertEquals("0", thumb.getText().toString());
+        thumb.performClick();
+        idle(2);
+        assertEquals("1", thumb.getText().toString());
+        com.google.gson.JsonObject kept = server.getData().root().getAsJsonObject("players").getAsJsonArray("thumbs")
+                .get(0).getAsJsonObject();
+        assertEquals("L-1001", kept.get("courseId").getAsString());
+        assertEquals("stu01", kept.get("userId").getAsString());
     }
 
     /** The home loads its classrooms in class (mediateach/onlinecourse) without an error toast. */
