@@ -326,7 +326,8 @@ public class CommonRoutes implements RouteModule {
             JsonArray out = new JsonArray();
             for (JsonElement e : array(common, "attachments")) {
                 JsonObject a = e.getAsJsonObject();
-                if (!a.get("scheduleId").getAsString().equals(request.param("id"))) {
+                // the course id is "id" (V5 and basic) or "courseId" (V5.2.2)
+                if (!a.get("scheduleId").getAsString().equals(request.param("id").isEmpty() ? request.param("courseId") : request.param("id"))) {
                     continue;
                 }
                 String file = a.get("file").getAsString();
@@ -337,12 +338,17 @@ public class CommonRoutes implements RouteModule {
                 item.addProperty("WANurl", s.fileUrl(file));
                 item.addProperty("resFlag", a.get("resFlag").getAsInt());
                 item.addProperty("size", fileSize(common, file));
+                JsonObject urls = new JsonObject();
+                urls.addProperty("innerHttp", s.fileUrl(file));
+                urls.addProperty("outerHttp", s.fileUrl(file));
+                item.add("urlList", urls);
                 out.add(item);
             }
             return StubResponse.json(result(0, "", out));
         };
         router.get("api/v5.2.1/onlineClass/common/attachment", attachments);
         router.get("api/common/attachment", attachments);
+        router.get("api/v5.2.2/onlineClass/common/attachment", attachments);
 
         // the V5.2.2 course page's follow state, from the follows the V5 routes keep (bod.follows)
         router.get("api/v5.2.2/onlineClass/getFollowStatus", request -> {
@@ -472,8 +478,11 @@ public class CommonRoutes implements RouteModule {
             JsonArray list = new JsonArray();
             for (JsonElement e : array(common, "yptTasks")) {
                 JsonObject t = e.getAsJsonObject();
-                if (t.get("scheduleId").getAsString().equals(request.param("ScheduleID"))
-                        && t.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(user))) {
+                // without a schedule (the home's homework tab): all the student's tasks, of a subject when one is given
+                boolean ofSchedule = request.param("ScheduleID").isEmpty()
+                        ? request.param("SubjectID").isEmpty() || request.param("SubjectID").equals(t.get("subjectID").getAsString())
+                        : t.get("scheduleId").getAsString().equals(request.param("ScheduleID"));
+                if (ofSchedule && t.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(user))) {
                     JsonObject item = new JsonObject();
                     for (String k : new String[]{"subjectName", "subjectID", "taskID", "taskName"}) {
                         item.addProperty(k, t.get(k).getAsString());
