@@ -23,6 +23,9 @@ public class HomeV523Routes implements RouteModule {
 
     @Override
     public void register(Router router, final StubData data) {
+        // the lessons these lists hand out, for the players' and live screens' course calls (PlayerRoutes.course)
+        data.addCourseSource((field, value) -> course(data, field, value));
+
         router.get("api/onlineClass/bureau/getFiltersBySchool", request -> result(0, "", array(v523(data), "filters")));
 
         // teacher's live list: the teacher's own lessons, by liveStatus (0 all)
@@ -109,6 +112,51 @@ public class HomeV523Routes implements RouteModule {
             }
             return result(0, "", paged(out, request));
         });
+    }
+
+    /**
+     * The lesson of the lists whose players' field (courseID or courseNo: the course id, classroomID) has the
+     * value, in the players' shape, with its classroom's live addresses; or null.
+     */
+    private static JsonObject course(StubData data, String field, String value) {
+        String own = "classroomID".equals(field) ? "classroomId"
+                : "courseID".equals(field) || "courseNo".equals(field) ? "courseId" : null;
+        for (JsonElement e : own == null ? new JsonArray() : array(v523(data), "courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!text(c, own).equalsIgnoreCase(value)) {
+                continue;
+            }
+            JsonObject out = new JsonObject();
+            for (String[] k : new String[][]{{"courseID", "courseId"}, {"courseNo", "courseId"}, {"courseName", "courseName"},
+                    {"teacherID", "teacherId"}, {"teacherName", "teacherName"}, {"classId", "classId"},
+                    {"classroomID", "classroomId"}, {"classroomName", "classroomName"}, {"subjectId", "subjectId"},
+                    {"subjectName", "subjectName"}, {"gradeId", "gradeId"}, {"gradeName", "gradeName"},
+                    {"classHourNo", "classHourId"}, {"classHourName", "classHourName"}, {"seeNum", "viewNums"}, {"favNum", "collectNums"},
+                    {"thumbNum", "recommendNums"}, {"liveStatus", "liveStatus"}}) {
+                out.add(k[0], c.get(k[1]));
+            }
+            // the lists' "yyyy-MM-dd HH:mm", the course info's "yyyy-MM-dd HH:mm:ss"
+            out.addProperty("startTime", text(c, "startTime") + ":00");
+            out.addProperty("endTime", text(c, "endTime") + ":00");
+            JsonObject teacher = data.user(text(c, "teacherId"));
+            if (teacher != null && !text(teacher, "PhotoPath").isEmpty()) {
+                out.addProperty("teacherHead", data.resolve(text(teacher, "PhotoPath")));
+            }
+            // neither switched off (live 1) nor directed off (isLiveDir 1)
+            out.addProperty("live", 0);
+            out.addProperty("isLiveDir", 0);
+            out.add("viewers", new JsonArray());
+            JsonObject video = new JsonObject();
+            video.addProperty("courseId", text(c, "courseId"));
+            video.addProperty("dateTime", text(c, "startTime") + ":00");
+            JsonArray videos = new JsonArray();
+            videos.add(video);
+            out.add("videos", videos);
+            JsonObject urls = v523(data).has("liveUrls") ? v523(data).getAsJsonObject("liveUrls") : new JsonObject();
+            out.add("liveUrls", urls.has(text(c, "classroomId")) ? urls.get(text(c, "classroomId")) : new JsonArray());
+            return out;
+        }
+        return null;
     }
 
     /** the lessons matching the request; recorded = only ended ones; ownerParam names the teacher filter */

@@ -8,7 +8,8 @@ import android.content.Intent;
 
 import com.allen.library.manage.RxUrlManager;
 import com.zenreren.common.util.ConstDefine;
-import com.zenreren.testsupport.AppTestBase;
+import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v523.MainActivityV523;
 import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
 
 import org.junit.Test;
@@ -16,9 +17,10 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The V5.2.3 live screen as the V5.2.3 class-live list opens it (ClassLiveFragmentV523, live status 1). */
-public class TyjxLiveActivityV523Test extends AppTestBase {
+public class TyjxLiveActivityV523Test extends HomeTestBase {
 
     @Test
     public void liveCourseShowsItsInfoAndPlaysTheFirstRouteAtTopDefinition() throws Exception {
@@ -44,5 +46,43 @@ public class TyjxLiveActivityV523Test extends AppTestBase {
         DaniuPlayer player = (DaniuPlayer) f.get(activity);
         assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-102/cmb_1080P.flv"));
         assertTrue(player.isPlaying());
+    }
+
+    /** Runs the main looper until the condition holds, at most the given real seconds. */
+    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + realSeconds * 1000L;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(1);
+        }
+        return true;
+    }
+
+    /** The teacher's home (V523) lists the lesson live now; tapping it opens this screen on the classroom's
+     *  stream, its first route at the top definition the screen starts with. */
+    @Test
+    public void liveLessonOfTheTeachersHomePlaysItsClassroomsStream() throws Exception {
+        server.getData().root().addProperty("version", "6000");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Activity home = home("tea01");
+        assertTrue(home instanceof MainActivityV523);
+        android.view.View row = findText(home.getWindow().getDecorView(), "古诗词鉴赏");
+        while (!row.isClickable()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        Intent started = nextStarted();
+        assertEquals(TyjxLiveActivityV523.class.getName(), started.getComponent().getClassName());
+        TyjxLiveActivityV523 activity = open(started);
+        Field f = TyjxLiveActivityV523.class.getDeclaredField("mGiraffePlayer");
+        f.setAccessible(true);
+        assertTrue(texts(activity).toString(), waitFor(10, () -> f.get(activity) != null && ((DaniuPlayer) f.get(activity)).isPlaying()));
+        DaniuPlayer player = (DaniuPlayer) f.get(activity);
+        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-A101/teacher_1080P.flv"));
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("教师画面") && texts.contains("1080P") && texts.contains("2026-12-14 10:00~10:45"));
+        assertTrue(texts.toString(), !texts.contains("抱歉，暂无直播资源~"));
     }
 }

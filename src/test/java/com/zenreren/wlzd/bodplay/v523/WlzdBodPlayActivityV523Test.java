@@ -8,15 +8,18 @@ import android.content.Intent;
 
 import com.allen.library.manage.RxUrlManager;
 import com.zenreren.common.util.ConstDefine;
-import com.zenreren.testsupport.AppTestBase;
+import com.zenreren.common.v523.fragment.TeacherTaskFragmentV523;
+import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v523.MainActivityV523;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The V5.2.3 on-demand player as the V5.2.3 class-live list opens it (ClassLiveFragmentV523, live status 3). */
-public class WlzdBodPlayActivityV523Test extends AppTestBase {
+public class WlzdBodPlayActivityV523Test extends HomeTestBase {
 
     @Test
     public void recordedCourseShowsItsInfo() throws Exception {
@@ -32,5 +35,55 @@ public class WlzdBodPlayActivityV523Test extends AppTestBase {
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("古诗词鉴赏"));
         assertTrue(texts.toString(), texts.contains("张老师"));
+    }
+
+    /** Runs the main looper until the condition holds, at most the given real seconds. */
+    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + realSeconds * 1000L;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(1);
+        }
+        return true;
+    }
+
+    /** The texts of a tab's view laid out at a phone's size (the pager leaves its pages unmeasured here). */
+    private static List<String> shown(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1600);
+        return texts(view);
+    }
+
+    /** The teacher's home (V523) lists the recorded lesson; tapping it opens this player with the lesson's tabs,
+     *  the homework tab listing the lesson's tasks from the homework server. */
+    @Test
+    public void recordedLessonOfTheTeachersHomeShowsItsTabsAndTasks() throws Exception {
+        server.getData().root().addProperty("version", "6000");
+        Activity home = home("tea01");
+        assertTrue(home instanceof MainActivityV523);
+        android.view.View row = findText(home.getWindow().getDecorView(), "记叙文写作");
+        while (!row.isClickable()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        Intent started = nextStarted();
+        assertEquals(WlzdBodPlayActivityV523.class.getName(), started.getComponent().getClassName());
+        WlzdBodPlayActivityV523 activity = open(started);
+        assertTrue(texts(activity).toString(), waitFor(10, () -> texts(activity).contains("课后作业")));
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("记叙文写作(张老师)") && texts.contains("上课资料") && texts.contains("课程答疑"));
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.zenreren.wlzd.bodplay.R.id.order_viewpager)).setCurrentItem(2);
+        android.view.View tab = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TeacherTaskFragmentV523) {
+                tab = f.getView();
+            }
+        }
+        final android.view.View tasks = tab;
+        assertTrue(waitFor(10, () -> shown(tasks).contains("2026-12-10的作业 - 记叙文习作")));
+        assertTrue(shown(tasks).toString(), shown(tasks).contains("写一篇六百字的记叙文。"));
     }
 }
