@@ -97,6 +97,11 @@ public class MainActivityV523Test extends HomeTestBase {
         Activity day = open(info);
         idle(2);
         assertTrue(texts(day).toString(), texts(day).contains("七年级1班2026-12-10的回放") && texts(day).contains("第2节课"));
+        // the day's lesson plays its first recording route (the three-picture one), on the LAN its url
+        assertTrue(texts(day).toString(), texts(day).contains("精品录播三画面"));
+        com.kk.taurus.playerbase.entity.DataSource played =
+                ((com.zenreren.onlinecloudclass.v523.view.IjkVideoViewV523) day.findViewById(R.id.hvd_video)).getVideoView().getDataSource();
+        assertTrue(String.valueOf(played), played != null && played.getData().endsWith("vod/R-A101/20261210_2_cmb.mp4"));
     }
 
     @Test
