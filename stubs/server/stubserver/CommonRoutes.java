@@ -6,7 +6,7 @@
  * server for the course files (HTTP with Range requests, sent at the data's "fileBytesPerSecond" so
  * a download can be paused midway; a file's bytes are made from its name and size). Their addresses
  * reach the app only through the answers: Server.ashx GetServerInfo (ZmqReceive = ZMQ, ZmqSend =
- * the MQTT broker), GetFtpServerInfo, pc/common/baseInfo (mqttTcpIp/Port), the course-ware list and
+ * the classroom's command server, whose port also leads to the MQTT broker: ZmqCommandServer), GetFtpServerInfo, pc/common/baseInfo (mqttTcpIp/Port), the course-ware list and
  * the answers. Questions posted to api/onlineClass/InsertComment without the comment panel's
  * "x-token" header (PublishQuestionActivity) are kept in the data tree under "commonComments"; the
  * panel's own posts go on to the module that registered the call before (CommentRoutes). The homework H5 pages (H5App/ and h5/index.html) are answered as plain pages.
@@ -84,13 +84,13 @@ public class CommonRoutes implements RouteModule {
         router.any("IClassroom/WebApi/Server.ashx", request -> {
             String method = request.param("method");
             if ("GetServerInfo".equalsIgnoreCase(method)) {
-                // ZmqReceive: the ZMQ publisher; ZmqSend: the broker the app's pushes go through
+                // ZmqReceive: the ZMQ publisher; ZmqSend: the command server (ZmqSend) and the broker (MqttLocalClient)
                 JsonArray list = new JsonArray();
                 String name = request.param("params");
                 if ("ZmqReceive".equalsIgnoreCase(name)) {
                     list.add(server(HOST, s.zmqPort));
                 } else if ("ZmqSend".equalsIgnoreCase(name)) {
-                    list.add(server(HOST, s.mqttPort));
+                    list.add(server(HOST, s.zmqSend.port));
                 }
                 return StubResponse.json(baseData(0, list.size() == 0 ? "无此服务器" : "", list));
             }
@@ -790,6 +790,8 @@ public class CommonRoutes implements RouteModule {
         private final Server broker;
         private final ZContext zmq;
         private final ZMQ.Socket publisher;
+        /** the classroom's command server, where ZmqSend publishes */
+        public final ZmqCommandServer zmqSend;
         private final FtpServer ftp;
         private final File ftpRoot;
         private final HttpServer files;
@@ -831,6 +833,7 @@ public class CommonRoutes implements RouteModule {
             zmq = new ZContext();
             publisher = zmq.createSocket(SocketType.PUB);
             zmqPort = publisher.bindToRandomPort("tcp://" + HOST);
+            zmqSend = new ZmqCommandServer(mqttPort);
 
             // FTP server
             JsonObject ftpData = common.getAsJsonObject("ftp");
@@ -901,6 +904,7 @@ public class CommonRoutes implements RouteModule {
                 ftp.stop();
                 publisher.close();
                 zmq.close();
+                zmqSend.stop();
                 broker.stopServer();
             } catch (RuntimeException ignored) {
                 // stopping at JVM exit

@@ -4,9 +4,13 @@ import android.util.Log;
 
 import org.zeromq.ZMQ;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Publishes messages on the ZMQ server found by ZmqReceive (its address, this port). Each message
- * goes out on a pool thread; the PUB socket is opened on first use.
+ * Publishes messages on the ZMQ server found by ZmqReceive (its address, this port). Messages go out
+ * one after another on a sender thread, in the order given (a "stop" before the next "start"); the PUB
+ * socket is opened on first use.
  */
 public class ZmqSend {
     private static final String TAG = "ZmqSend";
@@ -15,6 +19,8 @@ public class ZmqSend {
     public static String zmqSendPort;
 
     private static ZmqSend instance;
+
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
     private ZMQ.Context context;
     private ZMQ.Socket sender;
@@ -32,7 +38,7 @@ public class ZmqSend {
 
     /** Sends msg; nothing is sent while the server address or port is unknown. */
     public void clientSendMsg(final String msg) {
-        ThreadPoolUtil.execute(new Runnable() {
+        SENDER.execute(new Runnable() {
             @Override
             public void run() {
                 send(msg);

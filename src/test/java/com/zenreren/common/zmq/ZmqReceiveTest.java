@@ -34,7 +34,7 @@ public class ZmqReceiveTest extends CommonTestBase {
             return pushed("manage_info") != null;
         }));
         assertEquals("{\"CourseID\":\"SCH-0001\"}", pushed("manage_info"));
-        assertEquals(String.valueOf(CommonRoutes.services().mqttPort), ZmqSend.zmqSendPort);
+        assertEquals(String.valueOf(CommonRoutes.services().zmqSend.port), ZmqSend.zmqSendPort);
 
         // the keep-alive topic is no broadcast, and topics the socket did not subscribe never arrive
         CommonRoutes.services().publishZmq("KA0000", "");

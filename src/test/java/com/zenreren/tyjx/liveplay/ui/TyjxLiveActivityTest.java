@@ -1,7 +1,6 @@
 package com.zenreren.tyjx.liveplay.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allen.library.manage.RxUrlManager;
+import com.zenreren.base.authentication.base.CurrentUser;
 import com.zenreren.common.CommonTestBase;
 import com.zenreren.common.bean.LiveBodBean;
 import com.zenreren.common.util.ConstDefine;
@@ -28,14 +28,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.zeromq.SocketType;
-import org.zeromq.ZContext;
-import org.zeromq.ZMQ;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import stubserver.CommonRoutes;
 import stubserver.LiveRoutes;
+import stubserver.ZmqCommandServer;
 
 /** The basic live screen as the basic timetable (MainActivity) opens a lesson that is live (schedule type 2). */
 public class TyjxLiveActivityTest extends CommonTestBase {
@@ -127,40 +126,37 @@ public class TyjxLiveActivityTest extends CommonTestBase {
         assertEquals("老师好", input.getText().toString());
     }
 
+    /** picks a definition in the screen's definition popup */
+    private void pickDefinition(TyjxLiveActivity activity, int id) throws Exception {
+        activity.findViewById(R.id.tv_switch_definition).performClick();
+        ((DefinitionPop) field(activity, "mDefPop")).findViewById(id).performClick();
+        idle(1);
+    }
+
     @Test
     public void switchingDefinitionOnTheInternetAsksTheClassroomForThatStream() throws Exception {
-        try (ZContext zmq = new ZContext()) {
-            // the classroom's command server, where ZmqSend publishes (its address as ZmqReceive leaves it)
-            ZMQ.Socket commands = zmq.createSocket(SocketType.XSUB);
-            ZmqReceive.zmqServer = "127.0.0.1";
-            ZmqSend.zmqSendPort = String.valueOf(commands.bindToRandomPort("tcp://127.0.0.1"));
-            commands.monitor("inproc://commands-events", ZMQ.EVENT_HANDSHAKE_PROTOCOL);
-            ZMQ.Socket events = zmq.createSocket(SocketType.PAIR);
-            events.connect("inproc://commands-events");
-            events.setReceiveTimeOut(30000);
-            ConstDefine.isInternet = true;
-            TyjxLiveActivity activity = openLesson();
-            // the screen's publisher connects with its first message: once it has, subscribe to the commands
-            assertNotNull("the screen's publisher never connected", ZMQ.Event.recv(events));
-            for (int i = 0; i < 4; i++) {
-                commands.send(new byte[]{1, 'C', 'R', '0', '0', '0', '0'});
-                Thread.sleep(250);
-            }
-            activity.findViewById(R.id.tv_switch_definition).performClick();
-            ((DefinitionPop) field(activity, "mDefPop")).findViewById(R.id.tv_clarity_high).performClick();
-            idle(1);
-            assertEquals("高清", ((TextView) activity.findViewById(R.id.tv_switch_definition)).getText().toString());
-            commands.setReceiveTimeOut(5000);
-            String received = "";
-            for (String m = commands.recvStr(); m != null; m = commands.recvStr()) {
-                received += m + "\n";
-                if (m.contains("\"Steam\":\"1\"")) {
-                    break;
-                }
-            }
-            assertTrue(received, received.contains("CR0000{\"Operation\":\"stop\",\"ClassroomID\":\"R-301\",\"Steam\":\"2\"}"));
-            assertTrue(received, received.contains("CR0000{\"Operation\":\"start\",\"ClassroomID\":\"R-301\",\"Steam\":\"1\"}"));
-        }
+        ConstDefine.isInternet = true;
+        TyjxLiveActivity activity = openLesson();
+        // the addresses the basic home looks up at its start (Server.ashx: ZmqReceive, ZmqSend)
+        bindMqttService();
+        ZmqReceive.getInstance(activity).startReceive(CurrentUser.SchoolUrl);
+        assertTrue("no ZmqSend address", waitFor(20, () -> ZmqSend.zmqSendPort != null));
+        // the classroom's command server, where ZmqSend publishes: the screen's publisher passes commands on only
+        // once the server's subscription has reached it (ZMQ's slow joiner), so ask again for the current
+        // definition (标清, the same stream) until the server has heard the screen
+        ZmqCommandServer commands = CommonRoutes.services().zmqSend;
+        assertTrue("the command server heard nothing", waitFor(30, () -> {
+            pickDefinition(activity, R.id.tv_clarity_middle);
+            return commands.received().stream().anyMatch(m -> m.contains("\"ClassroomID\":\"R-301\""));
+        }));
+        int heard = commands.received().size();
+        pickDefinition(activity, R.id.tv_clarity_high);
+        assertEquals("高清", ((TextView) activity.findViewById(R.id.tv_switch_definition)).getText().toString());
+        assertTrue(commands.received().toString(), waitFor(10, () -> commands.received().size() >= heard + 2));
+        List<String> after = commands.received().subList(heard, heard + 2);
+        assertEquals("CR0000{\"Operation\":\"stop\",\"ClassroomID\":\"R-301\",\"Steam\":\"2\"}", after.get(0));
+        assertEquals("CR0000{\"Operation\":\"start\",\"ClassroomID\":\"R-301\",\"Steam\":\"1\"}", after.get(1));
+        ZmqReceive.getInstance(activity).stopReceive();
     }
 
     @Test
