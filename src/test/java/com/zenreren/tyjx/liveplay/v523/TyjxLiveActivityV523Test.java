@@ -64,7 +64,6 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
     @Test
     public void liveLessonOfTheTeachersHomePlaysItsClassroomsStream() throws Exception {
         server.getData().root().addProperty("version", "6000");
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Activity home = home("tea01");
         assertTrue(home instanceof MainActivityV523);
         android.view.View row = findText(home.getWindow().getDecorView(), "古诗词鉴赏");
