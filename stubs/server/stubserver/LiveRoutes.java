@@ -1,6 +1,7 @@
 /* Stand-in server for tests (not part of the app): the live classes' calls (com.zenreren.tyjx.liveplay) —
  * the server time, the V5.2.2 live course info by schedule id and the live stream addresses of a
- * classroom by route and definition. Answers are Result JSON {"code","message","data"} made from the
+ * classroom by route and definition (the classroom's own from data-live.json's "liveUrls", else those of
+ * the course held there). Answers are Result JSON {"code","message","data"} made from the
  * "players" section of the server's data (stubs/server/data-players.json, read by PlayerRoutes).
  * The basic live screen's calls come from the "live" section (stubs/server/data-live.json): the lesson
  * by schedule id and whether it still runs (Course.ashx GetCourseByID / IsCourseExist), the server time
@@ -59,12 +60,15 @@ public class LiveRoutes implements RouteModule {
         });
 
         router.get(v + "pc/getLiveUrls", request -> {
-            JsonObject course = PlayerRoutes.course(data, "classroomID", request.param("classroomId"));
-            if (course == null) {
+            // the classroom's own live addresses (data-live.json), else those of a course held there
+            JsonObject rooms = live(data).has("liveUrls") ? live(data).getAsJsonObject("liveUrls") : new JsonObject();
+            JsonObject course = rooms.has(request.param("classroomId")) ? null
+                    : PlayerRoutes.course(data, "classroomID", request.param("classroomId"));
+            if (course == null && !rooms.has(request.param("classroomId"))) {
                 return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
             }
             JsonArray urls = new JsonArray();
-            for (JsonElement e : course.getAsJsonArray("liveUrls")) {
+            for (JsonElement e : course == null ? rooms.getAsJsonArray(request.param("classroomId")) : course.getAsJsonArray("liveUrls")) {
                 urls.add(e.getAsJsonObject().deepCopy());
             }
             return StubResponse.json(PlayerRoutes.result(0, "", urls));
