@@ -18,6 +18,7 @@ import static stubserver.StubData.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -31,6 +32,9 @@ public class BasicHomeRoutes implements RouteModule {
     public void register(Router router, final StubData data) {
         final JsonObject home = loadPart(data).getAsJsonObject("home");
         data.root().add("basicHome", home);
+        // every course the basic lists hand out (by course id), for the players' and live detail calls
+        data.addCourseSource((field, value) -> "courseID".equals(field) || "courseNo".equals(field)
+                ? course(data, value) : null);
 
         router.get("api/onlineClass/getTodaySchedule", request -> {
             if (data.user(request.param("userid")) == null) {
@@ -218,6 +222,20 @@ public class BasicHomeRoutes implements RouteModule {
             return StubResponse.json(result(0, "", list));
         });
 
+        // the inner-network probe: the address this server is reached at (BaseData {code, msg, data})
+        router.get("IClassroom/WebApi/Common.ashx", request -> "GetLocalIp".equalsIgnoreCase(request.param("method"))
+                ? StubResponse.json(CommonRoutes.baseData(0, "", new com.google.gson.JsonPrimitive(
+                        request.baseUrl.replaceFirst("^https?://", "").replaceFirst("[:/].*$", ""))))
+                : StubResponse.notFound("Common.ashx " + request.param("method")));
+
+        // the CDN lock of the signed-in user's school: result 1 the CDN may be used, usageTime its time left
+        router.get("api/common/cdn_usabletime", request -> {
+            JsonObject mine = data.root().getAsJsonObject("basicMine");
+            JsonObject user = mine == null || !mine.has("sessionUser") ? null : data.user(text(mine, "sessionUser"));
+            JsonElement cdn = user == null ? null : home.getAsJsonObject("cdnUsableTime").get(text(user, "SchoolID"));
+            return StubResponse.json(cdn == null ? result(1, "无CDN设置", null) : result(0, "", cdn));
+        });
+
         // search of the on-demand catalogue: course name, teacher or subject contains the keywords
         router.get("api/onlineClass/searchBodList", request -> {
             String key = request.param("keywords").trim();
@@ -232,6 +250,119 @@ public class BasicHomeRoutes implements RouteModule {
             }
             return StubResponse.json(result(0, "", page(found, request)));
         });
+    }
+
+    /**
+     * The course of the basic lists with the id, in the players' shape (PlayerRoutes.courseView), or null: a
+     * timetable lesson (<class>_<yyyy-MM-dd>_<class hour>) or the first list record holding the id; "fav" and
+     * "followStatus" are those of the user of the latest sign-in (the basic Mine data).
+     */
+    static JsonObject course(StubData data, String id) {
+        JsonObject home = data.root().getAsJsonObject("basicHome");
+        JsonObject term = home.getAsJsonObject("term");
+        String[] lesson = id == null ? new String[0] : id.split("_");
+        JsonObject r = null;
+        String day = term.get("today").getAsString();
+        if (lesson.length == 3 && lesson[1].matches("\\d{4}-\\d{2}-\\d{2}")) {
+            LocalDate date = LocalDate.parse(lesson[1]);
+            for (JsonObject l : lessons(home, lesson[0], date, date)) {
+                r = l.get("ClassHourNO").getAsString().equals(lesson[2]) ? l : r;
+            }
+            day = lesson[1];
+        } else {
+            List<JsonObject> found = records(data, id);
+            r = found.isEmpty() ? null : found.get(0);
+        }
+        if (r == null) {
+            return null;
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("courseID", id);
+        c.addProperty("courseNo", id);
+        c.addProperty("courseName", first(r, "courseName", "CourseName"));
+        String teacher = first(r, "teacherName", "courseUser", "TeacherName");
+        String teacherID = first(r, "teacherID");
+        for (JsonElement u : data.array("users")) {
+            teacherID = teacherID.isEmpty() && text(u.getAsJsonObject(), "UserName").equals(teacher)
+                    ? text(u.getAsJsonObject(), "UserID") : teacherID;
+        }
+        c.addProperty("teacherID", teacherID);
+        c.addProperty("teacherName", teacher);
+        c.addProperty("teacherHead", first(r, "teacherHead"));
+        String room = first(r, "roomName", "classRoomName", "ClassRoomName");
+        c.addProperty("classroomID", first(r, "roomID", "ClassRoomID").isEmpty() ? room : first(r, "roomID", "ClassRoomID"));
+        c.addProperty("classroomName", room);
+        c.addProperty("subjectId", first(r, "subjectId"));
+        c.addProperty("subjectName", first(r, "subject", "courseSubject", "SubjectName"));
+        c.addProperty("gradeId", first(r, "gradeID"));
+        c.addProperty("gradeName", "");
+        c.addProperty("courseCover", first(r, "courseCover"));
+        if (r.has("collegeName")) {
+            c.add("collegeName", r.get("collegeName"));
+        }
+        for (String[] time : new String[][]{{"startTime", "StartDate"}, {"endTime", "EndDate"}}) {
+            String t = first(r, time);
+            c.addProperty(time[0], t.length() <= 5 ? day + " " + t + ":00" : t);
+        }
+        c.addProperty("seeNum", parseInt(first(r, "seeNum", "scanNum"), 0));
+        c.addProperty("favNum", parseInt(first(r, "favNum"), 0));
+        c.addProperty("typeFlag", parseInt(first(r, "typeFlag"), 2));
+        JsonObject mine = data.root().getAsJsonObject("basicMine");
+        String user = mine != null && mine.has("sessionUser") ? text(mine, "sessionUser").toLowerCase() : "";
+        c.addProperty("fav", mine != null && mine.getAsJsonObject("collections").has(user)
+                && mine.getAsJsonObject("collections").getAsJsonArray(user).contains(new JsonPrimitive(id)) ? 1 : 0);
+        c.addProperty("followStatus", mine != null && mine.getAsJsonObject("follows").has(user)
+                && mine.getAsJsonObject("follows").getAsJsonArray(user).contains(new JsonPrimitive(teacherID)) ? 1 : 0);
+        c.add("viewers", new JsonArray());
+        c.add("videos", new JsonArray());
+        c.add("liveUrls", new JsonArray());
+        return c;
+    }
+
+    /**
+     * The records of the basic lists (the Mine data's courses and university lists, the catalogue, the
+     * recommended courses, today's lessons and the watch histories) holding the course id (courseID or courseId).
+     */
+    public static List<JsonObject> records(StubData data, String id) {
+        JsonObject home = data.root().getAsJsonObject("basicHome");
+        JsonObject mine = data.root().has("basicMine") ? data.root().getAsJsonObject("basicMine") : new JsonObject();
+        JsonArray lists = new JsonArray();
+        lists.add(mine.has("courses") ? mine.getAsJsonArray("courses") : new JsonArray());
+        if (mine.has("university")) {
+            for (Map.Entry<String, JsonElement> e : mine.getAsJsonObject("university").entrySet()) {
+                lists.add(e.getValue());
+            }
+        }
+        lists.add(home.getAsJsonArray("courses"));
+        lists.add(home.getAsJsonObject("recommend").getAsJsonArray("list"));
+        lists.add(home.getAsJsonObject("recommend").getAsJsonArray("banners"));
+        for (Map.Entry<String, JsonElement> e : home.getAsJsonObject("todaySchedule").entrySet()) {
+            lists.add(e.getValue());
+        }
+        for (Map.Entry<String, JsonElement> e : home.getAsJsonObject("browseHistory").entrySet()) {
+            for (JsonElement d : e.getValue().getAsJsonArray()) {
+                lists.add(d.getAsJsonObject().getAsJsonArray("list"));
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement list : lists) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (first(e.getAsJsonObject(), "courseID", "courseId").equalsIgnoreCase(id)) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** the text of the first of the fields the record has, or "" */
+    private static String first(JsonObject r, String... fields) {
+        for (String f : fields) {
+            if (r.has(f) && !r.get(f).isJsonNull()) {
+                return r.get(f).getAsString();
+            }
+        }
+        return "";
     }
 
     /** the first day (Monday) of week n of the term */

@@ -2,7 +2,9 @@
  * Mine sub-screens — followed teachers and a teacher's page (api/onlineClass/searchAttentionTeacherList,
  * getTeacherInfo, followTeacher), the boutique and my-class courses (getQualityList, getMyCourseSubjects,
  * getMyCourses), the collection (searchCollectCourse), the university lists (api/university/*\/V5.0, paged by
- * currentPage/pageSize), the logout report (api/bigdata/M09_V01) and the third-party accounts
+ * currentPage/pageSize) and a course of them by id (…/V5.0/{id}: any course of the basic lists), the basic
+ * player's collect (api/onlineClass/insertCollection, the collection listed above), the resource-use
+ * (api/bigdata/M07_V01, kept as "resourceUse") and logout (M09_V01) reports and the third-party accounts
  * (UserMgr/PersonalMgr/API/Service_PersonalMgr.ashx: GetSecInfo, OpenBind, UnBindOpen by token) — answered
  * from stubs/server/data-basic-mine.json, kept in the server's data as "basicMine" (a test may change it).
  * The calls that name no user answer for the user of the latest sign-in (the login route is wrapped to note
@@ -130,16 +132,52 @@ public class BasicMineRoutes implements RouteModule {
             return ok(page(out, request, "index"));
         });
 
+        // the collected courses of the basic lists, in the catalogue's shape
         router.get("api/onlineClass/searchCollectCourse", request -> {
             JsonArray out = new JsonArray();
             for (JsonElement id : userList(mine, "collections")) {
-                for (JsonElement e : courses(mine, "courseID", id.getAsString())) {
-                    if (e.getAsJsonObject().get("courseName").getAsString().contains(request.param("keywords"))) {
-                        out.add(e);
+                JsonObject c = BasicHomeRoutes.course(data, id.getAsString());
+                if (c != null && c.get("courseName").getAsString().contains(request.param("keywords"))) {
+                    JsonObject item = new JsonObject();
+                    for (String[] f : new String[][]{{"courseID", "courseID"}, {"courseCover", "courseCover"},
+                            {"courseName", "courseName"}, {"teacherName", "teacherName"}, {"teacherHead", "teacherHead"},
+                            {"roomName", "classroomName"}, {"subject", "subjectName"}, {"favNum", "favNum"},
+                            {"seeNum", "seeNum"}, {"startTime", "startTime"}, {"endTime", "endTime"}, {"typeFlag", "typeFlag"}}) {
+                        item.add(f[0], c.get(f[1]));
                     }
+                    item.addProperty("courseState", 2);
+                    out.add(item);
                 }
             }
             return ok(page(out, request, "index"));
+        });
+
+        // the basic player's collect / un-collect (InsertCollectionBody): the user's collection above, and the
+        // course's favNum in the lists holding it
+        router.post("api/onlineClass/insertCollection", request -> {
+            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+            String id = body.has("courseID") ? body.get("courseID").getAsString() : "";
+            boolean fav = body.has("fav") && body.get("fav").getAsBoolean();
+            if (PlayerRoutes.course(data, "courseID", id) == null || !mine.has("sessionUser")) {
+                return StubResponse.json(BasicHomeRoutes.result(1, "课程或用户不存在", new JsonPrimitive(false)));
+            }
+            synchronized (mine) {
+                JsonArray collections = userList(mine, "collections");
+                if (fav == collections.contains(new JsonPrimitive(id))) {
+                    return StubResponse.json(BasicHomeRoutes.result(1, fav ? "已收藏" : "未收藏", new JsonPrimitive(false)));
+                }
+                if (fav) {
+                    collections.add(id);
+                } else {
+                    collections.remove(new JsonPrimitive(id));
+                }
+                for (JsonObject r : BasicHomeRoutes.records(data, id)) {
+                    if (r.has("favNum")) {
+                        r.addProperty("favNum", r.get("favNum").getAsInt() + (fav ? 1 : -1));
+                    }
+                }
+            }
+            return ok(new JsonPrimitive(true));
         });
 
         for (String list : new String[]{"opencourse", "famousTeacherCourse", "campusactivity"}) {
@@ -149,6 +187,41 @@ public class BasicMineRoutes implements RouteModule {
                 return ok(out);
             });
         }
+
+        // a course of the lists by id (the last path segment) as the basic player's college-course info
+        // (UniversityCourseBean); the same for the three kinds and for the course ids of the other basic lists
+        for (String list : new String[]{"opencourse", "famousTeacherCourse", "campusactivity"}) {
+            router.get("api/university/" + list + "/V5.0/*", request -> {
+                String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+                JsonObject c = PlayerRoutes.course(data, "courseID", id);
+                if (c == null) {
+                    return StubResponse.json(BasicHomeRoutes.result(1, "课程不存在", null));
+                }
+                JsonObject out = new JsonObject();
+                for (String[] f : new String[][]{{"courseId", "courseID"}, {"courseName", "courseName"},
+                        {"teacherName", "teacherName"}, {"teacherHeadUrl", "teacherHead"}, {"startTime", "startTime"},
+                        {"endTime", "endTime"}, {"classRoomName", "classroomName"}, {"classRoomId", "classroomID"},
+                        {"collegeName", c.has("collegeName") ? "collegeName" : "subjectName"}, {"scanNum", "seeNum"}}) {
+                    out.add(f[0], c.get(f[1]));
+                }
+                return ok(out);
+            });
+        }
+
+        // a resource's use (the players' opening of a course): kept with the user and time
+        router.post("api/bigdata/M07_V01", request -> {
+            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+            if (!body.has("UserID") || data.user(body.get("UserID").getAsString()) == null) {
+                return ok(new JsonPrimitive("0"));
+            }
+            synchronized (mine) {
+                if (!mine.has("resourceUse")) {
+                    mine.add("resourceUse", new JsonArray());
+                }
+                mine.getAsJsonArray("resourceUse").add(body);
+            }
+            return ok(new JsonPrimitive("1"));
+        });
 
         router.post("api/bigdata/M09_V01", request -> ok(new JsonPrimitive(
                 data.user(JsonParser.parseString(request.body).getAsJsonObject().get("UserID").getAsString()) != null

@@ -94,8 +94,10 @@ public class LiveRoutes implements RouteModule {
             return courseBefore == null ? StubResponse.notFound("Course.ashx " + method) : courseBefore.handle(request);
         });
 
+        final Router.Handler commonBefore = router.find("GET", "IClassroom/WebApi/Common.ashx");
         router.get("IClassroom/WebApi/Common.ashx", request -> "GetSystemTime".equalsIgnoreCase(request.param("method"))
                 ? StubResponse.json(baseData(0, "", live.get("serverTime")))
+                : commonBefore != null ? commonBefore.handle(request)
                 : StubResponse.notFound("Common.ashx " + request.param("method")));
 
         router.get("UserMgr/UserInfoMgr/Api/Service_UserInfo.ashx", request -> {

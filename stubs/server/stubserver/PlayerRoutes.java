@@ -260,10 +260,10 @@ public class PlayerRoutes implements RouteModule {
         }
         out.addProperty("scanNum", course.get("seeNum").getAsInt());
         out.addProperty("isFav", 0);
-        out.addProperty("fav", 0);
+        out.addProperty("fav", course.has("fav") ? course.get("fav").getAsInt() : 0);
         out.addProperty("isThumb", 0);
         out.addProperty("thumb", 0);
-        out.addProperty("followStatus", 0);
+        out.addProperty("followStatus", course.has("followStatus") ? course.get("followStatus").getAsInt() : 0);
         JsonObject user = data.user(userId);
         out.addProperty("userType", user == null ? 0 : user.get("UserType").getAsInt());
         return out;

@@ -1,6 +1,9 @@
 package com.zenreren.onlinecloudclass.basic;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +17,7 @@ import com.zenreren.base.authentication.utils.LGInitConstans;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
 import com.zenreren.onlinecloudclass.v5.activity.VersionAnalysisActivityV5;
 import com.zenreren.testsupport.AppTestBase;
+import com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +81,21 @@ public abstract class BasicHomeTestBase extends AppTestBase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = startedFor(cls)) != null, seconds);
         return started[0];
+    }
+
+    /**
+     * Opens the on-demand player the app started and waits until it shows the course the server's detail call
+     * answers (its time, which only that call gives, and the tabs built from it); fails on the "no course" dialog.
+     */
+    protected WlzdBodPlay2Activity openPlayer(Intent started, String time) throws Exception {
+        assertNotNull("no player started", started);
+        assertEquals(WlzdBodPlay2Activity.class.getName(), started.getComponent().getClassName());
+        WlzdBodPlay2Activity player = open(started);
+        waitFor(() -> texts(player).contains("上课资料"), 10);
+        List<String> texts = texts(player);
+        assertFalse(dialogTexts().toString(), dialogTexts().contains("抱歉，暂无课程资源~"));
+        assertTrue(texts.toString(), texts.contains(time) && texts.contains("上课资料") && texts.contains("课后答疑"));
+        return player;
     }
 
     /** Clicks the nearest clickable view holding the given text. */

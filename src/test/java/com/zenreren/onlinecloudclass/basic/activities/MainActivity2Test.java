@@ -1,6 +1,7 @@
 package com.zenreren.onlinecloudclass.basic.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,6 +37,17 @@ public class MainActivity2Test extends BasicHomeTestBase {
         assertTrue(texts.containsAll(java.util.Arrays.asList("首页", "课表", "点播", "我的")));
         assertEquals(baseUrl, ConstDefine.WebUrl);
         assertTrue(dialogTexts().isEmpty());
+    }
+
+    @Test
+    public void startFindsTheInnerNetworkAndTheSchoolsCdnLock() throws Exception {
+        ConstDefine.isInternet = true;
+        ConstDefine.CDN_LOCK_ABLE = false;
+        openHome("stu01", "5350");
+        // the server's address answered the inner-network probe; the school's CDN may be used for its time
+        assertTrue(waitFor(() -> !ConstDefine.isInternet && ConstDefine.CDN_LOCK_ABLE, 10));
+        assertEquals(36000, ConstDefine.CDN_USAAGE_TIME);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络错误"));
     }
 
     @Test

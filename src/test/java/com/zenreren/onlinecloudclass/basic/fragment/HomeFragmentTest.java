@@ -31,7 +31,7 @@ public class HomeFragmentTest extends BasicHomeTestBase {
 
     @Test
     public void todayTimelineComesFromServerAndTapsOpenTheLesson() throws Exception {
-        MainActivity2 home = openHome("stu01", "5300");
+        MainActivity2 home = openHome("stu01", "5350");
         List<String> texts = texts(home);
         assertTrue(texts.contains("语文古诗鉴赏"));
         assertTrue(texts.contains("数学函数复习"));
@@ -46,9 +46,7 @@ public class HomeFragmentTest extends BasicHomeTestBase {
         assertEquals("com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity", live.getComponent().getClassName());
 
         assertTrue(clickText(home.getWindow().getDecorView(), "语文古诗鉴赏"));   // ended: replay
-        Intent replay = nextStarted();
-        assertNotNull(replay);
-        assertTrue(replay.getComponent().getClassName().endsWith("WlzdBodPlay2Activity"));
+        openPlayer(nextStarted(), "2026-12-14 08:00:00-08:45:00");
     }
 
     @Test

@@ -35,7 +35,7 @@ public class BodTabsTest extends BasicHomeTestBase {
 
     @Test
     public void tabsListFollowedTeachersMyClassAndBoutiqueCoursesAndOpenThePlayer() throws Exception {
-        MainActivity2 home = openBod("5300");
+        MainActivity2 home = openBod("5350");
         TabLayout tabs = home.findViewById(R.id.material_tablayout);
         assertEquals(4, tabs.getTabCount());
 
@@ -63,12 +63,12 @@ public class BodTabsTest extends BasicHomeTestBase {
         assertFalse(texts(boutique).contains("八年级几何证明"));
         dropStarted();
         assertTrue(clickText(boutique, "古诗词鉴赏"));
-        assertEquals(PLAYER, nextStarted().getComponent().getClassName());
+        openPlayer(nextStarted(), "2026-12-07 08:00:00-08:45:00");
     }
 
     @Test
     public void collegeVersionAddsOpenClassFamousTeacherAndCampusTabs() throws Exception {
-        MainActivity2 home = openBod("6300");
+        MainActivity2 home = openBod("6350");
         TabLayout tabs = home.findViewById(R.id.material_tablayout);
         assertEquals(7, tabs.getTabCount());
         Class<?>[] pages = {OpenClassFragment.class, FamousTeacherCourseFragment.class, CampusactivityFragment.class};
@@ -80,8 +80,7 @@ public class BodTabsTest extends BasicHomeTestBase {
         }
         dropStarted();
         assertTrue(clickText(page(home, CampusactivityFragment.class), "校园艺术节"));
-        Intent play = nextStarted();
-        assertEquals(PLAYER, play.getComponent().getClassName());
+        openPlayer(nextStarted(), "2026-12-03 14:00:00-16:00:00");
     }
 
     @Test
