@@ -24,6 +24,7 @@ import com.zenreren.download.DownloadStatus;
 import com.zenreren.download.db.DBController;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
+import com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -59,6 +60,26 @@ public class MineScreensTest extends BasicHomeTestBase {
         assertFalse(texts(attention).contains("李班主任"));
         assertEquals("[\"tea01\"]", server.getData().root().getAsJsonObject("basicMine")
                 .getAsJsonObject("follows").get("stu01").toString());
+    }
+
+    @Test
+    public void collectAndUnfollowInThePlayerOfTheHistoryShowInMine() throws Exception {
+        MainActivity2 home = openMine();
+        TrackActivity track = openFrom(home, R.id.hiv_track, TrackActivity.class);
+        assertTrue(clickText(track.getWindow().getDecorView(), "一次函数精讲"));
+        WlzdBodPlay2Activity player = openPlayer(startedFor(WlzdBodPlay2Activity.class), "2026-12-02 10:00:00-10:45:00");
+        TextView collectNum = player.findViewById(com.zenreren.wlzd.bodplay.R.id.tv_collect_num);
+        assertEquals("6", collectNum.getText().toString());
+        collectNum.performClick();
+        player.findViewById(com.zenreren.wlzd.bodplay.R.id.iv_attention).performClick(); // stu01 follows 李班主任
+        assertTrue(waitFor(() -> "7".contentEquals(collectNum.getText()), 5));
+        idle(1);
+
+        CollectActivity collect = openFrom(home, R.id.tv_collect, CollectActivity.class);
+        assertTrue(texts(collect).containsAll(Arrays.asList("分数的运算", "一次函数精讲")));
+        AttentionActivity attention = openFrom(home, R.id.tv_attention, AttentionActivity.class);
+        assertFalse(texts(attention).contains("李班主任"));
+        assertTrue(texts(attention).contains("张老师"));
     }
 
     @Test
@@ -151,7 +172,7 @@ public class MineScreensTest extends BasicHomeTestBase {
     }
 
     private MainActivity2 openMine() throws Exception {
-        MainActivity2 home = openHome("stu01", "5300");
+        MainActivity2 home = openHome("stu01", "5350");
         assertTrue(clickText(home.getWindow().getDecorView(), "我的"));
         idle(1);
         while (nextStarted() != null) {
