@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -111,6 +112,27 @@ public class MemberRechargeActivityTest extends AppTestBase {
         assertEquals("会员续费成功！", content.getText().toString());
         assertEquals("1", order.get("OrderStatus").getAsString());
         assertTrue(queryIsVip());
+    }
+
+    @Test
+    public void theErrorViewCoversNothingUntilALoadFails() throws Exception {
+        signIn("par01", "123456");
+        VIPMembershipContent page = open(new Intent(app, VIPMembershipContent.class));
+        idle(2);
+        assertEquals(0, page.findViewById(R.id.el_baseframework_vip_membership_error_view).getHeight());
+        VIPHistoricalOrderActivity orders = open(new Intent(app, VIPHistoricalOrderActivity.class));
+        idle(2);
+        assertTrue(texts(orders).contains("订单号：VO0901"));
+        assertEquals(0, orders.findViewById(R.id.el_smartrefresh_listview_errorview).getHeight());
+
+        server.stop(); // the recharge page's loads fail
+        page.findViewById(R.id.tv_baseframework_vip_membership_openvip).performClick();
+        MemberRechargeActivity recharge = open(nextStarted());
+        idle(2);
+        View error = recharge.findViewById(R.id.el_baseframework_vip_memberrecharge_error_view);
+        assertTrue(texts(recharge).contains("网络连接失败"));
+        assertEquals(((View) error.getParent()).getWidth(), error.getWidth()); // across the page, over the cards
+        assertTrue(error.getHeight() > 0);
     }
 
     @Test
