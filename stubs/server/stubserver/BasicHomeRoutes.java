@@ -305,6 +305,19 @@ public class BasicHomeRoutes implements RouteModule {
             c.addProperty(time[0], t.length() <= 5 ? day + " " + t + ":00" : t);
         }
         c.addProperty("seeNum", parseInt(first(r, "seeNum", "scanNum"), 0));
+        c.addProperty("scanNum", c.get("seeNum").getAsInt());
+        // the live state (1 live, 2 ended, 0 to come; today's courseState or the lesson's ScheduleType), the
+        // classroom's streams ("<path>;<route>") and the course's FTP server (CommonRoutes), as the live screen reads them
+        String state = first(r, "courseState", "ScheduleType");
+        c.addProperty("liveStatus", r.has("ScheduleType") ? (3 - parseInt(state, 3)) % 3 : parseInt(state, 2) % 3);
+        c.addProperty("live", 1);
+        c.addProperty("isLiveDir", 1);
+        JsonObject liveRoom = home.getAsJsonObject("liveRooms").getAsJsonObject(room);
+        if (liveRoom != null) {
+            c.add("classroomID", liveRoom.get("classroomID"));
+            c.add("liveUrl", liveRoom.get("liveUrl"));
+        }
+        c.add("ftpInfo", CommonRoutes.ftpInfo(StubData.readPart("data-common.json"), CommonRoutes.services()));
         c.addProperty("favNum", parseInt(first(r, "favNum"), 0));
         c.addProperty("typeFlag", parseInt(first(r, "typeFlag"), 2));
         JsonObject mine = data.root().getAsJsonObject("basicMine");

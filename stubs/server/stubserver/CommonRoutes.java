@@ -695,7 +695,7 @@ public class CommonRoutes implements RouteModule {
         return StubResponse.json(result(0, "", info));
     }
 
-    private static JsonObject ftpInfo(JsonObject common, Services s) {
+    static JsonObject ftpInfo(JsonObject common, Services s) {
         JsonObject ftp = common.getAsJsonObject("ftp");
         JsonObject info = new JsonObject();
         info.addProperty("url", "ftp://" + HOST + ":" + s.ftpPort + "/");
