@@ -28,6 +28,8 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         assertTrue(texts(player).contains("301教室"));
         assertEquals("C-0101_2026-12-14_1", server.getData().root().getAsJsonObject("players").getAsJsonArray("history")
                 .get(0).getAsJsonObject().get("courseid").getAsString());
+        assertTrue(server.getData().root().getAsJsonObject("basicMine").getAsJsonArray("resourceUse").toString()
+                .contains("\"ResourceID\":\"C-0101_2026-12-14_1\"")); // the resource-use report
     }
 
     @Test
