@@ -21,7 +21,7 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
 
     @Test
     public void searchFindsCoursesAndKeepsTheTermInHistory() throws Exception {
-        MainActivity2 home = openHome("stu01", "5300");
+        MainActivity2 home = openHome("stu01", "5350");
         assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
         idle(1);
         while (nextStarted() != null) {
@@ -40,6 +40,8 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
         assertTrue(texts.contains("一次函数精讲"));
         assertTrue(texts.contains("二次函数入门"));
         assertFalse(texts.contains("英语听力技巧"));
+        assertTrue(clickText(search.getWindow().getDecorView(), "二次函数入门")); // a course only the catalogue has
+        openPlayer(startedFor(com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity.class), "2026-12-04 10:00:00-10:45:00");
 
         SearchBodActivity again = open(searchIntent);
         assertTrue(texts(again).contains("函数")); // the history of this search type

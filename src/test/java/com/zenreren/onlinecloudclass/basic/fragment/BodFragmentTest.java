@@ -1,11 +1,7 @@
 package com.zenreren.onlinecloudclass.basic.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenreren.onlinecloudclass.R;
@@ -20,7 +16,7 @@ public class BodFragmentTest extends BasicHomeTestBase {
 
     @Test
     public void recommendTabListsTheGradesCoursesAndOpensThePlayer() throws Exception {
-        MainActivity2 home = openHome("stu01", "5300");
+        MainActivity2 home = openHome("stu01", "5350");
         assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
         idle(1);
         TabLayout tabs = home.findViewById(R.id.material_tablayout);
@@ -34,8 +30,6 @@ public class BodFragmentTest extends BasicHomeTestBase {
         }
 
         assertTrue(clickText(home.getWindow().getDecorView(), "一次函数精讲"));
-        Intent play = nextStarted();
-        assertNotNull(play);
-        assertEquals("com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity", play.getComponent().getClassName());
+        openPlayer(nextStarted(), "2026-12-02 10:00:00-10:45:00");
     }
 }
