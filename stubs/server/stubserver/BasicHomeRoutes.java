@@ -224,7 +224,7 @@ public class BasicHomeRoutes implements RouteModule {
 
         // the inner-network probe: the address this server is reached at (BaseData {code, msg, data})
         router.get("IClassroom/WebApi/Common.ashx", request -> "GetLocalIp".equalsIgnoreCase(request.param("method"))
-                ? StubResponse.json(CommonRoutes.baseData(0, "", new com.google.gson.JsonPrimitive(
+                ? StubResponse.json(CommonRoutes.baseData(0, "", new JsonPrimitive(
                         request.baseUrl.replaceFirst("^https?://", "").replaceFirst("[:/].*$", ""))))
                 : StubResponse.notFound("Common.ashx " + request.param("method")));
 

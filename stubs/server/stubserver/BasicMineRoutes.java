@@ -132,11 +132,11 @@ public class BasicMineRoutes implements RouteModule {
             return ok(page(out, request, "index"));
         });
 
-        // the collected courses of the basic lists, in the catalogue's shape
+        // the collected courses (of the basic lists or the players' own), in the catalogue's shape
         router.get("api/onlineClass/searchCollectCourse", request -> {
             JsonArray out = new JsonArray();
             for (JsonElement id : userList(mine, "collections")) {
-                JsonObject c = BasicHomeRoutes.course(data, id.getAsString());
+                JsonObject c = PlayerRoutes.course(data, "courseID", id.getAsString());
                 if (c != null && c.get("courseName").getAsString().contains(request.param("keywords"))) {
                     JsonObject item = new JsonObject();
                     for (String[] f : new String[][]{{"courseID", "courseID"}, {"courseCover", "courseCover"},
@@ -158,7 +158,8 @@ public class BasicMineRoutes implements RouteModule {
             JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
             String id = body.has("courseID") ? body.get("courseID").getAsString() : "";
             boolean fav = body.has("fav") && body.get("fav").getAsBoolean();
-            if (PlayerRoutes.course(data, "courseID", id) == null || !mine.has("sessionUser")) {
+            JsonObject course = PlayerRoutes.course(data, "courseID", id);
+            if (course == null || !mine.has("sessionUser")) {
                 return StubResponse.json(BasicHomeRoutes.result(1, "课程或用户不存在", new JsonPrimitive(false)));
             }
             synchronized (mine) {
@@ -171,7 +172,8 @@ public class BasicMineRoutes implements RouteModule {
                 } else {
                     collections.remove(new JsonPrimitive(id));
                 }
-                for (JsonObject r : BasicHomeRoutes.records(data, id)) {
+                java.util.List<JsonObject> records = BasicHomeRoutes.records(data, id);
+                for (JsonObject r : records.isEmpty() ? java.util.Collections.singletonList(course) : records) {
                     if (r.has("favNum")) {
                         r.addProperty("favNum", r.get("favNum").getAsInt() + (fav ? 1 : -1));
                     }
