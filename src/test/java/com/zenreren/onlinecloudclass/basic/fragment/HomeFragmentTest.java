@@ -17,6 +17,8 @@ import com.zenreren.listenclass.bean.ClassInfo;
 import com.zenreren.listenclass.util.TcpUtil;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
+import com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity;
+import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,13 +42,20 @@ public class HomeFragmentTest extends BasicHomeTestBase {
             // drop what the home started so far
         }
 
-        assertTrue(clickText(home.getWindow().getDecorView(), "数学函数复习"));   // live now
-        Intent live = nextStarted();
-        assertNotNull(live);
-        assertEquals("com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity", live.getComponent().getClassName());
-
         assertTrue(clickText(home.getWindow().getDecorView(), "语文古诗鉴赏"));   // ended: replay
         openPlayer(nextStarted(), "2026-12-14 08:00:00-08:45:00");
+
+        assertTrue(clickText(home.getWindow().getDecorView(), "数学函数复习"));   // live now
+        Intent live = startedFor(TyjxLive2Activity.class);
+        assertNotNull(live);
+        DaniuPlayer player = (DaniuPlayer) field(open(live), "mGiraffePlayer");
+        assertTrue(waitFor(() -> player.getUrl() != null, 10)); // the lesson's stream plays
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test

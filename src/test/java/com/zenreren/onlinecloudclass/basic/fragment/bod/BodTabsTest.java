@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +29,6 @@ import java.util.List;
 /** The on-demand page's tabs of the basic home, opened by its "点播" tab (on a tall screen, so that whole lists show). */
 @Config(qualifiers = "w400dp-h1600dp")
 public class BodTabsTest extends BasicHomeTestBase {
-
-    private static final String PLAYER = "com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity";
 
     @Test
     public void tabsListFollowedTeachersMyClassAndBoutiqueCoursesAndOpenThePlayer() throws Exception {
