@@ -309,14 +309,15 @@ public class PlayerRoutes implements RouteModule {
             }
         }
         out.addProperty("scanNum", course.get("seeNum").getAsInt());
-        // the user's own collect and thumb of the course, as the players keep them
+        // the user's own collect and thumb of the course, as the players keep them (a list's course may carry its own)
         int fav = kept(players(data), "collections", text(course, "courseID"), userId) ? 1 : 0;
         int thumb = kept(players(data), "thumbs", text(course, "courseID"), userId) ? 1 : 0;
         out.addProperty("isFav", fav);
-        out.addProperty("fav", fav);
+        out.addProperty("fav", course.has("fav") ? course.get("fav").getAsInt() : fav);
         out.addProperty("isThumb", thumb);
         out.addProperty("thumb", thumb);
-        out.addProperty("followStatus", HomeV5Routes.follows(data, userId, text(course, "teacherID")) ? 1 : 0);
+        out.addProperty("followStatus", course.has("followStatus") ? course.get("followStatus").getAsInt()
+                : HomeV5Routes.follows(data, userId, text(course, "teacherID")) ? 1 : 0);
         JsonObject user = data.user(userId);
         out.addProperty("userType", user == null ? 0 : user.get("UserType").getAsInt());
         return out;
