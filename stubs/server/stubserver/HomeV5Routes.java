@@ -356,14 +356,33 @@ public class HomeV5Routes implements RouteModule {
         java.util.List<JsonArray> lists = new java.util.ArrayList<>(java.util.Arrays.asList(v5.getAsJsonArray("lessons"),
                 v522.getAsJsonArray("lessons"), bod(data).getAsJsonArray("courses"), v5.getAsJsonArray("openCourses"),
                 v522.getAsJsonArray("studyCourses")));
-        for (JsonObject tables : new JsonObject[]{v5.getAsJsonObject("weekTable"), v522.getAsJsonObject("timetable")}) {
-            for (java.util.Map.Entry<String, JsonElement> e : tables.entrySet()) {
-                lists.add(e.getValue().getAsJsonArray());
-            }
+        for (java.util.Map.Entry<String, JsonElement> e : v522.getAsJsonObject("timetable").entrySet()) {
+            lists.add(e.getValue().getAsJsonArray());
         }
         for (JsonArray list : lists) {
             for (JsonElement e : list == null ? new JsonArray() : list) {
                 out.add(e.getAsJsonObject());
+            }
+        }
+        // a lesson of the V5 week table (the key is its class): on its weekday of this week, from its first period's start to
+        // its last one's end
+        for (java.util.Map.Entry<String, JsonElement> e : v5.getAsJsonObject("weekTable").entrySet()) {
+            for (JsonElement l : e.getValue().getAsJsonArray()) {
+                JsonObject lesson = l.getAsJsonObject().deepCopy();
+                String[] hours = StubData.text(lesson, "classHourId").split(",");
+                for (java.util.Map.Entry<String, JsonElement> scheme : v5.getAsJsonObject("subjectTimes").entrySet()) {
+                    for (JsonElement h : scheme.getValue().getAsJsonArray()) {
+                        if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[0]) && !lesson.has("startTime")) {
+                            lesson.add("startTime", h.getAsJsonObject().get("startTime"));
+                        }
+                        if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[hours.length - 1]) && !lesson.has("endTime")) {
+                            lesson.add("endTime", h.getAsJsonObject().get("endTime"));
+                        }
+                    }
+                }
+                lesson.addProperty("dayOffset", lesson.get("weekDay").getAsInt() - LocalDate.now().getDayOfWeek().getValue());
+                lesson.addProperty("classId", e.getKey());
+                out.add(lesson);
             }
         }
         return out;
@@ -414,7 +433,9 @@ public class HomeV5Routes implements RouteModule {
         c.addProperty("courseName", first(listed, "courseName", "scheduleName"));
         c.addProperty("teacherID", teacherId);
         c.addProperty("teacherName", first(listed, "teacherName"));
-        c.addProperty("teacherHead", first(listed, "teacherHead"));
+        if (!first(listed, "teacherHead").isEmpty()) {
+            c.addProperty("teacherHead", first(listed, "teacherHead"));
+        }
         c.addProperty("classId", classId);
         c.addProperty("termId", first(listed, "termId"));
         c.addProperty("classroomID", first(listed, "roomID", "classroomId", "roomName", "classRoomName"));
@@ -433,6 +454,10 @@ public class HomeV5Routes implements RouteModule {
         c.addProperty("thumbNum", StubData.parseInt(first(listed, "thumbNum"), 0));
         c.addProperty("courseType", StubData.parseInt(first(listed, "courseType"), 0));
         c.addProperty("typeFlag", StubData.parseInt(first(listed, "typeFlag", "courseType"), 0));
+        // the list's live state; neither switched off (live 1) nor directed off (isLiveDir 1)
+        c.addProperty("liveStatus", StubData.parseInt(first(listed, "liveStatus"), 0));
+        c.addProperty("live", 0);
+        c.addProperty("isLiveDir", 0);
         // who may watch without applying: those the record names, else the students of the course's class
         JsonArray viewers = new JsonArray();
         if (listed.has("viewers")) {

@@ -82,7 +82,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
         MainActivityV522 home = home("stu01");
         List<String> texts = texts(home);
         assertTrue(texts.toString(), texts.contains("勾股定理"));
-        assertTrue(texts.toString(), texts.contains("3节课"));
+        assertTrue(texts.toString(), texts.contains("4节课"));
 
         row(home, "勾股定理").performClick();
         Intent player = nextStarted();
@@ -122,7 +122,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertEquals("6,7", own.get("repeatFlag").getAsString());
         View plan = row(home, "背单词");
         assertTrue(texts(plan).toString(), texts(plan).contains("图书馆"));
-        assertTrue(texts(home).contains("3节课")); // an own plan is not a lesson
+        assertTrue(texts(home).contains("4节课")); // an own plan is not a lesson
 
         View item = plan; // the swipe row holding the plan and its delete button
         while (item.findViewById(R.id.stv_delete) == null) {

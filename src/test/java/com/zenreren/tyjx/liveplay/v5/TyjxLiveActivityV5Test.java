@@ -1,46 +1,69 @@
 package com.zenreren.tyjx.liveplay.v5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.allen.library.manage.RxUrlManager;
-import com.zenreren.common.util.ConstDefine;
-import com.zenreren.testsupport.AppTestBase;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenreren.onlinecloudclass.R;
+import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v5.activity.MainActivityV5;
 import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-/** The V5 live screen as the V5 timetable opens a lesson in progress (SubjectFragmentV5, course type 0). */
-public class TyjxLiveActivityV5Test extends AppTestBase {
+/** The V5 live screen as the V5 home's timetable opens a lesson in progress (SubjectTableFragmentNewV5, state 1). */
+public class TyjxLiveActivityV5Test extends HomeTestBase {
 
+    /** Runs the main looper until the condition holds, at most the given real seconds. */
+    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + realSeconds * 1000L;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(1);
+        }
+        return true;
+    }
+
+    /** The student's V5 home lists 春晓赏析 live in the week's timetable; tapping it opens this screen with the
+     *  lesson's teacher and time, on its classroom's first route at the top definition. */
     @Test
-    public void liveCourseShowsItsInfoAndPlaysTheFirstRouteAtTopDefinition() throws Exception {
-        signIn("stu01", "123456");
-        // the state the V5 home leaves: the D70 address as RxHttpUtils' default, the platform version
-        ConstDefine.WebUrl = baseUrl;
-        ConstDefine.ENV_VERSION = 6500;
-        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TyjxLiveActivityV5.enterIn(home, "SCH-1002", "一元一次方程", "李老师", "七年级2班教室", "数学", 0);
+    public void liveLessonOfTheTimetablePlaysItsClassroomsFirstRouteAtTopDefinition() throws Exception {
+        server.getData().root().addProperty("version", "5405");
+        MainActivityV5 home = home("stu01");
+        ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(1);
+        idle(2);
+        while (nextStarted() != null) {
+            // what the home started so far
+        }
+        findText(home.getWindow().getDecorView(), "春晓赏析\n@一号录播室").performClick();
+        idle(2);
         Intent started = nextStarted();
         assertEquals(TyjxLiveActivityV5.class.getName(), started.getComponent().getClassName());
         TyjxLiveActivityV5 activity = open(started);
-        idle(2);
-        List<String> texts = texts(activity);
-        assertTrue(texts.toString(), texts.contains("2026-12-14 09:00~09:45"));
-        // the first route at its highest definition, under their Chinese names
-        assertTrue(texts.toString(), texts.contains("合成画面") && texts.contains("超清"));
         Field f = TyjxLiveActivityV5.class.getDeclaredField("mGiraffePlayer");
         f.setAccessible(true);
+        assertTrue(texts(activity).toString(), waitFor(10, () -> f.get(activity) != null && ((DaniuPlayer) f.get(activity)).isPlaying()));
         DaniuPlayer player = (DaniuPlayer) f.get(activity);
-        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-102/cmb_1080P.flv"));
-        assertTrue(player.isPlaying());
+        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-01/cmb_1080P.flv"));
+        List<String> texts = texts(activity);
+        // the first route at its highest definition, under their Chinese names
+        assertTrue(texts.toString(), texts.contains("合成画面") && texts.contains("超清"));
+        assertTrue(texts.toString(), texts.contains("(主讲老师：李班主任)"));
+        // periods 3 and 4 of the lesson's weekday this week
+        assertTrue(texts.toString(), texts.contains(LocalDate.now().with(DayOfWeek.WEDNESDAY) + " 10:00~11:40"));
+        assertFalse(texts.toString(), texts.contains("抱歉，暂无直播资源~") || texts.contains("直播已结束"));
     }
 }

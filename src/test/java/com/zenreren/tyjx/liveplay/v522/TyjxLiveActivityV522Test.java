@@ -1,24 +1,38 @@
 package com.zenreren.tyjx.liveplay.v522;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.manage.RxUrlManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenreren.common.util.ConstDefine;
-import com.zenreren.testsupport.AppTestBase;
+import com.zenreren.common.v522.bean.CourseBaseBeanV522;
+import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v522.MainActivityV522;
+import com.zenreren.tyjx.liveplay.R;
 import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-/** The V5.2.2 live screen as the V5.2.2 home's course lists open it (extras SCHEDULE_ID, COURSE_TYPE). */
-public class TyjxLiveActivityV522Test extends AppTestBase {
+/** The V5.2.2 live screen as the V5.2.2 home's lists open it (extras SCHEDULE_ID, COURSE_TYPE, COURSE_STATE). */
+public class TyjxLiveActivityV522Test extends HomeTestBase {
 
     private TyjxLiveActivityV522 openLive(String scheduleId) throws Exception {
         signIn("stu01", "123456");
@@ -35,18 +49,72 @@ public class TyjxLiveActivityV522Test extends AppTestBase {
         return activity;
     }
 
+    /** Runs the main looper until the condition holds, at most the given real seconds. */
+    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + realSeconds * 1000L;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(1);
+        }
+        return true;
+    }
+
+    /** The student's V5.2.2 home lists 一次函数 live today; tapping it opens this screen on its classroom's first route
+     *  at the first definition, the intro tab recommends its teacher's courses, and a question asked on the 答疑 tab
+     *  (提问, 发送) is kept under the lesson and shown there. */
     @Test
-    public void liveCoursePlaysTheFirstRouteAtItsFirstDefinition() throws Exception {
-        TyjxLiveActivityV522 activity = openLive("SCH-1002");
-        List<String> texts = texts(activity);
-        assertTrue(texts.toString(), texts.contains("一元一次方程"));
-        assertTrue(texts.toString(), texts.contains("合成画面"));
-        assertTrue(texts.toString(), texts.contains("标清"));
+    public void liveLessonOfTodaysListPlaysAndTakesAQuestion() throws Exception {
+        MainActivityV522 home = home("stu01");
+        RecyclerView list = home.findViewById(com.zenreren.onlinecloudclass.R.id.rv_course_list);
+        View row = null;
+        for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(1);
+            row = findText(list, "一次函数");
+        }
+        assertNotNull("一次函数", row);
+        while (row.getId() != com.zenreren.onlinecloudclass.R.id.cl_root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = nextStarted();
+        assertEquals(TyjxLiveActivityV522.class.getName(), started.getComponent().getClassName());
+        TyjxLiveActivityV522 activity = open(started);
         Field f = TyjxLiveActivityV522.class.getDeclaredField("mGiraffePlayer");
         f.setAccessible(true);
+        assertTrue(texts(activity).toString(), waitFor(10, () -> f.get(activity) != null && ((DaniuPlayer) f.get(activity)).isPlaying()));
         DaniuPlayer player = (DaniuPlayer) f.get(activity);
-        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-102/cmb_480P.flv"));
-        assertTrue(player.isPlaying());
+        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-02/cmb_480P.flv"));
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("一次函数") && texts.contains("合成画面") && texts.contains("标清"));
+        assertTrue(texts.toString(), texts.contains("(主讲老师：张老师)"));
+        // the intro tab's recommendations: the Study courses of the lesson's teacher
+        RecyclerView recommended = activity.findViewById(com.zenreren.onlinecloudclass.R.id.rv_course);
+        assertTrue(waitFor(5, () -> recommended.getAdapter().getItemCount() > 0));
+        List<String> names = new java.util.ArrayList<>();
+        for (Object course : ((MultiTypeAdapter) recommended.getAdapter()).getItems()) {
+            names.add(((CourseBaseBeanV522) course).getCourseName());
+        }
+        assertEquals(java.util.Arrays.asList("名师系列：唐诗精读", "校园艺术节", "微课：分式化简"), names);
+
+        activity.findViewById(R.id.tab_chat).performClick();
+        idle(1);
+        RecyclerView talk = activity.findViewById(com.zenreren.themetalk.R.id.talk_recyclerview);
+        assertEquals(0, talk.getAdapter().getItemCount());
+        activity.findViewById(com.zenreren.themetalk.R.id.iv_ask_question).performClick();
+        idle(1);
+        View board = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) board.findViewById(com.zenreren.themetalk.R.id.bar_edit_text)).setText("第二问怎么列方程？");
+        board.findViewById(com.zenreren.themetalk.R.id.bar_btn_send).performClick();
+        // the list of the tab reloads with the question
+        assertTrue(waitFor(5, () -> talk.getAdapter().getItemCount() == 1));
+        JsonArray comments = server.getData().root().getAsJsonObject("talk").getAsJsonArray("comments");
+        JsonObject added = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("第二问怎么列方程？", added.get("commentContent").getAsString());
+        assertEquals("L-2002", added.get("courseID").getAsString());
+        assertEquals("stu01", added.get("userID").getAsString());
     }
 
     @Test
