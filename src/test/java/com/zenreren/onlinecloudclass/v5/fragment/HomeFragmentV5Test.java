@@ -54,6 +54,8 @@ public class HomeFragmentV5Test extends HomeTestBase {
         WlzdBodPlayActivityV5 player = playerOfEndedLesson();
         List<String> texts = texts(player);
         assertTrue(texts.toString(), texts.contains("勾股定理(张老师)") && texts.contains("一号录播室"));
+        // the teacher the timeline hands over (its courseUser)
+        assertTrue(texts.toString(), texts.contains("(主讲老师：张老师)"));
         assertFalse(texts.toString(), texts.contains("抱歉，暂无课程资源~") || texts.contains("抱歉，暂无视频资源~"));
         TextView screen = player.findViewById(R.id.tv_screen_switch);
         assertEquals(View.VISIBLE, screen.getVisibility());
