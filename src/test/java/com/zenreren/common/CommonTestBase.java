@@ -1,23 +1,20 @@
 package com.zenreren.common;
 
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.allen.library.manage.RxUrlManager;
 import com.zenreren.common.util.ConstDefine;
 import com.zenreren.testsupport.AppTestBase;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
 /**
- * Base of the common foundation's tests: the device side Robolectric does not do by itself (binding the MQTT
- * service the app's MqttAndroidClient asks for), and waiting in real time for background work.
+ * Base of the common foundation's tests: the addresses the app keeps in static fields, and waiting in real time for
+ * background work.
  */
 public abstract class CommonTestBase extends AppTestBase {
     private String webUrl;
@@ -40,15 +37,6 @@ public abstract class CommonTestBase extends AppTestBase {
         if (defaultApiUrl != null) {
             RxUrlManager.getInstance().setUrl(defaultApiUrl);
         }
-    }
-
-    /** Lets the app bind org.eclipse.paho.android.service.MqttService, as the device would. */
-    protected void bindMqttService() {
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        Intent intent = new Intent();
-        intent.setClassName(app, MqttService.class.getName());
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, MqttService.class), service.onBind(intent));
     }
 
     /** Runs the main looper until the condition holds or the real time is up; returns the last check. */

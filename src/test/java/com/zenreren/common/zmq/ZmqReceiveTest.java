@@ -22,7 +22,6 @@ public class ZmqReceiveTest extends CommonTestBase {
     @Test
     public void zmqTopicsBecomeLiveNewMsgExtras() throws Exception {
         signIn("tea01", "123456");
-        bindMqttService();
         // the main screen points the default API at the platform address (the stand-in itself)
         RxUrlManager.getInstance().clear().setUrl(baseUrl);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();

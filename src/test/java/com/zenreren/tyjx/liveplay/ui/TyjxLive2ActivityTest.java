@@ -39,7 +39,6 @@ public class TyjxLive2ActivityTest extends CommonTestBase {
         // MQTT client connected to the "ZmqSend" broker
         ConstDefine.WebUrl = baseUrl;
         RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
-        bindMqttService();
         MqttLocalContants.RECEIVE_SERVERURI = "tcp://127.0.0.1:" + CommonRoutes.services().mqttPort;
         MqttLocalClient.getInstance().start(app, msg -> { });
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

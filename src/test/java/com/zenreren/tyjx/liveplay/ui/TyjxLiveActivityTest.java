@@ -137,7 +137,6 @@ public class TyjxLiveActivityTest extends CommonTestBase {
         ConstDefine.isInternet = true;
         TyjxLiveActivity activity = openLesson();
         // the addresses the basic home looks up at its start (Server.ashx: ZmqReceive, ZmqSend)
-        bindMqttService();
         ZmqReceive.getInstance(activity).startReceive(CurrentUser.SchoolUrl);
         assertTrue("no ZmqSend address", waitFor(20, () -> ZmqSend.zmqSendPort != null));
         // the classroom's command server, where ZmqSend publishes: the screen's publisher passes commands on only
