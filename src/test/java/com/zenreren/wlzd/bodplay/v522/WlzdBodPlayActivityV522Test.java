@@ -1,6 +1,7 @@
 package com.zenreren.wlzd.bodplay.v522;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -178,6 +179,7 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         WlzdBodPlayActivityV522 player = seriesFromStudy("名师系列：唐诗精读");
         List<String> texts = texts(player);
         assertTrue(texts.toString(), texts.contains("课程简介") && texts.contains("名师系列：唐诗精读"));
+        assertFalse(texts.toString(), texts.contains("抱歉，暂无视频资源~"));
         // the recommendations (the list is not laid out inside the page's scroll view: read from its adapter)
         androidx.recyclerview.widget.RecyclerView recommended = player.findViewById(R.id.rv_course);
         List<String> names = new java.util.ArrayList<>();
