@@ -333,8 +333,8 @@ public class HomeV522Routes implements RouteModule {
         for (final String[] section : sections) {
             if (section[0] != null) {
                 router.get("api/v5.2.2/onlineClass/" + section[0], request -> result(0, "",
-                        page(study(data, section[2], request.param("keywords"), request.param("college")),
-                                request.param("currentPage"), request.param("pageSize"))));
+                        StubData.page(study(data, section[2], request.param("keywords"), request.param("college")),
+                                request.param("currentPage"), request.param("pageSize"), 30)));
             }
             router.get("api/v5.2.2/onlineClass/" + section[1], request -> result(0, "", filterItems(study(data, section[2], null, ""))));
         }
@@ -348,7 +348,7 @@ public class HomeV522Routes implements RouteModule {
                     hits.add(c);
                 }
             }
-            return result(0, "", page(hits, request.param("currentPage"), request.param("pageSize")));
+            return result(0, "", StubData.page(hits, request.param("currentPage"), request.param("pageSize"), 30));
         });
     }
 
@@ -404,19 +404,6 @@ public class HomeV522Routes implements RouteModule {
         for (int i = 0; i < all.size() && i < n; i++) {
             out.add(all.get(i));
         }
-        return out;
-    }
-
-    /** {"list": the page (currentPage from 1), "total"} */
-    private static JsonObject page(JsonArray all, String currentPage, String pageSize) {
-        int page = Math.max(1, parseInt(currentPage, 1));
-        int size = Math.max(1, parseInt(pageSize, 30));
-        JsonObject out = new JsonObject();
-        out.add("list", new JsonArray());
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            out.getAsJsonArray("list").add(all.get(i));
-        }
-        out.addProperty("total", all.size());
         return out;
     }
 

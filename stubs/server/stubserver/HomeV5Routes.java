@@ -577,15 +577,6 @@ public class HomeV5Routes implements RouteModule {
 
     /** {"list": the page (currentPage from 1), "total"} */
     private static JsonObject pageOf(JsonArray all, String currentPage, String pageSize) {
-        int page = Math.max(1, StubData.parseInt(currentPage, 1));
-        int size = Math.max(1, StubData.parseInt(pageSize, 10));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            list.add(all.get(i));
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", all.size());
-        return out;
+        return StubData.page(all, currentPage, pageSize, 10);
     }
 }

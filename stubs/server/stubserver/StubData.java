@@ -103,6 +103,20 @@ public class StubData {
         }
     }
 
+    /** {"list": the page of the items (currentPage from 1, pageSize or else the default), "total": their count} */
+    public static JsonObject page(JsonArray all, String currentPage, String pageSize, int defaultSize) {
+        int page = Math.max(1, parseInt(currentPage, 1));
+        int size = Math.max(1, parseInt(pageSize, defaultSize));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", all.size());
+        return out;
+    }
+
     /** the text of a field, or "" when it is missing or null */
     public static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
