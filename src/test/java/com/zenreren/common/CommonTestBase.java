@@ -10,11 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Shadows;
 
-import java.util.concurrent.Callable;
-
 /**
- * Base of the common foundation's tests: the addresses the app keeps in static fields, and waiting in real time for
- * background work.
+ * Base of the common foundation's tests: the addresses the app keeps in static fields.
  */
 public abstract class CommonTestBase extends AppTestBase {
     private String webUrl;
@@ -37,18 +34,6 @@ public abstract class CommonTestBase extends AppTestBase {
         if (defaultApiUrl != null) {
             RxUrlManager.getInstance().setUrl(defaultApiUrl);
         }
-    }
-
-    /** Runs the main looper until the condition holds or the real time is up; returns the last check. */
-    protected boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + realSeconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            if (condition.call()) {
-                return true;
-            }
-            idle(1);
-        }
-        return condition.call();
     }
 
     /** The text of the latest toast (a plain one, or the text view of a custom one), or null. */

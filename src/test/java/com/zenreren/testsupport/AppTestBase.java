@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -81,6 +82,18 @@ public abstract class AppTestBase {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until the condition holds or the real time is up; returns the last check. */
+    protected boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + realSeconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (condition.call()) {
+                return true;
+            }
+            idle(1);
+        }
+        return condition.call();
     }
 
     /** The texts of all shown TextViews under a view. */

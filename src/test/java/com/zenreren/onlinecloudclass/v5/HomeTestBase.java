@@ -1,7 +1,6 @@
 package com.zenreren.onlinecloudclass.v5;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
@@ -11,12 +10,10 @@ import com.zenreren.base.authentication.utils.LGInitConstans;
 import com.zenreren.onlinecloudclass.v5.activity.VersionAnalysisActivityV5;
 import com.zenreren.testsupport.AppTestBase;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** The V5 / V522 homes' tests: the device a home needs (Wi-Fi DHCP info, the MQTT service's binder) and
+/** The V5 / V522 homes' tests: the device a home needs (Wi-Fi DHCP info; its services are the test host's) and
  *  the way the program reaches a home — sign-in, then the version router's next screen. */
 public abstract class HomeTestBase extends AppTestBase {
 
@@ -24,9 +21,6 @@ public abstract class HomeTestBase extends AppTestBase {
     public void device() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         Shadows.shadowOf(wifi).setDhcpInfo(new DhcpInfo());
-        MqttService mqtt = Robolectric.setupService(MqttService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), mqtt.onBind(new Intent()));
     }
 
     /** Signs in and runs the version router; returns the Intent of the screen it starts. */
@@ -52,6 +46,14 @@ public abstract class HomeTestBase extends AppTestBase {
         T home = open(next);
         idle(3);
         return home;
+    }
+
+    /** Taps the view and opens the screen the tap starts, which must be the given one. */
+    protected <T extends Activity> T tapAndOpen(android.view.View view, Class<T> screen) throws Exception {
+        view.performClick();
+        Intent started = nextStarted();
+        org.junit.Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        return open(started);
     }
 
     /** The first TextView under a view showing the text, or null. */

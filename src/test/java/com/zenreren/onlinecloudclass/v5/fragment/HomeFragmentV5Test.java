@@ -39,10 +39,7 @@ public class HomeFragmentV5Test extends HomeTestBase {
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
-        card.performClick();
-        android.content.Intent started = nextStarted();
-        assertEquals(WlzdBodPlayActivityV5.class.getName(), started.getComponent().getClassName());
-        WlzdBodPlayActivityV5 player = open(started);
+        WlzdBodPlayActivityV5 player = tapAndOpen(card, WlzdBodPlayActivityV5.class);
         idle(2);
         return player;
     }

@@ -19,22 +19,9 @@ import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The V5 live screen as the V5 home's timetable opens a lesson in progress (SubjectTableFragmentNewV5, state 1). */
 public class TyjxLiveActivityV5Test extends HomeTestBase {
-
-    /** Runs the main looper until the condition holds, at most the given real seconds. */
-    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + realSeconds * 1000L;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            idle(1);
-        }
-        return true;
-    }
 
     /** The student's V5 home lists 春晓赏析 live in the week's timetable; tapping it opens this screen with the
      *  lesson's teacher and time, on its classroom's first route at the top definition. */

@@ -29,7 +29,6 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The V5.2.2 live screen as the V5.2.2 home's lists open it (extras SCHEDULE_ID, COURSE_TYPE, COURSE_STATE). */
 public class TyjxLiveActivityV522Test extends HomeTestBase {
@@ -49,18 +48,6 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds, at most the given real seconds. */
-    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + realSeconds * 1000L;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            idle(1);
-        }
-        return true;
-    }
-
     /** The student's V5.2.2 home lists 一次函数 live today; tapping it opens this screen on its classroom's first route
      *  at the first definition, the intro tab recommends its teacher's courses, and a question asked on the 答疑 tab
      *  (提问, 发送) is kept under the lesson and shown there. */
@@ -78,10 +65,7 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         while (row.getId() != com.zenreren.onlinecloudclass.R.id.cl_root) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        Intent started = nextStarted();
-        assertEquals(TyjxLiveActivityV522.class.getName(), started.getComponent().getClassName());
-        TyjxLiveActivityV522 activity = open(started);
+        TyjxLiveActivityV522 activity = tapAndOpen(row, TyjxLiveActivityV522.class);
         Field f = TyjxLiveActivityV522.class.getDeclaredField("mGiraffePlayer");
         f.setAccessible(true);
         assertTrue(texts(activity).toString(), waitFor(10, () -> f.get(activity) != null && ((DaniuPlayer) f.get(activity)).isPlaying()));

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The V5.2.3 live screen as the V5.2.3 class-live list opens it (ClassLiveFragmentV523, live status 1). */
 public class TyjxLiveActivityV523Test extends HomeTestBase {
@@ -50,18 +49,6 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
         assertTrue(player.isPlaying());
     }
 
-    /** Runs the main looper until the condition holds, at most the given real seconds. */
-    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + realSeconds * 1000L;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            idle(1);
-        }
-        return true;
-    }
-
     /** The teacher's home (V523) lists the lesson live now; tapping it opens this screen on the classroom's
      *  stream, its first route at the top definition the screen starts with. */
     @Test
@@ -73,10 +60,7 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
         while (!row.isClickable()) {
             row = (android.view.View) row.getParent();
         }
-        row.performClick();
-        Intent started = nextStarted();
-        assertEquals(TyjxLiveActivityV523.class.getName(), started.getComponent().getClassName());
-        TyjxLiveActivityV523 activity = open(started);
+        TyjxLiveActivityV523 activity = tapAndOpen(row, TyjxLiveActivityV523.class);
         Field f = TyjxLiveActivityV523.class.getDeclaredField("mGiraffePlayer");
         f.setAccessible(true);
         assertTrue(texts(activity).toString(), waitFor(10, () -> f.get(activity) != null && ((DaniuPlayer) f.get(activity)).isPlaying()));

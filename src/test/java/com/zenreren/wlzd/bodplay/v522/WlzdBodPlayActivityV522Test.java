@@ -53,10 +53,7 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         while (row.getId() != com.zenreren.onlinecloudclass.R.id.cl_root) {
             row = (android.view.View) row.getParent();
         }
-        row.performClick();
-        Intent started = nextStarted();
-        assertEquals(WlzdBodPlayActivityV522.class.getName(), started.getComponent().getClassName());
-        WlzdBodPlayActivityV522 player = open(started);
+        WlzdBodPlayActivityV522 player = tapAndOpen(row, WlzdBodPlayActivityV522.class);
         idle(2);
         return player;
     }
@@ -145,10 +142,7 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         while (!card.hasOnClickListeners()) {
             card = (android.view.View) card.getParent();
         }
-        card.performClick();
-        Intent started = nextStarted();
-        assertEquals(WlzdBodPlayActivityV522.class.getName(), started.getComponent().getClassName());
-        WlzdBodPlayActivityV522 player = open(started);
+        WlzdBodPlayActivityV522 player = tapAndOpen(card, WlzdBodPlayActivityV522.class);
         idle(2);
         return player;
     }

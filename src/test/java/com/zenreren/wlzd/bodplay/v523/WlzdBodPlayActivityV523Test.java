@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The V5.2.3 on-demand player as the V5.2.3 class-live list opens it (ClassLiveFragmentV523, live status 3). */
 public class WlzdBodPlayActivityV523Test extends HomeTestBase {
@@ -35,18 +34,6 @@ public class WlzdBodPlayActivityV523Test extends HomeTestBase {
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("古诗词鉴赏"));
         assertTrue(texts.toString(), texts.contains("张老师"));
-    }
-
-    /** Runs the main looper until the condition holds, at most the given real seconds. */
-    private boolean waitFor(int realSeconds, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + realSeconds * 1000L;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            idle(1);
-        }
-        return true;
     }
 
     /** The texts of a tab's view laid out at a phone's size (the pager leaves its pages unmeasured here). */
@@ -68,10 +55,7 @@ public class WlzdBodPlayActivityV523Test extends HomeTestBase {
         while (!row.isClickable()) {
             row = (android.view.View) row.getParent();
         }
-        row.performClick();
-        Intent started = nextStarted();
-        assertEquals(WlzdBodPlayActivityV523.class.getName(), started.getComponent().getClassName());
-        WlzdBodPlayActivityV523 activity = open(started);
+        WlzdBodPlayActivityV523 activity = tapAndOpen(row, WlzdBodPlayActivityV523.class);
         assertTrue(texts(activity).toString(), waitFor(10, () -> texts(activity).contains("课后作业")));
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("记叙文写作(张老师)") && texts.contains("上课资料") && texts.contains("课程答疑"));
