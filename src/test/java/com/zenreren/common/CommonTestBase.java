@@ -84,10 +84,10 @@ public abstract class CommonTestBase extends AppTestBase {
         return false;
     }
 
-
-    /** The "LiveNewMsg" broadcasts the app sent so far that carry the extra. */
+    /** The "LiveNewMsg" broadcasts the app sent so far that carry the extra (a copy of the list: the app's receive
+     *  threads broadcast while it is read). */
     protected String pushed(String extra) {
-        for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
             if ("LiveNewMsg".equals(intent.getAction()) && intent.hasExtra(extra)) {
                 return intent.getStringExtra(extra);
             }
