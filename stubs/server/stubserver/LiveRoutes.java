@@ -61,14 +61,18 @@ public class LiveRoutes implements RouteModule {
 
         router.get(v + "pc/getLiveUrls", request -> {
             // the classroom's own live addresses (data-live.json), else those of a course held there
+            String room = request.param("classroomId");
             JsonObject rooms = live(data).has("liveUrls") ? live(data).getAsJsonObject("liveUrls") : new JsonObject();
-            JsonObject course = rooms.has(request.param("classroomId")) ? null
-                    : PlayerRoutes.course(data, "classroomID", request.param("classroomId"));
-            if (course == null && !rooms.has(request.param("classroomId"))) {
-                return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
+            JsonArray routes = rooms.has(room) ? rooms.getAsJsonArray(room) : null;
+            if (routes == null) {
+                JsonObject course = PlayerRoutes.course(data, "classroomID", room);
+                if (course == null) {
+                    return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
+                }
+                routes = course.getAsJsonArray("liveUrls");
             }
             JsonArray urls = new JsonArray();
-            for (JsonElement e : course == null ? rooms.getAsJsonArray(request.param("classroomId")) : course.getAsJsonArray("liveUrls")) {
+            for (JsonElement e : routes) {
                 urls.add(e.getAsJsonObject().deepCopy());
             }
             return StubResponse.json(PlayerRoutes.result(0, "", urls));
