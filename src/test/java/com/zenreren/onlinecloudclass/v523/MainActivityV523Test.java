@@ -12,13 +12,18 @@ import android.widget.TextView;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v523.ui.BodInfoActivityV523;
+import com.zenreren.onlinecloudclass.v523.ui.CaptureActivityV523;
+import com.zenreren.onlinecloudclass.v523.ui.PlaybackActivityV523;
 import com.zenreren.onlinecloudclass.v523.ui.SearchBodActivityV523;
 import com.zenreren.onlinecloudclass.v523.ui.SelectIdentityActivityV523;
 import com.zenreren.onlinecloudclass.v523.ui.WatchBodListActivityV523;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** The V523 homes, reached from the version router (version 5412–6299) by the user's identities. */
@@ -114,5 +119,60 @@ public class MainActivityV523Test extends HomeTestBase {
         // rows IC0012, IC0011 (the head master's identities); the second switches to the teacher home
         ((androidx.recyclerview.widget.RecyclerView) identities.findViewById(R.id.rv_list)).getChildAt(1).performClick();
         assertEquals(MainActivityV523.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The head master home with storage granted; its list plays the first row's live lesson. */
+    private Activity headMasterPlaying() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = home("hm01");
+        assertTrue(com.zenreren.common.v523.ijk.play.ListPlayer.get(app).isPlaying());
+        return home;
+    }
+
+    private static View row(Activity home, int id) {
+        return ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_course_list)).getChildAt(0).findViewById(id);
+    }
+
+    /** The drawer's item (its ids are the row buttons' too), after the head image opens the drawer. */
+    private static View drawer(Activity home, int id) {
+        home.findViewById(R.id.iv_head).performClick();
+        return home.findViewById(R.id.fl_slide_local_mainactivity).findViewById(id);
+    }
+
+    @Test
+    public void headMasterCaptureIsInMyCaptures() throws Exception {
+        Activity home = headMasterPlaying();
+        row(home, R.id.tv_capture).performClick();
+        idle(1);
+        assertEquals("已截图", ShadowToast.getTextOfLatestToast());
+        Activity captures = tapAndOpen(drawer(home, R.id.tv_capture), CaptureActivityV523.class);
+        idle(2);
+        List<String> texts = texts(captures);
+        assertTrue(texts.toString(), texts.contains("七年级1班") && !texts.contains("没有抓图"));
+    }
+
+    @Test
+    public void headMasterRecordingIsInMyRecordings() throws Exception {
+        Activity home = headMasterPlaying();
+        try {
+            row(home, R.id.tv_video).performClick();
+            idle(2);
+            row(home, R.id.tv_video).performClick();
+            idle(1);
+            assertEquals("已生成录像", ShadowToast.getTextOfLatestToast());
+            Activity recordings = tapAndOpen(drawer(home, R.id.tv_video), PlaybackActivityV523.class);
+            idle(2);
+            List<String> texts = texts(recordings);
+            assertTrue(texts.toString(), texts.contains("七年级1班") && !texts.contains("没有录像"));
+        } finally {
+            // the recorder's folder is the device's /sdcard/cylavik/playrec/<class>
+            File dir = new File("/sdcard/cylavik/playrec/七年级1班");
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+            dir.delete();
+        }
     }
 }

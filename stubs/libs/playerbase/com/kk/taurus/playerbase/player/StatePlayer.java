@@ -1,8 +1,12 @@
 /* Stand-in for the PlayerBase framework com.kk.taurus.playerbase (not served by the registry): the built-in internal
  * player (plan 0). Decoding is not rebuilt: it keeps the play state, the position (advanced by
- * wall-clock time while started) and reports the matching player events. */
+ * wall-clock time while started) and reports the matching player events. A snapshot writes a plain
+ * frame (one solid colour) as a PNG to the given path; a recording keeps its state and creates its
+ * file at the given path (empty, nothing being decoded). */
 package com.kk.taurus.playerbase.player;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Surface;
@@ -12,6 +16,10 @@ import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.BundlePool;
 import com.kk.taurus.playerbase.event.EventKey;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.log.PLog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class StatePlayer extends BaseInternalPlayer {
 
@@ -19,6 +27,7 @@ public class StatePlayer extends BaseInternalPlayer {
     private int positionAtStart;
     private long startedAt;
     private float speed = 1f;
+    private boolean recording;
 
     @Override
     public void setDataSource(DataSource dataSource) {
@@ -155,5 +164,36 @@ public class StatePlayer extends BaseInternalPlayer {
         dataSource = null;
         updateStatus(STATE_END);
         submitPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_DESTROY, null);
+    }
+
+    @Override
+    public void saveCurImage(String path) {
+        Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            PLog.e("StatePlayer", "cannot save the frame to " + path + ": " + e);
+        }
+    }
+
+    @Override
+    public boolean isRecord() {
+        return recording;
+    }
+
+    @Override
+    public void recordVideo(String path) {
+        try {
+            new FileOutputStream(path).close();
+            recording = true;
+        } catch (IOException e) {
+            PLog.e("StatePlayer", "cannot record to " + path + ": " + e);
+        }
+    }
+
+    @Override
+    public void stopRecord() {
+        recording = false;
     }
 }

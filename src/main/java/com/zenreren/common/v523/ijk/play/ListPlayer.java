@@ -3,7 +3,6 @@ package com.zenreren.common.v523.ijk.play;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -13,6 +12,7 @@ import com.kk.taurus.playerbase.receiver.IReceiver;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.zenreren.common.v523.ijk.cover.GestureCover;
+import com.zenreren.onlinecloudclass.v523.util.DaniuCapUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -22,7 +22,8 @@ import java.util.Locale;
 /**
  * The one video player of a list: a single video view that is moved into the container of the
  * row being played. Covers are added by key; their back and full-screen requests go to the
- * OnHandleListener. Snapshots and recordings are saved under Pictures/Movies of the app.
+ * OnHandleListener. Snapshots and recordings are saved where DaniuCapUtil lists them
+ * (我的截图, 我的录像), named as it parses them.
  */
 public class ListPlayer {
 
@@ -162,31 +163,28 @@ public class ListPlayer {
         mVideoView.setMute(mute);
     }
 
-    /** Saves the current frame as name_time.png under the app's pictures folder. */
+    /** Saves the current frame as dn_name_yyyyMMdd_HHmmss.png in the captures folder DaniuCapUtil lists. */
     public void saveCurImage(String name) {
-        mVideoView.saveCurImage(outputFile(Environment.DIRECTORY_PICTURES, name, ".png"));
+        mVideoView.saveCurImage(DaniuCapUtil.getOwnCacheDirectory(mContext, "daniuimage") + "/dn_" + name + "_" + now("yyyyMMdd_HHmmss") + ".png");
     }
 
     public boolean isRecordLive() {
         return mVideoView.isRecord();
     }
 
-    /** Starts recording to name_time.mp4 under the app's movies folder, or stops a running one. */
+    /** Starts recording to yyyy-MM-dd_HHmmss.mp4 in the classroom's playback folder DaniuCapUtil lists, or stops a running one. */
     public void recordVideo(String name) {
         if (mVideoView.isRecord()) {
             mVideoView.stopRecord();
         } else {
-            mVideoView.recordVideo(outputFile(Environment.DIRECTORY_MOVIES, name, ".mp4"));
+            File dir = new File("/sdcard/cylavik/playrec/" + name);
+            dir.mkdirs();
+            mVideoView.recordVideo(new File(dir, now("yyyy-MM-dd_HHmmss") + ".mp4").getPath());
         }
     }
 
-    private String outputFile(String type, String name, String suffix) {
-        File dir = mContext.getExternalFilesDir(type);
-        if (dir == null) {
-            dir = mContext.getFilesDir();
-        }
-        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        return new File(dir, (name == null ? "video" : name) + "_" + time + suffix).getAbsolutePath();
+    private static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
     public void destroy() {
