@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,7 +127,10 @@ public class NoteToolTest extends BasicHomeTestBase {
         assertEquals("静夜思的意象：明月、霜、故乡", shown.getText().toString().trim());
         assertTrue(shown.isShown());
         assertFalse(content.isShown());
-        note.finish();
+        View back = note.findViewById(R.id.ll_left_back);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(note.isFinishing());
 
         box.setText("故乡");
         search.findViewById(R.id.tv_search).performClick();

@@ -90,6 +90,7 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         Intent intent = enterFromHome("5300");
         assertEquals(MaterialShowActivity.class.getName(), intent.getComponent().getClassName());
         MaterialShowActivity activity = open(intent);
+        assertTrue(texts(activity).contains("笔记")); // the notes button names what it opens
         String text = "课堂笔记：第一课 春";
         teacher.send("T|PT_FileDownloadList|1|notes.txt|" + text.getBytes(StandardCharsets.UTF_8).length);
         idle(1);
@@ -97,6 +98,7 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         Intent share = nextStarted();
         assertEquals(ClassMaterialShareActivity.class.getName(), share.getComponent().getClassName());
         ClassMaterialShareActivity files = open(share);
+        assertTrue(texts(files).contains("资料共享"));
         RecyclerView list = files.findViewById(R.id.rv_downloading);
         itemWithText(list, "notes.txt").findViewById(R.id.id_downloading_operate_btn).performClick();
         File saved = new File(FileUtil.getFileDownloadDir(app), "notes.txt");

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zenreren.base.authentication.activities.LoginActivity;
+import com.zenreren.base.authentication.activities.PersonSettingH5ActivityV523;
 import com.zenreren.base.authentication.base.CurrentUser;
 import com.zenreren.download.DownloadEntry;
 import com.zenreren.download.DownloadStatus;
@@ -83,7 +84,7 @@ public class MineScreensTest extends BasicHomeTestBase {
     }
 
     @Test
-    public void settingsEyeOverlayCleanCacheAndLogout() throws Exception {
+    public void settingsEyeOverlayPasswordCleanCacheAndLogout() throws Exception {
         MainActivity2 home = openMine();
         try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "cached.bin"))) {
             out.write(new byte[40 * 1024]);
@@ -97,7 +98,9 @@ public class MineScreensTest extends BasicHomeTestBase {
 
         TextView size = settings.findViewById(R.id.tv_clear_storage_right);
         assertTrue(size.getText().toString(), size.getText().toString().endsWith("KB"));
-        settings.findViewById(R.id.ll_clear_storage).performClick();
+        assertTrue(clickText(settings.getWindow().getDecorView(), "修改密码"));
+        assertNotNull(startedFor(PersonSettingH5ActivityV523.class));
+        assertTrue(clickText(settings.getWindow().getDecorView(), "清除缓存"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1);
         assertEquals("0K", size.getText().toString());

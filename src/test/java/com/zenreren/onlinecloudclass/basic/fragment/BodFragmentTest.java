@@ -20,6 +20,10 @@ public class BodFragmentTest extends BasicHomeTestBase {
         assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
         idle(1);
         TabLayout tabs = home.findViewById(R.id.material_tablayout);
+        int[] tabsAt = new int[2], pagesAt = new int[2];
+        tabs.getLocationOnScreen(tabsAt);
+        home.findViewById(R.id.view_pager).getLocationOnScreen(pagesAt);
+        assertTrue(tabsAt[1] + tabs.getHeight() <= pagesAt[1]); // the search bar and tabs lie above the pages
         tabs.getTabAt(1).select(); // 推荐
         idle(2);
         List<String> texts = texts(home);

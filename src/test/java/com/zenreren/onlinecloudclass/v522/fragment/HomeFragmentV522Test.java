@@ -84,7 +84,9 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(texts.toString(), texts.contains("勾股定理"));
         assertTrue(texts.toString(), texts.contains("4节课"));
 
-        row(home, "勾股定理").performClick();
+        View row = row(home, "勾股定理");
+        assertEquals(row.getHeight(), row.findViewById(R.id.stv_bg).getHeight()); // its colour lies behind its texts
+        row.performClick();
         Intent player = nextStarted();
         assertEquals(WlzdBodPlayActivityV522.class.getName(), player.getComponent().getClassName());
     }
