@@ -43,12 +43,13 @@ import stubserver.StubServer;
  * The README's start command: starts the stand-in server (stubs/server) on a free localhost port and prints its
  * address, then opens the app the way a user would, through the manifest's launcher intent, with the app's own
  * Application class under Robolectric, runs the main looper, follows each screen the app opens, and prints which
- * screen shows with its visible texts; writes a PNG of the last screen to target/screen.png.
+ * screen shows with its visible texts and those of the latest dialog while it shows; writes a PNG of the last
+ * screen to target/screen.png.
  * With -Dstart.account=ID it also plays the user: on the guide it taps "立即体验" and agrees to the privacy terms,
  * on the login screen it enters the stand-in server's address, the account and -Dstart.password (default 123456).
  * The device's part (the manifest's content providers, the services the app starts or binds) is done by DeviceHost,
  * as in the tests.
- * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.seconds=5] [-Dstart.account=tea01]
+ * Run: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.seconds=5] [-Dstart.account=stu01]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,6 +161,15 @@ public class StartApp {
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         for (String text : texts) {
             System.out.println("  text: " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.clear();
+            collect(dialog.getWindow().getDecorView(), texts);
+            System.out.println("  dialog:");
+            for (String text : texts) {
+                System.out.println("    text: " + text);
+            }
         }
     }
 

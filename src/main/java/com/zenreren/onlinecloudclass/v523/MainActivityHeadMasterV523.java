@@ -922,6 +922,8 @@ public class MainActivityHeadMasterV523 extends FrameWorkBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        // 取消用户名密码失效监听
+        TokenManager.getInstance().removeTokenListener(tokenListener);
         super.onDestroy();
         KLog.i();
     }

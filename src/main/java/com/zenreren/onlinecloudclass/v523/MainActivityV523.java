@@ -311,6 +311,13 @@ public class MainActivityV523 extends FrameWorkBaseActivity implements View.OnCl
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // 取消用户名密码失效监听
+        TokenManager.getInstance().removeTokenListener(tokenListener);
+        super.onDestroy();
+    }
+
     private void init() {
         //给筛选器列表获取数据
         getFiltersBySchool();

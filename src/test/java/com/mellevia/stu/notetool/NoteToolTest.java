@@ -56,6 +56,11 @@ public class NoteToolTest extends BasicHomeTestBase {
         idle(2);
         List<String> texts = texts(picker);
         assertTrue(texts.containsAll(java.util.Arrays.asList("语文", "数学", "英语", "智慧课堂", "在线课堂")));
+        // the first opening highlights what the search will use: the host's system D00 and no single subject (All)
+        android.view.View screen = picker.getWindow().getDecorView();
+        assertTrue(find(screen, "智慧课堂").isSelected());
+        assertFalse(find(screen, "全部").isSelected());
+        assertFalse(find(screen, "语文").isSelected());
     }
 
     @Test

@@ -105,8 +105,14 @@ public class NoteSubjectActivity extends AppCompatActivity implements View.OnCli
                             systemBeans.clear();
                             systemBeans.addAll(mySystemInfro.Result);
                             adapter1.setDataList(systemBeans);
-                            // Restores the stored index only after data arrives; the index refers
-                            // to the new list order.
+                            // Highlights the entry of the current system id (the host's on the first
+                            // opening), in the new list order.
+                            systemPosition = -1;
+                            for (int i = 0; i < systemBeans.size(); i++) {
+                                if (mCurrentChooseOfSytemId.equals(systemBeans.get(i).getSystemID())) {
+                                    systemPosition = i;
+                                }
+                            }
                             adapter1.setCurrentSelected(systemPosition);
                         }
                     }
@@ -150,8 +156,14 @@ public class NoteSubjectActivity extends AppCompatActivity implements View.OnCli
                             subjectList.addAll(response.Result);
                             if (subjectList!=null&&subjectList.size()>0){
                                 adapter.setDataList(subjectList);
-                                // The stored position is applied after the list is replaced and
-                                // indexes the new list.
+                                // Highlights the entry of the current subject id (none for the
+                                // host's "All"), in the new list order.
+                                subjectPosition = -1;
+                                for (int i = 0; i < subjectList.size(); i++) {
+                                    if (mCurrentChooseOfSubjectID.equals(subjectList.get(i).getSubjectID())) {
+                                        subjectPosition = i;
+                                    }
+                                }
                                 adapter.setCurrentSelected(subjectPosition);
                             }
                         }

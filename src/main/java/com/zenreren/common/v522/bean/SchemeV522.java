@@ -16,4 +16,14 @@ public class SchemeV522 {
     public String getSchemeName() {
         return schemeName;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SchemeV522 && java.util.Objects.equals(schemeId, ((SchemeV522) o).schemeId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(schemeId);
+    }
 }

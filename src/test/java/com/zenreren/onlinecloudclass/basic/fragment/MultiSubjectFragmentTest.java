@@ -22,6 +22,12 @@ public class MultiSubjectFragmentTest extends BasicHomeTestBase {
         TextView week = home.findViewById(R.id.tv_baseframework_activity_week_table_week_number);
         assertTrue(waitFor(() -> "第15周课表".contentEquals(week.getText()), 10));
         assertEquals("小学作息", ((TextView) home.findViewById(R.id.tv_scheme)).getText().toString());
+        // the scheme picker lists each scheme of the class hours once
+        home.findViewById(R.id.tv_scheme).performClick();
+        idle(1);
+        View picker = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(java.util.Collections.singletonList("小学作息"), texts(picker));
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().dismiss();
 
         home.findViewById(R.id.iv_baseframework_activity_week_table_up_week).performClick();
         assertTrue(waitFor(() -> "第14周课表".contentEquals(week.getText())
