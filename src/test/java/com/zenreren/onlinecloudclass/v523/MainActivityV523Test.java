@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenreren.base.authentication.activities.LoginActivity;
+import com.zenreren.base.authentication.base.CurrentUser;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v523.ui.BodInfoActivityV523;
@@ -102,6 +104,42 @@ public class MainActivityV523Test extends HomeTestBase {
         com.kk.taurus.playerbase.entity.DataSource played =
                 ((com.zenreren.onlinecloudclass.v523.view.IjkVideoViewV523) day.findViewById(R.id.hvd_video)).getVideoView().getDataSource();
         assertTrue(String.valueOf(played), played != null && played.getData().endsWith("vod/R-A101/20261210_2_cmb.mp4"));
+    }
+
+    /** Signed in again after an invalid token's logout, the next invalid token opens one login: the first home,
+     *  finished and ended by the device, no longer listens. */
+    @Test
+    public void aSecondInvalidTokenOpensOneLogin() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivityV523> first =
+                org.robolectric.Robolectric.buildActivity(MainActivityV523.class, routeAfterSignIn("tea01")).setup();
+        idle(2);
+        assertEquals(1, loginsAfterInvalidToken());
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        home("tea01");
+        assertEquals(1, loginsAfterInvalidToken());
+    }
+
+    /** Signs the current user out elsewhere, lets the next token check (each minute) find it and counts the login
+     *  screens opened. */
+    private int loginsAfterInvalidToken() throws Exception {
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        server.getData().dropToken(CurrentUser.Token);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        int[] logins = {0};
+        java.util.concurrent.Callable<Boolean> counted = () -> {
+            for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+                logins[0] += LoginActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+            }
+            return logins[0] > 0;
+        };
+        waitFor(10, counted);
+        idle(2); // a second listener's login would open by now
+        counted.call();
+        return logins[0];
     }
 
     @Test
