@@ -1,8 +1,9 @@
 /* Stand-in server for tests (not part of the app): the calls of the basic home (MainActivity2), the old
  * drawer home (MainActivity) and their pages — today's timeline (api/onlineClass/getTodaySchedule, per
  * user), the recommended on-demand courses (api/onlineClass/getRecommendList, paged by index/pageSize),
- * the watch history of the Mine page (api/onlineClass/mine/getBrowseHistory, per user, paged over days),
- * the on-demand search (api/onlineClass/searchBodList over the course catalogue), the class timetable
+ * the watch history of the Mine page (api/onlineClass/mine/getBrowseHistory, per user, paged over days: the
+ * visits the players recorded, then the data's days), the on-demand search (api/onlineClass/searchBodList over
+ * the courses the basic lists hand out), the class timetable
  * (UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx: five days up to today or one week of the term, fields
  * in Base64 as the app's beans read them), the lessons' live state (IClassroom/WebApi/Course.ashx), the
  * school's environment type (Service_Basic.asmx/WS_G_GetSysConfigInfo), the base platform's class-hour
@@ -236,15 +237,17 @@ public class BasicHomeRoutes implements RouteModule {
             return StubResponse.json(cdn == null ? result(1, "无CDN设置", null) : result(0, "", cdn));
         });
 
-        // search of the on-demand catalogue: course name, teacher or subject contains the keywords
+        // search of the courses the basic lists hand out (records): course name, teacher or subject contains the
+        // keywords; each course once, in the lists' shape (CourseBaseBean)
         router.get("api/onlineClass/searchBodList", request -> {
             String key = request.param("keywords").trim();
             JsonArray found = new JsonArray();
-            for (JsonElement e : home.getAsJsonArray("courses")) {
-                JsonObject c = e.getAsJsonObject();
-                String text = c.get("courseName").getAsString() + c.get("teacherName").getAsString()
-                        + c.get("subject").getAsString();
-                if (key.isEmpty() || text.contains(key)) {
+            List<String> seen = new ArrayList<>();
+            for (JsonObject r : records(data, null)) {
+                String id = first(r, "courseID", "courseId");
+                JsonObject c = seen.contains(id) ? null : listView(PlayerRoutes.course(data, "courseID", id), r);
+                seen.add(id);
+                if (c != null && (key.isEmpty() || (text(c, "courseName") + text(c, "teacherName") + text(c, "subject")).contains(key))) {
                     found.add(c);
                 }
             }
@@ -259,10 +262,10 @@ public class BasicHomeRoutes implements RouteModule {
      */
     static JsonObject course(StubData data, String id) {
         JsonObject home = data.root().getAsJsonObject("basicHome");
-        JsonObject term = home.getAsJsonObject("term");
         String[] lesson = id == null ? new String[0] : id.split("_");
         JsonObject r = null;
-        String day = term.get("today").getAsString();
+        // today's list has times only: its lessons are on this server's (the device's) date
+        String day = LocalDate.now().toString();
         if (lesson.length == 3 && lesson[1].matches("\\d{4}-\\d{2}-\\d{2}")) {
             LocalDate date = LocalDate.parse(lesson[1]);
             for (JsonObject l : lessons(home, lesson[0], date, date)) {
@@ -334,7 +337,8 @@ public class BasicHomeRoutes implements RouteModule {
 
     /**
      * The records of the basic lists (the Mine data's courses and university lists, the catalogue, the
-     * recommended courses, today's lessons and the watch histories) holding the course id (courseID or courseId).
+     * recommended courses, today's lessons and the watch histories) holding the course id (courseID or courseId);
+     * all of them when the id is null.
      */
     public static List<JsonObject> records(StubData data, String id) {
         JsonObject home = data.root().getAsJsonObject("basicHome");
@@ -360,12 +364,37 @@ public class BasicHomeRoutes implements RouteModule {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement list : lists) {
             for (JsonElement e : list.getAsJsonArray()) {
-                if (first(e.getAsJsonObject(), "courseID", "courseId").equalsIgnoreCase(id)) {
+                if (id == null || first(e.getAsJsonObject(), "courseID", "courseId").equalsIgnoreCase(id)) {
                     out.add(e.getAsJsonObject());
                 }
             }
         }
         return out;
+    }
+
+    /**
+     * A course of the players' detail calls (PlayerRoutes.course) in the basic lists' shape (CourseBaseBean), its
+     * counts and state from the list record where it has them; null for no course.
+     */
+    private static JsonObject listView(JsonObject course, JsonObject record) {
+        if (course == null) {
+            return null;
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("courseID", text(course, "courseID"));
+        c.addProperty("courseCover", text(course, "courseCover"));
+        c.addProperty("courseName", text(course, "courseName"));
+        c.addProperty("teacherName", text(course, "teacherName"));
+        c.addProperty("teacherHead", text(course, "teacherHead"));
+        c.addProperty("roomName", text(course, "classroomName"));
+        c.addProperty("subject", text(course, "subjectName"));
+        c.addProperty("favNum", parseInt(first(record, "favNum"), parseInt(text(course, "favNum"), 0)));
+        c.addProperty("seeNum", parseInt(first(record, "seeNum", "scanNum"), parseInt(text(course, "seeNum"), 0)));
+        c.addProperty("startTime", text(course, "startTime"));
+        c.addProperty("endTime", text(course, "endTime"));
+        c.addProperty("typeFlag", parseInt(first(record, "typeFlag"), parseInt(text(course, "typeFlag"), 2)));
+        c.addProperty("courseState", parseInt(first(record, "courseState"), 2));
+        return c;
     }
 
     /** the text of the first of the fields the record has, or "" */
@@ -447,7 +476,34 @@ public class BasicHomeRoutes implements RouteModule {
         }
         JsonObject all = home.getAsJsonObject("browseHistory");
         String user = request.param("userid").toLowerCase();
-        JsonArray days = all.has(user) ? all.getAsJsonArray(user) : new JsonArray();
+        // the visits the players recorded (PlayerRoutes, one per visit) before the data's days, newest day
+        // first, each course once a day with the visit's typeFlag
+        java.util.TreeMap<String, JsonArray> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        JsonObject players = PlayerRoutes.players(data);
+        synchronized (players) {
+            for (JsonElement e : players.has("history") ? players.getAsJsonArray("history") : new JsonArray()) {
+                JsonObject visit = e.getAsJsonObject();
+                JsonObject c = text(visit, "userid").equalsIgnoreCase(user)
+                        ? listView(PlayerRoutes.course(data, "courseID", text(visit, "courseid")), visit) : null;
+                JsonArray list = byDay.computeIfAbsent(text(visit, "day"), d -> new JsonArray());
+                if (c != null && !list.contains(c)) {
+                    list.add(c);
+                }
+            }
+        }
+        for (JsonElement d : all.has(user) ? all.getAsJsonArray(user) : new JsonArray()) {
+            byDay.computeIfAbsent(text(d.getAsJsonObject(), "day"), k -> new JsonArray())
+                    .addAll(d.getAsJsonObject().getAsJsonArray("list"));
+        }
+        JsonArray days = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
+            if (e.getValue().size() > 0) {
+                JsonObject d = new JsonObject();
+                d.addProperty("day", e.getKey());
+                d.add("list", e.getValue());
+                days.add(d);
+            }
+        }
         int index = Math.max(1, parseInt(request.param("index"), 1));
         int size = Math.max(1, parseInt(request.param("pageSize"), 30));
         JsonArray page = new JsonArray();

@@ -352,7 +352,8 @@ public class HomeV522Routes implements RouteModule {
         });
     }
 
-    /** the Study courses of a kind (null: all) whose name holds the keywords and whose college (id or name) is the one given */
+    /** the Study courses of a kind (null: all) whose name holds the keywords and whose college (id or name) is the one
+     *  given; a series with the id of its first episode */
     private static JsonArray study(StubData data, String kind, String keywords, String college) {
         JsonArray out = new JsonArray();
         for (JsonElement e : v522(data).getAsJsonArray("studyCourses")) {
@@ -360,7 +361,13 @@ public class HomeV522Routes implements RouteModule {
             if ((kind == null || c.getAsJsonArray("kinds").contains(new com.google.gson.JsonPrimitive(kind)))
                     && (keywords == null || text(c, "courseName").contains(keywords.trim()))
                     && (college.isEmpty() || college.equals(text(c, "collegeId")) || college.equals(text(c, "collegeName")))) {
-                out.add(c);
+                // a series' row names its first episode (the player plays a lesson id; the series is its courseNo)
+                JsonObject row = c;
+                if (c.has("videos") && c.getAsJsonArray("videos").size() > 0) {
+                    row = c.deepCopy();
+                    row.add("courseID", c.getAsJsonArray("videos").get(0).getAsJsonObject().get("courseId"));
+                }
+                out.add(row);
             }
         }
         return out;

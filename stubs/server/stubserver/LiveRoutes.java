@@ -136,6 +136,12 @@ public class LiveRoutes implements RouteModule {
             if (course == null) {
                 return courseInfoBefore == null ? StubResponse.notFound("getCourseInfoByID") : courseInfoBefore.handle(request);
             }
+            // the lesson's day and times are those of the list that hands it out (today's list: today)
+            JsonObject listed = BasicHomeRoutes.course(data, request.param("courseid"));
+            if (listed != null) {
+                course.add("startTime", listed.get("startTime"));
+                course.add("endTime", listed.get("endTime"));
+            }
             JsonObject ftp = StubData.readPart("data-common.json").getAsJsonObject("ftp");
             JsonObject ftpInfo = new JsonObject();
             String ftpUrl = "ftp://" + CommonRoutes.HOST + ":" + CommonRoutes.services().ftpPort + "/";

@@ -1,7 +1,8 @@
 /* Stand-in server for tests (not part of the app): the on-demand players' calls (com.zenreren.wlzd.bodplay) —
  * the V5.2.2 course info and course detail, the view permission (judgeViewPermission) with the
  * permission requests a student sends (withdraw = apply) and the student info the request needs, and the
- * browse history, the basic player's lesson recordings (Resource.ashx, with the VOD CDN settings) and the famous
+ * browse history (one record per visit: its scanid, day and user), the basic player's lesson recordings
+ * (Resource.ashx, with the VOD CDN settings) and the famous
  * teachers' course series. Answers are Result JSON {"code","message","data"} made from stubs/server/data-players.json
  * (section "players" of the server's data, shared with LiveRoutes); requests are kept in memory. */
 package stubserver;
@@ -204,7 +205,7 @@ public class PlayerRoutes implements RouteModule {
         });
 
         for (String v : new String[]{"api/", "api/v5.2.1/", "api/v5.2.2/"}) {
-            router.post(v + "onlineClass/addBrowseHistory", request -> addBrowseHistory(players, request));
+            router.post(v + "onlineClass/addBrowseHistory", request -> addBrowseHistory(data, players, request));
         }
 
         // the basic player's lesson recordings and uploaded materials (BaseData {code, msg, data})
@@ -261,8 +262,8 @@ public class PlayerRoutes implements RouteModule {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static StubResponse addBrowseHistory(JsonObject players, StubRequest request) {
-        {
+    private static StubResponse addBrowseHistory(StubData data, JsonObject players, StubRequest request) {
+        synchronized (players) {
             JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
             String scanid = text(body, "scanid");
             if (scanid.isEmpty()) {
@@ -270,6 +271,23 @@ public class PlayerRoutes implements RouteModule {
             }
             JsonArray history = players.has("history") ? players.getAsJsonArray("history") : new JsonArray();
             players.add("history", history);
+            // one record per visit (scanid): a later report of the visit adds its time to the record
+            JsonObject kept = null;
+            for (JsonElement e : history) {
+                kept = text(e.getAsJsonObject(), "scanid").equals(scanid) ? e.getAsJsonObject() : kept;
+            }
+            if (kept != null) {
+                kept.addProperty("duration", StubData.parseInt(text(kept, "duration"), 0)
+                        + StubData.parseInt(text(body, "duration"), 0));
+                return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(scanid)));
+            }
+            body.addProperty("scanid", scanid);
+            body.addProperty("day", java.time.LocalDate.now().toString());
+            // the basic players name no user: the visit is the signed-in user's (the basic Mine data's session)
+            JsonObject mine = data.root().getAsJsonObject("basicMine");
+            if (!body.has("userid") && mine != null && mine.has("sessionUser")) {
+                body.addProperty("userid", text(mine, "sessionUser"));
+            }
             history.add(body);
             return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(scanid)));
         }

@@ -45,6 +45,12 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
 
         SearchBodActivity again = open(searchIntent);
         assertTrue(texts(again).contains("函数")); // the history of this search type
+        // the courses of the other lists are found too: 精品课程's and today's
+        EditText box2 = firstEditText(again.findViewById(R.id.search_view));
+        box2.setText("诗");
+        box2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        assertTrue(texts(again).toString(), texts(again).contains("古诗词鉴赏") && texts(again).contains("语文古诗鉴赏"));
     }
 
     private static EditText firstEditText(View view) {

@@ -42,14 +42,27 @@ public class HomeFragmentTest extends BasicHomeTestBase {
             // drop what the home started so far
         }
 
+        String today = java.time.LocalDate.now().toString(); // today's list is the device's today
         assertTrue(clickText(home.getWindow().getDecorView(), "语文古诗鉴赏"));   // ended: replay
-        openPlayer(nextStarted(), "2026-12-14 08:00:00-08:45:00");
+        openPlayer(nextStarted(), today + " 08:00:00-08:45:00");
 
         assertTrue(clickText(home.getWindow().getDecorView(), "数学函数复习"));   // live now
         Intent live = startedFor(TyjxLive2Activity.class);
         assertNotNull(live);
-        DaniuPlayer player = (DaniuPlayer) field(open(live), "mGiraffePlayer");
+        TyjxLive2Activity screen = open(live);
+        DaniuPlayer player = (DaniuPlayer) field(screen, "mGiraffePlayer");
         assertTrue(waitFor(() -> player.getUrl() != null, 10)); // the lesson's stream plays
+        assertTrue(texts(screen).toString(), texts(screen).contains(today + " 10:00~10:45")); // the list's times
+
+        // the replay watched is in Mine's watch history, under today (the live lesson is not: history lists on demand)
+        assertTrue(clickText(home.getWindow().getDecorView(), "我的"));
+        idle(1);
+        home.findViewById(com.zenreren.onlinecloudclass.R.id.hiv_track).performClick();
+        android.app.Activity track = open(startedFor(com.zenreren.onlinecloudclass.basic.activities.TrackActivity.class));
+        waitFor(() -> texts(track).contains("语文古诗鉴赏"), 5);
+        List<String> watched = texts(track);
+        assertTrue(watched.toString(), watched.contains(com.zenreren.common.util.ToolUtil.getMonthDay(today))
+                && watched.contains("语文古诗鉴赏") && !watched.contains("数学函数复习"));
     }
 
     private static Object field(Object owner, String name) throws Exception {

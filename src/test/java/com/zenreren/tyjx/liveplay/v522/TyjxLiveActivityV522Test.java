@@ -99,6 +99,20 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         assertEquals("第二问怎么列方程？", added.get("commentContent").getAsString());
         assertEquals("L-2002", added.get("courseID").getAsString());
         assertEquals("stu01", added.get("userID").getAsString());
+
+        // a minute on, the screen reports the visit again (its scanid): Mine's 我的足迹 lists the lesson once
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        idle(2);
+        while (nextStarted() != null) {
+            // drop what the screens started so far
+        }
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle(1);
+        Activity track = tapAndOpen(home.findViewById(com.zenreren.onlinecloudclass.R.id.hiv_track),
+                com.zenreren.onlinecloudclass.v522.Activity.TrackActivityV522.class);
+        idle(2);
+        assertEquals(texts(track).toString(), 1, java.util.Collections.frequency(texts(track), "一次函数"));
     }
 
     @Test

@@ -174,6 +174,7 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
         List<String> texts = texts(player);
         assertTrue(texts.toString(), texts.contains("课程简介") && texts.contains("名师系列：唐诗精读"));
         assertFalse(texts.toString(), texts.contains("抱歉，暂无视频资源~"));
+        assertFalse(toasted("没该节课，已为您自动播放该系列课第一集")); // the row names an episode of the series
         // the recommendations (the list is not laid out inside the page's scroll view: read from its adapter)
         androidx.recyclerview.widget.RecyclerView recommended = player.findViewById(R.id.rv_course);
         List<String> names = new java.util.ArrayList<>();
