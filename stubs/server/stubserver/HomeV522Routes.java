@@ -224,7 +224,10 @@ public class HomeV522Routes implements RouteModule {
                 out.addProperty("msg", "appid or access_token invalid");
                 return StubResponse.json(out);
             }
-            JsonElement list = v522(data).getAsJsonObject("courseClasses").get(request.param("userID"));
+            // a parent's are its child's (the bound student of api/getStudentIdByParentId)
+            JsonElement child = v5(data).getAsJsonObject("parents").get(request.param("userID"));
+            String userID = child == null ? request.param("userID") : child.getAsString();
+            JsonElement list = v522(data).getAsJsonObject("courseClasses").get(userID);
             out.addProperty("errCode", 0);
             out.addProperty("msg", "");
             out.add("data", list == null ? new JsonArray() : list);

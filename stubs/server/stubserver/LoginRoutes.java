@@ -2,7 +2,8 @@
  * UserMgr/Login/API/Login.ashx (method=Login|GetUserInfo|TokenCheck|Logout, JSON {"error","msg","data"};
  * error 1 wrong account or password, 3 invalid token), the version (api/home/versions), the user's
  * identities (UserMgr/PowerMgr/GetIdentityTypeByUserID2), the Java-environment BaseApi calls
- * (sub-system servers, current term, class hours), the two school lists and the personal-settings page.
+ * (sub-system servers, current term, class hours), the two school lists, the personal-settings page and
+ * the plain placeholder pictures (images/<name>, from stubs/server/images) that users' PhotoPath and covers name.
  * Accounts, passwords and roles come from the data file; tokens are made at login and kept in memory. */
 package stubserver;
 
@@ -145,6 +146,19 @@ public class LoginRoutes implements RouteModule {
                     + StubData.xmlEscape(user.get("UserName").getAsString()) + "（"
                     + StubData.xmlEscape(user.get("UserID").getAsString()) + "）</p></body></html>");
         });
+
+        router.get("images/*", request -> image(request.path.substring(request.path.lastIndexOf('/') + 1)));
+    }
+
+    /** a picture of stubs/server/images (seen from the project folder or one below it), by its file name */
+    private static StubResponse image(String name) throws java.io.IOException {
+        for (String dir : new String[]{"stubs/server/images/", "../stubs/server/images/"}) {
+            java.io.File f = new java.io.File(dir + name);
+            if (!name.startsWith(".") && f.isFile()) {
+                return new StubResponse(200, "image/png", java.nio.file.Files.readAllBytes(f.toPath()));
+            }
+        }
+        return StubResponse.notFound("images/" + name);
     }
 
     private static StubResponse login(StubData data, StubRequest request) {

@@ -50,7 +50,7 @@ public class SelfStudyRoutes implements RouteModule {
                         JsonObject m = new JsonObject();
                         m.addProperty("UserID", u.get("UserID").getAsString());
                         m.addProperty("UserName", u.get("UserName").getAsString());
-                        m.addProperty("PhotoPath", u.has("PhotoPath") ? u.get("PhotoPath").getAsString() : "");
+                        m.addProperty("PhotoPath", u.has("PhotoPath") ? data.resolve(u.get("PhotoPath").getAsString()) : "");
                         users.add(m);
                     }
                 }

@@ -160,10 +160,12 @@ public class StubData {
 
     // ------------------------------------------------------------------ users and tokens
 
+    /** the user of a UserID, or of a sign-in name (LoginName: par01 for the parent jz_stu01); null if none */
     public JsonObject user(String userID) {
         for (JsonElement e : array("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("UserID").getAsString().equalsIgnoreCase(userID)) {
+            if (u.get("UserID").getAsString().equalsIgnoreCase(userID)
+                    || u.has("LoginName") && u.get("LoginName").getAsString().equalsIgnoreCase(userID)) {
                 return u;
             }
         }

@@ -1,5 +1,5 @@
 /* Stand-in server for tests (not part of the app): the answer a route handler gives — status,
- * content type and body text — with helpers for JSON, XML and HTML answers. */
+ * content type and body text (or bytes, for a picture) — with helpers for JSON, XML and HTML answers. */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -11,11 +11,21 @@ public class StubResponse {
     public final int status;
     public final String contentType;
     public final String body;
+    /** the body as bytes (a picture), sent instead of the text when not null */
+    public final byte[] bytes;
 
     public StubResponse(int status, String contentType, String body) {
         this.status = status;
         this.contentType = contentType;
         this.body = body == null ? "" : body;
+        this.bytes = null;
+    }
+
+    public StubResponse(int status, String contentType, byte[] bytes) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = "";
+        this.bytes = bytes;
     }
 
     /** 200 with the object (a JsonElement, Map, bean...) written as JSON */

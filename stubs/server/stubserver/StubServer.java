@@ -124,7 +124,7 @@ public class StubServer {
         } catch (Exception e) {
             response = StubResponse.text(500, "stub server error: " + e);
         }
-        byte[] out = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {

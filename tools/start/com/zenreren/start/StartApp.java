@@ -68,7 +68,7 @@ public class StartApp {
     public void start() throws Exception {
         server = new StubServer();
         String baseUrl = server.start();
-        System.out.println("stand-in server: " + baseUrl + " (accounts tea01, hm01, stu01, par01; password 123456)");
+        System.out.println("stand-in server: " + baseUrl + " (accounts tea01, hm01, stu01, par01, stu11, adm01; password 123456)");
         String account = System.getProperty("start.account", "");
         String password = System.getProperty("start.password", "123456");
 

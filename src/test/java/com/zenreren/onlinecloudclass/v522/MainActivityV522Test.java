@@ -59,10 +59,14 @@ public class MainActivityV522Test extends HomeTestBase {
         return mine == null ? new JsonArray() : mine.getAsJsonArray();
     }
 
-    /** A parent's home first fetches the bound student's id, then shows that student's lessons. */
+    /** A parent's home first fetches the bound student's id, then shows that student's lessons; its 作业 tab lists the
+     *  student's tasks (the parent's user id jz_stu01 asks for those of stu01). */
     @Test
-    public void parentSeesTheBoundStudentsLessons() throws Exception {
+    public void parentSeesTheBoundStudentsLessonsAndHomework() throws Exception {
         MainActivityV522 home = home("par01");
         assertTrue(texts(home).toString(), texts(home).contains("勾股定理"));
+        home.findViewById(R.id.bt_homework).performClick();
+        idle(2);
+        assertTrue(texts(home).toString(), texts(home).contains("古诗默写") && !texts(home).contains("暂无作业"));
     }
 }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
+import com.zenreren.onlinecloudclass.v523.fragment.ClassLiveFragmentV523;
 import com.zenreren.onlinecloudclass.v523.ui.BodInfoActivityV523;
 import com.zenreren.onlinecloudclass.v523.ui.SearchBodActivityV523;
 import com.zenreren.onlinecloudclass.v523.ui.SelectIdentityActivityV523;
@@ -18,8 +25,13 @@ import com.zenreren.onlinecloudclass.v523.ui.WatchBodListActivityV523;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /** The V523 homes, reached from the version router (version 5412–6299) by the user's identities. */
 public class MainActivityV523Test extends HomeTestBase {
@@ -57,19 +69,43 @@ public class MainActivityV523Test extends HomeTestBase {
         assertTrue(texts.toString(), texts.contains("记叙文写作"));   // recorded
         assertTrue(texts.toString(), !texts.contains("一元一次方程")); // another teacher's lesson
 
-        // the filter popup offers the school's filter groups (getFiltersBySchool)
-        home.findViewById(R.id.tv_screening).performClick();
-        idle(1);
-        java.lang.reflect.Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
-        f.setAccessible(true);
-        razerdp.basepopup.BasePopupWindow popup = (razerdp.basepopup.BasePopupWindow) f.get(home);
-        List<String> filters = texts(popup.getContentView());
-        assertTrue(filters.toString(), filters.contains("语文") && filters.contains("七年级"));
-        popup.dismiss();
+        // the filter is the admin's (IC0010): a teacher is not offered it
+        assertEquals(View.GONE, home.findViewById(R.id.tv_screening).getVisibility());
 
         home.findViewById(R.id.iv_search).performClick();
         Intent search = nextStarted();
         assertEquals(SearchBodActivityV523.class.getName(), search.getComponent().getClassName());
+    }
+
+    /** The school admin (IC0010, adm01): the home shows the user's picture; 回看录播 lists the school's recorded
+     *  lessons (courseRes/admin_mobile), and the filter (offered to the admin only) narrows them to a subject. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the whole list in view
+    public void adminFiltersTheSchoolsRecordedLessonsBySubject() throws Exception {
+        Activity home = home("adm01");
+        assertTrue(home instanceof MainActivityV523);
+        Drawable head = ((ImageView) home.findViewById(R.id.iv_head)).getDrawable();
+        assertTrue(String.valueOf(head), head instanceof BitmapDrawable
+                && ((BitmapDrawable) head).getBitmap().getPixel(1, 1) == 0xFF9FB8D0); // the served images/head.png
+        assertTrue(clickText(home.getWindow().getDecorView(), "回看录播"));
+        idle(1);
+        View recorded = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassLiveFragmentV523 && f.getArguments().getInt("state") == 2) {
+                recorded = f.getView();
+            }
+        }
+        assertTrue(texts(recorded).toString(), texts(recorded).containsAll(Arrays.asList("记叙文写作", "有理数的乘法")));
+
+        home.findViewById(R.id.tv_screening).performClick();
+        idle(1);
+        Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
+        f.setAccessible(true);
+        View popup = ((BasePopupWindow) f.get(home)).getContentView();
+        assertTrue(texts(popup).toString(), clickText(popup, "数学"));
+        popup.findViewById(R.id.stv_confirm).performClick();
+        idle(2);
+        assertTrue(texts(recorded).toString(), texts(recorded).contains("有理数的乘法") && !texts(recorded).contains("记叙文写作"));
     }
 
     @Test

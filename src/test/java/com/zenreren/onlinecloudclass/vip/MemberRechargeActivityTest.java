@@ -82,7 +82,7 @@ public class MemberRechargeActivityTest extends AppTestBase {
         idle(2);
 
         // the server made an order waiting for payment; the UnionPay stand-in paid nothing
-        JsonElement order = vip().getAsJsonObject("orders").getAsJsonArray("par01").get(1);
+        JsonElement order = vip().getAsJsonObject("orders").getAsJsonArray("jz_stu01").get(1);
         assertEquals("2", order.getAsJsonObject().get("OrderStatus").getAsString());
         // even a "success" claim from the payment screen is checked with the server, which refuses it
         payResult(activity, "success");
@@ -91,7 +91,7 @@ public class MemberRechargeActivityTest extends AppTestBase {
         assertNotNull(dialog);
         TextView content = dialog.findViewById(R.id.tv_baseframework_dialog_common_with_textview_contenttxt);
         assertTrue(content.getText().toString(), content.getText().toString().startsWith("很抱歉，会员续费失败"));
-        assertEquals("3", vip().getAsJsonObject("members").getAsJsonObject("par01").get("OpenStatus").getAsString());
+        assertEquals("3", vip().getAsJsonObject("members").getAsJsonObject("jz_stu01").get("OpenStatus").getAsString());
         assertFalse(queryIsVip());
     }
 
@@ -104,7 +104,7 @@ public class MemberRechargeActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_baseframework_vip_membercharge_openvip).performClick();
         idle(2);
         // the test's own call marks the order paid on the server, as the bank would
-        JsonObject order = vip().getAsJsonObject("orders").getAsJsonArray("par01").get(1).getAsJsonObject();
+        JsonObject order = vip().getAsJsonObject("orders").getAsJsonArray("jz_stu01").get(1).getAsJsonObject();
         order.addProperty("Paid", true);
         payResult(activity, "success");
         idle(2);

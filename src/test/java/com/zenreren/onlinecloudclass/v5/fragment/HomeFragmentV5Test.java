@@ -85,6 +85,19 @@ public class HomeFragmentV5Test extends HomeTestBase {
         assertFalse(ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("网络错误"));
     }
 
+    /** A parent's home shows the class its child's course class is having now (the parent's course classes are
+     *  the child's), not 暂无教学班！ */
+    @Test
+    public void parentSeesTheChildsClassInSession() throws Exception {
+        server.getData().root().addProperty("version", "5405");
+        // the teacher PC of the child's course class CC-0101-MATH is online
+        HomeV522Routes.v522(server.getData()).getAsJsonArray("onlineClasses").get(0).getAsJsonObject().addProperty("teacherPort", 4000);
+        MainActivityV5 home = home("par01");
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("一元一次方程") && texts.contains("三楼多媒体教室"));
+        assertFalse(toasted("暂无教学班！"));
+    }
+
     /** The player shows that the student follows the lesson's teacher; a tap unfollows, a second one follows again. */
     @Test
     public void followingTheTeacherInThePlayerIsKept() throws Exception {

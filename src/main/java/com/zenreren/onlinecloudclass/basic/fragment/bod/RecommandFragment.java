@@ -116,8 +116,8 @@ public class RecommandFragment extends LazyloadFragment {
         rv_list.addItemDecoration(divider);
         rv_list.setAdapter(mCourseAdapter);
 
-        // The banner starts cycling with an empty list; the first successful refresh fills it and
-        // notifies its adapter.
+        // The banner starts cycling with an empty list; the first successful refresh hands it the
+        // filled list (the banner's adapter keeps its own copy of the list it is given).
         convenient_banner.start();
 
     }
@@ -196,7 +196,7 @@ public class RecommandFragment extends LazyloadFragment {
                                     }
                                 }
 
-                                convenient_banner.getAdapter().notifyDataSetChanged();
+                                convenient_banner.setDatas(mLocalImages);
                                 mCourseAdapter.notifyDataSetChanged();
 
                                 // The empty state depends on the whole accumulated list, not on

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
+import com.youth.banner.Banner;
+import com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -61,6 +67,22 @@ public class BodTabsTest extends BasicHomeTestBase {
         dropStarted();
         assertTrue(clickText(boutique, "古诗词鉴赏"));
         openPlayer(nextStarted(), "2026-12-07 08:00:00-08:45:00");
+    }
+
+    /** 推荐: the banner shows the recommended course with its cover picture; a tap on it opens the player. */
+    @Test
+    public void recommendBannerShowsItsCourseAndOpensThePlayer() throws Exception {
+        MainActivity2 home = openBod("5350");
+        ((TabLayout) home.findViewById(R.id.material_tablayout)).getTabAt(1).select();
+        idle(2);
+        Banner banner = page(home, RecommandFragment.class).findViewById(R.id.convenient_banner);
+        assertTrue(texts(banner).toString(), texts(banner).contains("名师讲堂：阅读方法"));
+        Drawable cover = ((ImageView) banner.findViewById(R.id.iv_cover)).getDrawable();
+        assertTrue(String.valueOf(cover), cover instanceof BitmapDrawable
+                && ((BitmapDrawable) cover).getBitmap().getPixel(1, 1) == 0xFFC8D6E5); // the served images/cover.png
+        dropStarted();
+        ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(startedFor(WlzdBodPlay2Activity.class) != null);
     }
 
     @Test
