@@ -240,9 +240,9 @@ public class RecommendFragmentV522 extends LazyloadFragment {
                                         bean.isCourseOrder(), bean.isOrderNum());
                                 mLocalImages.add(bannerBean);
                             }
-                            // The banner only picks up the rebuilt mLocalImages after it is
-                            // notified.
-                            convenient_banner.getAdapter().notifyDataSetChanged();
+                            // The banner only picks up the rebuilt mLocalImages when it is
+                            // handed them (its adapter keeps a copy).
+                            convenient_banner.setDatas(mLocalImages);
                         } else {
                             convenient_banner.setVisibility(View.GONE);
                         }

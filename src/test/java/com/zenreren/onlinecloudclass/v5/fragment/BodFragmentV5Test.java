@@ -57,6 +57,8 @@ public class BodFragmentV5Test extends HomeTestBase {
         assertEquals(4, ((RecyclerView) attention.findViewById(R.id.rv_course)).getAdapter().getItemCount());
 
         RecyclerView recommended = page(1).findViewById(R.id.rv_list);
+        // the banner shows the first recommended course
+        assertTrue(texts(page(1).findViewById(R.id.convenient_banner)).contains("勾股定理精讲"));
         assertEquals(2, recommended.getAdapter().getItemCount());
         assertEquals(WlzdBodPlayActivityV5.class.getName(), open(recommended, 1));
 

@@ -18,13 +18,15 @@ import java.util.List;
 
 public class StudyFragmentV522Test extends HomeTestBase {
 
-    /** Study → recommend's open-course icon opens the course list of that section, listing the server's courses. */
+    /** Study → recommend: the banner shows its courses; the open-course icon opens the course list of that section, listing the server's courses. */
     @Test
     public void openCourseIconListsTheOpenCourses() throws Exception {
         MainActivityV522 home = home("stu01");
         ViewPager pager = home.findViewById(R.id.view_pager2);
         pager.setCurrentItem(pager.getAdapter().getCount() - 2);
         idle(1);
+        // the banner shows the recommended courses, the first in front
+        assertTrue(texts(home.findViewById(R.id.convenient_banner)).contains("名师系列：一元一次方程"));
         home.findViewById(R.id.iv_open_course_icon).performClick();
         Intent list = nextStarted();
         assertEquals(CourseListActivityV522.class.getName(), list.getComponent().getClassName());

@@ -148,9 +148,9 @@ public class RecommandFragmentV5 extends LazyloadFragment {
                         }
 
                     }
-                    // The banner and the list are both notified once the whole response has been
-                    // copied, including when data is null.
-                    convenient_banner.getAdapter().notifyDataSetChanged();
+                    // The banner is handed its list (its adapter keeps a copy) and the list is
+                    // notified once the whole response has been copied, including when data is null.
+                    convenient_banner.setDatas(mLocalImages);
                     mCourseAdapter.notifyDataSetChanged();
                     if (mCourseItems.isEmpty()) {
                         empty_view.showEmpty("暂无推荐课程");
