@@ -321,27 +321,53 @@ public class CommonRoutes implements RouteModule {
             return StubResponse.json(result(0, "", new com.google.gson.JsonPrimitive(true)));
         });
 
-        // course materials of a schedule (V5 and basic)
+        // course materials of a schedule (V5 and basic); a course of the lists (PlayerRoutes.course) with no recording
+        // among them has its recording, the data's recordingFile, as the three-picture recording (pathFlag 4). The basic
+        // players' call (api/common/attachment) names a recording's picture as the server's version does: the composite
+        // "cmb" from 5301 on, else "1".
         Router.Handler attachments = request -> {
-            JsonArray out = new JsonArray();
+            // the course id is "id" (V5 and basic) or "courseId" (V5.2.2)
+            String id = request.param("id").isEmpty() ? request.param("courseId") : request.param("id");
+            List<JsonObject> found = new ArrayList<>();
+            boolean recorded = false;
             for (JsonElement e : array(common, "attachments")) {
                 JsonObject a = e.getAsJsonObject();
-                // the course id is "id" (V5 and basic) or "courseId" (V5.2.2)
-                if (!a.get("scheduleId").getAsString().equals(request.param("id").isEmpty() ? request.param("courseId") : request.param("id"))) {
-                    continue;
+                if (a.get("scheduleId").getAsString().equals(id)) {
+                    found.add(a);
+                    recorded |= a.get("resFlag").getAsInt() == 1;
                 }
+            }
+            JsonObject course = recorded ? null : course(data, id);
+            if (course != null) {
+                JsonObject recording = new JsonObject();
+                recording.addProperty("name", text(course, "courseName") + "录像.mp4");
+                recording.addProperty("file", common.get("recordingFile").getAsString());
+                recording.addProperty("resFlag", 1);
+                recording.addProperty("pathFlag", "4");
+                found.add(recording);
+            }
+            int version = parseInt(data.text("version", "6500"), 6500);
+            String camera = version < 5301 || version == 10086 ? "1" : "cmb";
+            JsonArray out = new JsonArray();
+            for (JsonObject a : found) {
                 String file = a.get("file").getAsString();
                 JsonObject item = new JsonObject();
                 item.addProperty("id", file);
                 item.addProperty("name", a.get("name").getAsString());
                 item.addProperty("url", s.fileUrl(file));
                 item.addProperty("WANurl", s.fileUrl(file));
+                item.addProperty("wanurl", s.fileUrl(file)); // the V5.2.2 player's name of it
                 item.addProperty("resFlag", a.get("resFlag").getAsInt());
                 item.addProperty("size", fileSize(common, file));
                 JsonObject urls = new JsonObject();
                 urls.addProperty("innerHttp", s.fileUrl(file));
                 urls.addProperty("outerHttp", s.fileUrl(file));
                 item.add("urlList", urls);
+                if (request.path.startsWith("api/common/") && a.get("resFlag").getAsInt() == 1) {
+                    item.addProperty("pathFlag", camera);
+                } else if (a.has("pathFlag")) {
+                    item.add("pathFlag", a.get("pathFlag"));
+                }
                 out.add(item);
             }
             return StubResponse.json(result(0, "", out));

@@ -115,25 +115,30 @@ public class HomeV523Routes implements RouteModule {
     }
 
     /**
-     * The lesson of the lists whose players' field (courseID or courseNo: the course id, classroomID) has the
-     * value, in the players' shape, with its classroom's live addresses; or null.
+     * The lesson of the lists (the live lists' courses, then the recorded lessons, bods) whose players' field
+     * (courseID or courseNo: the course id, classroomID) has the value, in the players' shape, with its classroom's
+     * live addresses; or null.
      */
     private static JsonObject course(StubData data, String field, String value) {
         String own = "classroomID".equals(field) ? "classroomId"
                 : "courseID".equals(field) || "courseNo".equals(field) ? "courseId" : null;
-        for (JsonElement e : own == null ? new JsonArray() : array(v523(data), "courses")) {
+        JsonArray lessons = new JsonArray();
+        lessons.addAll(array(v523(data), "courses"));
+        lessons.addAll(array(v523(data), "bods"));
+        for (JsonElement e : own == null ? new JsonArray() : lessons) {
             JsonObject c = e.getAsJsonObject();
             if (!text(c, own).equalsIgnoreCase(value)) {
                 continue;
             }
             JsonObject out = new JsonObject();
+            // the course's name, then the recorded lesson's where it differs
             for (String[] k : new String[][]{{"courseID", "courseId"}, {"courseNo", "courseId"}, {"courseName", "courseName"},
-                    {"teacherID", "teacherId"}, {"teacherName", "teacherName"}, {"classId", "classId"},
-                    {"classroomID", "classroomId"}, {"classroomName", "classroomName"}, {"subjectId", "subjectId"},
+                    {"teacherID", "teacherId", "teacherID"}, {"teacherName", "teacherName"}, {"classId", "classId"},
+                    {"classroomID", "classroomId", "roomName"}, {"classroomName", "classroomName", "roomName"}, {"subjectId", "subjectId"},
                     {"subjectName", "subjectName"}, {"gradeId", "gradeId"}, {"gradeName", "gradeName"},
-                    {"classHourNo", "classHourId"}, {"classHourName", "classHourName"}, {"seeNum", "viewNums"}, {"favNum", "collectNums"},
-                    {"thumbNum", "recommendNums"}, {"liveStatus", "liveStatus"}}) {
-                out.add(k[0], c.get(k[1]));
+                    {"classHourNo", "classHourId", "classHourNo"}, {"classHourName", "classHourName"}, {"seeNum", "viewNums", "seeNum"},
+                    {"favNum", "collectNums", "favNum"}, {"thumbNum", "recommendNums"}, {"liveStatus", "liveStatus"}}) {
+                out.add(k[0], c.has(k[1]) || k.length < 3 ? c.get(k[1]) : c.get(k[2]));
             }
             // the lists' "yyyy-MM-dd HH:mm", the course info's "yyyy-MM-dd HH:mm:ss"
             out.addProperty("startTime", text(c, "startTime") + ":00");

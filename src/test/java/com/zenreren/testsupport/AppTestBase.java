@@ -96,6 +96,17 @@ public abstract class AppTestBase {
         return condition.call();
     }
 
+    /** Serves every media source the app's players open as a 45-minute video (Robolectric's MediaPlayer knows
+     *  none) and returns the list each opened source is added to. */
+    protected static List<String> media() {
+        List<String> opened = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(org.robolectric.util.ReflectionHelpers.getField(source, "dataSource"));
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 1);
+        });
+        return opened;
+    }
+
     /** The texts of all shown TextViews under a view. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -74,6 +74,7 @@ public class MainActivityV523Test extends HomeTestBase {
 
     @Test
     public void headMasterWatchesClassRecordsByDay() throws Exception {
+        List<String> media = media();
         Activity home = home("hm01");
         assertTrue(home instanceof MainActivityHeadMasterV523);
         // the live lesson of the head master's class-type-1 classroom, playing with its getLiveUrls views
@@ -88,6 +89,17 @@ public class MainActivityV523Test extends HomeTestBase {
         // first tab: the live class (type 2), its recorded lessons (getBodListByDate)
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("七年级2班") && texts.contains("有理数的乘法"));
+        // the class's lesson has ended, and its row opens the on-demand player, which plays its recording
+        View row = findText(list.getWindow().getDecorView(), "有理数的乘法");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(texts(row).toString(), texts(row).contains("已结束"));
+        com.zenreren.wlzd.bodplay.v523.WlzdBodPlayActivityV523 player =
+                tapAndOpen(row, com.zenreren.wlzd.bodplay.v523.WlzdBodPlayActivityV523.class);
+        assertTrue(media.toString(), waitFor(10, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
+        assertTrue(texts(player).toString(), texts(player).contains("有理数的乘法(李班主任)"));
+        player.finish();
         // second tab: the class-type-1 class, its days with records (getDateBodList); a day opens BodInfo
         ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1);
         idle(2);

@@ -35,6 +35,8 @@ public class ResourceFragmentV5Test extends CommonTestBase {
         signIn("stu01", "123456");
         ConstDefine.WebUrl = baseUrl;
         RxUrlManager.getInstance().clear().setUrl(baseUrl);
+        // the version the router read (api/home/versions)
+        ConstDefine.ENV_VERSION = Integer.parseInt(server.getData().text("version", "6500"));
     }
 
     private static ListView materials(FragmentActivity player, Class<?> type) {

@@ -52,7 +52,13 @@ public class SubjectTableFragmentNewV5Test extends HomeTestBase {
             // what the home started so far
         }
 
-        assertEquals(WlzdBodPlayActivityV5.class.getName(), tapCell(home, "勾股定理复习"));
+        // the recorded lesson's player plays its recording
+        List<String> media = media();
+        findText(home.getWindow().getDecorView(), "勾股定理复习\n@一号录播室").performClick();
+        idle(2);
+        WlzdBodPlayActivityV5 player = open(nextStarted());
+        assertTrue(media.toString(), waitFor(5, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
+        player.finish();
         assertEquals(TyjxLiveActivityV5.class.getName(), tapCell(home, "春晓赏析"));
         assertEquals(null, tapCell(home, "期中试卷讲评"));
         PopupWindow tips = Shadows.shadowOf(app).getLatestPopupWindow();

@@ -165,6 +165,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
     /** The calendar icon opens the week timetable, which lays the student's week out by period. */
     @Test
     public void calendarOpensTheWeekTimetable() throws Exception {
+        List<String> media = media();
         MainActivityV522 home = home("stu01");
         home.findViewById(R.id.iv_calendar).performClick();
         Intent table = nextStarted();
@@ -189,6 +190,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
         WlzdBodPlayActivityV522 player = open(played);
         idle(2);
         assertTrue(texts(player).toString(), texts(player).contains("几何初步") && texts(player).contains("课程简介"));
+        assertTrue(media.toString(), waitFor(5, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
     }
 
     /** The homework tab lists the student's homework of the homework server. */

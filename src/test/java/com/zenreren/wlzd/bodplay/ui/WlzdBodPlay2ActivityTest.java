@@ -16,6 +16,7 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
 
     @Test
     public void aHeldTimetableLessonShowsItsCourseAndTheVisitIsRecorded() throws Exception {
+        java.util.List<String> media = media();
         MainActivity2 home = openHome("stu01", "5350");
         assertTrue(clickText(home.getWindow().getDecorView(), "课表"));
         idle(2);
@@ -30,6 +31,9 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
                 .get(0).getAsJsonObject().get("courseid").getAsString());
         assertTrue(server.getData().root().getAsJsonObject("basicMine").getAsJsonArray("resourceUse").toString()
                 .contains("\"ResourceID\":\"C-0101_2026-12-14_1\"")); // the resource-use report
+        // the lesson's recording plays, titled by its camera (the composite picture)
+        assertTrue(media.toString(), waitFor(() -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4")), 5));
+        assertEquals("合成画面", ((android.widget.TextView) player.findViewById(com.zenreren.wlzd.bodplay.R.id.tv_screen_switch)).getText().toString());
     }
 
     @Test

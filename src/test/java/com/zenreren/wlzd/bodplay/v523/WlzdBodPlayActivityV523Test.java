@@ -49,6 +49,7 @@ public class WlzdBodPlayActivityV523Test extends HomeTestBase {
     @Test
     public void recordedLessonOfTheTeachersHomeShowsItsTabsAndTasks() throws Exception {
         server.getData().root().addProperty("version", "6000");
+        List<String> media = media();
         Activity home = home("tea01");
         assertTrue(home instanceof MainActivityV523);
         android.view.View row = findText(home.getWindow().getDecorView(), "记叙文写作");
@@ -59,6 +60,7 @@ public class WlzdBodPlayActivityV523Test extends HomeTestBase {
         assertTrue(texts(activity).toString(), waitFor(10, () -> texts(activity).contains("课后作业")));
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("记叙文写作(张老师)") && texts.contains("上课资料") && texts.contains("课程答疑"));
+        assertTrue(media.toString(), waitFor(5, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(com.zenreren.wlzd.bodplay.R.id.order_viewpager)).setCurrentItem(2);
         android.view.View tab = null;
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
