@@ -70,11 +70,13 @@ public class Router {
         soapNamespaces.put(k, namespace);
     }
 
-    /** the route of the path, else one registered as "<parent>/*" (any last segment: a Retrofit @Path value) */
+    /** the route of the path, else one registered as "<parent>/*" (any last segment: a Retrofit @Path value), else
+     *  one registered as "<first segment>/**" (any path under it) */
     Handler find(String method, String path) {
         Handler handler = routes.get(key(method, path));
         int slash = normalise(path).lastIndexOf('/');
-        return handler != null || slash < 0 ? handler : routes.get(key(method, normalise(path).substring(0, slash) + "/*"));
+        handler = handler != null || slash < 0 ? handler : routes.get(key(method, normalise(path).substring(0, slash) + "/*"));
+        return handler != null || slash < 0 ? handler : routes.get(key(method, normalise(path).split("/")[0] + "/**"));
     }
 
     SoapHandler findSoap(String servicePath, String method) {
