@@ -52,7 +52,6 @@ public class BasicHomeRoutes implements RouteModule {
             }
             JsonObject rec = home.getAsJsonObject("recommend");
             int index = Math.max(1, parseInt(request.param("index"), 1));
-            int size = Math.max(1, parseInt(request.param("pageSize"), 30));
             JsonArray all = new JsonArray();
             String grade = request.param("gradeid");
             for (JsonElement e : rec.getAsJsonArray("list")) {
@@ -61,13 +60,9 @@ public class BasicHomeRoutes implements RouteModule {
                     all.add(c);
                 }
             }
-            JsonArray page = new JsonArray();
-            for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
-                page.add(all.get(i));
-            }
             JsonObject out = new JsonObject();
             out.add("banners", index == 1 ? rec.getAsJsonArray("banners") : new JsonArray());
-            out.add("list", page);
+            out.add("list", page(all, request));
             return StubResponse.json(result(0, "", out));
         });
 
@@ -504,13 +499,7 @@ public class BasicHomeRoutes implements RouteModule {
                 days.add(d);
             }
         }
-        int index = Math.max(1, parseInt(request.param("index"), 1));
-        int size = Math.max(1, parseInt(request.param("pageSize"), 30));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < days.size() && i < index * size; i++) {
-            page.add(days.get(i));
-        }
-        return StubResponse.json(result(0, "", page));
+        return StubResponse.json(result(0, "", page(days, request)));
     }
 
     private static String base64(String text) {
@@ -527,13 +516,7 @@ public class BasicHomeRoutes implements RouteModule {
 
     /** the items of page "index" (from 1) of "pageSize" */
     private static JsonArray page(JsonArray all, StubRequest request) {
-        int index = Math.max(1, parseInt(request.param("index"), 1));
-        int size = Math.max(1, parseInt(request.param("pageSize"), 30));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        return StubData.page(all, request.param("index"), request.param("pageSize"), 30).getAsJsonArray("list");
     }
 
     /** stubs/server/data-basic.json, "{base}" resolved */

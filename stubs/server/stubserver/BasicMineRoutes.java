@@ -330,13 +330,7 @@ public class BasicMineRoutes implements RouteModule {
 
     /** the items of page (from 1) "pageSize" long; the page number is in the named parameter */
     private static JsonArray page(JsonArray all, StubRequest request, String pageParam) {
-        int index = Math.max(1, parseInt(request.param(pageParam), 1));
-        int size = Math.max(1, parseInt(request.param("pageSize"), 30));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        return StubData.page(all, request.param(pageParam), request.param("pageSize"), 30).getAsJsonArray("list");
     }
 
     private static StubResponse ok(JsonElement payload) {

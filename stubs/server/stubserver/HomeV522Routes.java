@@ -105,16 +105,7 @@ public class HomeV522Routes implements RouteModule {
                     hits.add(v522State(e.getAsJsonObject()));
                 }
             }
-            int page = Math.max(1, parseInt(request.param("currentPage"), 1));
-            int size = Math.max(1, parseInt(request.param("pageSize"), 10));
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) {
-                list.add(hits.get(i));
-            }
-            JsonObject pageOut = new JsonObject();
-            pageOut.add("list", list);
-            pageOut.addProperty("total", hits.size());
-            return result(0, "", pageOut);
+            return result(0, "", StubData.page(hits, request.param("currentPage"), request.param("pageSize"), 10));
         });
 
         // own schedule: an entry becomes a lesson of the user on its day (and on its repeat weekdays)

@@ -205,16 +205,7 @@ public class HomeV523Routes implements RouteModule {
     }
 
     private static JsonObject paged(JsonArray all, StubRequest request) {
-        int page = Math.max(1, parseInt(request.param("currentPage"), 1));
-        int size = Math.max(1, parseInt(request.param("pageSize"), 10));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            list.add(all.get(i));
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", all.size());
-        return out;
+        return StubData.page(all, request.param("currentPage"), request.param("pageSize"), 10);
     }
 
     private static StubResponse result(int code, String message, JsonElement data) {

@@ -52,16 +52,7 @@ public class HomeV5Routes implements RouteModule {
                     hits.add(e);
                 }
             }
-            int page = Math.max(1, StubData.parseInt(request.param("currentPage"), 1));
-            int size = Math.max(1, StubData.parseInt(request.param("pageSize"), 10));
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) {
-                list.add(hits.get(i));
-            }
-            JsonObject out = new JsonObject();
-            out.add("list", list);
-            out.addProperty("total", hits.size());
-            return HomeV522Routes.result(0, "", out);
+            return pageOf(hits, request);
         });
         // timetable: the week of a class day by day (weekDay 1 = Monday)
         router.get("api/v5.2.1/pc/schedule/course", request -> schedule(data, request));
