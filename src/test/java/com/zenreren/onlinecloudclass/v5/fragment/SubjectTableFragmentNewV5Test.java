@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +26,12 @@ import java.util.List;
 public class SubjectTableFragmentNewV5Test extends HomeTestBase {
 
     private MainActivityV5 timetable() throws Exception {
+        return timetable("stu01");
+    }
+
+    private MainActivityV5 timetable(String account) throws Exception {
         server.getData().root().addProperty("version", "5410");
-        MainActivityV5 home = home("stu01");
+        MainActivityV5 home = home(account);
         ViewPager pager = home.findViewById(R.id.view_pager2);
         pager.setCurrentItem(1);
         idle(2);
@@ -96,5 +101,23 @@ public class SubjectTableFragmentNewV5Test extends HomeTestBase {
         } finally {
             Constant.IS_JAVA_ENV = false;
         }
+    }
+
+    /** The multi-schedule school's student: the picker lists each scheme once; another scheme has another
+     *  number of periods. */
+    @Test
+    public void schemePickerChangesThePeriods() throws Exception {
+        MainActivityV5 home = timetable("stu11");
+        TextView scheme = home.findViewById(R.id.tv_scheme);
+        assertEquals("小学作息", scheme.getText().toString());
+        assertTrue(!texts(home).contains("7"));
+        scheme.performClick();
+        idle(1);
+        View picker = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(java.util.Arrays.asList("小学作息", "小学冬季作息"), texts(picker));
+        findText(picker, "小学冬季作息").performClick();
+        idle(2);
+        assertEquals("小学冬季作息", scheme.getText().toString());
+        assertTrue(texts(home).toString(), texts(home).contains("7"));
     }
 }

@@ -195,6 +195,26 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(media.toString(), waitFor(5, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
     }
 
+    /** The multi-schedule school's student: the timetable's picker lists each scheme once; another scheme has
+     *  another number of periods. */
+    @Test
+    public void timetableSchemePickerChangesThePeriods() throws Exception {
+        MainActivityV522 home = home("stu11");
+        home.findViewById(R.id.iv_calendar).performClick();
+        SubjectTableActivityV522 screen = open(nextStarted());
+        idle(3);
+        TextView scheme = screen.findViewById(R.id.tv_scheme);
+        assertEquals("小学作息", scheme.getText().toString());
+        assertTrue(!texts(screen).contains("7"));
+        scheme.performClick();
+        idle(1);
+        assertEquals(java.util.Arrays.asList("小学作息", "小学冬季作息"), texts(popup()));
+        findText(popup(), "小学冬季作息").performClick();
+        idle(2);
+        assertEquals("小学冬季作息", scheme.getText().toString());
+        assertTrue(texts(screen).toString(), texts(screen).contains("7"));
+    }
+
     /** The homework tab lists the student's homework of the homework server. */
     @Test
     public void homeworkTabListsTheStudentsTasks() throws Exception {
