@@ -270,6 +270,7 @@ public class HomeV5Routes implements RouteModule {
             return HomeV522Routes.result(1, "用户或方案不存在", null);
         }
         String classId = user.has("ClassID") ? user.get("ClassID").getAsString() : "";
+        JsonArray periods = HomeV522Routes.v5(data).getAsJsonObject("subjectTimes").getAsJsonArray(request.param("schemeId"));
         JsonElement table = HomeV522Routes.v5(data).getAsJsonObject("weekTable").get(classId);
         JsonArray days = new JsonArray();
         for (LocalDate d = start; !d.isAfter(end) && d.isBefore(start.plusDays(7)); d = d.plusDays(1)) {
@@ -281,6 +282,16 @@ public class HomeV5Routes implements RouteModule {
                 }
                 JsonObject course = lesson.deepCopy();
                 course.remove("weekDay");
+                // from the scheme's first period of the cell to its last one
+                String[] hours = StubData.text(lesson, "classHourId").split(",");
+                for (JsonElement h : periods) {
+                    if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[0])) {
+                        course.add("startTime", h.getAsJsonObject().get("startTime"));
+                    }
+                    if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[hours.length - 1])) {
+                        course.add("endTime", h.getAsJsonObject().get("endTime"));
+                    }
+                }
                 course.addProperty("classId", classId);
                 course.add("className", user.get("GroupName"));
                 JsonArray courseList = new JsonArray();

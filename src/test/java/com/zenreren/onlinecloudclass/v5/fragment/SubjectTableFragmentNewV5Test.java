@@ -64,6 +64,8 @@ public class SubjectTableFragmentNewV5Test extends HomeTestBase {
         PopupWindow tips = Shadows.shadowOf(app).getLatestPopupWindow();
         assertTrue(tips.isShowing());
         assertTrue(texts(tips.getContentView()).contains("张老师【期中试卷讲评】"));
+        // the times of the scheme's period 2
+        assertTrue(texts(tips.getContentView()).toString(), texts(tips.getContentView()).toString().contains("  08:55 ~ 09:40"));
         tips.dismiss();
 
         View selfStudy = findText(home.getWindow().getDecorView(), "晚自习\n@自习室");
@@ -72,6 +74,10 @@ public class SubjectTableFragmentNewV5Test extends HomeTestBase {
         Intent room = nextStarted();
         assertEquals(SelfStudyActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("C-0101", room.getStringExtra("GROUP_ID"));
+        assertEquals("20:30", room.getStringExtra("END_TIME"));
+        SelfStudyActivity study = open(room);
+        idle(2);
+        assertTrue(texts(study).toString(), !study.isFinishing());
     }
 
     /** Paging to the next week asks the server for that week and keeps the class's weekly lessons. */
