@@ -476,8 +476,10 @@ public class BasicHomeRoutes implements RouteModule {
         java.util.TreeMap<String, JsonArray> byDay = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         JsonObject players = PlayerRoutes.players(data);
         synchronized (players) {
-            for (JsonElement e : players.has("history") ? players.getAsJsonArray("history") : new JsonArray()) {
-                JsonObject visit = e.getAsJsonObject();
+            JsonArray history = players.has("history") ? players.getAsJsonArray("history") : new JsonArray();
+            // newest visit first within a day, as the days are
+            for (int i = history.size() - 1; i >= 0; i--) {
+                JsonObject visit = history.get(i).getAsJsonObject();
                 JsonObject c = text(visit, "userid").equalsIgnoreCase(user)
                         ? listView(PlayerRoutes.course(data, "courseID", text(visit, "courseid")), visit) : null;
                 JsonArray list = byDay.computeIfAbsent(text(visit, "day"), d -> new JsonArray());

@@ -375,8 +375,16 @@ public class CommonRoutes implements RouteModule {
         router.get("api/v5.2.1/onlineClass/common/attachment", attachments);
         router.get("api/common/attachment", attachments);
         router.get("api/v5.2.2/onlineClass/common/attachment", attachments);
-        // the recordings the lessons' data names under vod/<classroom>/<file> (the V523 bods, the basic players' lessons)
-        router.get("vod/**", request -> new StubResponse(200, "video/mp4", fileBytes(common, common.get("recordingFile").getAsString())));
+        // the recordings the lessons' data names under vod/<classroom>/<file> (the V523 bods, the basic players' lessons); any other
+        // vod/ path is 404
+        router.get("vod/**", request -> {
+            synchronized (data.root()) {
+                if (!data.root().toString().contains("/" + request.path + "\"")) {
+                    return StubResponse.notFound(request.path);
+                }
+            }
+            return new StubResponse(200, "video/mp4", fileBytes(common, common.get("recordingFile").getAsString()));
+        });
 
         // the V5.2.2 course page's follow state, from the follows the V5 routes keep (bod.follows)
         router.get("api/v5.2.2/onlineClass/getFollowStatus", request -> {

@@ -208,8 +208,12 @@ public class HomeV5Routes implements RouteModule {
             if (players.has("history")) {
                 for (JsonElement e : players.getAsJsonArray("history")) {
                     JsonObject r = e.getAsJsonObject();
-                    JsonObject course = anyCourse(data, StubData.text(r, "courseid"));
-                    if (StubData.text(r, "userid").equals(user) && course != null) {
+                    // a replay or a series episode (course type 3) is reported by its courseNo, with courseid null
+                    JsonObject byNo = StubData.text(r, "courseid").isEmpty() && !StubData.text(r, "courseNo").isEmpty()
+                            ? PlayerRoutes.course(data, "courseNo", StubData.text(r, "courseNo")) : null;
+                    JsonObject course = anyCourse(data, byNo != null ? StubData.text(byNo, "courseID") : StubData.text(r, "courseid"));
+                    // a day lists each course once (reopening a lesson is a new visit)
+                    if (StubData.text(r, "userid").equals(user) && course != null && !watchedToday.contains(course)) {
                         watchedToday.add(course);
                     }
                 }

@@ -10,8 +10,10 @@ import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v522.Activity.AttentionActivityV522;
 import com.zenreren.onlinecloudclass.v522.Activity.CollectActivityV522;
+import com.zenreren.onlinecloudclass.v522.Activity.SubjectTableActivityV522;
 import com.zenreren.onlinecloudclass.v522.Activity.TrackActivityV522;
 import com.zenreren.onlinecloudclass.v522.MainActivityV522;
+import com.zenreren.wlzd.bodplay.v522.WlzdBodPlayActivityV522;
 
 import org.junit.Test;
 
@@ -45,5 +47,28 @@ public class MineFragmentV522Test extends HomeTestBase {
         assertTrue(followed.toString(), followed.contains("张老师"));
         List<String> watched = entry(home, R.id.hiv_track, TrackActivityV522.class);
         assertTrue(watched.toString(), watched.contains("名著导读公开课") && !watched.contains("直播中"));
+    }
+
+    /** A lesson's replay (reported by its courseNo) opened twice from the week timetable is in the track once. */
+    @Test
+    public void trackListsAReplayOpenedTwiceOnce() throws Exception {
+        MainActivityV522 home = home("stu01");
+        SubjectTableActivityV522 table = tapAndOpen(home.findViewById(R.id.iv_calendar), SubjectTableActivityV522.class);
+        idle(3);
+        table.findViewById(R.id.iv_baseframework_activity_week_table_up_week).performClick();
+        idle(3);
+        android.view.View cell = findText(table.getWindow().getDecorView(), "几何初步\n@一号录播室");
+        while (!cell.hasOnClickListeners()) {
+            cell = (android.view.View) cell.getParent();
+        }
+        for (int i = 0; i < 2; i++) {
+            tapAndOpen(cell, WlzdBodPlayActivityV522.class);
+            idle(2);
+        }
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle(1);
+        List<String> watched = entry(home, R.id.hiv_track, TrackActivityV522.class);
+        assertEquals(watched.toString(), 1, java.util.Collections.frequency(watched, "几何初步"));
     }
 }

@@ -107,6 +107,9 @@ public class WlzdBodPlayActivityTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("语文") && texts.contains("张老师") && texts.contains("301教室"));
         assertEquals(1, played.size());
         assertEquals(baseUrl + "vod/301/combine_20261214.mp4", played.get(0));
+        // the server serves the recordings the lessons name, and no other vod/ path
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(played.get(0)).openConnection()).getResponseCode());
+        assertEquals(404, ((java.net.HttpURLConnection) new java.net.URL(baseUrl + "vod/R-NONE/19990101_1_cmb.mp4").openConnection()).getResponseCode());
         assertTrue(((SeekBar) player.findViewById(R.id.seekbar)).isEnabled());
         assertTrue(((TextView) player.findViewById(R.id.tv_currentTime)).getText().toString().endsWith("/45:00"));
         assertEquals(36000, member("stu01").get("ActiveSeconds").getAsInt()); // the inner network charges no time
