@@ -110,6 +110,32 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         assertFalse(activity.isFinishing());
     }
 
+    /** In a class with a live room the tool popup's 直播 entry opens the live class. */
+    @Test
+    public void liveEntryOfTheToolPopup() throws Exception {
+        Intent intent = enterFromHome("5350");
+        assertEquals(3, intent.getIntExtra("courseType", 0));
+        MaterialShowActivity activity = open(intent);
+        activity.findViewById(R.id.iv_material_tool).performClick();
+        View tools = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(texts(tools).toString(), texts(tools.findViewById(R.id.ll_live)).contains("直播"));
+        tools.findViewById(R.id.ll_live).performClick();
+        assertEquals(com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** 投屏 without the overlay permission offers the settings, and a close control that reads so. */
+    @Test
+    public void screenCastAsksForTheOverlayPermission() throws Exception {
+        MaterialShowActivity activity = open(enterFromHome("5350"));
+        activity.findViewById(R.id.tv_discuss_screen).performClick();
+        Dialog dialog = shownDialogWith("去设置");
+        assertNotNull(dialog);
+        View close = dialog.findViewById(R.id.iv_suspension_close);
+        assertEquals("关闭", ((android.widget.TextView) close).getText().toString());
+        close.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void signInWithTheClassRoster() throws Exception {
         roster("stu02", "stu01");
