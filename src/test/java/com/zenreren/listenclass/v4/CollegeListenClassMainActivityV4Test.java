@@ -2,6 +2,8 @@ package com.zenreren.listenclass.v4;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,5 +95,23 @@ public class CollegeListenClassMainActivityV4Test extends ListenClassTestBase {
         assertFalse(spinner.isShowing());
         assertTrue(texts(question).toString(), texts(question).contains("王小明同学,第1题答案提交成功！"));
         assertEquals(teacher.received().toString(), 1, answersSent());
+    }
+
+    /** 抢答: the question opens with the countdown; when it has run, a tap on it sends the quick answer. */
+    @Test
+    public void quickAnswerCountsDownThenSends() throws Exception {
+        open(enterFromHome("6500"));
+        teacher.send("T|PT_QuestionStart|2|[{\"Index\":1,\"QueType\":0,\"OptionsNum\":4,\"QueTitle\":\"春天来了吗\",\"ImageUrl\":\"\"}]");
+        idle(1);
+        teacher.send("T|PT_QuestionSwitch|1|0");
+        idle(1);
+        open(nextStarted());
+        ImageView countdown = Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_countdown);
+        assertTrue(((AnimationDrawable) countdown.getBackground()).isRunning());
+        assertFalse(countdown.isEnabled());
+        idle(6);
+        assertTrue(countdown.isEnabled());
+        countdown.performClick();
+        assertEquals("PS_QuestionAnswer|2|stu01|王小明|{}", teacher.await("PS_QuestionAnswer|2|stu01|", 3000));
     }
 }

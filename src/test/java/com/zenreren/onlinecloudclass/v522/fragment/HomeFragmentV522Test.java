@@ -91,6 +91,24 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertEquals(WlzdBodPlayActivityV522.class.getName(), player.getComponent().getClassName());
     }
 
+    /** Today's cell of the day strip shows its day number and its lesson count (4节课) within the strip. */
+    @Test
+    public void dayStripShowsTheDayNumberAndLessonCount() throws Exception {
+        MainActivityV522 home = home("stu01");
+        RecyclerView strip = home.findViewById(R.id.rv_day_list);
+        View day = findText(strip, "今天");
+        while (day.getParent() != strip) {
+            day = (View) day.getParent();
+        }
+        assertEquals("4节课", ((TextView) day.findViewById(R.id.tv_course_num)).getText().toString());
+        for (int id : new int[] {R.id.tv_day, R.id.tv_course_num}) {
+            View v = day.findViewById(id);
+            android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+            strip.offsetDescendantRectToMyCoords(v, r);
+            assertTrue(r + " in " + strip.getHeight(), v.isShown() && r.height() > 0 && r.top >= 0 && r.bottom <= strip.getHeight());
+        }
+    }
+
     /** An own plan needs a name; with one and repeat days (picked in the repeat popup) it joins today's list, and it is
      *  deleted after confirming. */
     @Test
