@@ -101,6 +101,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
             day = (View) day.getParent();
         }
         assertEquals("4节课", ((TextView) day.findViewById(R.id.tv_course_num)).getText().toString());
+        assertTrue("days side by side: " + strip.getChildCount(), strip.getChildCount() > 1);
         for (int id : new int[] {R.id.tv_day, R.id.tv_course_num}) {
             View v = day.findViewById(id);
             android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
