@@ -808,10 +808,15 @@ public class CommonRoutes implements RouteModule {
 
     private static synchronized Services start(JsonObject common) {
         if (services == null) {
-            try {
-                services = new Services(common);
-            } catch (Exception e) {
-                throw new IllegalStateException("common stand-in servers did not start", e);
+            // a port picked free may be taken by another process before its server binds it: pick again
+            for (int attempt = 1; services == null; attempt++) {
+                try {
+                    services = new Services(common);
+                } catch (Exception e) {
+                    if (attempt == 3) {
+                        throw new IllegalStateException("common stand-in servers did not start", e);
+                    }
+                }
             }
             final Services s = services;
             Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
