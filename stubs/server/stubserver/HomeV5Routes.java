@@ -286,16 +286,7 @@ public class HomeV5Routes implements RouteModule {
                 }
                 JsonObject course = lesson.deepCopy();
                 course.remove("weekDay");
-                // from the scheme's first period of the cell to its last one
-                String[] hours = StubData.text(lesson, "classHourId").split(",");
-                for (JsonElement h : periods) {
-                    if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[0])) {
-                        course.add("startTime", h.getAsJsonObject().get("startTime"));
-                    }
-                    if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[hours.length - 1])) {
-                        course.add("endTime", h.getAsJsonObject().get("endTime"));
-                    }
-                }
+                periodTimes(course, periods);
                 course.addProperty("classId", classId);
                 course.add("className", user.get("GroupName"));
                 JsonArray courseList = new JsonArray();
@@ -375,16 +366,8 @@ public class HomeV5Routes implements RouteModule {
         for (java.util.Map.Entry<String, JsonElement> e : v5.getAsJsonObject("weekTable").entrySet()) {
             for (JsonElement l : e.getValue().getAsJsonArray()) {
                 JsonObject lesson = l.getAsJsonObject().deepCopy();
-                String[] hours = StubData.text(lesson, "classHourId").split(",");
                 for (java.util.Map.Entry<String, JsonElement> scheme : v5.getAsJsonObject("subjectTimes").entrySet()) {
-                    for (JsonElement h : scheme.getValue().getAsJsonArray()) {
-                        if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[0]) && !lesson.has("startTime")) {
-                            lesson.add("startTime", h.getAsJsonObject().get("startTime"));
-                        }
-                        if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[hours.length - 1]) && !lesson.has("endTime")) {
-                            lesson.add("endTime", h.getAsJsonObject().get("endTime"));
-                        }
-                    }
+                    periodTimes(lesson, scheme.getValue().getAsJsonArray());
                 }
                 lesson.addProperty("dayOffset", lesson.get("weekDay").getAsInt() - LocalDate.now().getDayOfWeek().getValue());
                 lesson.addProperty("classId", e.getKey());
@@ -392,6 +375,20 @@ public class HomeV5Routes implements RouteModule {
             }
         }
         return out;
+    }
+
+    /** a week-table lesson's startTime and endTime (where it has none yet): from a scheme's periods, the start of the first
+     *  period of its classHourId ("3,4") and the end of the last one */
+    private static void periodTimes(JsonObject lesson, JsonArray periods) {
+        String[] hours = StubData.text(lesson, "classHourId").split(",");
+        for (JsonElement h : periods) {
+            if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[0]) && !lesson.has("startTime")) {
+                lesson.add("startTime", h.getAsJsonObject().get("startTime"));
+            }
+            if (StubData.text(h.getAsJsonObject(), "classHourNO").equals(hours[hours.length - 1]) && !lesson.has("endTime")) {
+                lesson.add("endTime", h.getAsJsonObject().get("endTime"));
+            }
+        }
     }
 
     /** a field of the players' shape as a list record names it */
