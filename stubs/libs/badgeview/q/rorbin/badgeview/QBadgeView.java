@@ -1,7 +1,8 @@
 /* Stand-in for the BadgeView library q.rorbin.badgeview (not served by the registry): a red badge
  * drawn over a target view. bindTarget puts the target and the badge into one FrameLayout in the
- * target's place; the badge shows the number (over 99 as "99+"), a dot for a negative number, and
- * nothing for 0, at the chosen corner and offset. */
+ * target's place, as big as the target (the badge takes the target's size); the badge shows the
+ * number (over 99 as "99+"), a dot for a negative number, and nothing for 0, at the chosen corner
+ * and offset. */
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -89,6 +90,12 @@ public class QBadgeView extends View implements Badge {
         this.offsetY = isDpValue ? offsetY * density : offsetY;
         invalidate();
         return this;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // asks for no room of its own: the container wraps the target, then gives the badge that size exactly
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     @Override

@@ -119,6 +119,15 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         activity.findViewById(R.id.iv_material_tool).performClick();
         View tools = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
         assertTrue(texts(tools).toString(), texts(tools.findViewById(R.id.ll_live)).contains("直播"));
+        idle(1);
+        int bottom = 0;   // each entry (共享资料 with its badge first) has its own height, one under the other
+        for (int i = 0; i < ((android.view.ViewGroup) tools).getChildCount(); i++) {
+            View entry = ((android.view.ViewGroup) tools).getChildAt(i);
+            if (entry.getVisibility() != View.GONE) {
+                assertTrue(i + ": " + entry.getTop() + "+" + entry.getHeight(), entry.getHeight() > 0 && entry.getTop() >= bottom);
+                bottom = entry.getBottom();
+            }
+        }
         tools.findViewById(R.id.ll_live).performClick();
         assertEquals(com.zenreren.tyjx.liveplay.ui.TyjxLive2Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
