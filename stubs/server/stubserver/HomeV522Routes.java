@@ -10,8 +10,9 @@
  * classrooms now in class (mediateach/onlinecourse: those whose teacher PC is online), and the teacher
  * popup's calls (getTeacherInfo, followTeacher) and Mine's lists (followed teachers, watch history,
  * collected courses) and search: the same as the V5.2.1 ones (HomeV5Routes), the course state in the V522 meaning;
- * the Study page's recommend page, section lists with their filter groups, and a course page's recommendations
- * (data-v522.json's studyCourses). Answers
+ * the Study page's recommend page, section lists with their filter groups, a subject tab's list and the Study
+ * search (getCoursesSeriesBySubject: by keywords, college, subjectId and gradeId, paged), and a course page's
+ * recommendations (data-v522.json's studyCourses). Answers
  * {"code","message","data"} (code 0 is success), read from data-v5.json and data-v522.json; a lesson's
  * date is the server's today plus its dayOffset. An own schedule entry (addSchedule) becomes a lesson
  * of its day (acourseTag 2) and, with repeat days (1 Monday .. 7 Sunday), of each such weekday. */
@@ -332,6 +333,18 @@ public class HomeV522Routes implements RouteModule {
             }
             router.get("api/v5.2.2/onlineClass/" + section[1], request -> result(0, "", filterItems(study(data, section[2], null, ""))));
         }
+        // a subject tab's courses and the Study search: the Study courses by name, college, subject and grade, paged
+        router.get("api/v5.2.2/onlineClass/getCoursesSeriesBySubject", request -> {
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : study(data, null, request.param("keywords"), request.param("college"))) {
+                JsonObject c = e.getAsJsonObject();
+                if ((request.param("subjectId").isEmpty() || text(c, "subjectId").equals(request.param("subjectId")))
+                        && (request.param("gradeId").isEmpty() || text(c, "gradeId").equals(request.param("gradeId")))) {
+                    hits.add(c);
+                }
+            }
+            return result(0, "", StubData.page(hits, request.param("currentPage"), request.param("pageSize"), 10));
+        });
         // a course page's recommendations: the Study courses of its teacher or college
         router.get("api/v5.2.2/onlineClass/getRecommendListByCourse", request -> {
             JsonArray hits = new JsonArray();

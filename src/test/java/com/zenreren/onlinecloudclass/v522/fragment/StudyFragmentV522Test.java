@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v522.Activity.CourseListActivityV522;
+import com.zenreren.onlinecloudclass.v522.Activity.SearchBodActivityV522;
 import com.zenreren.onlinecloudclass.v522.MainActivityV522;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
@@ -36,5 +42,62 @@ public class StudyFragmentV522Test extends HomeTestBase {
         idle(2);
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("趣味几何公开课") && texts.contains("古诗词鉴赏"));
+    }
+
+    /** Study → a subject tab: the tab lists that subject's courses (数学), another tab another subject's (语文). */
+    @Test
+    public void subjectTabListsItsSubjectsCourses() throws Exception {
+        MainActivityV522 home = home("stu01");
+        ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
+        idle(1);
+        List<String> math = subjectTab(home, "数学", "S02");
+        assertTrue(math.toString(), math.contains("名师系列：一元一次方程") && math.contains("微课：分式化简"));
+        assertTrue(math.toString(), !math.contains("名师系列：唐诗精读"));
+        List<String> chinese = subjectTab(home, "语文", "S01");
+        assertTrue(chinese.toString(), chinese.contains("名师系列：唐诗精读") && !chinese.contains("名师系列：一元一次方程"));
+    }
+
+    /** taps the tab showing the name and returns the texts of that subject's page */
+    private List<String> subjectTab(MainActivityV522 home, String name, String subjectId) throws Exception {
+        View tab = findText(home.findViewById(R.id.material_tablayout), name);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle(2);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubjectFragmentV522 && subjectId.equals(f.getArguments().getString("subjectId"))) {
+                return texts(f.getView());
+            }
+        }
+        throw new AssertionError("no page of " + name);
+    }
+
+    /** Study → search: a word of a course's name finds it; a word no course has shows the empty state. */
+    @Test
+    public void searchFindsCoursesByName() throws Exception {
+        MainActivityV522 home = home("stu01");
+        ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
+        idle(1);
+        View study = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyFragmentV522) {
+                study = f.getView();
+            }
+        }
+        SearchBodActivityV522 screen = tapAndOpen(study.findViewById(R.id.search_view), SearchBodActivityV522.class);
+        EditText input = screen.findViewById(R.id.et_title);
+        input.setText("唐诗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("名师系列：唐诗精读") && !texts.contains("微课：分式化简"));
+        input.setText("化学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("找不到关于\"化学\"的课程") && !texts.contains("名师系列：唐诗精读"));
     }
 }
