@@ -11,7 +11,9 @@
  * popup's calls (getTeacherInfo, followTeacher) and Mine's lists (followed teachers, watch history,
  * collected courses) and search: the same as the V5.2.1 ones (HomeV5Routes), the course state in the V522 meaning;
  * the Study page's recommend page, section lists with their filter groups, and a course page's recommendations
- * (data-v522.json's studyCourses). Answers
+ * (data-v522.json's studyCourses), and lecture booking: a lecture not started yet (liveStatus 3) is booked or
+ * cancelled per user (orderCourse, kept in memory) and the live page's course info (getCourseInfoByID, LiveRoutes)
+ * carries the user's booking and the count (courseOrder, orderNum). Answers
  * {"code","message","data"} (code 0 is success), read from data-v5.json and data-v522.json; a lesson's
  * date is the server's today plus its dayOffset. An own schedule entry (addSchedule) becomes a lesson
  * of its day (acourseTag 2) and, with repeat days (1 Monday .. 7 Sunday), of each such weekday. */
@@ -344,6 +346,56 @@ public class HomeV522Routes implements RouteModule {
             }
             return result(0, "", StubData.page(hits, request.param("currentPage"), request.param("pageSize"), 30));
         });
+
+        // lecture booking: a lecture not started yet (liveStatus 3) has, in the live page's course info (LiveRoutes),
+        // the user's booking (courseOrder 1/0) and the number of bookings (orderNum); orderCourse books it ("order"
+        // true) or cancels the booking, kept per lecture under "lectureOrders" (user IDs) in this module's data
+        final Router.Handler courseInfo = router.find("GET", "api/v5.2.2/onlineClass/getCourseInfoByID");
+        router.get("api/v5.2.2/onlineClass/getCourseInfoByID", request -> {
+            StubResponse answer = courseInfo.handle(request);
+            JsonObject out = JsonParser.parseString(answer.body).getAsJsonObject();
+            JsonObject course = out.get("data").isJsonObject() ? out.getAsJsonObject("data") : null;
+            if (course == null || !"3".equals(text(course, "liveStatus"))) {
+                return answer;
+            }
+            synchronized (data.root()) {
+                JsonArray booked = lectureOrders(data, text(course, "courseID"));
+                course.addProperty("courseOrder", booked.contains(new com.google.gson.JsonPrimitive(request.param("userId"))) ? 1 : 0);
+                course.addProperty("orderNum", booked.size());
+            }
+            return StubResponse.json(out);
+        });
+        router.post("api/v5.2.2/onlineClass/orderCourse", request -> {
+            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+            JsonObject course = PlayerRoutes.course(data, "courseID", text(body, "courseId"));
+            com.google.gson.JsonPrimitive user = new com.google.gson.JsonPrimitive(text(body, "userId"));
+            if (course == null || !"3".equals(text(course, "liveStatus")) || data.user(user.getAsString()) == null) {
+                return result(1, "讲座或用户不存在", new com.google.gson.JsonPrimitive(false));
+            }
+            boolean order = body.has("order") && body.get("order").getAsBoolean();
+            synchronized (data.root()) {
+                JsonArray booked = lectureOrders(data, text(course, "courseID"));
+                if (order == booked.contains(user)) {
+                    return result(1, order ? "已预约" : "未预约", new com.google.gson.JsonPrimitive(false));
+                }
+                if (order) {
+                    booked.add(user);
+                } else {
+                    booked.remove(user);
+                }
+            }
+            return result(0, "", new com.google.gson.JsonPrimitive(true));
+        });
+    }
+
+    /** the user IDs that booked the lecture (kept in this module's data; the caller holds the data root's lock) */
+    private static JsonArray lectureOrders(StubData data, String courseId) {
+        JsonObject all = v522(data).has("lectureOrders") ? v522(data).getAsJsonObject("lectureOrders") : new JsonObject();
+        v522(data).add("lectureOrders", all);
+        if (!all.has(courseId)) {
+            all.add(courseId, new JsonArray());
+        }
+        return all.getAsJsonArray(courseId);
     }
 
     /** the Study courses of a kind (null: all) whose name holds the keywords and whose college (id or name) is the one

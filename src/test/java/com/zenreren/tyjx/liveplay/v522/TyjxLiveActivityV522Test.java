@@ -115,6 +115,42 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         assertEquals(texts(track).toString(), 1, java.util.Collections.frequency(texts(track), "一次函数"));
     }
 
+    /** Study → 讲座 lists a lecture not started yet; it opens here with 立即预约: booking counts the student
+     *  (取消预约, one more booked), and cancelling after the confirmation (确定) counts them out again. */
+    @Test
+    public void upcomingLectureIsBookedAndTheBookingCancelled() throws Exception {
+        MainActivityV522 home = home("stu01");
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
+        idle(2);
+        Activity lectures = tapAndOpen(home.findViewById(com.zenreren.onlinecloudclass.R.id.iv_lecture_icon),
+                com.zenreren.onlinecloudclass.v522.Activity.CourseListActivityV522.class);
+        idle(2);
+        View card = findText(lectures.getWindow().getDecorView(), "讲座：中学生的时间管理");
+        assertNotNull(texts(lectures).toString(), card);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        TyjxLiveActivityV522 activity = tapAndOpen(card, TyjxLiveActivityV522.class);
+        idle(2);
+        android.widget.TextView order = activity.findViewById(R.id.stv_lecture_order);
+        android.widget.TextView count = activity.findViewById(R.id.tv_order_num);
+        assertEquals("立即预约", order.getText().toString());
+        assertEquals("0人已预约此讲座", count.getText().toString());
+
+        order.performClick();
+        idle(2);
+        assertEquals("取消预约", order.getText().toString());
+        assertEquals("1人已预约此讲座", count.getText().toString());
+
+        order.performClick();
+        idle(1);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        idle(2);
+        assertEquals("立即预约", order.getText().toString());
+        assertEquals("0人已预约此讲座", count.getText().toString());
+    }
+
     @Test
     public void unknownScheduleOffersOnlyExit() throws Exception {
         TyjxLiveActivityV522 activity = openLive("SCH-9999");
