@@ -4,7 +4,8 @@
  * getMyCourses), the collection (searchCollectCourse), the university lists (api/university/*\/V5.0, paged by
  * currentPage/pageSize) and a course of them by id (…/V5.0/{id}: any course of the basic lists), the basic
  * player's collect (api/onlineClass/insertCollection, the collection listed above), the resource-use
- * (api/bigdata/M07_V01, kept as "resourceUse") and logout (M09_V01) reports and the third-party accounts
+ * (api/bigdata/M07_V01, kept as "resourceUse"), logout (M09_V01), system-use (M37_V01, kept as "systemUse") and
+ * study-score (R04_V03, kept as "studyScores") reports and the third-party accounts
  * (UserMgr/PersonalMgr/API/Service_PersonalMgr.ashx: GetSecInfo, OpenBind, UnBindOpen by token) — answered
  * from stubs/server/data-basic-mine.json, kept in the server's data as "basicMine" (a test may change it).
  * The calls that name no user answer for the user of the latest sign-in (the login route is wrapped to note
@@ -228,6 +229,24 @@ public class BasicMineRoutes implements RouteModule {
         router.post("api/bigdata/M09_V01", request -> ok(new JsonPrimitive(
                 data.user(JsonParser.parseString(request.body).getAsJsonObject().get("UserID").getAsString()) != null
                         ? "1" : "0")));
+
+        // a player's system-use report on leaving (M37, user "userId") and the home's study score after a
+        // lesson (R04, publisher "PublishUserID"): kept as the resource use is, under "systemUse" / "studyScores"
+        for (final String[] report : new String[][]{{"M37_V01", "systemUse", "userId"}, {"R04_V03", "studyScores", "PublishUserID"}}) {
+            router.post("api/bigdata/" + report[0], request -> {
+                JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
+                if (!body.has(report[2]) || data.user(body.get(report[2]).getAsString()) == null) {
+                    return ok(new JsonPrimitive("0"));
+                }
+                synchronized (mine) {
+                    if (!mine.has(report[1])) {
+                        mine.add(report[1], new JsonArray());
+                    }
+                    mine.getAsJsonArray(report[1]).add(body);
+                }
+                return ok(new JsonPrimitive("1"));
+            });
+        }
 
         router.get(PERSONAL, request -> {
             JsonObject user = data.userByToken(request.param("token"));

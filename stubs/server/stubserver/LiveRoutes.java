@@ -1,8 +1,10 @@
 /* Stand-in server for tests (not part of the app): the live classes' calls (com.zenreren.tyjx.liveplay) —
  * the server time, the V5.2.2 live course info by schedule id and the live stream addresses of a
  * classroom by route and definition (the classroom's own from data-live.json's "liveUrls", else those of
- * the course held there). Answers are Result JSON {"code","message","data"} made from the
- * "players" section of the server's data (stubs/server/data-players.json, read by PlayerRoutes).
+ * the course held there) and the V5 live screen's 实训示教 state of a classroom
+ * (api/common/getPracticalLiveStatus: isLive 1 when those routes hold one named 实训示教, else 0). Answers are
+ * Result JSON {"code","message","data"} made from the "players" section of the server's data
+ * (stubs/server/data-players.json, read by PlayerRoutes).
  * The basic live screen's calls come from the "live" section (stubs/server/data-live.json): the lesson
  * by schedule id and whether it still runs (Course.ashx GetCourseByID / IsCourseExist), the server time
  * (Common.ashx GetSystemTime), the teacher's photo (Service_UserInfo.ashx GetUserInfo), the chat's
@@ -43,6 +45,23 @@ public class LiveRoutes implements RouteModule {
         for (String v : new String[]{"api/v5.2.1/", "api/v5.2.2/"}) {
             register(router, data, players, v);
         }
+
+        // the V5 live screen's 实训示教 (practical teaching) state of a classroom: live (1) when the room's
+        // routes (those pc/getLiveUrls answers) hold a 实训示教 one, else not live (0)
+        router.get("api/common/getPracticalLiveStatus", request -> {
+            JsonArray routes = roomRoutes(data, request.param("classroomId"));
+            if (routes == null) {
+                return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("isLive", 0);
+            for (JsonElement e : routes) {
+                if (e.getAsJsonObject().get("typeName").getAsString().contains("实训示教")) {
+                    status.addProperty("isLive", 1);
+                }
+            }
+            return StubResponse.json(PlayerRoutes.result(0, "", status));
+        });
     }
 
     private static void register(Router router, final StubData data, final JsonObject players, String v) {
@@ -60,16 +79,9 @@ public class LiveRoutes implements RouteModule {
         });
 
         router.get(v + "pc/getLiveUrls", request -> {
-            // the classroom's own live addresses (data-live.json), else those of a course held there
-            String room = request.param("classroomId");
-            JsonObject rooms = live(data).has("liveUrls") ? live(data).getAsJsonObject("liveUrls") : new JsonObject();
-            JsonArray routes = rooms.has(room) ? rooms.getAsJsonArray(room) : null;
+            JsonArray routes = roomRoutes(data, request.param("classroomId"));
             if (routes == null) {
-                JsonObject course = PlayerRoutes.course(data, "classroomID", room);
-                if (course == null) {
-                    return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
-                }
-                routes = course.getAsJsonArray("liveUrls");
+                return StubResponse.json(PlayerRoutes.result(1, "教室不存在", null));
             }
             JsonArray urls = new JsonArray();
             for (JsonElement e : routes) {
@@ -215,6 +227,16 @@ public class LiveRoutes implements RouteModule {
             }
         }
         return null;
+    }
+
+    /** a classroom's live routes: its own (data-live.json), else those of a course held there; null if unknown */
+    private static JsonArray roomRoutes(StubData data, String room) {
+        JsonObject rooms = live(data).has("liveUrls") ? live(data).getAsJsonObject("liveUrls") : new JsonObject();
+        if (rooms.has(room)) {
+            return rooms.getAsJsonArray(room);
+        }
+        JsonObject course = PlayerRoutes.course(data, "classroomID", room);
+        return course == null ? null : course.getAsJsonArray("liveUrls");
     }
 
     /** the "live" section of the server's data, read from data-live.json on first use */

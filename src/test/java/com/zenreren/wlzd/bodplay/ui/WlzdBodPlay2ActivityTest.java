@@ -8,6 +8,8 @@ import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BasicHomeRoutes;
 
@@ -34,6 +36,26 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         // the lesson's recording plays, titled by its camera (the composite picture)
         assertTrue(media.toString(), waitFor(() -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4")), 5));
         assertEquals("合成画面", ((android.widget.TextView) player.findViewById(com.zenreren.wlzd.bodplay.R.id.tv_screen_switch)).getText().toString());
+    }
+
+    @Test
+    public void leavingALessonReportsTheSystemUseAndTheStudy() throws Exception {
+        MainActivity2 home = openHome("stu01", "5350");
+        assertTrue(clickText(home.getWindow().getDecorView(), "课表"));
+        idle(2);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        assertTrue(clickText(home.getWindow().getDecorView(), "语文"));
+        ActivityController<WlzdBodPlay2Activity> player =
+                Robolectric.buildActivity(WlzdBodPlay2Activity.class, startedWithin(WlzdBodPlay2Activity.class, 5)).setup();
+        idle(2);
+        Thread.sleep(10_000); // the home reports a study of 10 s and more
+        player.pause().stop().destroy();
+        JsonObject mine = server.getData().root().getAsJsonObject("basicMine");
+        assertTrue(waitFor(() -> mine.has("systemUse") && mine.has("studyScores"), 5));
+        assertTrue(mine.get("systemUse").toString().contains("\"userId\":\"stu01\",\"visitModule\":\"D05002\""));
+        assertTrue(mine.get("studyScores").toString().contains("\"ActID\":\"BC-0101_2026-12-14_1\""));
     }
 
     @Test
