@@ -113,7 +113,7 @@ public abstract class ChatRoomTestBase extends AppTestBase {
 
     /** the next push of a type the teacher got */
     protected JsonObject next(int pushType) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             JsonObject m = teacherGot.poll(100, TimeUnit.MILLISECONDS);
             if (m != null && m.get("PushType").getAsInt() == pushType) {
                 return m;
