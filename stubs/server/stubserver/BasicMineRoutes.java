@@ -211,28 +211,15 @@ public class BasicMineRoutes implements RouteModule {
             });
         }
 
-        // a resource's use (the players' opening of a course): kept with the user and time
-        router.post("api/bigdata/M07_V01", request -> {
-            JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
-            if (!body.has("UserID") || data.user(body.get("UserID").getAsString()) == null) {
-                return ok(new JsonPrimitive("0"));
-            }
-            synchronized (mine) {
-                if (!mine.has("resourceUse")) {
-                    mine.add("resourceUse", new JsonArray());
-                }
-                mine.getAsJsonArray("resourceUse").add(body);
-            }
-            return ok(new JsonPrimitive("1"));
-        });
-
         router.post("api/bigdata/M09_V01", request -> ok(new JsonPrimitive(
                 data.user(JsonParser.parseString(request.body).getAsJsonObject().get("UserID").getAsString()) != null
                         ? "1" : "0")));
 
-        // a player's system-use report on leaving (M37, user "userId") and the home's study score after a
-        // lesson (R04, publisher "PublishUserID"): kept as the resource use is, under "systemUse" / "studyScores"
-        for (final String[] report : new String[][]{{"M37_V01", "systemUse", "userId"}, {"R04_V03", "studyScores", "PublishUserID"}}) {
+        // a resource's use (the players' opening of a course, M07, user "UserID"), a player's system-use report on
+        // leaving (M37, user "userId") and the home's study score after a lesson (R04, publisher "PublishUserID"):
+        // kept with the user and time under "resourceUse" / "systemUse" / "studyScores"
+        for (final String[] report : new String[][]{{"M07_V01", "resourceUse", "UserID"}, {"M37_V01", "systemUse", "userId"},
+                {"R04_V03", "studyScores", "PublishUserID"}}) {
             router.post("api/bigdata/" + report[0], request -> {
                 JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
                 if (!body.has(report[2]) || data.user(body.get(report[2]).getAsString()) == null) {

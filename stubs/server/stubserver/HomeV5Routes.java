@@ -241,20 +241,11 @@ public class HomeV5Routes implements RouteModule {
             }
             return HomeV522Routes.result(0, "", pageOf(days, request.param("currentPage"), request.param("pageSize")).get("list"));
         });
-        // the logout report of the settings page, kept for inspection
-        router.post("api/v5.2.1/pc/common/bigdata/M09_V01", request -> {
-            synchronized (data.root()) {
-                JsonObject v5 = HomeV522Routes.v5(data);
-                if (!v5.has("reports")) {
-                    v5.add("reports", new JsonArray());
-                }
-                v5.getAsJsonArray("reports").add(JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body));
-            }
-            return HomeV522Routes.result(0, "", new JsonPrimitive("1"));
-        });
-        // the players' system-use report on leaving (M37; the V522 players' under api/v5.2.2) and the home's
-        // study score after a lesson (R04), kept under "systemUse" / "studyScores"
-        for (final String[] report : new String[][]{{"api/v5.2.1/pc/common/bigdata/M37_V01", "systemUse"},
+        // the logout report of the settings page (M09), the players' system-use report on leaving (M37; the V522
+        // players' under api/v5.2.2) and the home's study score after a lesson (R04), kept for inspection under
+        // "reports" / "systemUse" / "studyScores"
+        for (final String[] report : new String[][]{{"api/v5.2.1/pc/common/bigdata/M09_V01", "reports"},
+                {"api/v5.2.1/pc/common/bigdata/M37_V01", "systemUse"},
                 {"api/v5.2.2/pc/common/bigdata/M37_V01", "systemUse"}, {"api/v5.2.1/pc/common/bigdata/R04_V03", "studyScores"}}) {
             router.post(report[0], request -> {
                 synchronized (data.root()) {
