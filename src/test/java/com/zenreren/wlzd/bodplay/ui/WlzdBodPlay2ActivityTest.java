@@ -55,7 +55,7 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         JsonObject mine = server.getData().root().getAsJsonObject("basicMine");
         assertTrue(waitFor(() -> mine.has("systemUse") && mine.has("studyScores"), 5));
         assertTrue(mine.get("systemUse").toString().contains("\"userId\":\"stu01\",\"visitModule\":\"D05002\""));
-        assertTrue(mine.get("studyScores").toString().contains("\"ActID\":\"BC-0101_"));
+        assertTrue(mine.get("studyScores").toString().contains("\"ActID\":\"BC-0101_2026-12-14_1\""));
     }
 
     @Test
