@@ -48,6 +48,13 @@ public abstract class HomeTestBase extends AppTestBase {
         return home;
     }
 
+    /** Shows the home's page that many from the end of its pager, as the bottom bar's tab does (1 Mine, 2 Study). */
+    protected void showPage(Activity home, int fromEnd) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
+        pager.setCurrentItem(pager.getAdapter().getCount() - fromEnd);
+        idle(1);
+    }
+
     /** Taps the view and opens the screen the tap starts, which must be the given one. */
     protected <T extends Activity> T tapAndOpen(android.view.View view, Class<T> screen) throws Exception {
         view.performClick();

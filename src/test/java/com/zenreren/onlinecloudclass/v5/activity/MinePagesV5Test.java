@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -37,9 +36,7 @@ public class MinePagesV5Test extends HomeTestBase {
         if (home == null) {
             server.getData().root().addProperty("version", "5410");
             home = home("stu01");
-            ViewPager pager = home.findViewById(R.id.view_pager2);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-            idle(1);
+            showPage(home, 1);
             while (nextStarted() != null) {
                 // what the home started so far
             }

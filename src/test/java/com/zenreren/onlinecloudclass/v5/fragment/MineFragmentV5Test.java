@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.zenreren.base.authentication.activities.UserSecretProtocolActivity;
 import com.zenreren.onlinecloudclass.R;
@@ -30,9 +29,7 @@ public class MineFragmentV5Test extends HomeTestBase {
     public void mineOpensItsScreens() throws Exception {
         server.getData().root().addProperty("version", "5410");
         MainActivityV5 home = home("stu01");
-        ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        idle(1);
+        showPage(home, 1);
         assertTrue(texts(home).toString(), texts(home).contains("王小明"));
 
         home.findViewById(R.id.tv_collect).performClick();

@@ -36,9 +36,7 @@ public class MineFragmentV522Test extends HomeTestBase {
     @Test
     public void mineShowsTheUserAndOpensItsScreens() throws Exception {
         MainActivityV522 home = home("stu01");
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        idle(1);
+        showPage(home, 1);
         assertTrue(texts(home).toString(), texts(home).contains("王小明"));
         List<String> collected = entry(home, R.id.tv_collect, CollectActivityV522.class);
         // ended courses: on demand, not labelled live
@@ -65,9 +63,7 @@ public class MineFragmentV522Test extends HomeTestBase {
             tapAndOpen(cell, WlzdBodPlayActivityV522.class);
             idle(2);
         }
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        idle(1);
+        showPage(home, 1);
         List<String> watched = entry(home, R.id.hiv_track, TrackActivityV522.class);
         assertEquals(watched.toString(), 1, java.util.Collections.frequency(watched, "几何初步"));
     }

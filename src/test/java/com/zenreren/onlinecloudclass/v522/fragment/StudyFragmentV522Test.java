@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.v5.HomeTestBase;
@@ -28,9 +27,7 @@ public class StudyFragmentV522Test extends HomeTestBase {
     @Test
     public void openCourseIconListsTheOpenCourses() throws Exception {
         MainActivityV522 home = home("stu01");
-        ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
-        idle(1);
+        showPage(home, 2);
         // the banner shows the recommended courses, the first in front
         assertTrue(texts(home.findViewById(R.id.convenient_banner)).contains("名师系列：一元一次方程"));
         home.findViewById(R.id.iv_open_course_icon).performClick();
@@ -48,9 +45,7 @@ public class StudyFragmentV522Test extends HomeTestBase {
     @Test
     public void subjectTabListsItsSubjectsCourses() throws Exception {
         MainActivityV522 home = home("stu01");
-        ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
-        idle(1);
+        showPage(home, 2);
         List<String> math = subjectTab(home, "数学", "S02");
         assertTrue(math.toString(), math.contains("名师系列：一元一次方程") && math.contains("微课：分式化简"));
         assertTrue(math.toString(), !math.contains("名师系列：唐诗精读"));
@@ -78,9 +73,7 @@ public class StudyFragmentV522Test extends HomeTestBase {
     @Test
     public void searchFindsCoursesByName() throws Exception {
         MainActivityV522 home = home("stu01");
-        ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
-        idle(1);
+        showPage(home, 2);
         View study = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyFragmentV522) {

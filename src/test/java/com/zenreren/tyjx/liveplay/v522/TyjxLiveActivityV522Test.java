@@ -106,9 +106,7 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         while (nextStarted() != null) {
             // drop what the screens started so far
         }
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        idle(1);
+        showPage(home, 1);
         Activity track = tapAndOpen(home.findViewById(com.zenreren.onlinecloudclass.R.id.hiv_track),
                 com.zenreren.onlinecloudclass.v522.Activity.TrackActivityV522.class);
         idle(2);
@@ -120,9 +118,8 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
     @Test
     public void upcomingLectureIsBookedAndTheBookingCancelled() throws Exception {
         MainActivityV522 home = home("stu01");
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
-        idle(2);
+        showPage(home, 2);
+        idle(1);
         Activity lectures = tapAndOpen(home.findViewById(com.zenreren.onlinecloudclass.R.id.iv_lecture_icon),
                 com.zenreren.onlinecloudclass.v522.Activity.CourseListActivityV522.class);
         idle(2);

@@ -118,9 +118,8 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
     /** Study → the teacher-class section's 更多 lists the series; tapping one opens it in the player. */
     private WlzdBodPlayActivityV522 seriesFromStudy(String name) throws Exception {
         MainActivityV522 home = home("stu01");
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.zenreren.onlinecloudclass.R.id.view_pager2);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
-        idle(2);
+        showPage(home, 2);
+        idle(1);
         List<String> study = texts(home);
         assertTrue(study.toString(), study.contains("名师系列：一元一次方程") && study.contains("校园艺术节")
                 && study.contains("微课：分式化简") && study.contains("趣味几何公开课"));
