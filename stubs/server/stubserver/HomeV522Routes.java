@@ -403,8 +403,10 @@ public class HomeV522Routes implements RouteModule {
 
     /** the user IDs that booked the lecture (kept in this module's data; the caller holds the data root's lock) */
     private static JsonArray lectureOrders(StubData data, String courseId) {
-        JsonObject all = v522(data).has("lectureOrders") ? v522(data).getAsJsonObject("lectureOrders") : new JsonObject();
-        v522(data).add("lectureOrders", all);
+        if (!v522(data).has("lectureOrders")) {
+            v522(data).add("lectureOrders", new JsonObject());
+        }
+        JsonObject all = v522(data).getAsJsonObject("lectureOrders");
         if (!all.has(courseId)) {
             all.add(courseId, new JsonArray());
         }
