@@ -63,6 +63,20 @@ public abstract class HomeTestBase extends AppTestBase {
         return open(started);
     }
 
+    /** A search page after a search: the history (tip, tags, clear) is not shown, and the shown view (the result
+     *  list or the empty message) starts on screen below the search box. */
+    protected static void assertResultsBelowSearchBox(Activity screen, android.view.View shown) {
+        org.junit.Assert.assertFalse(screen.findViewById(com.zenreren.onlinecloudclass.R.id.tv_tip).isShown()
+                || screen.findViewById(com.zenreren.onlinecloudclass.R.id.listView).isShown()
+                || screen.findViewById(com.zenreren.onlinecloudclass.R.id.tv_clear).isShown());
+        android.view.View box = screen.findViewById(com.zenreren.onlinecloudclass.R.id.search_view);
+        int[] boxAt = new int[2], shownAt = new int[2];
+        box.getLocationOnScreen(boxAt);
+        shown.getLocationOnScreen(shownAt);
+        org.junit.Assert.assertTrue(shown.isShown() && box.getHeight() > 0);
+        org.junit.Assert.assertTrue(shownAt[1] + " < " + boxAt[1] + "+" + box.getHeight(), shownAt[1] >= boxAt[1] + box.getHeight());
+    }
+
     /** The first TextView under a view showing the text, or null. */
     protected static android.view.View findText(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {

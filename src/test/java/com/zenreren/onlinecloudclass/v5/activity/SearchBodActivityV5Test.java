@@ -35,7 +35,8 @@ public class SearchBodActivityV5Test extends HomeTestBase {
         return null;
     }
 
-    /** On-demand → search: a submitted keyword lists the matching courses and is kept in the search history. */
+    /** On-demand → search: a submitted keyword lists the matching courses below the search box, the history hidden,
+     *  and is kept in the search history; a word no course has shows the empty message there. */
     @Test
     public void searchListsCoursesAndKeepsTheKeyword() throws Exception {
         server.getData().root().addProperty("version", "5410");
@@ -61,6 +62,12 @@ public class SearchBodActivityV5Test extends HomeTestBase {
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("趣味几何公开课"));
         assertTrue(texts.toString(), !texts.contains("古诗词鉴赏"));
+        assertResultsBelowSearchBox(screen, screen.findViewById(R.id.search_recyclerview));
+        input.setText("化学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        assertTrue(texts(screen).toString(), texts(screen).contains("找不到关于\"化学\"的课程"));
+        assertResultsBelowSearchBox(screen, screen.findViewById(R.id.empty_view));
 
         SearchBodActivityV5 again = open(search);
         assertTrue(texts(again).toString(), texts(again).contains("几何"));

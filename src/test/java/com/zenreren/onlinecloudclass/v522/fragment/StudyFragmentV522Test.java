@@ -69,7 +69,7 @@ public class StudyFragmentV522Test extends HomeTestBase {
         throw new AssertionError("no page of " + name);
     }
 
-    /** Study → search: a word of a course's name finds it; a word no course has shows the empty state. */
+    /** Study → search: a word of a course's name finds it; a word no course has shows the empty state; both below the search box, the history hidden. */
     @Test
     public void searchFindsCoursesByName() throws Exception {
         MainActivityV522 home = home("stu01");
@@ -87,10 +87,12 @@ public class StudyFragmentV522Test extends HomeTestBase {
         idle(2);
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("名师系列：唐诗精读") && !texts.contains("微课：分式化简"));
+        assertResultsBelowSearchBox(screen, screen.findViewById(R.id.search_recyclerview));
         input.setText("化学");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(2);
         texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("找不到关于\"化学\"的课程") && !texts.contains("名师系列：唐诗精读"));
+        assertResultsBelowSearchBox(screen, screen.findViewById(R.id.empty_view));
     }
 }
