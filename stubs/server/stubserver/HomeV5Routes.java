@@ -4,10 +4,11 @@
  * getWhichWeek; a scheme's class hours come from HomeV522Routes); the on-demand pages (quality, public,
  * recommended, my and micro courses, paged; followed teachers, a teacher's page, follow/unfollow) and search
  * (searchBodList); Mine's collected courses and watch history (with those the players recorded) and the
- * logout report (bigdata M09, kept), the players' system-use report (bigdata M37, also the V522 players' under
- * api/v5.2.2, kept as "systemUse") and the home's study score (bigdata R04, kept as "studyScores") — and the
- * system locks (api/common/getSysLockInfo: "1" unlocked, "0" locked). Answers {"code","message","data"}
- * (code 0 is success) from data-v5.json, shared with HomeV522Routes. The players' calls find the courses
+ * logout report (bigdata M09, kept), the use of a resource a player opened (bigdata M07, kept as
+ * "resourceUse"), the players' system-use report (bigdata M37, also the V522 players' under api/v5.2.2, kept as
+ * "systemUse") and the home's study score (bigdata R04, kept as "studyScores") — and the system locks
+ * (api/common/getSysLockInfo: "1" unlocked, "0" locked). Answers {"code","message","data"} (code 0 is success)
+ * from data-v5.json, shared with HomeV522Routes. The players' calls find the courses
  * these homes' lists hand out through the course source this module registers (listedCourse). */
 package stubserver;
 
@@ -241,10 +242,12 @@ public class HomeV5Routes implements RouteModule {
             }
             return HomeV522Routes.result(0, "", pageOf(days, request.param("currentPage"), request.param("pageSize")).get("list"));
         });
-        // the logout report of the settings page (M09), the players' system-use report on leaving (M37; the V522
-        // players' under api/v5.2.2) and the home's study score after a lesson (R04), kept for inspection under
-        // "reports" / "systemUse" / "studyScores"
+        // the logout report of the settings page (M09), the home's report of a resource the players used (M07,
+        // user "UserID", resource "ResourceID"), the players' system-use report on leaving (M37; the V522 players'
+        // under api/v5.2.2) and the home's study score after a lesson (R04), kept for inspection under
+        // "reports" / "resourceUse" / "systemUse" / "studyScores"
         for (final String[] report : new String[][]{{"api/v5.2.1/pc/common/bigdata/M09_V01", "reports"},
+                {"api/v5.2.1/pc/common/bigdata/M07_V01", "resourceUse"},
                 {"api/v5.2.1/pc/common/bigdata/M37_V01", "systemUse"},
                 {"api/v5.2.2/pc/common/bigdata/M37_V01", "systemUse"}, {"api/v5.2.1/pc/common/bigdata/R04_V03", "studyScores"}}) {
             router.post(report[0], request -> {

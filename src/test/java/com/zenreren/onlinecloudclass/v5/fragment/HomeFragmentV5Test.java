@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.zenreren.wlzd.bodplay.R;
 import com.zenreren.wlzd.bodplay.v5.WlzdBodPlayActivityV5;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,6 +34,9 @@ public class HomeFragmentV5Test extends HomeTestBase {
         return false;
     }
 
+    /** the screen of the player playerOfEndedLesson opened, to leave it */
+    private ActivityController<WlzdBodPlayActivityV5> playerScreen;
+
     /** the V5 home's player of today's ended lesson 勾股定理 (L-1001), opened by tapping its card */
     private WlzdBodPlayActivityV5 playerOfEndedLesson() throws Exception {
         server.getData().root().addProperty("version", "5405");
@@ -39,13 +45,16 @@ public class HomeFragmentV5Test extends HomeTestBase {
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
-        WlzdBodPlayActivityV5 player = tapAndOpen(card, WlzdBodPlayActivityV5.class);
-        idle(2);
-        return player;
+        card.performClick();
+        Intent started = nextStarted();
+        assertEquals(WlzdBodPlayActivityV5.class.getName(), started.getComponent().getClassName());
+        playerScreen = Robolectric.buildActivity(WlzdBodPlayActivityV5.class, started).setup();
+        idle(3);
+        return playerScreen.get();
     }
 
     /** Today's lesson that has ended opens the V5 on-demand player, which shows the lesson and plays its recording;
-     *  the lesson is thumbed up. */
+     *  the lesson is thumbed up, and leaving it keeps the report of its use (M07). */
     @Test
     public void anEndedLessonOpensTheOnDemandPlayer() throws Exception {
         WlzdBodPlayActivityV5 player = playerOfEndedLesson();
@@ -69,6 +78,15 @@ public class HomeFragmentV5Test extends HomeTestBase {
                 .get(0).getAsJsonObject();
         assertEquals("L-1001", kept.get("courseId").getAsString());
         assertEquals("stu01", kept.get("userId").getAsString());
+
+        // leaving the lesson: the home reports the use of its resource (M07), kept with the user and the lesson
+        playerScreen.pause().stop().destroy();
+        com.google.gson.JsonObject v5 = HomeV522Routes.v5(server.getData());
+        assertTrue(waitFor(5, () -> v5.has("resourceUse")));
+        com.google.gson.JsonObject used = v5.getAsJsonArray("resourceUse").get(0).getAsJsonObject();
+        assertEquals("stu01", used.get("UserID").getAsString());
+        assertEquals("L-1001", used.get("ResourceID").getAsString());
+        assertEquals("勾股定理", used.get("ResourceName").getAsString());
     }
 
     /** The home loads its classrooms in class (mediateach/onlinecourse) without an error toast. */
