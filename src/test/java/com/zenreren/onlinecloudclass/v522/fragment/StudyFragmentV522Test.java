@@ -53,6 +53,16 @@ public class StudyFragmentV522Test extends HomeTestBase {
         assertTrue(chinese.toString(), chinese.contains("名师系列：唐诗精读") && !chinese.contains("名师系列：一元一次方程"));
     }
 
+    /** Study of another school's student (stu11, S-0002): the recommend page and that school's subject tabs. */
+    @Test
+    public void anotherSchoolsStudentSeesItsSubjectTabs() throws Exception {
+        MainActivityV522 home = home("stu11");
+        showPage(home, 2);
+        List<String> tabs = texts(home.findViewById(R.id.material_tablayout));
+        assertEquals(java.util.Arrays.asList("推荐", "语文", "科学"), tabs);
+        assertTrue(texts(home.findViewById(R.id.convenient_banner)).contains("名师系列：一元一次方程"));
+    }
+
     /** taps the tab showing the name and returns the texts of that subject's page */
     private List<String> subjectTab(MainActivityV522 home, String name, String subjectId) throws Exception {
         View tab = findText(home.findViewById(R.id.material_tablayout), name);
