@@ -6,9 +6,10 @@
  * of the school (getAllSubjectType) and open-course list
  * (getOpenCourseList: name filtered by keywords, paged by currentPage/pageSize), the timetable screen's
  * schemes, periods and week (pc/common/scheme, pc/common/time, pc/mine/schedule: the user's weekly
- * timetable laid on the dates asked for), the user's course classes (GetCourseClassInfo) and their
- * classrooms now in class (mediateach/onlinecourse: those whose teacher PC is online), and the teacher
- * popup's calls (getTeacherInfo, followTeacher) and Mine's lists (followed teachers, watch history,
+ * timetable laid on the dates asked for; getWhichWeek, the week of a picked day, as the V5.2.1 call answers
+ * it), the user's course classes (GetCourseClassInfo) and their classrooms now in class
+ * (mediateach/onlinecourse: those whose teacher PC is online), and the teacher popup's calls (getTeacherInfo,
+ * followTeacher) and Mine's lists (followed teachers, watch history,
  * collected courses) and search: the same as the V5.2.1 ones (HomeV5Routes), the course state in the V522 meaning;
  * the Study page's recommend page, section lists with their filter groups, a subject tab's list and the Study
  * search (getCoursesSeriesBySubject: by keywords, college, subjectId and gradeId, paged), and a course page's
@@ -209,6 +210,9 @@ public class HomeV522Routes implements RouteModule {
             }
             return result(0, "", out);
         });
+        // the week of a day picked in the week title's calendar: the same answer as the V5.2.1 call (HomeV5Routes)
+        router.get("api/v5.2.2/onlineClass/getWhichWeek",
+                request -> router.find("GET", "api/v5.2.1/onlineClass/getWhichWeek").handle(request));
 
         // the user's course classes (the D05 app key), and their classrooms now in class
         router.get("BaseApi/UserMgr/TeachInfoMgr/GetCourseClassInfo", request -> {

@@ -1,9 +1,11 @@
 /* Stand-in server for tests (not part of the app): the calls of the V5 home (MainActivityV5) and its pages
  * under api/v5.2.1 — the CDN lock, the LAN address probe, the day's timeline of the user's class
  * (timeLineSchedule); the timetable (schemes, the week of the user's class day by day pc/schedule/course,
- * getWhichWeek; a scheme's class hours come from HomeV522Routes); the on-demand pages (quality, public,
- * recommended, my and micro courses, paged; followed teachers, a teacher's page, follow/unfollow) and search
- * (searchBodList); Mine's collected courses and watch history (with those the players recorded) and the
+ * getWhichWeek: the week of a day, with or without leading zeros as the calendar picker sends it, also the
+ * V522 one's under api/v5.2.2 through HomeV522Routes; a scheme's class hours come from HomeV522Routes); the
+ * on-demand pages (quality, public, recommended, my and micro courses, paged; followed teachers, a teacher's
+ * page, follow/unfollow) and search (searchBodList); Mine's collected courses and watch history (with those the
+ * players recorded) and the
  * logout report (bigdata M09, kept), the players' system-use report (bigdata M37, also the V522 players' under
  * api/v5.2.2, kept as "systemUse") and the home's study score (bigdata R04, kept as "studyScores") — and the
  * system locks (api/common/getSysLockInfo: "1" unlocked, "0" locked). Answers {"code","message","data"}
@@ -18,9 +20,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 
 public class HomeV5Routes implements RouteModule {
+
+    /** a day as the calendar picker sends it (2026-11-5) or zero-padded (2026-11-05) */
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("uuuu-M-d");
 
     @Override
     public void register(Router router, final StubData data) {
@@ -60,7 +66,7 @@ public class HomeV5Routes implements RouteModule {
         router.get("api/v5.2.1/onlineClass/getWhichWeek", request -> {
             JsonElement start = HomeV522Routes.v5(data).getAsJsonObject("termStart").get(request.param("schoolId"));
             try {
-                long days = ChronoUnit.DAYS.between(LocalDate.parse(start.getAsString()), LocalDate.parse(request.param("day")));
+                long days = ChronoUnit.DAYS.between(LocalDate.parse(start.getAsString()), LocalDate.parse(request.param("day"), DAY));
                 int total = HomeV522Routes.v5(data).getAsJsonObject("weeks").get("TotalWeeks").getAsInt();
                 // the server answers 0 for a day outside the term
                 long week = days < 0 || days / 7 >= total ? 0 : days / 7 + 1;

@@ -1,5 +1,6 @@
 /* Stand-in for the CalendarView library com.haibin.calendarview (not served by the registry): the drawing state
- * shared by month and week views: cell size, text base line and the paints subclasses draw with. */
+ * shared by month and week views: cell size (known once the view is laid out, so a tap finds its day before
+ * any drawing), text base line and the paints subclasses draw with. */
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -49,6 +50,12 @@ public abstract class BaseView extends View {
         mItemHeight = itemHeight;
         requestLayout();
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateMetrics();
     }
 
     void updateMetrics() {

@@ -214,6 +214,40 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(media.toString(), waitFor(5, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
     }
 
+    /** A day of another week picked in the week title's calendar shows that week's table. */
+    @Test
+    public void pickedDayShowsItsWeeksTable() throws Exception {
+        MainActivityV522 home = home("stu01");
+        SubjectTableActivityV522 screen = tapAndOpen(home.findViewById(R.id.iv_calendar), SubjectTableActivityV522.class);
+        idle(3);
+        screen.findViewById(R.id.ll_baseframework_activity_week_table_week_number_titleparent).performClick();
+        idle(1);
+        View calendar = popup();
+        // the calendar opens on this month: go to November 2026 (the term's ninth week begins on Monday the 2nd)
+        String[] shown = ((TextView) calendar.findViewById(R.id.tv_time)).getText().toString().split("[年月]");
+        int months = (2026 - Integer.parseInt(shown[0])) * 12 + 11 - Integer.parseInt(shown[1]);
+        for (int i = 0; i < Math.abs(months); i++) {
+            calendar.findViewById(months > 0 ? R.id.iv_next_month : R.id.iv_last_month).performClick();
+        }
+        idle(1);
+        assertEquals("2026年11月", ((TextView) calendar.findViewById(R.id.tv_time)).getText().toString());
+        // tap Thursday the 5th: first row (November 1st is a Sunday, the first column), fifth column
+        View month = calendar.findViewById(R.id.calendarView);
+        while (!(month instanceof com.haibin.calendarview.BaseMonthView)) {
+            month = ((android.view.ViewGroup) month).getChildAt(((android.view.ViewGroup) month).getChildCount() - 1);
+        }
+        float x = month.getWidth() / 7f * 4.5f;
+        float y = month.getHeight() / 6f * 0.5f;
+        long now = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(3);
+        // the student's weekly lessons, laid on that week's dates
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("第9周课表") && texts.contains("(11.2~11.8)"));
+        assertTrue(texts.toString(), texts.contains("几何初步\n@一号录播室") && texts.contains("古文选读\n@二号录播室"));
+    }
+
     /** The multi-schedule school's student: the timetable's picker lists each scheme once; another scheme has
      *  another number of periods. */
     @Test
