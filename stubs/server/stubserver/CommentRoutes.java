@@ -4,8 +4,8 @@
  * one's own (pc/delQuestion), the replies of a comment (GetReply), replying (pc/insertReply, answers
  * [{"ID","OrderNo"}] as text), deleting one's own reply (pc/delReplay), likes
  * (pc/replyOrEvaluate/recommend), the comment notice (pc/message) and file upload (pc/upload, kept by
- * name under {base}upload/) and the push about a comment, thumb up or follow (teachAides/JPush/jPushMessage, kept
- * under "pushes"). The caller is the user of the "x-token" header (token;userID;...).
+ * name under {base}upload/; the basic panel's common/upload under {base}H1/upload/) and the push about a
+ * comment, thumb up or follow (teachAides/JPush/jPushMessage, kept under "pushes"). The caller is the user of the "x-token" header (token;userID;...).
  * Comments and replies start from data-talk.json and are kept in memory. */
 package stubserver;
 
@@ -80,6 +80,13 @@ public class CommentRoutes implements RouteModule {
                 for (JsonElement e : files) {
                     JsonObject f = e.getAsJsonObject();
                     JsonObject url = f.has("url") && f.get("url").isJsonObject() ? f.getAsJsonObject("url") : new JsonObject();
+                    if (!f.has("url") && !str(f, "storagePath").isEmpty()) {
+                        // the basic panel sends only the file's path on the server ("/H1/upload/...")
+                        String path = str(f, "storagePath").replaceFirst("^/", "");
+                        url.addProperty("url", data.baseUrl() + path);
+                        url.addProperty("url_WAN", data.baseUrl() + path);
+                        url.addProperty("storagePath", path);
+                    }
                     JsonObject cf = new JsonObject();
                     cf.addProperty("fileType", f.has("fileType") ? f.get("fileType").getAsInt() : 4);
                     cf.addProperty("httpUrl", str(url, "url"));
@@ -246,24 +253,7 @@ public class CommentRoutes implements RouteModule {
         });
 
         // upload of the comment panels and of the self-study chat (multipart, part "file")
-        Router.Handler upload = request -> {
-            Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(request.body);
-            if (!m.find()) {
-                return StubResponse.json(TalkData.result(1, "没有文件", null));
-            }
-            String name = m.group(1);
-            String stored = talk.newId("U") + "_" + name;
-            synchronized (talk) {
-                talk.list("uploads").add(stored);
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("phyPath", "upload/" + stored);
-            r.addProperty("storagePath", "upload/" + stored);
-            r.addProperty("url_WAN", data.baseUrl() + "upload/" + stored);
-            r.addProperty("url", data.baseUrl() + "upload/" + stored);
-            r.addProperty("fileSize", request.body.length());
-            return StubResponse.json(TalkData.result(0, "", r));
-        };
+        Router.Handler upload = upload(talk, data, "upload/");
         router.post(v + "pc/upload", upload);
 
         // the basic panel (TalkView): api/onlineClass calls and the positional reply of Comment.ashx
@@ -297,6 +287,31 @@ public class CommentRoutes implements RouteModule {
                     in.toString(), request.baseUrl));
         }));
         router.post(v5 + "pc/upload", upload);
+        // the basic panel's upload: it keeps of the answer's url only what follows "/H1" (the file's path on
+        // the server), so its files are kept under {base}H1/upload/
+        router.post("api/common/upload", basic(upload(talk, data, "H1/upload/")));
+    }
+
+    /** keeps the multipart part "file" by name under {base}{dir} and answers where it lies */
+    private static Router.Handler upload(TalkData talk, StubData data, String dir) {
+        return request -> {
+            Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(request.body);
+            if (!m.find()) {
+                return StubResponse.json(TalkData.result(1, "没有文件", null));
+            }
+            String name = m.group(1);
+            String stored = talk.newId("U") + "_" + name;
+            synchronized (talk) {
+                talk.list("uploads").add(stored);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("phyPath", dir + stored);
+            r.addProperty("storagePath", dir + stored);
+            r.addProperty("url_WAN", data.baseUrl() + dir + stored);
+            r.addProperty("url", data.baseUrl() + dir + stored);
+            r.addProperty("fileSize", request.body.length());
+            return StubResponse.json(TalkData.result(0, "", r));
+        };
     }
 
     /** a comment as the list shows it: reply count, likes of everyone and of the asking user */

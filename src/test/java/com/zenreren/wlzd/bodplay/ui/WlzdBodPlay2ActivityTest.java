@@ -3,13 +3,37 @@ package com.zenreren.wlzd.bodplay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 import com.zenreren.onlinecloudclass.basic.activities.MainActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stubserver.BasicHomeRoutes;
 
@@ -76,5 +100,76 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         open(startedWithin(WlzdBodPlay2Activity.class, 5));
         idle(2);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("抱歉，暂无课程资源~"));
+    }
+
+    /** 课后答疑: a comment with a gallery picture and one with a recorded voice message are uploaded, posted and listed */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp") // room for both new comments under the video
+    public void aPictureAndAVoiceCommentArePostedAndListed() throws Exception {
+        MainActivity2 home = openHome("stu01", "5350");
+        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
+        idle(1);
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(com.zenreren.onlinecloudclass.R.id.material_tablayout))
+                .getTabAt(1).select(); // 推荐
+        idle(2);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        assertTrue(clickText(home.getWindow().getDecorView(), "一次函数精讲"));
+        WlzdBodPlay2Activity player = openPlayer(startedWithin(WlzdBodPlay2Activity.class, 5), "2026-12-02 10:00:00-10:45:00");
+        assertTrue(clickText(player.getWindow().getDecorView(), "课后答疑"));
+        idle(2);
+        View tab = player.findViewById(com.zenreren.themetalk.R.id.talkview);
+        JsonArray comments = server.getData().root().getAsJsonObject("talk").getAsJsonArray("comments");
+        int before = comments.size();
+
+        // the picture icon, 相册, a picture picked, then send
+        tab.findViewById(com.zenreren.themetalk.R.id.iv_add_image).performClick();
+        idle(1);
+        Shadows.shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(com.zenreren.ijkvideoviewlib.R.id.tv_pupu_imageselect).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(player);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        File picture = new File(app.getCacheDir(), "board.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle(2);
+        PopupWindow input = Shadows.shadowOf(app).getLatestPopupWindow();
+        ((EditText) input.getContentView().findViewById(com.zenreren.themetalk.R.id.bar_edit_text)).setText("看这张图");
+        input.getContentView().findViewById(com.zenreren.themetalk.R.id.bar_btn_send).performClick();
+        assertTrue(waitFor(() -> comments.size() == before + 1, 10));
+
+        // hold the microphone for a second and let go
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tab.findViewById(com.zenreren.themetalk.R.id.iv_switch_voice).performClick();
+        View record = ShadowDialog.getLatestDialog().findViewById(com.zenreren.themetalk.R.id.record_voice_button);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // Robolectric's recorder writes nothing: the test puts the recorded bytes in its output file
+        MediaRecorder recorder = ReflectionHelpers.getField(record, "recorder");
+        Files.write(new File(Shadows.shadowOf(recorder).getOutputPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 1, 2});
+        Thread.sleep(1200);
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(waitFor(() -> comments.size() == before + 2, 10));
+
+        // both posted with the address the upload answered
+        JsonObject withPicture = comments.get(before).getAsJsonObject();
+        JsonObject pictureFile = withPicture.getAsJsonArray("fileUrlList").get(0).getAsJsonObject();
+        JsonObject voiceFile = comments.get(before + 1).getAsJsonObject().getAsJsonArray("fileUrlList").get(0).getAsJsonObject();
+        assertEquals("看这张图", withPicture.get("commentContent").getAsString());
+        assertEquals(1, pictureFile.get("fileType").getAsInt());
+        assertTrue(pictureFile.toString(), pictureFile.get("httpUrl").getAsString().startsWith(baseUrl + "H1/upload/")
+                && pictureFile.get("httpUrl").getAsString().endsWith("board.jpg"));
+        assertEquals(2, voiceFile.get("fileType").getAsInt());
+        assertTrue(voiceFile.toString(), voiceFile.get("httpUrl").getAsString().startsWith(baseUrl + "H1/upload/")
+                && voiceFile.get("httpUrl").getAsString().endsWith(".aac"));
+        idle(1);
+        // newest first: the voice message, then the comment with its picture
+        RecyclerView list = tab.findViewById(com.zenreren.themetalk.R.id.talk_recyclerview);
+        assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("1''"));
+        assertTrue(texts(list.getChildAt(1)).toString(), texts(list.getChildAt(1)).contains("看这张图"));
+        assertTrue(list.getChildAt(1).findViewById(com.zenreren.themetalk.R.id.iv_comment_preview).isShown());
     }
 }
