@@ -5,7 +5,8 @@
  * [{"ID","OrderNo"}] as text), deleting one's own reply (pc/delReplay), likes
  * (pc/replyOrEvaluate/recommend), the comment notice (pc/message) and file upload (pc/upload, kept by
  * name under {base}upload/; the basic panel's common/upload under {base}H1/upload/) and the push about a
- * comment, thumb up or follow (teachAides/JPush/jPushMessage, kept under "pushes"). The caller is the user of the "x-token" header (token;userID;...).
+ * comment, thumb up or follow (teachAides/JPush/jPushMessage, kept under "pushes"). The caller is the user of
+ * the "x-token" header (token;userID;...).
  * Comments and replies start from data-talk.json and are kept in memory. */
 package stubserver;
 
