@@ -82,14 +82,20 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         assertTrue(mine.get("studyScores").toString().contains("\"ActID\":\"BC-0101_2026-12-14_1\""));
     }
 
-    @Test
-    public void aCourseGoneFromTheServerOffersOnlyExit() throws Exception {
+    /** stu01's basic home showing 点播 → 推荐 */
+    private MainActivity2 recommended() throws Exception {
         MainActivity2 home = openHome("stu01", "5350");
         assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
         idle(1);
         ((com.google.android.material.tabs.TabLayout) home.findViewById(com.zenreren.onlinecloudclass.R.id.material_tablayout))
                 .getTabAt(1).select(); // 推荐
         idle(2);
+        return home;
+    }
+
+    @Test
+    public void aCourseGoneFromTheServerOffersOnlyExit() throws Exception {
+        MainActivity2 home = recommended();
         for (JsonObject r : BasicHomeRoutes.records(server.getData(), "BC-0002")) {
             r.addProperty("courseID", "BC-GONE"); // withdrawn after the list was shown
         }
@@ -106,12 +112,7 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
     @Test
     @Config(qualifiers = "w400dp-h1600dp") // room for both new comments under the video
     public void aPictureAndAVoiceCommentArePostedAndListed() throws Exception {
-        MainActivity2 home = openHome("stu01", "5350");
-        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
-        idle(1);
-        ((com.google.android.material.tabs.TabLayout) home.findViewById(com.zenreren.onlinecloudclass.R.id.material_tablayout))
-                .getTabAt(1).select(); // 推荐
-        idle(2);
+        MainActivity2 home = recommended();
         while (nextStarted() != null) {
             // drop what the home started so far
         }
