@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -69,7 +70,7 @@ public class HomeV522Routes implements RouteModule {
         // the LAN probe: the address this server is reached at, the port left to the caller (empty message)
         router.get("api/v5.2.2/onlineClass/getlocalip", request -> {
             String host = request.baseUrl.replaceFirst("^https?://", "").replaceFirst("[:/].*$", "");
-            return result(0, "", new com.google.gson.JsonPrimitive(host));
+            return result(0, "", new JsonPrimitive(host));
         });
         router.get("api/getStudentIdByParentId", request -> {
             JsonElement child = v5(data).getAsJsonObject("parents").get(request.param("userId"));
@@ -124,10 +125,10 @@ public class HomeV522Routes implements RouteModule {
                 time = java.time.LocalTime.parse(when.length > 1 ? when[1] : "",
                         java.time.format.DateTimeFormatter.ofPattern("H:m"));
             } catch (Exception e) {
-                return result(1, "时间格式错误", new com.google.gson.JsonPrimitive(false));
+                return result(1, "时间格式错误", new JsonPrimitive(false));
             }
             if (name.isEmpty() || data.user(text(body, "userId")) == null) {
-                return result(1, "计划内容或用户为空", new com.google.gson.JsonPrimitive(false));
+                return result(1, "计划内容或用户为空", new JsonPrimitive(false));
             }
             JsonObject lesson = new JsonObject();
             synchronized (data.root()) {
@@ -144,7 +145,7 @@ public class HomeV522Routes implements RouteModule {
                 lesson.addProperty("acourseTag", 2);
                 all.add(lesson);
             }
-            return result(0, "", new com.google.gson.JsonPrimitive(true));
+            return result(0, "", new JsonPrimitive(true));
         });
         router.get("api/v5.2.2/onlineClass/deleteSchedule", request -> {
             synchronized (data.root()) {
@@ -154,11 +155,11 @@ public class HomeV522Routes implements RouteModule {
                     // only own entries can be deleted
                     if (l.get("courseID").getAsString().equals(request.param("id")) && l.get("acourseTag").getAsInt() == 2) {
                         all.remove(i);
-                        return result(0, "", new com.google.gson.JsonPrimitive(true));
+                        return result(0, "", new JsonPrimitive(true));
                     }
                 }
             }
-            return result(1, "计划不存在", new com.google.gson.JsonPrimitive(false));
+            return result(1, "计划不存在", new JsonPrimitive(false));
         });
 
         // the timetable screen: schemes, the periods of a scheme, the user's week laid on the dates asked for
@@ -377,7 +378,7 @@ public class HomeV522Routes implements RouteModule {
             }
             synchronized (data.root()) {
                 JsonArray booked = lectureOrders(data, text(course, "courseID"));
-                course.addProperty("courseOrder", booked.contains(new com.google.gson.JsonPrimitive(request.param("userId"))) ? 1 : 0);
+                course.addProperty("courseOrder", booked.contains(new JsonPrimitive(request.param("userId"))) ? 1 : 0);
                 course.addProperty("orderNum", booked.size());
             }
             return StubResponse.json(out);
@@ -385,15 +386,15 @@ public class HomeV522Routes implements RouteModule {
         router.post("api/v5.2.2/onlineClass/orderCourse", request -> {
             JsonObject body = JsonParser.parseString(request.body.isEmpty() ? "{}" : request.body).getAsJsonObject();
             JsonObject course = PlayerRoutes.course(data, "courseID", text(body, "courseId"));
-            com.google.gson.JsonPrimitive user = new com.google.gson.JsonPrimitive(text(body, "userId"));
+            JsonPrimitive user = new JsonPrimitive(text(body, "userId"));
             if (course == null || !"3".equals(text(course, "liveStatus")) || data.user(user.getAsString()) == null) {
-                return result(1, "讲座或用户不存在", new com.google.gson.JsonPrimitive(false));
+                return result(1, "讲座或用户不存在", new JsonPrimitive(false));
             }
             boolean order = body.has("order") && body.get("order").getAsBoolean();
             synchronized (data.root()) {
                 JsonArray booked = lectureOrders(data, text(course, "courseID"));
                 if (order == booked.contains(user)) {
-                    return result(1, order ? "已预约" : "未预约", new com.google.gson.JsonPrimitive(false));
+                    return result(1, order ? "已预约" : "未预约", new JsonPrimitive(false));
                 }
                 if (order) {
                     booked.add(user);
@@ -401,7 +402,7 @@ public class HomeV522Routes implements RouteModule {
                     booked.remove(user);
                 }
             }
-            return result(0, "", new com.google.gson.JsonPrimitive(true));
+            return result(0, "", new JsonPrimitive(true));
         });
     }
 
@@ -423,7 +424,7 @@ public class HomeV522Routes implements RouteModule {
         JsonArray out = new JsonArray();
         for (JsonElement e : v522(data).getAsJsonArray("studyCourses")) {
             JsonObject c = e.getAsJsonObject();
-            if ((kind == null || c.getAsJsonArray("kinds").contains(new com.google.gson.JsonPrimitive(kind)))
+            if ((kind == null || c.getAsJsonArray("kinds").contains(new JsonPrimitive(kind)))
                     && (keywords == null || text(c, "courseName").contains(keywords.trim()))
                     && (college.isEmpty() || college.equals(text(c, "collegeId")) || college.equals(text(c, "collegeName")))) {
                 // a series' row names its first episode (the player plays a lesson id; the series is its courseNo)
