@@ -3,7 +3,11 @@
  * Base/WS/Service_Basic.asmx, the login service, the version and identity calls, the school lists —
  * from its data file (StubData) and the request. start() picks a free port and returns the base URL
  * ("http://127.0.0.1:<port>/"), stop() ends it. Routes come from the RouteModule classes in MODULES;
- * a part adds its calls by writing its own module and adding it there (or with addModule before start). */
+ * a part adds its calls by writing its own module and adding it there (or with addModule before start).
+ * The base URL's port is a small front (relay): it takes each connection, turns a request line's leading
+ * "//" into "/" (the app joins the base URL with "/Base/..."; newer JDK servers answer such targets 400
+ * before any handler) and relays the rest as sent to the JDK server; each answer says Connection: close,
+ * so each connection carries one request. */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +25,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +55,7 @@ public class StubServer {
 
     private final List<RouteModule> extraModules = new ArrayList<>();
     private HttpServer server;
+    private ServerSocket front;
     private ExecutorService executor;
     private Router router;
     private StubData data;
@@ -67,7 +74,8 @@ public class StubServer {
      */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        baseUrl = "http://127.0.0.1:" + front.getLocalPort() + "/";
         data = new StubData(StubData.load(), baseUrl);
         router = new Router();
         List<RouteModule> all = new ArrayList<>(MODULES);
@@ -79,10 +87,66 @@ public class StubServer {
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
+        executor.execute(this::acceptFront);
         return baseUrl;
     }
 
+    private void acceptFront() {
+        try {
+            while (true) {
+                Socket client = front.accept();
+                executor.execute(() -> relay(client));
+            }
+        } catch (IOException | java.util.concurrent.RejectedExecutionException closed) {
+            // stopped
+        }
+    }
+
+    /** one connection: the request line with "//" made "/", then the bytes both ways as sent */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) >= 0) {
+                line.write(b);
+                if (b == '\n') {
+                    break;
+                }
+            }
+            String requestLine = new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+            back.getOutputStream().write(requestLine.replaceFirst("^(\\S+ )/+/", "$1/").getBytes(StandardCharsets.ISO_8859_1));
+            executor.execute(() -> {
+                try {
+                    pipe(in, back.getOutputStream());
+                } catch (IOException ignored) {
+                    // the other side closed
+                }
+            });
+            pipe(back.getInputStream(), c.getOutputStream());
+        } catch (IOException ignored) {
+            // the client or the server closed
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+            out.flush();
+        }
+    }
+
     public void stop() {
+        if (front != null) {
+            try {
+                front.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+            front = null;
+        }
         if (server != null) {
             server.stop(0);
             server = null;
@@ -126,6 +190,7 @@ public class StubServer {
         }
         byte[] out = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
