@@ -83,6 +83,7 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         }
         assertEquals(java.util.Arrays.asList("名师系列：唐诗精读", "校园艺术节", "微课：分式化简"), names);
 
+        assertEquals(java.util.Arrays.asList("课程答疑"), texts(activity.findViewById(R.id.tab_chat)));
         activity.findViewById(R.id.tab_chat).performClick();
         idle(1);
         RecyclerView talk = activity.findViewById(com.zenreren.themetalk.R.id.talk_recyclerview);
