@@ -64,7 +64,8 @@ public abstract class HomeTestBase extends AppTestBase {
     }
 
     /** A search page after a search: the history (tip, tags, clear) is not shown, and the shown view (the result
-     *  list or the empty message) starts on screen below the search box. */
+     *  list or the empty message) starts on screen below the search box. The box is as tall as its text field, so
+     *  typing did not grow it, and its clear button shows a picture at the field's end, in the same row. */
     protected static void assertResultsBelowSearchBox(Activity screen, android.view.View shown) {
         org.junit.Assert.assertFalse(screen.findViewById(com.zenreren.onlinecloudclass.R.id.tv_tip).isShown()
                 || screen.findViewById(com.zenreren.onlinecloudclass.R.id.listView).isShown()
@@ -75,6 +76,15 @@ public abstract class HomeTestBase extends AppTestBase {
         shown.getLocationOnScreen(shownAt);
         org.junit.Assert.assertTrue(shown.isShown() && box.getHeight() > 0);
         org.junit.Assert.assertTrue(shownAt[1] + " < " + boxAt[1] + "+" + box.getHeight(), shownAt[1] >= boxAt[1] + box.getHeight());
+        android.view.View field = box.findViewById(com.zenreren.onlinecloudclass.R.id.et_title);
+        android.widget.ImageView clear = box.findViewById(com.zenreren.onlinecloudclass.R.id.iv_delete);
+        int[] fieldAt = new int[2], clearAt = new int[2];
+        field.getLocationOnScreen(fieldAt);
+        clear.getLocationOnScreen(clearAt);
+        org.junit.Assert.assertEquals(field.getHeight(), box.getHeight());
+        org.junit.Assert.assertTrue(clear.isShown() && clear.getDrawable() != null);
+        org.junit.Assert.assertTrue(clearAt[0] >= fieldAt[0] + field.getWidth() && clearAt[1] >= fieldAt[1]
+                && clearAt[1] + clear.getHeight() <= fieldAt[1] + field.getHeight());
     }
 
     /** The first TextView under a view showing the text, or null. */

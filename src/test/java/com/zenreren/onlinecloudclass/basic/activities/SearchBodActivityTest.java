@@ -40,6 +40,9 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
         assertTrue(texts.contains("一次函数精讲"));
         assertTrue(texts.contains("二次函数入门"));
         assertFalse(texts.contains("英语听力技巧"));
+        android.widget.ImageView clear = search.findViewById(R.id.iv_delete); // the clear button: a picture at the field's end
+        assertTrue(clear.isShown() && clear.getDrawable() != null && clear.getLeft() >= box.getRight()
+                && clear.getTop() >= box.getTop() && clear.getBottom() <= box.getBottom());
         assertTrue(clickText(search.getWindow().getDecorView(), "二次函数入门")); // a course only the catalogue has
         openPlayer(startedFor(com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity.class), "2026-12-04 10:00:00-10:45:00");
 
