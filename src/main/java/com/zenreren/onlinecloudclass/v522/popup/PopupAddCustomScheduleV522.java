@@ -92,9 +92,9 @@ public class PopupAddCustomScheduleV522 extends BasePopupWindow {
                 String time;
                 // Minutes are not zero-padded, e.g. 3 and 5 in the afternoon give "15:5".
                 if (time_wheel_layout.isAnteMeridiem()) {
-                    time = time_wheel_layout.getSelectedHour() + ":" + time_wheel_layout.getSelectedMinute();
+                    time = time_wheel_layout.getSelectedHour() % 12 + ":" + time_wheel_layout.getSelectedMinute();
                 } else {
-                    time = (time_wheel_layout.getSelectedHour() + 12) + ":" + time_wheel_layout.getSelectedMinute();
+                    time = (time_wheel_layout.getSelectedHour() % 12 + 12) + ":" + time_wheel_layout.getSelectedMinute();
                 }
                 // Today's date from ToolUtil plus the picked time is sent as one string. The
                 // repeat value is "0" when no repeat days are chosen.

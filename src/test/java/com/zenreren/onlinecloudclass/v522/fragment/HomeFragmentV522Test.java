@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenreren.common.v522.view.WheelView;
 import com.zenreren.listenclass.bean.ClassInfo;
 import com.zenreren.listenclass.util.TcpUtil;
 import com.zenreren.listenclass.v4.CollegeListenClassMainActivityV4;
@@ -133,6 +134,27 @@ public class HomeFragmentV522Test extends HomeTestBase {
         repeat.findViewById(R.id.tv_confirm).performClick();
         idle(1);
         assertEquals("周末", ((TextView) add.findViewById(R.id.tv_select_repeat)).getText().toString());
+        // the time: 下午, 12 and 30 dragged onto the 上午/下午, hour and minute wheels (5 rows each)
+        android.view.ViewGroup wheels = add.findViewById(R.id.time_wheel_layout);
+        Object[] picks = {"下午", 12, 30};
+        int[] at = {0, 1, 3};
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                wheels.getWidth(), wheels.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < picks.length; i++) {
+            WheelView wheel = (WheelView) wheels.getChildAt(at[i]);
+            float x = wheel.getWidth() / 2f;
+            float y = wheel.getHeight() / 2f;
+            float up = (wheel.getData().indexOf(picks[i]) - wheel.getCurrentPosition()) * wheel.getHeight() / 5f;
+            long now = android.os.SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 500, android.view.MotionEvent.ACTION_MOVE, x, y - up, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, x, y - up, 0));
+            for (int frame = 0; frame < 2; frame++) { // the wheel turns as the screen is drawn
+                idle(1);
+                wheels.draw(screen);
+            }
+            assertEquals(picks[i], wheel.getCurrentItem());
+        }
         add.findViewById(R.id.stv_confirm).performClick();
         idle(2);
         refreshed(home);
@@ -141,8 +163,9 @@ public class HomeFragmentV522Test extends HomeTestBase {
         JsonObject own = lessons.get(lessons.size() - 1).getAsJsonObject();
         assertEquals("背单词", own.get("courseName").getAsString());
         assertEquals("6,7", own.get("repeatFlag").getAsString());
+        assertEquals(java.time.LocalDate.now() + " 12:30", own.get("day").getAsString() + " " + own.get("startTime").getAsString());
         View plan = row(home, "背单词");
-        assertTrue(texts(plan).toString(), texts(plan).contains("图书馆"));
+        assertTrue(texts(plan).toString(), texts(plan).contains("图书馆") && texts(plan).contains("12:30"));
         assertTrue(texts(home).contains("4节课")); // an own plan is not a lesson
 
         View item = plan; // the swipe row holding the plan and its delete button
