@@ -1,5 +1,6 @@
 package com.zenreren.wlzd.bodplay.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import stubserver.BasicHomeRoutes;
@@ -111,6 +115,7 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
     /** 课后答疑: a comment with a gallery picture and one with a recorded voice message are uploaded, posted and listed */
     @Test
     @Config(qualifiers = "w400dp-h1600dp") // room for both new comments under the video
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: the picker decodes the picture for real
     public void aPictureAndAVoiceCommentArePostedAndListed() throws Exception {
         MainActivity2 home = recommended();
         while (nextStarted() != null) {
@@ -136,7 +141,9 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle(2);
+        // the picker reads the picture on its own thread, then the input shows it
+        assertTrue(waitFor(() -> Shadows.shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(com.zenreren.themetalk.R.id.bar_edit_text) != null, 10));
         PopupWindow input = Shadows.shadowOf(app).getLatestPopupWindow();
         ((EditText) input.getContentView().findViewById(com.zenreren.themetalk.R.id.bar_edit_text)).setText("看这张图");
         input.getContentView().findViewById(com.zenreren.themetalk.R.id.bar_btn_send).performClick();
@@ -150,7 +157,8 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // Robolectric's recorder writes nothing: the test puts the recorded bytes in its output file
         MediaRecorder recorder = ReflectionHelpers.getField(record, "recorder");
-        Files.write(new File(Shadows.shadowOf(recorder).getOutputPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 1, 2});
+        byte[] recorded = {(byte) 0xFF, (byte) 0xF1, 1, 2};
+        Files.write(new File(Shadows.shadowOf(recorder).getOutputPath()).toPath(), recorded);
         Thread.sleep(1200);
         record.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(waitFor(() -> comments.size() == before + 2, 10));
@@ -166,6 +174,13 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         assertEquals(2, voiceFile.get("fileType").getAsInt());
         assertTrue(voiceFile.toString(), voiceFile.get("httpUrl").getAsString().startsWith(baseUrl + "H1/upload/")
                 && voiceFile.get("httpUrl").getAsString().endsWith(".aac"));
+        // their addresses answer with the files sent (the picture is small enough for the picker to keep it as picked)
+        try (InputStream in = new URL(pictureFile.get("httpUrl").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        try (InputStream in = new URL(voiceFile.get("httpUrl").getAsString()).openStream()) {
+            assertArrayEquals(recorded, in.readAllBytes());
+        }
         idle(1);
         // newest first: the voice message, then the comment with its picture
         RecyclerView list = tab.findViewById(com.zenreren.themetalk.R.id.talk_recyclerview);
