@@ -3,8 +3,8 @@
  * the list as JSON text), writing one (pc/insertQuestion, answers "<commentID>$<orderNo>"), deleting
  * one's own (pc/delQuestion), the replies of a comment (GetReply), replying (pc/insertReply, answers
  * [{"ID","OrderNo"}] as text), deleting one's own reply (pc/delReplay), likes
- * (pc/replyOrEvaluate/recommend), the comment notice (pc/message) and file upload (pc/upload, kept by
- * name under {base}upload/; the basic panel's common/upload under {base}H1/upload/) and the push about a
+ * (pc/replyOrEvaluate/recommend), the comment notice (pc/message) and file upload (pc/upload, kept as sent
+ * and served at {base}upload/<name>; the basic panel's common/upload at {base}H1/upload/<name>) and the push about a
  * comment, thumb up or follow (teachAides/JPush/jPushMessage, kept under "pushes"). The caller is the user of
  * the "x-token" header (token;userID;...).
  * Comments and replies start from data-talk.json and are kept in memory. */
@@ -253,8 +253,15 @@ public class CommentRoutes implements RouteModule {
             return StubResponse.json(TalkData.result(0, "", new JsonPrimitive("")));
         });
 
-        // upload of the comment panels and of the self-study chat (multipart, part "file")
-        Router.Handler upload = upload(talk, data, "upload/");
+        // upload of the comment panels and of the self-study chat (multipart, part "file"); the files kept (by
+        // their path under the base URL) are served back at the address the upload answered
+        final java.util.Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+        Router.Handler served = request -> files.containsKey(request.path)
+                ? new StubResponse(200, "application/octet-stream", files.get(request.path))
+                : StubResponse.notFound(request.path);
+        router.get("upload/*", served);
+        router.get("H1/upload/*", served);
+        Router.Handler upload = upload(talk, data, "upload/", files);
         router.post(v + "pc/upload", upload);
 
         // the basic panel (TalkView): api/onlineClass calls and the positional reply of Comment.ashx
@@ -290,11 +297,11 @@ public class CommentRoutes implements RouteModule {
         router.post(v5 + "pc/upload", upload);
         // the basic panel's upload: it keeps of the answer's url only what follows "/H1" (the file's path on
         // the server), so its files are kept under {base}H1/upload/
-        router.post("api/common/upload", basic(upload(talk, data, "H1/upload/")));
+        router.post("api/common/upload", basic(upload(talk, data, "H1/upload/", files)));
     }
 
-    /** keeps the multipart part "file" by name under {base}{dir} and answers where it lies */
-    private static Router.Handler upload(TalkData talk, StubData data, String dir) {
+    /** keeps the bytes of the multipart part "file" in files under {dir}<name> and answers where it lies ({base}{dir}<name>) */
+    private static Router.Handler upload(TalkData talk, StubData data, String dir, java.util.Map<String, byte[]> files) {
         return request -> {
             Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(request.body);
             if (!m.find()) {
@@ -302,6 +309,11 @@ public class CommentRoutes implements RouteModule {
             }
             String name = m.group(1);
             String stored = talk.newId("U") + "_" + name;
+            // the part's content: after its headers, up to the next boundary line (the body's first line)
+            String raw = new String(request.bodyBytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+            int start = raw.indexOf("\r\n\r\n", raw.indexOf("filename=\"")) + 4;
+            int end = raw.indexOf("\r\n" + raw.substring(0, Math.max(0, raw.indexOf("\r\n"))), start);
+            files.put(dir + stored, java.util.Arrays.copyOfRange(request.bodyBytes, start, end < 0 ? raw.length() : end));
             synchronized (talk) {
                 talk.list("uploads").add(stored);
             }

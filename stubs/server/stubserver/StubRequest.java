@@ -1,5 +1,6 @@
 /* Stand-in server for tests (not part of the app): one HTTP request as the route handlers see it —
- * method, normalised path, query and form parameters (decoded), headers and the raw body. */
+ * method, normalised path, query and form parameters (decoded), headers and the body (as UTF-8 text and as
+ * the bytes sent). */
 package stubserver;
 
 import java.io.UnsupportedEncodingException;
@@ -18,17 +19,25 @@ public class StubRequest {
     public final Map<String, String> form;
     public final Map<String, List<String>> headers;
     public final String body;
+    /** the body's bytes as sent (a multipart upload's file) */
+    public final byte[] bodyBytes;
     /** the server's own base URL, ending with "/" */
     public final String baseUrl;
 
     public StubRequest(String method, String path, String rawQuery, Map<String, List<String>> headers,
                        String body, String baseUrl) {
+        this(method, path, rawQuery, headers, body, null, baseUrl);
+    }
+
+    public StubRequest(String method, String path, String rawQuery, Map<String, List<String>> headers,
+                       String body, byte[] bodyBytes, String baseUrl) {
         this.method = method;
         this.path = path;
         this.rawQuery = rawQuery;
         this.query = parse(rawQuery);
         this.headers = headers == null ? Collections.<String, List<String>>emptyMap() : headers;
         this.body = body == null ? "" : body;
+        this.bodyBytes = bodyBytes != null ? bodyBytes : this.body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         String type = header("Content-Type");
         this.form = type != null && type.toLowerCase().contains("application/x-www-form-urlencoded")
                 ? parse(this.body) : Collections.<String, String>emptyMap();

@@ -173,7 +173,8 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         StubResponse response;
         try {
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] bytes = readAll(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             java.net.URI uri = exchange.getRequestURI();
             String rawPath = uri.getRawPath() == null ? "" : uri.getRawPath();
             if (uri.getScheme() == null && uri.getRawAuthority() != null) {
@@ -183,7 +184,7 @@ public class StubServer {
             String path = Router.normalise(rawPath);
             path = java.net.URLDecoder.decode(path, "UTF-8");
             StubRequest request = new StubRequest(exchange.getRequestMethod(), path,
-                    exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body, baseUrl);
+                    exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body, bytes, baseUrl);
             response = dispatch(request);
         } catch (Exception e) {
             response = StubResponse.text(500, "stub server error: " + e);
