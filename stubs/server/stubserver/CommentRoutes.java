@@ -322,7 +322,7 @@ public class CommentRoutes implements RouteModule {
             r.addProperty("storagePath", dir + stored);
             r.addProperty("url_WAN", data.baseUrl() + dir + stored);
             r.addProperty("url", data.baseUrl() + dir + stored);
-            r.addProperty("fileSize", request.body.length());
+            r.addProperty("fileSize", files.get(dir + stored).length);
             return StubResponse.json(TalkData.result(0, "", r));
         };
     }
