@@ -177,10 +177,6 @@ public class StubServer {
             String body = new String(bytes, StandardCharsets.UTF_8);
             java.net.URI uri = exchange.getRequestURI();
             String rawPath = uri.getRawPath() == null ? "" : uri.getRawPath();
-            if (uri.getScheme() == null && uri.getRawAuthority() != null) {
-                // "//Base/WS/..." (a base URL ending in "/" joined with "/Base/...") reads as an authority
-                rawPath = "/" + uri.getRawAuthority() + rawPath;
-            }
             String path = Router.normalise(rawPath);
             path = java.net.URLDecoder.decode(path, "UTF-8");
             StubRequest request = new StubRequest(exchange.getRequestMethod(), path,
