@@ -313,7 +313,8 @@ public class CommentRoutes implements RouteModule {
             String raw = new String(request.bodyBytes, java.nio.charset.StandardCharsets.ISO_8859_1);
             int start = raw.indexOf("\r\n\r\n", raw.indexOf("filename=\"")) + 4;
             int end = raw.indexOf("\r\n" + raw.substring(0, Math.max(0, raw.indexOf("\r\n"))), start);
-            files.put(dir + stored, java.util.Arrays.copyOfRange(request.bodyBytes, start, end < 0 ? raw.length() : end));
+            byte[] content = java.util.Arrays.copyOfRange(request.bodyBytes, start, end < 0 ? raw.length() : end);
+            files.put(dir + stored, content);
             synchronized (talk) {
                 talk.list("uploads").add(stored);
             }
@@ -322,7 +323,7 @@ public class CommentRoutes implements RouteModule {
             r.addProperty("storagePath", dir + stored);
             r.addProperty("url_WAN", data.baseUrl() + dir + stored);
             r.addProperty("url", data.baseUrl() + dir + stored);
-            r.addProperty("fileSize", files.get(dir + stored).length);
+            r.addProperty("fileSize", content.length);
             return StubResponse.json(TalkData.result(0, "", r));
         };
     }
