@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,6 +85,19 @@ public class MainActivityV523Test extends HomeTestBase {
         home.findViewById(R.id.iv_search).performClick();
         Intent search = nextStarted();
         assertEquals(SearchBodActivityV523.class.getName(), search.getComponent().getClassName());
+        // the search lists the teacher's matching lesson, or the empty message, below the box
+        Activity screen = open(search);
+        EditText input = screen.findViewById(R.id.et_title);
+        input.setText("古诗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        assertTrue(texts(screen).toString(), texts(screen).contains("古诗词鉴赏"));
+        assertResultsBelowSearchBox(screen, screen.findViewById(R.id.search_recyclerview));
+        input.setText("化学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        assertTrue(texts(screen).toString(), texts(screen).contains("找不到关于\"化学\"的课程"));
+        assertResultsBelowSearchBox(screen, screen.findViewById(R.id.empty_view));
     }
 
     /** The school admin (IC0010, adm01): the home shows the user's picture; 回看录播 lists the school's recorded
