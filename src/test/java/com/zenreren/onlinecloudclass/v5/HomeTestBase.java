@@ -65,7 +65,8 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** A search page after a search: the history (tip, tags, clear) is not shown, and the shown view (the result
      *  list or the empty message) starts on screen below the search box. The box is as tall as its text field, so
-     *  typing did not grow it, and its clear button shows a picture at the field's end, in the same row. */
+     *  typing did not grow it, and its clear button shows a picture at the field's end, in the same row. The field
+     *  has the height its text needs. */
     protected static void assertResultsBelowSearchBox(Activity screen, android.view.View shown) {
         org.junit.Assert.assertFalse(screen.findViewById(com.zenreren.onlinecloudclass.R.id.tv_tip).isShown()
                 || screen.findViewById(com.zenreren.onlinecloudclass.R.id.listView).isShown()
@@ -85,6 +86,10 @@ public abstract class HomeTestBase extends AppTestBase {
         org.junit.Assert.assertTrue(clear.isShown() && clear.getDrawable() != null);
         org.junit.Assert.assertTrue(clearAt[0] >= fieldAt[0] + field.getWidth() && clearAt[1] >= fieldAt[1]
                 && clearAt[1] + clear.getHeight() <= fieldAt[1] + field.getHeight());
+        int height = field.getHeight(); // not squeezed: the typed text shows whole
+        field.measure(android.view.View.MeasureSpec.makeMeasureSpec(field.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        org.junit.Assert.assertTrue(height + " < " + field.getMeasuredHeight(), height >= field.getMeasuredHeight());
     }
 
     /** The first TextView under a view showing the text, or null. */
