@@ -512,9 +512,11 @@ public class HomeV522Routes implements RouteModule {
                 if (on.equals(date) || repeats) {
                     JsonObject copy = l.deepCopy();
                     if (copy.get("acourseTag").getAsInt() == 2) {
-                        // an own plan has no end: not started (0) before its time, over (2) from then on
-                        java.time.LocalDateTime at = date.atTime(java.time.LocalTime.parse(text(l, "startTime")));
-                        copy.addProperty("courseState", at.isAfter(java.time.LocalDateTime.now()) ? 0 : 2);
+                        // an own plan has no end and is no lesson: 3 (not started, in the V522 meaning) at any time, as
+                        // the 0/1 states of an own plan schedule the home's refresh at its start or end; its start
+                        // with its day ("yyyy-MM-dd HH:mm"), so the home counts down to it and draws it white from then on
+                        copy.addProperty("courseState", 3);
+                        copy.addProperty("startTime", date + " " + text(l, "startTime"));
                     }
                     out.add(copy);
                 }

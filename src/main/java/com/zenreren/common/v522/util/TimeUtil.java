@@ -26,7 +26,7 @@ public class TimeUtil {
         if (TextUtils.isEmpty(date)) {
             return false;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // A date without a time part returns false before parsing.
         if (!date.contains(" ")) {
             return false;
@@ -84,7 +84,7 @@ public class TimeUtil {
         if (TextUtils.isEmpty(date)) {
             return 0;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d1 = new Date(); // 当前时间
             Date d2 = sdf.parse(date); // 目标时间

@@ -73,6 +73,20 @@ public class HomeFragmentV522Test extends HomeTestBase {
         }
     }
 
+    /** taps a day's cell of the day strip (today is the 8th cell) and waits for its list */
+    private void pickDay(MainActivityV522 home, java.time.LocalDate date) throws Exception {
+        RecyclerView strip = home.findViewById(R.id.rv_day_list);
+        strip.scrollToPosition(7 + (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), date));
+        idle(1);
+        View day = findText(strip, String.format("%02d", date.getDayOfMonth()));
+        while (day.getParent() != strip) {
+            day = (View) day.getParent();
+        }
+        day.performClick();
+        idle(2);
+        refreshed(home);
+    }
+
     private View popup() {
         return Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
     }
@@ -168,6 +182,20 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(texts(plan).toString(), texts(plan).contains("图书馆") && texts(plan).contains("12:30"));
         assertTrue(texts(home).contains("4节课")); // an own plan is not a lesson
 
+        // on the next Saturday (a repeat day) the plan is still to come: its row counts down to 12:30 (hours:minutes)
+        java.time.LocalDate later = java.time.LocalDate.now().plusDays(1);
+        while (later.getDayOfWeek().getValue() != 6) {
+            later = later.plusDays(1);
+        }
+        pickDay(home, later);
+        long left = java.time.Duration.between(java.time.LocalDateTime.now(), later.atTime(12, 30)).toMinutes();
+        String countdown = ((TextView) row(home, "背单词").findViewById(R.id.tv_time_end)).getText().toString();
+        assertTrue(countdown, countdown.equals(String.format("距离上课还有%02d:%02d", left / 60, left % 60))
+                || countdown.equals(String.format("距离上课还有%02d:%02d", (left + 1) / 60, (left + 1) % 60)));
+        pickDay(home, java.time.LocalDate.now());
+        plan = row(home, "背单词");
+
+        int kept = lessons.size();
         View item = plan; // the swipe row holding the plan and its delete button
         while (item.findViewById(R.id.stv_delete) == null) {
             item = (View) item.getParent();
@@ -179,7 +207,17 @@ public class HomeFragmentV522Test extends HomeTestBase {
         idle(2);
         refreshed(home);
         assertEquals(null, findText(home.findViewById(R.id.rv_course_list), "背单词"));
-        assertEquals(lessons.size(), HomeV522Routes.v522(server.getData()).getAsJsonArray("lessons").size());
+        assertEquals(kept - 1, HomeV522Routes.v522(server.getData()).getAsJsonArray("lessons").size());
+
+        // a plan at the time the wheels open on (now) has begun: drawn white, not as a live lesson
+        home.findViewById(R.id.iv_add_custom_plan).performClick();
+        idle(1);
+        ((EditText) popup().findViewById(R.id.et_add_custom_name)).setText("晨读");
+        popup().findViewById(R.id.stv_confirm).performClick();
+        idle(2);
+        refreshed(home);
+        assertEquals(android.graphics.Color.parseColor("#333333"),
+                ((TextView) row(home, "晨读").findViewById(R.id.mtv_title)).getCurrentTextColor());
     }
 
     /** A class-start push (JPush custom message) shows the class-start popup with the lesson, time and room. */
