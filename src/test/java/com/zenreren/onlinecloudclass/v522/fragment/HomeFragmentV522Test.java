@@ -182,9 +182,10 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(texts(plan).toString(), texts(plan).contains("图书馆") && texts(plan).contains("12:30"));
         assertTrue(texts(home).contains("4节课")); // an own plan is not a lesson
 
-        // on the next Saturday (a repeat day) the plan is still to come: its row counts down to 12:30 (hours:minutes)
+        // on the next weekend day (a repeat day, within the strip's 6 days ahead) the plan is still to come: its row
+        // counts down to 12:30 (hours:minutes)
         java.time.LocalDate later = java.time.LocalDate.now().plusDays(1);
-        while (later.getDayOfWeek().getValue() != 6) {
+        while (later.getDayOfWeek().getValue() < 6) {
             later = later.plusDays(1);
         }
         pickDay(home, later);
