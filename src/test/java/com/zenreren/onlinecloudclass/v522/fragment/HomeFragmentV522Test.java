@@ -114,6 +114,8 @@ public class HomeFragmentV522Test extends HomeTestBase {
     /** An own plan needs a name; with one and repeat days (picked in the repeat popup) it joins today's list, and it is
      *  deleted after confirming. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's screen
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text sizes
     public void ownPlanIsAddedWithItsRepeatDaysAndDeleted() throws Exception {
         MainActivityV522 home = home("stu01");
         home.findViewById(R.id.iv_add_custom_plan).performClick();
@@ -129,6 +131,11 @@ public class HomeFragmentV522Test extends HomeTestBase {
         add.findViewById(R.id.tv_select_repeat).performClick();
         idle(1);
         View repeat = popup();
+        TextView ok = repeat.findViewById(R.id.tv_confirm); // 确定 lies whole on the screen, below the seven days
+        int[] on = new int[2];
+        ok.getLocationOnScreen(on);
+        assertTrue(on[1] + "+" + ok.getHeight(), ok.getHeight() >= ok.getPaddingTop() + ok.getLineHeight() + ok.getPaddingBottom()
+                && on[1] + ok.getHeight() <= app.getResources().getDisplayMetrics().heightPixels);
         repeat.findViewById(R.id.tv_6).performClick();
         repeat.findViewById(R.id.tv_0).performClick();
         repeat.findViewById(R.id.tv_confirm).performClick();
