@@ -26,6 +26,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -114,9 +115,11 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         assertEquals(texts(track).toString(), 1, java.util.Collections.frequency(texts(track), "一次函数"));
     }
 
-    /** Study → 讲座 lists a lecture not started yet; it opens here with 立即预约: booking counts the student
+    /** Study → 讲座 lists a lecture not started yet; it opens here with 立即预约 (on a phone's screen the tab row and
+     *  the tabs' pages still show under the video and both info blocks): booking counts the student
      *  (取消预约, one more booked), and cancelling after the confirmation (确定) counts them out again. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void upcomingLectureIsBookedAndTheBookingCancelled() throws Exception {
         MainActivityV522 home = home("stu01");
         showPage(home, 2);
@@ -131,6 +134,11 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         }
         TyjxLiveActivityV522 activity = tapAndOpen(card, TyjxLiveActivityV522.class);
         idle(2);
+        View tabs = activity.findViewById(R.id.rl_tab);
+        int[] at = new int[2];
+        tabs.getLocationOnScreen(at);
+        assertTrue(at[1] + "+" + tabs.getHeight(), at[1] + tabs.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        assertTrue(activity.findViewById(R.id.view_pager).getHeight() > 0);
         android.widget.TextView order = activity.findViewById(R.id.stv_lecture_order);
         android.widget.TextView count = activity.findViewById(R.id.tv_order_num);
         assertEquals("立即预约", order.getText().toString());
