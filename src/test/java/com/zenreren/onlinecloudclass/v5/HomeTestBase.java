@@ -63,6 +63,14 @@ public abstract class HomeTestBase extends AppTestBase {
         return open(started);
     }
 
+    /** Types a word into a search page's box, searches and returns the page's texts once the answer is shown. */
+    protected java.util.List<String> search(Activity screen, android.widget.EditText input, String word) throws Exception {
+        input.setText(word);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        return texts(screen);
+    }
+
     /** A search page after a search: the history (tip, tags, clear) is not shown, and the shown view (the result
      *  list or the empty message) starts on screen below the search box. The box is as tall as its text field, so
      *  typing did not grow it, and its clear button shows a picture at the field's end, in the same row. The field

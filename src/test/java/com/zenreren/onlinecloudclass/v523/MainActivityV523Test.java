@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,15 +87,11 @@ public class MainActivityV523Test extends HomeTestBase {
         // the search lists the teacher's matching lesson, or the empty message, below the box
         Activity screen = open(search);
         EditText input = screen.findViewById(R.id.et_title);
-        input.setText("古诗");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2);
-        assertTrue(texts(screen).toString(), texts(screen).contains("古诗词鉴赏"));
+        texts = search(screen, input, "古诗");
+        assertTrue(texts.toString(), texts.contains("古诗词鉴赏"));
         assertResultsBelowSearchBox(screen, screen.findViewById(R.id.search_recyclerview));
-        input.setText("化学");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2);
-        assertTrue(texts(screen).toString(), texts(screen).contains("找不到关于\"化学\"的课程"));
+        texts = search(screen, input, "化学");
+        assertTrue(texts.toString(), texts.contains("找不到关于\"化学\"的课程"));
         assertResultsBelowSearchBox(screen, screen.findViewById(R.id.empty_view));
     }
 

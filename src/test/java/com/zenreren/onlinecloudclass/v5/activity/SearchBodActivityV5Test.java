@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -56,17 +55,12 @@ public class SearchBodActivityV5Test extends HomeTestBase {
 
         SearchBodActivityV5 screen = open(search);
         EditText input = editText(screen.findViewById(R.id.search_view));
-        input.setText("几何");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2);
-        List<String> texts = texts(screen);
+        List<String> texts = search(screen, input, "几何");
         assertTrue(texts.toString(), texts.contains("趣味几何公开课"));
         assertTrue(texts.toString(), !texts.contains("古诗词鉴赏"));
         assertResultsBelowSearchBox(screen, screen.findViewById(R.id.search_recyclerview));
-        input.setText("化学");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2);
-        assertTrue(texts(screen).toString(), texts(screen).contains("找不到关于\"化学\"的课程"));
+        texts = search(screen, input, "化学");
+        assertTrue(texts.toString(), texts.contains("找不到关于\"化学\"的课程"));
         assertResultsBelowSearchBox(screen, screen.findViewById(R.id.empty_view));
 
         SearchBodActivityV5 again = open(search);

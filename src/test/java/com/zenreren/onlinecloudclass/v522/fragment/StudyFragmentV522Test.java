@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 
@@ -92,16 +91,10 @@ public class StudyFragmentV522Test extends HomeTestBase {
         }
         SearchBodActivityV522 screen = tapAndOpen(study.findViewById(R.id.search_view), SearchBodActivityV522.class);
         EditText input = screen.findViewById(R.id.et_title);
-        input.setText("唐诗");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2);
-        List<String> texts = texts(screen);
+        List<String> texts = search(screen, input, "唐诗");
         assertTrue(texts.toString(), texts.contains("名师系列：唐诗精读") && !texts.contains("微课：分式化简"));
         assertResultsBelowSearchBox(screen, screen.findViewById(R.id.search_recyclerview));
-        input.setText("化学");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(2);
-        texts = texts(screen);
+        texts = search(screen, input, "化学");
         assertTrue(texts.toString(), texts.contains("找不到关于\"化学\"的课程") && !texts.contains("名师系列：唐诗精读"));
         assertResultsBelowSearchBox(screen, screen.findViewById(R.id.empty_view));
     }
