@@ -125,8 +125,9 @@ public class HomeFragmentV522Test extends HomeTestBase {
         }
     }
 
-    /** An own plan needs a name; with one and repeat days (picked in the repeat popup) it joins today's list, and it is
-     *  deleted after confirming. */
+    /** An own plan needs a name; with one and repeat days (picked in the repeat popup, whose 确定 shows on a phone's
+     *  screen) it joins today's list, counts down on a later repeat day, and is deleted after confirming. A plan that
+     *  has begun is drawn white. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's screen
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text sizes
