@@ -512,9 +512,10 @@ public class HomeV522Routes implements RouteModule {
                 if (on.equals(date) || repeats) {
                     JsonObject copy = l.deepCopy();
                     if (copy.get("acourseTag").getAsInt() == 2) {
-                        // an own plan has no end and is no lesson: 3 (not started, in the V522 meaning) at any time, as
-                        // the 0/1 states of an own plan schedule the home's refresh at its start or end; its start
-                        // with its day ("yyyy-MM-dd HH:mm"), so the home counts down to it and draws it white from then on
+                        // an own plan has no end and is no lesson: courseState 3 (not started, in the V522 meaning) at
+                        // any time, as the home refreshes at the start of a plan in state 0 and at the end of one in state
+                        // 1, at once again and again when that time has passed; its start with its day ("yyyy-MM-dd HH:mm"),
+                        // so the home counts down to it, then draws it white
                         copy.addProperty("courseState", 3);
                         copy.addProperty("startTime", date + " " + text(l, "startTime"));
                     }
