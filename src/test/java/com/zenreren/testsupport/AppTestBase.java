@@ -107,6 +107,15 @@ public abstract class AppTestBase {
         return opened;
     }
 
+    /** A laid-out text field isn't squeezed: it is as tall as it measures at its width with no height limit, so the
+     *  typed text shows whole. */
+    protected static void assertNotSqueezed(View field) {
+        int height = field.getHeight();
+        field.measure(View.MeasureSpec.makeMeasureSpec(field.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        org.junit.Assert.assertTrue(height + " < " + field.getMeasuredHeight(), height >= field.getMeasuredHeight());
+    }
+
     /** The texts of all shown TextViews under a view. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -94,10 +94,7 @@ public abstract class HomeTestBase extends AppTestBase {
         org.junit.Assert.assertTrue(clear.isShown() && clear.getDrawable() != null);
         org.junit.Assert.assertTrue(clearAt[0] >= fieldAt[0] + field.getWidth() && clearAt[1] >= fieldAt[1]
                 && clearAt[1] + clear.getHeight() <= fieldAt[1] + field.getHeight());
-        int height = field.getHeight(); // not squeezed: the typed text shows whole
-        field.measure(android.view.View.MeasureSpec.makeMeasureSpec(field.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
-        org.junit.Assert.assertTrue(height + " < " + field.getMeasuredHeight(), height >= field.getMeasuredHeight());
+        assertNotSqueezed(field);
     }
 
     /** The first TextView under a view showing the text, or null. */

@@ -43,9 +43,7 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
         android.widget.ImageView clear = search.findViewById(R.id.iv_delete); // the clear button: a picture at the field's end
         assertTrue(clear.isShown() && clear.getDrawable() != null && clear.getLeft() >= box.getRight()
                 && clear.getTop() >= box.getTop() && clear.getBottom() <= box.getBottom());
-        int height = box.getHeight(); // the field isn't squeezed: the typed text shows whole
-        box.measure(android.view.View.MeasureSpec.makeMeasureSpec(box.getWidth(), android.view.View.MeasureSpec.EXACTLY), 0);
-        assertTrue(height + " < " + box.getMeasuredHeight(), height >= box.getMeasuredHeight());
+        assertNotSqueezed(box);
         assertTrue(clickText(search.getWindow().getDecorView(), "二次函数入门")); // a course only the catalogue has
         openPlayer(startedFor(com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity.class), "2026-12-04 10:00:00-10:45:00");
 

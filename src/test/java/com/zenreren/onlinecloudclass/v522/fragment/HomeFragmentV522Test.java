@@ -73,16 +73,21 @@ public class HomeFragmentV522Test extends HomeTestBase {
         }
     }
 
+    /** the day strip's cell that shows a text */
+    private static View dayCell(RecyclerView strip, String text) {
+        View day = findText(strip, text);
+        while (day.getParent() != strip) {
+            day = (View) day.getParent();
+        }
+        return day;
+    }
+
     /** taps a day's cell of the day strip (today is the 8th cell) and waits for its list */
     private void pickDay(MainActivityV522 home, java.time.LocalDate date) throws Exception {
         RecyclerView strip = home.findViewById(R.id.rv_day_list);
         strip.scrollToPosition(7 + (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), date));
         idle(1);
-        View day = findText(strip, String.format("%02d", date.getDayOfMonth()));
-        while (day.getParent() != strip) {
-            day = (View) day.getParent();
-        }
-        day.performClick();
+        dayCell(strip, String.format("%02d", date.getDayOfMonth())).performClick();
         idle(2);
         refreshed(home);
     }
@@ -111,10 +116,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
     public void dayStripShowsTheDayNumberAndLessonCount() throws Exception {
         MainActivityV522 home = home("stu01");
         RecyclerView strip = home.findViewById(R.id.rv_day_list);
-        View day = findText(strip, "今天");
-        while (day.getParent() != strip) {
-            day = (View) day.getParent();
-        }
+        View day = dayCell(strip, "今天");
         assertEquals("4节课", ((TextView) day.findViewById(R.id.tv_course_num)).getText().toString());
         assertTrue("days side by side: " + strip.getChildCount(), strip.getChildCount() > 1);
         for (int id : new int[] {R.id.tv_day, R.id.tv_course_num}) {
