@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coorchice.library.SuperTextView;
 import com.zenreren.common.util.ToolUtil;
-import com.zenreren.common.v522.bean.CourseStateV522;
 import com.zenreren.common.v522.util.FontUtils;
 import com.zenreren.common.v522.util.TimeUtil;
 import com.zenreren.common.view.MarqueeTextView;
@@ -138,15 +137,15 @@ public class TimeCourseItemViewBinderV522 extends ItemViewBinder<TimeCourseBeanV
         } else {
             //自习
             if (!TextUtils.isEmpty(timeCourseBeanV522.getCourseSubject()) && timeCourseBeanV522.getCourseSubject().contains("自习")) {
-                // The "回顾" prefix is added only for on-demand courses, giving "回顾自习课".
-                holder.stv_live.setText((timeCourseBeanV522.getCourseState() == CourseStateV522.BOD ? "回顾" : "") + "自习课");
+                // The "回顾" prefix is added only for ended lessons, giving "回顾自习课".
+                holder.stv_live.setText((timeCourseBeanV522.getCourseState() == TimeCourseBeanV522.ClassState.STATE_END ? "回顾" : "") + "自习课");
                 holder.tv_teacher.setVisibility(View.VISIBLE);
                 holder.stv_live.setVisibility(View.VISIBLE);
                 holder.stv_class_no.setVisibility(View.VISIBLE);
                 holder.swipe_menu_layout.setSwipeEnable(false);
             } else {
                 //普通课程
-                holder.stv_live.setText((timeCourseBeanV522.getCourseState() == CourseStateV522.BOD ? "回顾" : "") + getCourseTextByCourseType(timeCourseBeanV522.getCourseType()));
+                holder.stv_live.setText((timeCourseBeanV522.getCourseState() == TimeCourseBeanV522.ClassState.STATE_END ? "回顾" : "") + getCourseTextByCourseType(timeCourseBeanV522.getCourseType()));
                 holder.tv_teacher.setVisibility(View.VISIBLE);
                 holder.stv_live.setVisibility(View.VISIBLE);
                 holder.stv_class_no.setVisibility(View.VISIBLE);
@@ -187,7 +186,7 @@ public class TimeCourseItemViewBinderV522 extends ItemViewBinder<TimeCourseBeanV
                     myOnClickListener.onCountDownRefresh();
                 }
             }
-        } else if (timeCourseBeanV522.getCourseState() == CourseStateV522.LIVE || timeCourseBeanV522.getCourseTag() == 6) {
+        } else if (timeCourseBeanV522.getCourseState() == TimeCourseBeanV522.ClassState.STATE_START || timeCourseBeanV522.getCourseTag() == 6) {
             //（1）直播中--蓝底白字
             holder.mtv_title.setTextColor(Color.parseColor("#fffdfd"));
             holder.tv_time.setTextColor(Color.parseColor("#fffdfd"));
@@ -203,7 +202,7 @@ public class TimeCourseItemViewBinderV522 extends ItemViewBinder<TimeCourseBeanV
             holder.stv_live.setTextColor(Color.parseColor("#ffffff"));
         }
         //（2）点播--回顾
-        else if (timeCourseBeanV522.getCourseState() == CourseStateV522.BOD || timeCourseBeanV522.getCourseTag() == 2) {
+        else if (timeCourseBeanV522.getCourseState() == TimeCourseBeanV522.ClassState.STATE_END || timeCourseBeanV522.getCourseTag() == 2) {
             holder.mtv_title.setTextColor(Color.parseColor("#333333"));
             holder.tv_time.setTextColor(Color.parseColor("#333333"));
             ToolUtil.setLeftDrawable(holder.tv_address, R.drawable.baseframework_home_address_v522);

@@ -96,7 +96,8 @@ public class HomeFragmentV522Test extends HomeTestBase {
         return Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
-    /** Today shows the student's lessons of the day; a lesson that ended opens the V522 on-demand player. */
+    /** Today shows the student's lessons of the day, the live one blue and the ended ones white as replays (回顾); a
+     *  lesson that ended opens the V522 on-demand player. */
     @Test
     public void todaysLessonsShowAndAnEndedOneOpensTheOnDemandPlayer() throws Exception {
         MainActivityV522 home = home("stu01");
@@ -106,6 +107,13 @@ public class HomeFragmentV522Test extends HomeTestBase {
 
         View row = row(home, "勾股定理");
         assertEquals(row.getHeight(), row.findViewById(R.id.stv_bg).getHeight()); // its colour lies behind its texts
+        TextView badge = row.findViewById(R.id.stv_live); // ended: a white card whose badge is a replay
+        assertEquals(android.graphics.Color.parseColor("#333333"), ((TextView) row.findViewById(R.id.mtv_title)).getCurrentTextColor());
+        assertTrue(badge.getText().toString(), badge.getText().toString().startsWith("回顾"));
+        View live = row(home, "一次函数"); // live: a blue card with white text, not a replay
+        badge = live.findViewById(R.id.stv_live);
+        assertEquals(android.graphics.Color.parseColor("#fffdfd"), ((TextView) live.findViewById(R.id.mtv_title)).getCurrentTextColor());
+        assertTrue(badge.getText().toString(), !badge.getText().toString().contains("回顾"));
         row.performClick();
         Intent player = nextStarted();
         assertEquals(WlzdBodPlayActivityV522.class.getName(), player.getComponent().getClassName());
