@@ -493,6 +493,8 @@ public class HomeV522Routes implements RouteModule {
     /** the V522 home's lessons of a user on a day: those of data-v5.json, the own ones and those of data-v522.json */
     static JsonArray lessonsV522(StubData data, String userId, String day) {
         JsonArray out = lessons(data, userId, day);
+        // as lessons of live classes (courseType 1, as data-v522.json's): the V5 type 0 has no label on this home
+        out.forEach(e -> e.getAsJsonObject().addProperty("courseType", 1));
         LocalDate date;
         try {
             date = LocalDate.parse(day);
@@ -512,7 +514,7 @@ public class HomeV522Routes implements RouteModule {
                 if (on.equals(date) || repeats) {
                     JsonObject copy = l.deepCopy();
                     if (copy.get("acourseTag").getAsInt() == 2) {
-                        // an own plan has no end and is no lesson: courseState 3 (not started, in the V522 meaning) at
+                        // an own plan has no end and is no lesson: courseState 3 (none of the timeline's 0, 1, 2) at
                         // any time, as the home refreshes at the start of a plan in state 0 and at the end of one in state
                         // 1, at once again and again when that time has passed; its start with its day ("yyyy-MM-dd HH:mm"),
                         // so the home counts down to it, then draws it white

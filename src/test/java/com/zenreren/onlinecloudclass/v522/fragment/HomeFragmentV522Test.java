@@ -103,6 +103,10 @@ public class HomeFragmentV522Test extends HomeTestBase {
         List<String> texts = texts(home);
         assertTrue(texts.toString(), texts.contains("勾股定理"));
         assertTrue(texts.toString(), texts.contains("4节课"));
+        for (String lesson : new String[] {"勾股定理", "春晓", "一次函数", "午间自习"}) { // a lesson to come hides its badge
+            String badge = ((TextView) row(home, lesson).findViewById(R.id.stv_live)).getText().toString();
+            assertTrue(lesson + ": " + badge, !badge.contains("未知"));
+        }
 
         View row = row(home, "勾股定理");
         assertEquals(row.getHeight(), row.findViewById(R.id.stv_bg).getHeight()); // its colour lies behind its texts
