@@ -1,6 +1,7 @@
 package com.zenreren.onlinecloudclass.v522.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -97,7 +98,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
     }
 
     /** Today shows the student's lessons of the day, the live one blue and the ended ones white as replays (回顾); a
-     *  lesson that ended opens the V522 on-demand player. */
+     *  lesson that ended opens the V522 on-demand player, one to come its preview. */
     @Test
     public void todaysLessonsShowAndAnEndedOneOpensTheOnDemandPlayer() throws Exception {
         MainActivityV522 home = home("stu01");
@@ -106,7 +107,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(texts.toString(), texts.contains("4节课"));
         for (String lesson : new String[] {"勾股定理", "春晓", "一次函数", "午间自习"}) { // a lesson to come hides its badge
             String badge = ((TextView) row(home, lesson).findViewById(R.id.stv_live)).getText().toString();
-            assertTrue(lesson + ": " + badge, !badge.contains("未知"));
+            assertFalse(lesson + ": " + badge, badge.contains("未知"));
         }
 
         View row = row(home, "勾股定理");
@@ -117,10 +118,15 @@ public class HomeFragmentV522Test extends HomeTestBase {
         View live = row(home, "一次函数"); // live: a blue card with white text, not a replay
         badge = live.findViewById(R.id.stv_live);
         assertEquals(android.graphics.Color.parseColor("#fffdfd"), ((TextView) live.findViewById(R.id.mtv_title)).getCurrentTextColor());
-        assertTrue(badge.getText().toString(), !badge.getText().toString().contains("回顾"));
-        row.performClick();
+        assertFalse(badge.getText().toString(), badge.getText().toString().contains("回顾"));
+        row(home, "勾股定理").performClick();
         Intent player = nextStarted();
         assertEquals(WlzdBodPlayActivityV522.class.getName(), player.getComponent().getClassName());
+        row(home, "春晓").performClick(); // not started: its preview popup, no screen
+        idle(1);
+        assertEquals(null, nextStarted());
+        List<String> tips = texts(popup());
+        assertTrue(tips.toString(), tips.contains("张老师【春晓】") && tips.contains("二号录播室"));
     }
 
     /** Today's cell of the day strip shows its day number and its lesson count (4节课) within the strip. */
