@@ -1373,7 +1373,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                         TimeCourseBeanV522 timeCourseBeanV522 = new TimeCourseBeanV522(timeItemBean.getCourseID(),
                                                                 classInfoObj.getClassName(), timeItemBean.getCourseSubject(), classInfoObj.getClassTime(),
                                                                 "", classInfoObj.getClassRoom(), TimeCourseBeanV522.ClassState.STATE_START, classInfoObj.getTeacherName(),
-                                                                timeItemBean.getCourseType() == 0 ? false : true, timeItemBean.getFavNum(),
+                                                                timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
                                                         addItem(timeCourseBeanV522);
                                                         // A room match shows the class in place of the
@@ -1388,14 +1388,14 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 timeItemBean.getCourseState(), timeItemBean.getCourseNo(),
                                                                 timeItemBean.getTeacherId(), timeItemBean.getTeacherName(), timeItemBean.getTeacherHead(),
                                                                 timeItemBean.getClassId(), timeItemBean.getClassName(),timeItemBean.getTermId() ,
-                                                                timeItemBean.getCourseType() == 0 ? false : true, timeItemBean.getFavNum(),
+                                                                timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
                                                         addItem(timeCourseBeanV522);
                                                         ClassInfo classInfo1 = classInfoObj;
                                                         TimeCourseBeanV522 timeCourseBeanV5222 = new TimeCourseBeanV522("", classInfo1.getClassName(),
                                                                 timeItemBean.getCourseSubject(), classInfo1.getClassTime(), "", classInfo1.getClassRoom(),
                                                                 TimeCourseBeanV522.ClassState.STATE_START, classInfo1.getTeacherName(),
-                                                                timeItemBean.getCourseType() == 0 ? false : true, timeItemBean.getFavNum(),
+                                                                timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfo1.getClassIP(), classInfo1.getClassPort());
                                                         addItem(timeCourseBeanV5222);
                                                     }
@@ -1412,7 +1412,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                     timeItemBean.getCourseState(), timeItemBean.getCourseNo(),
                                                     timeItemBean.getTeacherId(), timeItemBean.getTeacherName(), timeItemBean.getTeacherHead(),
                                                     timeItemBean.getClassId(), timeItemBean.getClassName(),timeItemBean.getTermId(),
-                                                    timeItemBean.getCourseType() == 0 ? false : true,
+                                                    timeItemBean.getCourseTag() == 1,
                                                     timeItemBean.getFavNum(), timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
                                             addItem(timeCourseBeanV522);
                                             timeItemBeanNow = timeItemBean;
@@ -1429,7 +1429,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                     classInfoObj.getClassName(), timeItemBeanNow.getCourseSubject(), classInfoObj.getClassTime(), ""
                                                     , classInfoObj.getClassRoom(), TimeCourseBeanV522.ClassState.STATE_START,
                                                     classInfoObj.getTeacherName(),
-                                                    timeItemBeanNow.getCourseType() == 0 ? false : true, timeItemBeanNow.getFavNum(),
+                                                    timeItemBeanNow.getCourseTag() == 1, timeItemBeanNow.getFavNum(),
                                                     timeItemBeanNow.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
                                             addItem(timeCourseBeanV522);
                                         }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.zenreren.common.v522.view.WheelView;
 import com.zenreren.listenclass.bean.ClassInfo;
 import com.zenreren.listenclass.util.TcpUtil;
+import com.zenreren.listenclass.v3.ui.CollegeListenClassMainActivity;
 import com.zenreren.listenclass.v4.CollegeListenClassMainActivityV4;
 import com.zenreren.onlineclass.selfstudyclass.SelfStudyActivity;
 import com.zenreren.onlinecloudclass.R;
@@ -31,6 +34,7 @@ import com.zenreren.wlzd.bodplay.v522.WlzdBodPlayActivityV522;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -395,6 +399,45 @@ public class HomeFragmentV522Test extends HomeTestBase {
             ClassInfo info = (ClassInfo) listen.getSerializableExtra("data");
             assertEquals(teacher.host(), info.getClassIP());
             assertEquals("一元一次方程", info.getCourseName());
+        } finally {
+            TcpUtil.getInstance().disconnect();
+            teacher.stop();
+        }
+    }
+
+    /** On the school's Wi-Fi, a teacher's PC announcing a class start (MT_TeacherStart) adds the classroom 七年级1班,
+     *  whose tap opens the listen class; the lessons still answer taps. */
+    @Test
+    public void classStartNoticeAddsTheClassroomAndLessonsStillOpen() throws Exception {
+        TeacherPcStandIn teacher = new TeacherPcStandIn();
+        teacher.start();
+        try {
+            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.ipAddress = 0x0100007f;
+            Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            MainActivityV522 home = home("stu01");
+            String start = "MT|MT_TeacherStart|" + teacher.host() + "|" + teacher.port() + "|C-0101|李班主任||七年级1班|CC-0101-MATH|"
+                    + stubserver.CommonRoutes.HOST + "|" + stubserver.CommonRoutes.services().ftpPort + "|lgftp|lgftp123|listen|1|"
+                    + server.getBaseUrl().replaceAll(".*:(\\d+)/$", "$1") + "|301教室|10:00|R-301";
+            app.sendBroadcast(new Intent("LiveNewMsg").putExtra("class_res_info", new org.json.JSONObject().put("Operation", start).toString()));
+            idle(2);
+            while (nextStarted() != null) {
+                // drop what the home started so far
+            }
+            row(home, "七年级1班").performClick();
+            Intent listen = null;
+            for (int i = 0; i < 30 && listen == null; i++) {
+                idle(1);
+                listen = nextStarted();
+            }
+            assertNotNull("the listen class opens", listen);
+            assertEquals(CollegeListenClassMainActivity.class.getName(), listen.getComponent().getClassName());
+            assertEquals(teacher.host(), ((ClassInfo) listen.getSerializableExtra("data")).getClassIP());
+            row(home, "勾股定理").performClick();
+            assertEquals(WlzdBodPlayActivityV522.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
             TcpUtil.getInstance().disconnect();
             teacher.stop();
