@@ -1342,6 +1342,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                 // classes merged in. Otherwise it shows only the class entries.
                                 if (mcourseItemBeanList != null && mcourseItemBeanList.size() > 0) {
                                     boolean hasRunning = false;
+                                    int courseIndex = 0;
                                     CourseItemBeanV522 timeItemBeanNow = null;
                                     mCourseItems.clear();
                                     for (int i = 0; i < mcourseItemBeanList.size(); i++) {
@@ -1349,6 +1350,9 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                         if (TextUtils.isEmpty(timeItemBean.getCourseID())) {
                                             //过滤空课
                                             continue;
+                                        }
+                                        if (timeItemBean.getCourseTag() == 0) {
+                                            courseIndex++;
                                         }
                                         if (timeItemBean.getCourseState() == TimeCourseBeanV522.ClassState.STATE_START) {
                                             hasRunning = true;
@@ -1363,6 +1367,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                         timeItemBean.getTeacherId(), timeItemBean.getTeacherName(), timeItemBean.getTeacherHead(),
                                                         timeItemBean.getClassId(), timeItemBean.getClassName(),timeItemBean.getTermId() ,
                                                         timeItemBean.getCourseTag() == 0 ? false : true, timeItemBean.getFavNum(), timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
+                                                timeCourseBeanV522.setCourseLesson(courseIndex);
                                                 addItem(timeCourseBeanV522);
                                             } else {
                                                 for (int j = 0; j < mClassInfoList.size(); j++) {
@@ -1375,6 +1380,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 "", classInfoObj.getClassRoom(), TimeCourseBeanV522.ClassState.STATE_START, classInfoObj.getTeacherName(),
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
+                                                        timeCourseBeanV522.setCourseTag(6);
                                                         addItem(timeCourseBeanV522);
                                                         // A room match shows the class in place of the
                                                         // course. A mismatch shows both the course and the
@@ -1390,6 +1396,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 timeItemBean.getClassId(), timeItemBean.getClassName(),timeItemBean.getTermId() ,
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
+                                                        timeCourseBeanV522.setCourseLesson(courseIndex);
                                                         addItem(timeCourseBeanV522);
                                                         ClassInfo classInfo1 = classInfoObj;
                                                         TimeCourseBeanV522 timeCourseBeanV5222 = new TimeCourseBeanV522("", classInfo1.getClassName(),
@@ -1397,6 +1404,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 TimeCourseBeanV522.ClassState.STATE_START, classInfo1.getTeacherName(),
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfo1.getClassIP(), classInfo1.getClassPort());
+                                                        timeCourseBeanV5222.setCourseTag(6);
                                                         addItem(timeCourseBeanV5222);
                                                     }
                                                 }
@@ -1414,6 +1422,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                     timeItemBean.getClassId(), timeItemBean.getClassName(),timeItemBean.getTermId(),
                                                     timeItemBean.getCourseTag() == 1,
                                                     timeItemBean.getFavNum(), timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
+                                            timeCourseBeanV522.setCourseLesson(courseIndex);
                                             addItem(timeCourseBeanV522);
                                             timeItemBeanNow = timeItemBean;
                                         }
@@ -1431,6 +1440,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                     classInfoObj.getTeacherName(),
                                                     timeItemBeanNow.getCourseTag() == 1, timeItemBeanNow.getFavNum(),
                                                     timeItemBeanNow.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
+                                            timeCourseBeanV522.setCourseTag(6);
                                             addItem(timeCourseBeanV522);
                                         }
                                     }
@@ -1446,6 +1456,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                 classInfoObj.getTeacherName(),
                                                 false, 0,
                                                 0, classInfoObj.getClassIP(), classInfoObj.getClassPort());
+                                        timeCourseBeanV522.setCourseTag(6);
                                         addItem(timeCourseBeanV522);
                                     }
                                 }
