@@ -61,6 +61,15 @@ public class HomeFragmentV522Test extends HomeTestBase {
         return row;
     }
 
+    /** the lesson numbers (第n节) of today's lessons */
+    private String lessonNumbers(MainActivityV522 home) throws Exception {
+        String numbers = "";
+        for (String lesson : new String[] {"勾股定理", "春晓", "一次函数", "午间自习"}) {
+            numbers += lesson + ((TextView) row(home, lesson).findViewById(R.id.stv_class_no)).getText() + " ";
+        }
+        return numbers;
+    }
+
     /** whether a toast (a plain one, or one with its own view) showed the text */
     private boolean toasted(String text) {
         for (android.widget.Toast toast : Shadows.shadowOf(app).getShownToasts()) {
@@ -406,7 +415,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
     }
 
     /** On the school's Wi-Fi, a teacher's PC announcing a class start (MT_TeacherStart) adds the classroom 七年级1班,
-     *  whose tap opens the listen class; the lessons still answer taps. */
+     *  whose tap opens the listen class; the lessons keep their numbers and still answer taps. */
     @Test
     public void classStartNoticeAddsTheClassroomAndLessonsStillOpen() throws Exception {
         TeacherPcStandIn teacher = new TeacherPcStandIn();
@@ -419,6 +428,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
             dhcp.ipAddress = 0x0100007f;
             Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
             MainActivityV522 home = home("stu01");
+            String numbers = lessonNumbers(home);
             String start = "MT|MT_TeacherStart|" + teacher.host() + "|" + teacher.port() + "|C-0101|李班主任||七年级1班|CC-0101-MATH|"
                     + stubserver.CommonRoutes.HOST + "|" + stubserver.CommonRoutes.services().ftpPort + "|lgftp|lgftp123|listen|1|"
                     + server.getBaseUrl().replaceAll(".*:(\\d+)/$", "$1") + "|301教室|10:00|R-301";
@@ -427,6 +437,9 @@ public class HomeFragmentV522Test extends HomeTestBase {
             while (nextStarted() != null) {
                 // drop what the home started so far
             }
+            // the classroom reads as one, and the lessons keep their numbers
+            assertEquals("进入课堂", ((TextView) row(home, "七年级1班").findViewById(R.id.stv_live)).getText().toString());
+            assertEquals(numbers, lessonNumbers(home));
             row(home, "七年级1班").performClick();
             Intent listen = null;
             for (int i = 0; i < 30 && listen == null; i++) {
