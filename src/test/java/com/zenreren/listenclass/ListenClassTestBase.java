@@ -3,8 +3,6 @@ package com.zenreren.listenclass;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -29,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.CommonRoutes;
 import stubserver.HomeV522Routes;
@@ -106,12 +103,7 @@ public abstract class ListenClassTestBase extends AppTestBase {
         room.addProperty("teacherIP", teacher.host());
         room.addProperty("teacherPort", teacher.port());
         room.addProperty("httpPort", Integer.parseInt(httpPort));
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007f;
-        Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        onSchoolWifi();
         LGInitConstans.setAppInit(true); // as WelcomeActivity does when the app starts
         signIn("stu01", "123456");
         open(new Intent(app, VersionAnalysisActivityV5.class));

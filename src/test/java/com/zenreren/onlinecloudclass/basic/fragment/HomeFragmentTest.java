@@ -5,12 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 
 import com.zenreren.listenclass.bean.ClassInfo;
@@ -22,8 +17,6 @@ import com.zenreren.tyjx.liveplay.util.DaniuPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -104,12 +97,7 @@ public class HomeFragmentTest extends BasicHomeTestBase {
         teacher.start();
         try {
             // on the school's Wi-Fi (the classroom's messages count only there)
-            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.ipAddress = 0x0100007f;
-            Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            onSchoolWifi();
             MainActivity2 home = openHome("stu01", "5300");
             // the teacher's PC of room R-301 announces the class (MT_TeacherStart, class C-0101 of the student)
             String start = "MT|MT_TeacherStart|" + teacher.host() + "|" + teacher.port() + "|C-0101|李班主任||七年级1班|C-0101"

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +32,6 @@ import com.zenreren.wlzd.bodplay.v522.WlzdBodPlayActivityV522;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -421,12 +418,7 @@ public class HomeFragmentV522Test extends HomeTestBase {
         TeacherPcStandIn teacher = new TeacherPcStandIn();
         teacher.start();
         try {
-            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.ipAddress = 0x0100007f;
-            Shadows.shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            onSchoolWifi();
             MainActivityV522 home = home("stu01");
             String numbers = lessonNumbers(home);
             String start = "MT|MT_TeacherStart|" + teacher.host() + "|" + teacher.port() + "|C-0101|李班主任||七年级1班|CC-0101-MATH|"
