@@ -52,7 +52,7 @@ public class TimeCourseBeanV522 {
     private int listenclassPort;
 
     /**
-     * A classroom entry (or a running course shown in a classroom's place).
+     * A classroom entry (or a running course shown in a classroom's place), with the classroom's tag 6.
      */
     public TimeCourseBeanV522(String courseID, String courseName, String courseSubject, String startTime,
                               String endTime, String roomName, int courseState, String teacherName,
@@ -70,6 +70,7 @@ public class TimeCourseBeanV522 {
         this.seeNum = seeNum;
         this.listenclassIp = listenclassIp;
         this.listenclassPort = listenclassPort;
+        this.courseTag = 6;
     }
 
     /**

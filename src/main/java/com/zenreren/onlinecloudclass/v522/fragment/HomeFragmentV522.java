@@ -1380,7 +1380,6 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 "", classInfoObj.getClassRoom(), TimeCourseBeanV522.ClassState.STATE_START, classInfoObj.getTeacherName(),
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
-                                                        timeCourseBeanV522.setCourseTag(6);
                                                         addItem(timeCourseBeanV522);
                                                         // A room match shows the class in place of the
                                                         // course. A mismatch shows both the course and the
@@ -1404,7 +1403,6 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 TimeCourseBeanV522.ClassState.STATE_START, classInfo1.getTeacherName(),
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfo1.getClassIP(), classInfo1.getClassPort());
-                                                        timeCourseBeanV5222.setCourseTag(6);
                                                         addItem(timeCourseBeanV5222);
                                                     }
                                                 }
@@ -1440,7 +1438,6 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                     classInfoObj.getTeacherName(),
                                                     timeItemBeanNow.getCourseTag() == 1, timeItemBeanNow.getFavNum(),
                                                     timeItemBeanNow.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
-                                            timeCourseBeanV522.setCourseTag(6);
                                             addItem(timeCourseBeanV522);
                                         }
                                     }
@@ -1456,7 +1453,6 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                 classInfoObj.getTeacherName(),
                                                 false, 0,
                                                 0, classInfoObj.getClassIP(), classInfoObj.getClassPort());
-                                        timeCourseBeanV522.setCourseTag(6);
                                         addItem(timeCourseBeanV522);
                                     }
                                 }
