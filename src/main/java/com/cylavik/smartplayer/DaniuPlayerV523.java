@@ -318,6 +318,14 @@ public class DaniuPlayerV523 extends BaseInternalPlayer implements SurfaceHolder
 
     private void initAndSetConfig() {
 
+        if (playerHandle != 0) {
+            if (isRecording) {
+                libPlayer.SmartPlayerStopRecorder(playerHandle);
+                isRecording = false;
+            }
+            libPlayer.SmartPlayerClose(playerHandle);
+        }
+
         playerHandle = libPlayer.SmartPlayerOpen(mContent);
 
         // On failure the handle stays 0 and the configuration is skipped, and later calls still
@@ -525,6 +533,10 @@ public class DaniuPlayerV523 extends BaseInternalPlayer implements SurfaceHolder
             }
 
             libPlayer.SmartPlayerStopPlay(playerHandle);
+            if (isRecording) {
+                libPlayer.SmartPlayerStopRecorder(playerHandle);
+                isRecording = false;
+            }
             libPlayer.SmartPlayerClose(playerHandle);
             playerHandle = 0;
 
@@ -596,6 +608,16 @@ public class DaniuPlayerV523 extends BaseInternalPlayer implements SurfaceHolder
 
     @Override
     public void destroy() {
+        stop();
+        if (libPlayer != null && playerHandle != 0) {
+            if (isRecording) {
+                libPlayer.SmartPlayerStopRecorder(playerHandle);
+            }
+            libPlayer.SmartPlayerClose(playerHandle);
+            playerHandle = 0;
+        }
+        isRecording = false;
+        isPlaying = false;
     }
 
 
