@@ -193,6 +193,11 @@ public class DaniuVideoView extends FrameLayout implements SurfaceHolder.Callbac
             // 停止前，先设置静音
             setMute(true);
 
+            if (isRecording) {
+                libPlayer.SmartPlayerStopRecorder(playerHandle);
+                isRecording = false;
+            }
+
             // 停止播放
             libPlayer.SmartPlayerStopPlay(playerHandle);
             libPlayer.SmartPlayerClose(playerHandle);
@@ -254,7 +259,9 @@ public class DaniuVideoView extends FrameLayout implements SurfaceHolder.Callbac
             sSurfaceView.setVisibility(View.GONE);
             sSurfaceView.setVisibility(View.VISIBLE);
         }
-        initAndSetConfig();
+        if (playerHandle == 0) {
+            initAndSetConfig();
+        }
         libPlayer.SmartPlayerSetSurface(playerHandle, sSurfaceView);  // 设置显示视频的surface
         libPlayer.SmartPlayerSetRenderScaleMode(playerHandle, 1); // 设置显示模式
         // Hardware render mode needs both hardware decoding and the hardware renderer.
