@@ -99,6 +99,14 @@ public class ScreenService extends Service {
         super.onDestroy();
         KLog.i();
         closeFloatView();
+        if (misrun) {
+            misrun = false;
+            if (screenCaputre != null) {
+                screenCaputre.stop();
+                screenCaputre = null;
+            }
+            JniTest.closeTcp();
+        }
     }
 
     @Override
