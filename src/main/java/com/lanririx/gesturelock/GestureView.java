@@ -31,6 +31,7 @@ public class GestureView extends View {
     private int smallSelectGraphicalColor;
     private int bigGraphicalColor;
     private float bigGraphicalRadius;
+    private float configuredBigGraphicalRadius;
     private int bigSelectGraphicalColor;
     private int lineColor;
     private int errorColor;
@@ -69,6 +70,7 @@ public class GestureView extends View {
         smallSelectGraphicalColor = a.getColor(R.styleable.GestureView_smallSelectGraphicalColor, Color.parseColor("#48BFFF"));
         bigGraphicalColor = a.getColor(R.styleable.GestureView_bigGraphicalColor, Color.parseColor("#E0E0E0"));
         bigGraphicalRadius = a.getDimension(R.styleable.GestureView_bigGraphicalRadius, 28 * density);
+        configuredBigGraphicalRadius = bigGraphicalRadius;
         bigSelectGraphicalColor = a.getColor(R.styleable.GestureView_bigSelectGraphicalColor, Color.parseColor("#9FDCFF"));
         lineColor = a.getColor(R.styleable.GestureView_lineColor, Color.parseColor("#48BFFF"));
         errorColor = a.getColor(R.styleable.GestureView_errorColor, Color.parseColor("#FF5A5A"));
@@ -116,7 +118,7 @@ public class GestureView extends View {
             centers[i][1] = top + cell * (i / 3) + cell / 2f;
         }
         // The big rings must fit their cells.
-        bigGraphicalRadius = Math.min(bigGraphicalRadius, cell / 2f - 2);
+        bigGraphicalRadius = Math.min(configuredBigGraphicalRadius, cell / 2f - 2);
         if (!started) {
             started = true;
             if (gestureListener != null) {
