@@ -316,6 +316,11 @@ public class LoginOperate {
                 .setTitle(tokenInvalid ? "登录信息已失效，请重新登录" : "登录")
                 .setView(layout)
                 .setCancelable(cancelable)
+                .setOnCancelListener(d -> {
+                    if (exitBack != null) {
+                        exitBack.exit();
+                    }
+                })
                 .setPositiveButton("登录", null)
                 .setNegativeButton("退出", (d, which) -> {
                     d.dismiss();
