@@ -185,6 +185,9 @@ public class PublishQuestionActivity extends TyjxBaseActivity implements TakePho
         mTvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (hud != null && hud.isShowing()) {
+                    return;
+                }
                 sendWork();
             }
         });
@@ -454,6 +457,7 @@ public class PublishQuestionActivity extends TyjxBaseActivity implements TakePho
             ToastUtils.showShort("提问内容不能为空");
             return;
         }
+        hud = KProgressHUD.create(this).setCancellable(false).show();
 
         // mItems always holds the AddItem tile at index 0, so a size of 1 means no image was
         // picked and the question is posted without any FTP upload.
