@@ -75,7 +75,8 @@ public class TyjxPreviewPhotoActivity extends TyjxBaseActivity {
             mProgress.setVisibility(View.VISIBLE);
             // The extension is everything from the last "."; ".gif" in any case is sent to Sketch
             // with GIF decoding.
-            String substring = mPicturePath.substring(mPicturePath.lastIndexOf("."));
+            int dotIndex = mPicturePath.lastIndexOf(".");
+            String substring = dotIndex >= 0 ? mPicturePath.substring(dotIndex) : "";
 
             if (".gif".equalsIgnoreCase(substring)) {
                 Sketch.with(getApplicationContext()).display(mPicturePath, mGifView).decodeGifImage().commit();
