@@ -453,6 +453,7 @@ public class TyjxPreviewVideoActivity extends TyjxBaseActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            processpercent = (int) (player.getDuration() * seekBar.getProgress() * 1.0 / 100);
             Log.i(TAG, "onStopTrackingTouch: processpercent " + processpercent);
             player.seekTo(processpercent, false);
             player.start();
@@ -464,6 +465,10 @@ public class TyjxPreviewVideoActivity extends TyjxBaseActivity {
 
     @Override
     protected void onDestroy() {
+        mhandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.onDestroy();
+        }
         super.onDestroy();
     }
 
