@@ -57,6 +57,24 @@ public class TyjxPreviewWebView extends TyjxBaseActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        mAgentWeb.getWebView().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        mAgentWeb.getWebView().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAgentWeb.getWebView().destroy();
+        super.onDestroy();
+    }
+
     public static void entryIn(Context mContext, String url) {
         Intent intent = new Intent(mContext, TyjxPreviewWebView.class);
         intent.putExtra("url", url);
