@@ -68,7 +68,7 @@ public class LgyDao {
         String secretKey = new StringBuilder(method).reverse().toString();
         String methodValue = "getschedulebyuseranddate";
         String schoolID = CurrentUser.SchoolID;
-        String param = String.format("%d,%s,%s,%s,%s",CurrentUser.UserType,CurrentUser.UserID,startTime,endTime,schoolID);
+        String param = String.format("%d,%s,%s,%s,%s",CurrentUser.UserType,userID,startTime,endTime,schoolID);
 
         ApiUtl.getSchoolUrlInstance().getScheduleInfo(appid, secretKey, methodValue,param)
                 .compose(Transformer.<ResultBasePlatform<List<ScheduleClassBean>> >switchSchedulers())
