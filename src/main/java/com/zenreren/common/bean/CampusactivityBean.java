@@ -61,7 +61,7 @@ public class CampusactivityBean implements Serializable {
     /**
      * Static, so items can be built without a CampusactivityBean instance.
      */
-    public static class CampusactivityItem {
+    public static class CampusactivityItem implements Serializable {
         /**
          * campusActivityID : F6F71927316F4AD784EB9BCEEFD27031
          * campusActivityType : -1
