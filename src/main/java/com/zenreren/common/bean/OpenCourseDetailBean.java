@@ -151,7 +151,7 @@ public class OpenCourseDetailBean implements Serializable{
     /**
      * One session within the course. Int fields default to 0 and references to null until set.
      */
-    public static class CoursesBean {
+    public static class CoursesBean implements Serializable {
 
         private String courseNO;
         private String courseID;
@@ -317,7 +317,7 @@ public class OpenCourseDetailBean implements Serializable{
          * One file attached to a session. The ftp, http and the two Wan addresses are independent
          * Strings, and any of them may be null.
          */
-        public static class AttachmentsBean {
+        public static class AttachmentsBean implements Serializable {
 
             private String attachmentID;
             private String attachmentName;
