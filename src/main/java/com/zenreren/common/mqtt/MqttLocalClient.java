@@ -16,6 +16,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -181,10 +182,15 @@ public class MqttLocalClient {
                     // 处理消息逻辑
                     String manage_info = new String(message.getPayload());
                     // The payload must be a JSON object with a string "MQTTType". Otherwise the
-                    // JSONException leaves messageArrived, and Paho treats that as a client
-                    // failure.
-                    JSONObject  resobj  = new  JSONObject(manage_info);
-                    String mqttType = resobj.getString("MQTTType");
+                    // message is logged and skipped.
+                    String mqttType;
+                    try {
+                        JSONObject  resobj  = new  JSONObject(manage_info);
+                        mqttType = resobj.getString("MQTTType");
+                    } catch (JSONException e) {
+                        KLog.w("MqttLocalClient", "mqtt message skipped: " + e.getMessage());
+                        return;
+                    }
                     // Every known type goes out under the same action and differs only in the
                     // extra key, so receivers tell them apart by which extra is present.
                     // setPackage limits delivery to this app. Unknown types are only logged and
@@ -276,8 +282,8 @@ public class MqttLocalClient {
     }
 
     /**
-     * Does nothing unless connected. The client field is not cleared, so a later start reuses this
-     * client object.
+     * Does nothing unless connected. The field is cleared, so a later start builds a new client
+     * object.
      */
     public void disconnect(){
         if (mqttAndroidClient!=null&&mqttAndroidClient.isConnected()){
@@ -285,6 +291,7 @@ public class MqttLocalClient {
                 mqttAndroidClient.unsubscribe(subscriptionTopic);
                 mqttAndroidClient.close();
                 mqttAndroidClient.disconnect();
+                mqttAndroidClient = null;
             } catch (MqttException e) {
                 e.printStackTrace();
             }
