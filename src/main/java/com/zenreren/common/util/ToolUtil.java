@@ -625,6 +625,8 @@ public class ToolUtil {
             public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
                 super.onSocketConnectionSuccess(info, action);
                 KLog.w("连接成功");
+                connectionManager.unRegisterReceiver(this);
+                connectionManager.disconnect();
                 onSocketListener.onConnectSuccess();
             }
 
@@ -632,6 +634,8 @@ public class ToolUtil {
             public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception ignored) {
                 super.onSocketConnectionFailed(info, action, ignored);
                 KLog.w("连接失败");
+                connectionManager.unRegisterReceiver(this);
+                connectionManager.disconnect();
                 onSocketListener.onConnectFailed();
 
             }
