@@ -38,7 +38,8 @@ public class URIEncoder {
         StringBuilder out = new StringBuilder(length * 3);
         try {
             for (int i = 0; i < length; i++) {
-                String c = value.substring(i, i + 1);
+                String c = value.substring(i, value.offsetByCodePoints(i, 1));
+                i += c.length() - 1;
                 // Characters outside ALLOWED_CHARS are escaped per UTF-8 byte, e.g. "中" becomes
                 // "%E4%B8%AD" and a space becomes "%20".
                 if (ALLOWED_CHARS.indexOf(c) == -1) {
