@@ -122,13 +122,19 @@ public class FTPManager {
         }
         listener.onUploadProgress(FTP_CONNECT_SUCCESS, 0, null);
         try {
+            boolean inDir = true;
             if (remotePath != null && remotePath.length() > 0) {
-                changeToDirectory(remotePath);
+                try {
+                    changeToDirectory(remotePath);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    inDir = false;
+                }
             }
             for (File file : fileList) {
                 boolean ok;
                 try {
-                    ok = uploadingSingle(file, listener);
+                    ok = inDir && uploadingSingle(file, listener);
                 } catch (IOException e) {
                     e.printStackTrace();
                     ok = false;
@@ -177,7 +183,9 @@ public class FTPManager {
             }
             if (!ftpClient.changeWorkingDirectory(part)) {
                 ftpClient.makeDirectory(part);
-                ftpClient.changeWorkingDirectory(part);
+                if (!ftpClient.changeWorkingDirectory(part)) {
+                    throw new IOException("cannot change to remote directory " + part);
+                }
             }
         }
     }
