@@ -27,8 +27,8 @@ public class FtpUpload {
 
     public static boolean uploadFile(String ip, String currentPath, String username, String password, int serverPort,
                                      String filepath, String remoteFilePath, String remoteFileName) {
-        // Returns true only when login succeeded and no exception escaped. storeFile's own boolean
-        // result is not checked. Every failure, including the RuntimeExceptions thrown below, is
+        // Returns true only when login succeeded, storeFile reported success and no exception
+        // escaped. Every failure, including the RuntimeExceptions thrown below, is
         // caught by the outer catch and becomes false.
         boolean flag = false;
         try {
@@ -44,6 +44,8 @@ public class FtpUpload {
                     // 进入到当前路径
                     ftpClient.changeWorkingDirectory(currentPath);
                     String subPath[] = remoteFilePath.split("/");
+                    String basePath = ftpClient.printWorkingDirectory();
+                    remoteFilePath = "";
                     /**
                      * 进入远程目录，不存在则创建
                      */
@@ -56,6 +58,7 @@ public class FtpUpload {
                             Log.e("makeDirectory", "" + ftpClient.makeDirectory(remoteFilePath));
 
                         }
+                        ftpClient.changeWorkingDirectory(basePath);
 
                     }
                     ftpClient.changeWorkingDirectory(remoteFilePath);
@@ -73,9 +76,8 @@ public class FtpUpload {
                     fis = new FileInputStream(filepath);
                     // 设置文件操作类型
                     ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-                    ftpClient.storeFile(remoteFileName, fis);
+                    flag = ftpClient.storeFile(remoteFileName, fis);
 
-                    flag = true;
                     fis.close();
 
                 }
@@ -131,7 +133,7 @@ public class FtpUpload {
 
         // Uploads every file in filesList into storePath under its local file name. The first
         // IOException stops the remaining files, and the method returns false. True means the loop
-        // finished, not that each storeFile reported success.
+        // finished and each storeFile reported success.
         FTPClient ftpClient = new FTPClient();
         boolean flag = false;
         try {
@@ -144,6 +146,8 @@ public class FtpUpload {
                 ftpClient.changeWorkingDirectory(currentPath);
 
                 String subPath[] = storePath.split("/");
+                String basePath = ftpClient.printWorkingDirectory();
+                storePath = "";
                 for (int i = 0; i < subPath.length; i++) {
 
                     storePath += subPath[i] + "/";
@@ -152,6 +156,7 @@ public class FtpUpload {
                         Log.e("makeDirectory", "" + ftpClient.makeDirectory(storePath));
 
                     }
+                    ftpClient.changeWorkingDirectory(basePath);
                 }
 
                 ftpClient.changeWorkingDirectory(storePath);
@@ -164,14 +169,21 @@ public class FtpUpload {
                 // 设置被动模式
                 ftpClient.enterLocalPassiveMode();
                 FileInputStream fis = null;
+                boolean allStored = true;
                 for (String localFilePath : filesList) {
                     File uploadFile = new File(localFilePath);
                     // 向远程服务器发送文件
                     fis = new FileInputStream(uploadFile);
 
-                    ftpClient.storeFile(uploadFile.getName(), fis);
+                    try {
+                        if (!ftpClient.storeFile(uploadFile.getName(), fis)) {
+                            allStored = false;
+                        }
+                    } finally {
+                        fis.close();
+                    }
                 }
-                flag = true;
+                flag = allStored;
 
             }
 
@@ -218,8 +230,12 @@ public class FtpUpload {
                 // localFolder is joined to fileName with no separator, so it must end with one:
                 // "/sdcard/up/" + "a.txt" gives "/sdcard/up/a.txt". The file is stored in the
                 // login directory under fileName.
-                client.storeFile(fileName, new FileInputStream(localFolder + fileName));
-                result = true;
+                FileInputStream fis = new FileInputStream(localFolder + fileName);
+                try {
+                    result = client.storeFile(fileName, fis);
+                } finally {
+                    fis.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
