@@ -59,7 +59,9 @@ public class SoapUtil {
      
         // Stays null if the call threw before a response body was parsed, so callers must handle
         // null.
-        result = (SoapObject) envelope.bodyIn;
+        if (envelope.bodyIn instanceof SoapObject) {
+            result = (SoapObject) envelope.bodyIn;
+        }
         return result;
     }
 
