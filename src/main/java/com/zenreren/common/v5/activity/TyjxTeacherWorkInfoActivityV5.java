@@ -106,11 +106,11 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
         multiTypeAdapter.register(WorkV5.WorkFile.class, new WorkImageViewBinderV5(new WorkImageViewBinderV5.OnWorkFileClickListener() {
             @Override
             public void onClick(WorkV5.WorkFile file) {
-                // The type is taken from the WAN URL even when the plain HTTP URL is the one
-                // opened.
-                int fileType = FileTypeUtil.getFileType(file.getUrlList().getWanHttpUrl());
                 WorkV5.UrlListBean urlList1 = file.getUrlList();
                 if (urlList1 != null) {
+                    // The type is taken from the WAN URL even when the plain HTTP URL is the one
+                    // opened.
+                    int fileType = FileTypeUtil.getFileType(urlList1.getWanHttpUrl());
                     // 内外网
                     String url = urlList1.getHttpUrl();
                     String wanhttpUrl = urlList1.getWanHttpUrl();
@@ -161,9 +161,9 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
         multiTypeAdapter.register(AnswerV5.AnswerFile.class, new AnswerImageViewBinderV5(new AnswerImageViewBinderV5.OnAnswerFileClickListener() {
             @Override
             public void onClick(AnswerV5.AnswerFile file) {
-                int fileType = FileTypeUtil.getFileType(file.getUrlList().getWanHttpUrl());
                 AnswerV5.AnswerFile.UrlListBean urlList1 = file.getUrlList();
                 if (urlList1 != null) {
+                    int fileType = FileTypeUtil.getFileType(urlList1.getWanHttpUrl());
 
                     // 内外网
                     final String url1 = urlList1.getHttpUrl();
