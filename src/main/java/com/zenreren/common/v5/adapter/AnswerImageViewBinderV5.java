@@ -41,9 +41,13 @@ public class AnswerImageViewBinderV5 extends ItemViewBinder<AnswerV5.AnswerFile,
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AnswerV5.AnswerFile imageSelect) {
         AnswerV5.AnswerFile.UrlListBean urlList = imageSelect.getUrlList();
-        // With no URL list the method logs and returns before any view or the click listener is
-        // set.
+        // With no URL list the row is cleared, its click listener removed, and the method logs and
+        // returns.
         if (null == urlList){
+            Picasso.get().cancelRequest(holder.mIvSelect);
+            holder.mIvSelect.setImageDrawable(null);
+            holder.mTvFileName.setVisibility(View.GONE);
+            holder.mIvSelect.setOnClickListener(null);
             KLog.e("urlList is null!");
             return;
         }
@@ -67,6 +71,7 @@ public class AnswerImageViewBinderV5 extends ItemViewBinder<AnswerV5.AnswerFile,
             // Otherwise a reused row could keep the other state.
             holder.mTvFileName.setVisibility(View.GONE);
         } else {
+            Picasso.get().cancelRequest(holder.mIvSelect);
             holder.mTvFileName.setVisibility(View.VISIBLE);
             holder.mTvFileName.setText(ToolUtil.decodeJson(imageSelect.getFileName()));
             // Any code not matched below, including unknown ones, falls back to icon_type_other.
