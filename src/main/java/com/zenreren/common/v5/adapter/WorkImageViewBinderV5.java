@@ -47,6 +47,10 @@ public class WorkImageViewBinderV5 extends ItemViewBinder<WorkV5.WorkFile, WorkI
             // The URL list is needed only for type 0. Other types bind from the file name alone
             // even when the URL list is null.
             if (null == urlList){
+                Picasso.get().cancelRequest(holder.mIvSelect);
+                holder.mIvSelect.setImageDrawable(null);
+                holder.mTvFileName.setVisibility(View.GONE);
+                holder.mIvSelect.setOnClickListener(null);
                 return;
             }
 
@@ -71,6 +75,7 @@ public class WorkImageViewBinderV5 extends ItemViewBinder<WorkV5.WorkFile, WorkI
         } else {
             // Visibility is set in both branches because holders are recycled between image and
             // non-image rows.
+            Picasso.get().cancelRequest(holder.mIvSelect);
             holder.mTvFileName.setVisibility(View.VISIBLE);
             holder.mTvFileName.setText(ToolUtil.decodeJson(imageSelect.getFileName()));
             if (type == 9) {
