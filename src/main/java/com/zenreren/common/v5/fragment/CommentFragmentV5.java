@@ -318,6 +318,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_comment_v5, null, false);
         mTalkView = rootview.findViewById(R.id.talkview);
+        isgetdata = false;
         initImageSelectPopu();
 
 
