@@ -133,6 +133,8 @@ public class ResourceFragmentV5 extends Fragment {
                                 }
 
                             setMaterial();
+                        } else {
+                            onFail("code=" + bean.getCode());
                         }
 
                     }
