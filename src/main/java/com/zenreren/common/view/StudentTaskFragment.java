@@ -263,7 +263,7 @@ public class StudentTaskFragment extends Fragment {
                     @Override
                     protected void onSuccess(Result<Boolean> mResult) {
                         if (mResult.getCode() == 0) {
-                            if (mResult.getData()) {
+                            if (Boolean.TRUE.equals(mResult.getData())) {
                                 mCanSubmit = true;
                             } else {
                                 mCanSubmit = false;

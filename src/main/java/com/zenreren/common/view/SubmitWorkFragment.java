@@ -316,7 +316,7 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
                     protected void onSuccess(Result<Boolean> response) {
                         // Submission stays allowed only for code 0 with data true; any other reply
                         // disables the send button's action.
-                        if (response.getCode() == 0 && response.getData()) {
+                        if (response.getCode() == 0 && Boolean.TRUE.equals(response.getData())) {
                             mCanSubmit = true;
                         } else {
                             mCanSubmit = false;

@@ -167,7 +167,7 @@ public class StudentTaskFragmentV5 extends Fragment {
                 // Submitting is allowed only when the call returns code 0 and data true. Any other
                 // reply clears the flag, while a failed call leaves it unchanged, which is false
                 // on first load.
-                if (result.getCode() == 0 && result.getData()) {
+                if (result.getCode() == 0 && Boolean.TRUE.equals(result.getData())) {
                     mCanSubmit = true;
                 } else {
                     mCanSubmit = false;

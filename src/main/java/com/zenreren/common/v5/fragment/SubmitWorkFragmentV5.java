@@ -304,8 +304,8 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
         LgyDaoV5.getIsAskQuestion(mCourseID, new LgyResultCallbackV5<Result<Boolean>>() {
             @Override
             public void onSuccess(Result<Boolean> result) {
-                // A non-zero code or a false result blocks submitting.
-                if (result.getCode() != 0 || !result.getData()) {
+                // A non-zero code or a false or missing result blocks submitting.
+                if (result.getCode() != 0 || !Boolean.TRUE.equals(result.getData())) {
                     mCanSubmit = false;
                 } else {
 
