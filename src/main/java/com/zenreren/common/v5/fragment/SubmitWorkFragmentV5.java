@@ -102,6 +102,7 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
     private boolean mCanSubmit = true;//只有本班级的学生才能提交
     private KProgressHUD hud;//提示框
     private int mFtpUploadSuccessNum = 0;//图片上传成功数量
+    private int mUploadBatch = 0;//当前上传批次
 
     /**
      * Packs the arguments into a Bundle so they are available again when the fragment is
@@ -386,6 +387,7 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
 
         // Reset on every call so a retry after a failed upload counts from zero again.
         mFtpUploadSuccessNum = 0;
+        final int batch = ++mUploadBatch;
 
         for (int i = 0; i < ftp_list.size(); i++) {
             String path = ftp_list.get(i);
@@ -393,6 +395,7 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
             CommentDaoV5.upload(UploadResType.CommentRes.getType(), path, new CommentDaoResultCallback<UploadResultV5>() {
                 @Override
                 public void onSuccess(UploadResultV5 result) {
+                    if (batch != mUploadBatch) return;
 
                     // The size is read from the local compressed file, not from the upload result.
                     result.setFileSize(TalkViewV5.getFileSize(path));
@@ -407,6 +410,7 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
 
                 @Override
                 public void onFail(String msg) {
+                    if (batch != mUploadBatch) return;
                     hud.dismiss();
                     ToastUtils.showShort("图片上传失败");
                 }
