@@ -17,6 +17,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -71,17 +72,18 @@ public class MqttLocalClientV5 {
     }
 
     /**
-     * The client and the options are created only on the first call. Later calls replace the
-     * application and the callback, and then reapply the options. The callback is used without a
-     * null check in every MQTT callback, so it must not be null.
+     * The client is created on the first call and after a disconnect, the options only on the
+     * first call. Later calls replace the application and the callback, and then reapply the
+     * options. The callback is used without a null check in every MQTT callback, so it must not be
+     * null.
      */
     public void start(Application application, MqttClientCallBack mqttClientCallBack) {
 
         mApplication = application;
 
         this.mqttClientCallBack = mqttClientCallBack;
-        // Because the client is built only once, the server URI and client ID from the first call
-        // stay fixed for the life of the process.
+        // A client built again after a disconnect takes the current server URI; the client ID
+        // stays the same for the life of the process.
         if (mqttAndroidClient == null) {
             mqttAndroidClient = new MqttAndroidClient(application, MqttLocalContants.RECEIVE_SERVERURI, MqttLocalContants.CLIENTID);
             mqttAndroidClient.setCallback(new MqttCallbackExtended() {
@@ -210,12 +212,17 @@ public class MqttLocalClientV5 {
                             mqttClientCallBack.addToHistory("Message: " + topic + " : " + new String(message.getPayload()));
 
                             // The payload is decoded with the platform default charset and must be
-                            // a JSON object with a string "MQTTType". If it is not, JSONObject or
-                            // getString throws, and the exception propagates out of messageArrived
-                            // before any broadcast is sent.
+                            // a JSON object with a string "MQTTType". If it is not, the message is
+                            // logged and dropped before any broadcast is sent.
                             String messageStr = new String(message.getPayload());
-                            JSONObject jsonObject = new JSONObject(messageStr);
-                            String MQTTType = jsonObject.getString("MQTTType");
+                            String MQTTType;
+                            try {
+                                JSONObject jsonObject = new JSONObject(messageStr);
+                                MQTTType = jsonObject.getString("MQTTType");
+                            } catch (JSONException e) {
+                                KLog.w(TAG, "mqtt message ignored: " + e.getMessage());
+                                return;
+                            }
 
 
                             // Each known MQTTType maps to exactly one extra key, and the whole
@@ -359,8 +366,14 @@ public class MqttLocalClientV5 {
                             mqttClientCallBack.addToHistory("Message: " + topic + " : " + new String(message.getPayload()));
 
                             String messageStr = new String(message.getPayload());
-                            JSONObject jsonObject = new JSONObject(messageStr);
-                            String MQTTType = jsonObject.getString("MQTTType");
+                            String MQTTType;
+                            try {
+                                JSONObject jsonObject = new JSONObject(messageStr);
+                                MQTTType = jsonObject.getString("MQTTType");
+                            } catch (JSONException e) {
+                                KLog.w(TAG, "mqtt message ignored: " + e.getMessage());
+                                return;
+                            }
 
 
                             if ("CE0000".equals(MQTTType)) {
@@ -539,8 +552,8 @@ public class MqttLocalClientV5 {
     }
 
     /**
-     * Acts only while connected. The client field is kept, so a later start reuses the same client
-     * object.
+     * Acts only while connected. The service drops the client's handle on disconnect, so the
+     * field is cleared and a later start builds a new client object.
      */
     public void disconnect() {
         if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
@@ -548,6 +561,7 @@ public class MqttLocalClientV5 {
                 mqttAndroidClient.unsubscribe(subscriptionTopic);
                 mqttAndroidClient.close();
                 mqttAndroidClient.disconnect();
+                mqttAndroidClient = null;
             } catch (MqttException e) {
                 e.printStackTrace();
             }
