@@ -77,6 +77,8 @@ public class CourseEvaluateBeanViewBinderV522 extends ItemViewBinder<CourseEvalu
             // Content goes through SpanStringUtils so emotion markup in the text is rendered as
             // spans.
             holder.tvContent.setText(SpanStringUtils.getEmotionContent(1, holder.itemView.getContext(), holder.tvContent, courseRankBeanV522.getContent()));
+        } else {
+            holder.tvContent.setText("");
         }
         holder.tvThumb.setText(courseRankBeanV522.getRecommendNum() + "");
 
