@@ -227,6 +227,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
     private final int MQTT_REFRESH_COMMNET_DETAIL = 2;
     private final int REQUEST_AUDIO_CODE = 4;
     private boolean isgetdata = false;
+    private boolean mVisibleHintSet = false;
 
 
     private KeybordStateable mKeybordStateable = new KeybordStateable() {
@@ -336,6 +337,10 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         View layout= inflater.inflate(com.zenreren.ijkvideoviewlib.R.layout.fragment_comment_v522, null);
         mTalkView=layout.findViewById(com.zenreren.ijkvideoviewlib.R.id.talkview);
         initImageSelectPopu();
+        isgetdata = false;
+        if (mVisibleHintSet && getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return layout;
 
     }
@@ -483,6 +488,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        mVisibleHintSet = true;
 
         if (!isVisibleToUser) {
             // Audio is paused whenever the tab becomes hidden.
@@ -492,8 +498,8 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
 
         } else {
             if (mTalkView != null) {
-                // The talk view is set up once per fragment lifetime, on first becoming visible.
-                // It needs WebUrl and course info to be present. onDestroy resets the flag.
+                // The talk view is set up once per created view, on first becoming visible.
+                // It needs WebUrl and course info to be present. onCreateView and onDestroy reset the flag.
                 if (!isgetdata && ConstDefine.WebUrl != null && mCourseInfoBean != null) {
                     KLog.i("WLZDConstDefine.isOutInternet " + ConstDefine.isInternet);
                     isgetdata = true;
