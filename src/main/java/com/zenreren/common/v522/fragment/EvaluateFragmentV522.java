@@ -149,7 +149,7 @@ public class EvaluateFragmentV522 extends Fragment {
                         // Series messages apply only to type 3, and all four identity fields must
                         // match before the list reloads.
                         if (mCourseType == 3) {
-                            if (courseNo.equals(mCourseId)) {
+                            if (courseNo.equals(mCourseNo)) {
                                 if (teacherId.equals(mTeacherID)) {
                                     if (classId.equals(mClassId)) {
                                         if (termId.equals(mTermId)) {
