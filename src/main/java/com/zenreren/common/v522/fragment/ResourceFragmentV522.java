@@ -268,6 +268,9 @@ public class ResourceFragmentV522 extends Fragment {
                         }
                         setMaterial();
 
+                    } else if (mSmartRefreshLayout != null) {
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -304,6 +307,7 @@ public class ResourceFragmentV522 extends Fragment {
         super.onDestroyView();
         DownloadManager.getInstance(getContext().getApplicationContext()).removeObserver(dataWatcher);
         EventBus.getDefault().unregister(this);
+        mSmartRefreshLayout = null;
     }
 
     /**
