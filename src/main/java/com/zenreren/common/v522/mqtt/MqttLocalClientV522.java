@@ -17,6 +17,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,9 +73,9 @@ public class MqttLocalClientV522 {
 
 
     /**
-     * The client and options are built on the first call and reused afterwards. The callback is
-     * replaced on every call and must not be null, because every listener below calls it without a
-     * check.
+     * The client is built on the first call and after a disconnect; options are reused. The
+     * callback is replaced on every call and must not be null, because every listener below calls
+     * it without a check.
      */
     public void start(Application application, MqttClientCallBack clientCallBack) {
         this.mApplication = application;
@@ -191,9 +192,14 @@ public class MqttLocalClientV522 {
                         mqttClientCallBack.addToHistory("Message: " + topic + " : " + new String(message.getPayload()));
                         String strContent = new String(message.getPayload());
                         // The payload must be JSON with a string field "MQTTType". Otherwise the
-                        // parse or getString throws out of messageArrived and nothing is
-                        // broadcast.
-                        String messageType = new JSONObject(strContent).getString("MQTTType");
+                        // message is ignored and nothing is broadcast.
+                        String messageType;
+                        try {
+                            messageType = new JSONObject(strContent).getString("MQTTType");
+                        } catch (JSONException e) {
+                            KLog.w(TAG, "mqtt message ignored: " + e.getMessage());
+                            return;
+                        }
 
                         // Every known type goes out under the same action. Receivers tell them
                         // apart by the extra key, which carries the raw JSON text. Types not
@@ -379,6 +385,7 @@ public class MqttLocalClientV522 {
                     mqttAndroidClient.unsubscribe(subscriptionTopic);
                     mqttAndroidClient.close();
                     mqttAndroidClient.disconnect();
+                    mqttAndroidClient = null;
 
                 } catch (MqttException e) {
                     e.printStackTrace();
