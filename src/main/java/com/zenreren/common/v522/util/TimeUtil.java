@@ -100,11 +100,13 @@ public class TimeUtil {
 
     @SuppressWarnings({"unused", "unused"})
     public static String convertToShowStr(Object date) {
-        // Strings go through convertToDate. Any other type, including null, gives null.
+        // Strings go through convertToDate; one that does not parse gives null, as does any other
+        // type, including null.
         if (date instanceof Date) {
             return convertDateToShowStr((Date) date);
         } else if (date instanceof String) {
-            return convertDateToShowStr(convertToDate((String) date));
+            Date parsed = convertToDate((String) date);
+            return parsed == null ? null : convertDateToShowStr(parsed);
         }
         return null;
     }
