@@ -154,8 +154,13 @@ public class TimeWheelLayout extends LinearLayout implements OnWheelChangedListe
         int startHour = startValue.getHour();
         int endHour = endValue.getHour();
         if (isTwelveHour()) {
-            startHour = Math.max(1, Math.min(12, startHour == 0 ? 12 : startHour));
-            endHour = Math.max(startHour, Math.min(12, endHour));
+            if (startHour / 12 == endHour / 12 && startHour % 12 != 0) {
+                startHour = startHour % 12;
+                endHour = endHour % 12;
+            } else {
+                startHour = 1;
+                endHour = 12;
+            }
         }
         hourWheel.setRange(startHour, Math.max(startHour, endHour), hourStep);
         minuteWheel.setRange(0, 59, minuteStep);
