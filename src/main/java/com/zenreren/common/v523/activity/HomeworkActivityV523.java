@@ -300,17 +300,27 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
             Uri[] uris = new Uri[1];
             uris[0] = Uri.fromFile(new File(result.getImage().getCompressPath()));
             mValueCallbacks.onReceiveValue(uris);
+            mValueCallbacks = null;
+        }
+    }
+
+    private void cancelFileChooser() {
+        if (mValueCallbacks != null) {
+            mValueCallbacks.onReceiveValue(null);
+            mValueCallbacks = null;
         }
     }
 
     @Override
     public void takeFail(TResult result, String msg) {
         Log.i(TAG, "takeFail:" + msg);
+        cancelFileChooser();
     }
 
     @Override
     public void takeCancel() {
         Log.i(TAG, getResources().getString(org.devio.takephoto.R.string.msg_operation_canceled));
+        cancelFileChooser();
     }
 
 
