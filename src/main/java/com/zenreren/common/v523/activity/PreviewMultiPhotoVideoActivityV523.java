@@ -232,11 +232,12 @@ public class PreviewMultiPhotoVideoActivityV523 extends TyjxBaseActivity {
                 if (mCurrentImage == null) {
                     return;
                 }
+                String contentType = mCurrentType == TYPE_VIDEO ? "video/*" : "image/*";
                 Uri shareFileUri = FileUtil.getFileUri(PreviewMultiPhotoVideoActivityV523.this,
-                        "image/*", new File(mCurrentImage.getBigImageUrl()));
+                        contentType, new File(mCurrentImage.getBigImageUrl()));
 
                 Share2 share2 = new Share2.Builder(PreviewMultiPhotoVideoActivityV523.this)
-                        .setContentType("image/*")
+                        .setContentType(contentType)
                         .setShareFileUri(shareFileUri)
                         .setTitle("分享").build();
                 share2.shareBySystem();
@@ -401,7 +402,7 @@ public class PreviewMultiPhotoVideoActivityV523 extends TyjxBaseActivity {
             listPlayer.attachActivity(this);
         }
         if (mOrientationSensor != null) {
-            mOrientationSensor.disable();
+            mOrientationSensor.enable();
         }
     }
 
