@@ -25,6 +25,7 @@ public class PreViewPhotoBinderV523 extends ItemViewBinder<ImageInfo, PreViewPho
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         private final PhotoView pv;
+        private SimpleTarget<Drawable> target;
 
         ViewHolder(View view) {
             super(view);
@@ -42,8 +43,12 @@ public class PreViewPhotoBinderV523 extends ItemViewBinder<ImageInfo, PreViewPho
     protected void onBindViewHolder(ViewHolder holder, ImageInfo imageInfo) {
 
         // The drawable is applied by hand in the callback rather than loaded straight into the
-        // view. The view changes only when a load succeeds.
-        Glide.with(holder.itemView.getContext()).load(imageInfo.getBigImageUrl()).into(new SimpleTarget<Drawable>() {
+        // view. Any earlier load for this holder is cleared and the view emptied first.
+        if (holder.target != null) {
+            Glide.with(holder.itemView.getContext()).clear(holder.target);
+        }
+        holder.pv.setImageDrawable(null);
+        holder.target = Glide.with(holder.itemView.getContext()).load(imageInfo.getBigImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 holder.pv.setImageDrawable(resource);
@@ -51,8 +56,9 @@ public class PreViewPhotoBinderV523 extends ItemViewBinder<ImageInfo, PreViewPho
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                // On failure no image is set, so the view keeps whatever it showed before.
+                // On failure the error drawable, if any, replaces the view's image.
                 super.onLoadFailed(errorDrawable);
+                holder.pv.setImageDrawable(errorDrawable);
             }
         });
     }
