@@ -677,13 +677,13 @@ public interface ApiServiceV523 {
     /**
      * 获取全部课程类别
      */
-    @GET("api/{version}/onlineClass/bureau/getCourseListBySchool")
+    @GET("api/onlineClass/bureau/getCourseListBySchool")
     Observable<Result<List<CourseBeanV523>>> getCourseListBySchool();
 
     /**
      * 获取全部预约班级信息
      */
-    @GET("api/{version}/onlineClass/bureau/getSelfClassInfo")
+    @GET("api/onlineClass/bureau/getSelfClassInfo")
     Observable<Result<List<CourseInfoBeanV523>>> getSelfClassInfo();
 
     /**
