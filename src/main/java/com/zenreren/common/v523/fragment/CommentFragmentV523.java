@@ -283,6 +283,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_comment_v523, null);
         mTalkView = (TalkViewV523) rootView.findViewById(R.id.talkview);
+        isgetdata = false;
         initImageSelectPopu();
         return rootView;
     }
