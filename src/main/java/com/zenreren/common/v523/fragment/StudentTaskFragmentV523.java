@@ -145,6 +145,7 @@ public class StudentTaskFragmentV523 extends Fragment {
         }
         // 先清除原本的数据  因为要禁止掉上拉加载 更多的功能 所以不需要分页的逻辑
         mItems.clear();
+        multiTypeAdapter.notifyDataSetChanged();
         // Strips every "jz_" from the ID; for example, "jz_123" becomes "123".
         String userID = CurrentUser.UserID.replace("jz_", "");
         // Requests only page 1 with page size 30.
@@ -156,6 +157,9 @@ public class StudentTaskFragmentV523 extends Fragment {
                     return;
                 }
                 if (body == null || body.getData() == null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    multiTypeAdapter.notifyDataSetChanged();
                     return;
                 }
                 //获取成功
@@ -167,11 +171,14 @@ public class StudentTaskFragmentV523 extends Fragment {
                     mItems.addAll(listInfos);
                 }
 
-                // With no tasks, the "no resource" view and the count text keep their previous
-                // state. Three tasks show "共3份".
+                // With no tasks, the "no resource" view is shown and the count shows "共0份".
+                // Three tasks show "共3份".
                 if (mItems != null && mItems.size() > 0) {
                     mTvNoResource.setVisibility(View.GONE);
                     mTvClassTaskNum.setText("共" + mItems.size() + "份");
+                } else {
+                    mTvNoResource.setVisibility(View.VISIBLE);
+                    mTvClassTaskNum.setText("共0份");
                 }
 
                 mRefreshLayout.finishRefresh();
