@@ -63,6 +63,7 @@ public class FileViewV523 extends FrameLayout {
             // Images show no name; every other type shows fileName next to its icon.
             mTvFileName.setVisibility(GONE);
         } else {
+            Picasso.get().cancelRequest(mIvSelect);
             mTvFileName.setVisibility(VISIBLE);
             mTvFileName.setText(fileName);
             if (type == 9) { // 视频
