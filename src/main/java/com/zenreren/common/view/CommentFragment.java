@@ -320,6 +320,10 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
 
+        if (getArguments() != null) {
+            mCourseInfoBean = (CourseInfoBean) getArguments().getSerializable("data");
+        }
+
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("LiveNewMsg");
@@ -371,12 +375,22 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
 
         initImageSelectPopu();
 
-
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
 
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // A recreated view must initialise its TalkView again.
+        isgetdata=false;
     }
 
     /**
