@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.zenreren.ijkvideoviewlib.R;
 import com.socks.library.KLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -180,12 +181,13 @@ public abstract  class PopuScreenChoice extends PopupWindow {
     }
 
     /**
-     * If newlist is mdatalist itself, clear() empties both and the popup is rebuilt empty.
+     * newlist is copied before clear(), so it may be mdatalist itself.
      */
     public void updateDatas(List<String> newlist,int pophegiht){
 
+        List<String> copy=new ArrayList<>(newlist);
         mdatalist.clear();
-        mdatalist.addAll(newlist);
+        mdatalist.addAll(copy);
         initView(pophegiht);
     }
 
