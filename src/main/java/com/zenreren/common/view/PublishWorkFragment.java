@@ -310,7 +310,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
                 .subscribe(new CommonObserver<FtpBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        KLog.w(errorMsg);
                     }
 
 
@@ -353,6 +353,11 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
 
 
     public void uploadImages(final String todo) {
+        if (mFtpBean == null) {
+            hud.dismiss();
+            ToastUtils.showShort("图片上传失败");
+            return;
+        }
         final List<String> imagePaths = new ArrayList<>();
         final List<AnswerResource> answerResources = new ArrayList<>();
         for (int i = 0; i < mItems.size(); i++) {
