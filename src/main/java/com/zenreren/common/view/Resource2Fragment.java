@@ -186,8 +186,11 @@ public class Resource2Fragment extends Fragment {
 
                     @Override
                     protected void onSuccess(Result<List<CourseResourceBean>> mResult) {
-                        if (mResult.getCode() != 0) return;
                         if (mSmartRefreshLayout == null) return;
+                        if (mResult.getCode() != 0) {
+                            onError(String.valueOf(mResult.getCode()));
+                            return;
+                        }
                         mSmartRefreshLayout.finishRefresh();
                         // Old entries are dropped only after a response with code 0, so a failed
                         // load leaves the previous entries in the list.
