@@ -174,6 +174,7 @@ public class StudentTask2Fragment extends Fragment {
                         }
 
                         mCourseItems.clear();
+                        mCourseAdapter.notifyDataSetChanged();
                         if (mResult.getCode() != 0) return;
                         List<CourseWorkBean> courseWorkBeans = mResult.getData();
 
