@@ -101,6 +101,7 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
     private MultiTypeAdapter multiTypeAdapter;
     private TakePhoto takePhoto;
     private int mFtpUploadSuccessNum = 0;
+    private int mUploadBatch = 0;
     private InvokeParam invokeParam;
     private String mCourseID;
     private Work mWork;
@@ -117,6 +118,7 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_SEND_ERROR) {
+                mUploadBatch++;
                 if (hud != null && hud.isShowing()) {
                     hud.dismiss();
                 }
@@ -360,8 +362,9 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
         }
 
         // The counter is reset for each submission. MSG_SEND_ERROR fires after 15000 ms unless
-        // every image succeeds first.
+        // every image succeeds or one fails first.
         mFtpUploadSuccessNum = 0;
+        final int batch = ++mUploadBatch;
         //设置定延迟消息，若规定时间内图片未全部上传成功则提示上传失败
         mHandler.sendEmptyMessageDelayed(MSG_SEND_ERROR, 15000);
 
@@ -370,6 +373,9 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
 
                 @Override
                 public void onFail(String error) {
+                    if (batch != mUploadBatch) return;
+                    mUploadBatch++;
+                    mHandler.removeMessages(MSG_SEND_ERROR);
                     hud.dismiss();
                     ToastUtils.showShort("图片上传失败");
                 }
@@ -378,7 +384,7 @@ public class SubmitWorkFragment extends BottomDialog implements TakePhoto.TakeRe
                 public void onSuccess(Result<UploadResultBean> result) {
                     // A response without data is not counted, so this batch can only end through
                     // the 15 s timeout message.
-                    if (result.getData() == null) return;
+                    if (batch != mUploadBatch || result.getData() == null) return;
                     mFtpUploadSuccessNum++;
                     long fileSize = FileUtil.getFileSize(filePath);
                     String fileUrl = result.getData().getUrl();
