@@ -106,6 +106,7 @@ public class ZmqReceive {
      */
     public void stopReceive() {
         readRunnable.stop();
+        mHandler.removeCallbacksAndMessages(null);
         mZmqReceive = null;
         MqttLocalClient.getInstance().disconnect();
         MqttAliClient.getInstance().disconnect();
