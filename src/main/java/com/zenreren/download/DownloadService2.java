@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -47,13 +48,13 @@ public class DownloadService2 extends Service {
     private FileDownloader mDownloader;
     private DBController dbController;
     private String dirname;
-    private HashMap<String, DownloadTask> mDownloadingTasks;
+    private HashMap<String, DownloadTask> mDownloadingTasks = new HashMap<>();
     private ArrayList<DownloadTask> mDownloadList;
     private String mSaveDirPath = "";
     private long lastStamp = 0;
     private LinkedList<DownloadTask> mTaskList;
     private int mNotifyId = 0;
-    private List<DownloadEntry> mWaitingQueue = new ArrayList<>();
+    private List<DownloadEntry> mWaitingQueue = new CopyOnWriteArrayList<>();
     private List<DownloadEntry> mDownloadingEntryList = new ArrayList<>();
     private HashMap<String, Call> downCalls = new HashMap<>();//用来存放各个下载的请求
     private static final String TAG = "***DownloadService***";
@@ -186,8 +187,13 @@ public class DownloadService2 extends Service {
      */
     private void recoverAllDownload() {
         // Entries are restarted one after another with 50 ms between enqueues.
-        for (int i = 0; i < mWaitingQueue.size(); i++) {
-            addDownload(mWaitingQueue.get(i));
+        for (DownloadEntry waiting : mWaitingQueue) {
+            synchronized (this) {
+                if (downCalls.containsKey(waiting.url) && waiting.status == DownloadStatus.downloading) {
+                    continue;
+                }
+            }
+            addDownload(waiting);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -207,7 +213,7 @@ public class DownloadService2 extends Service {
     /**
      * 暂停所有下载任务
      */
-    private void pauseAllDownload(){
+    private synchronized void pauseAllDownload(){
         for (String key : downCalls.keySet()) {
             Call call = downCalls.get(key);
             call.cancel();//取消下载
@@ -253,7 +259,7 @@ public class DownloadService2 extends Service {
     /**
      * 暂停下载
      */
-    private void pauseDownload(DownloadEntry entry) {
+    private synchronized void pauseDownload(DownloadEntry entry) {
         Log.i(TAG, "pauseDownload: entry.name " + entry.name);
         Call call = downCalls.get(entry.url);//通过url获取到下载请求
         if (call != null) {
@@ -281,7 +287,7 @@ public class DownloadService2 extends Service {
      *
      * @param entry
      */
-    private void addDownload(final DownloadEntry entry) {
+    private synchronized void addDownload(final DownloadEntry entry) {
         // Resume request: the Range header asks the server for bytes from currentLength to the
         // end, e.g. currentLength 1000 sends "bytes=1000-"; a fresh entry sends "bytes=0-".
         Request request=new Request.Builder()
@@ -313,6 +319,10 @@ public class DownloadService2 extends Service {
                 Log.w(TAG, "  response.code() "+response.code()+" entry.url "+entry.url );
                 Log.w(TAG, "filepath "+mSaveDirPath+filename);
                 if (responsecode== HttpURLConnection.HTTP_OK||responsecode==HttpURLConnection.HTTP_PARTIAL) {
+                    if (responsecode == HttpURLConnection.HTTP_OK && entry.currentLength > 0) {
+                        entry.currentLength = 0;
+                        entry.totalLength = body.contentLength();
+                    }
                     // totalLength is taken from the body only when still unknown; on a 206 resume
                     // the body holds just the remainder, e.g. 3000 of 5000 bytes after 2000, so
                     // keeping the first total keeps the percent right.
@@ -336,8 +346,10 @@ public class DownloadService2 extends Service {
                             entry.currentLength += len;
                             // Multiplication happens in long before the int cast, e.g. 2500 * 100
                             // / 5000 = 50.
-                            int tempPercent = (int) (entry.currentLength * 100 / entry.totalLength);
-                            entry.percent=tempPercent;
+                            if (entry.totalLength > 0) {
+                                int tempPercent = (int) (entry.currentLength * 100 / entry.totalLength);
+                                entry.percent=tempPercent;
+                            }
                             long nowStamp = System.currentTimeMillis();
                             // Progress goes to the UI at most once per 500 ms to avoid flooding
                             // the handler.
@@ -348,6 +360,10 @@ public class DownloadService2 extends Service {
                                 msg.obj = entry;
                                 mHandler.sendMessage(msg);
                             }
+                        }
+                        if (entry.totalLength <= 0) {
+                            entry.totalLength = entry.currentLength;
+                            entry.percent = 100;
                         }
                     } catch (Exception e) {
                        Log.e(TAG, "Get下载异常 "+e.getMessage()+"  responsecode "+responsecode );
@@ -362,9 +378,13 @@ public class DownloadService2 extends Service {
                             if (entry.currentLength == entry.totalLength) {
                                 entry.status = DownloadStatus.done;
                                 //取消网络请求
-                                Call c=downCalls.get(entry.url);
-                                c.cancel();
-                                downCalls.remove(entry.url);
+                                synchronized (DownloadService2.this) {
+                                    Call c=downCalls.get(entry.url);
+                                    if (c != null) {
+                                        c.cancel();
+                                    }
+                                    downCalls.remove(entry.url);
+                                }
                                 mWaitingQueue.remove(entry);
                                 NotificationUtil.showNotification(getApplicationContext(), mNotifyId++, "下载完成", entry.name + "(" + Formatter.formatFileSize(getApplicationContext(), entry.totalLength) + ")", true);
                                 Log.e(TAG, "onResponse: 下载完成 " + entry.currentLength + "  总长度 " + entry.totalLength);
@@ -383,7 +403,9 @@ public class DownloadService2 extends Service {
                 } else {
                     mHandler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
                     call.cancel();
-                    downCalls.remove(entry.url);
+                    synchronized (DownloadService2.this) {
+                        downCalls.remove(entry.url);
+                    }
                 }
 
             }
