@@ -64,6 +64,9 @@ public class GiraffePlayer {
         videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
+                if (status == STATUS_LOADING && mp.getVideoWidth() == 0 && mp.getVideoHeight() == 0) {
+                    statusChange(STATUS_PLAYING);
+                }
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(mp);
                 }

@@ -289,5 +289,15 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
         public boolean isPlaying() {
             return IjkVideoView.this.isPlaying();
         }
+
+        @Override
+        public int getVideoWidth() {
+            return mMediaPlayer != null ? mMediaPlayer.getVideoWidth() : 0;
+        }
+
+        @Override
+        public int getVideoHeight() {
+            return mMediaPlayer != null ? mMediaPlayer.getVideoHeight() : 0;
+        }
     }
 }

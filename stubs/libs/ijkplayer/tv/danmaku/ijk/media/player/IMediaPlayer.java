@@ -24,6 +24,11 @@ public interface IMediaPlayer {
 
     boolean isPlaying();
 
+    /** Width and height of the video in pixels, or 0 when there is no video track. */
+    int getVideoWidth();
+
+    int getVideoHeight();
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }
