@@ -60,11 +60,12 @@ public class QuestionBlankViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The length is counted after trim. Empty text only resets the counter and skips the
-            // callback, so clearing the box leaves the previous stored answer.
+            // The length is counted after trim. Empty text resets the counter and reports an empty
+            // answer, so clearing the box clears the previous stored answer.
             String stucontent=s.toString().trim();
             if (stucontent.length()<1){
                 tvlimit.setText("0/200");
+                mAnswerCallback.answerChoice(stucontent, position);
             }else {
                 if (stucontent.substring(stucontent.length()-1).equals("\n")){
                     stucontent=stucontent.substring(0,stucontent.length()-1);

@@ -699,6 +699,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             String str = s.toString().trim();
             if (str.length() < 1) {
                 tvlimit.setText("0/200");
+                mQuestionBeanList.get(mQuestionNumber).setStuAnswer(str);
                 return;
             }
             // 去掉末尾的换行
