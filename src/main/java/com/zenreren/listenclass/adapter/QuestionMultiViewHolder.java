@@ -69,6 +69,7 @@ public class QuestionMultiViewHolder extends RecyclerView.ViewHolder {
     public void setContent(final QuestionBean question, boolean isenable) {
 
         linearLayout.removeAllViews();
+        answer = question.getStuAnswer();
 
         String title;
         if (question.getQueTitle().equals("")) {
