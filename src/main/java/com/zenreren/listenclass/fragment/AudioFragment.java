@@ -311,6 +311,8 @@ public class AudioFragment extends Fragment implements View.OnTouchListener,View
             if (processpercent == ijkaudio.getDuration()) {
                 miscompletion = true;
                 mHandler.removeMessages(MSG_UPDATE_SEEKBAR);
+                ijkaudio.pause();
+                mObjectAnimator.pause();
                 ijkaudio.seekTo(0);
                 ivAudioPlay.setImageResource(R.drawable.ic_audio_play);
 
