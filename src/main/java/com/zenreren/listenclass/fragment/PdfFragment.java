@@ -73,7 +73,7 @@ public class PdfFragment extends Fragment implements
         pdfView = (PDFView) view.findViewById(R.id.pdfView);
         tv_pdfIndex = (TextView) view.findViewById(R.id.tv_pdf_index);
         // Opens any path that show() stored before the view existed.
-        if (filepath != null)
+        if (filepath != null && !filepath.isEmpty())
             openpdf();
         return view;
     }
@@ -121,7 +121,7 @@ public class PdfFragment extends Fragment implements
 
     /**
      * The HUD is shown on the calling thread. The download runs on a new thread, and any exception
-     * is only printed.
+     * is printed and the HUD is dismissed.
      */
     private void openpdf() {
         if (filepath != null) {
@@ -133,6 +133,12 @@ public class PdfFragment extends Fragment implements
                         getHtml(TransUtil.encodeUrl(filepath));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pdfView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mKProgressHUD.dismiss();
+                            }
+                        });
                     }
                 }
             }).start();
@@ -142,8 +148,8 @@ public class PdfFragment extends Fragment implements
 
 
     /**
-     * Only a 200 response replaces mbytepdf. On any other status, the bytes from an earlier
-     * download, or null, are what get loaded.
+     * Only a 200 response replaces mbytepdf. On any other status mbytepdf is cleared and an
+     * exception is thrown.
      */
     public void getHtml(String path) throws Exception {
         KLog.i(path);
@@ -155,24 +161,34 @@ public class PdfFragment extends Fragment implements
             InputStream inputStream = conn.getInputStream();
             //下面对获取到的输入流进行读取
             mbytepdf = read(inputStream);
+        } else {
+            mbytepdf = null;
+            throw new Exception("HTTP " + conn.getResponseCode());
         }
         // If the fragment was hidden during the download, nothing is loaded. onHiddenChanged
         // already dismissed the HUD when it was hidden.
         if (mishide) {
             KLog.i();
+            mbytepdf = null;
             return;
         }
-        pdfView
-                .fromBytes(mbytepdf)
-                .defaultPage(0)
-                .onPageChange(PdfFragment.this)
-                .enableAnnotationRendering(true)
-                .onLoad(PdfFragment.this)
-                .scrollHandle(null)
-                .spacing(10)
-                .onPageError(this)
-                .load();
-        mKProgressHUD.dismiss();
+        final byte[] bytes = mbytepdf;
+        pdfView.post(new Runnable() {
+            @Override
+            public void run() {
+                pdfView
+                        .fromBytes(bytes)
+                        .defaultPage(0)
+                        .onPageChange(PdfFragment.this)
+                        .enableAnnotationRendering(true)
+                        .onLoad(PdfFragment.this)
+                        .scrollHandle(null)
+                        .spacing(10)
+                        .onPageError(PdfFragment.this)
+                        .load();
+                mKProgressHUD.dismiss();
+            }
+        });
     }
 
 
