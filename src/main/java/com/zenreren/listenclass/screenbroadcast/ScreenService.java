@@ -364,9 +364,14 @@ public class ScreenService extends Service {
                 // Connects off the calling thread. Capture starts only after TCP connects, and
                 // never starts if connecting fails.
                 int flag = JniTest.inittcp(ListenClassConstDefine.screen_projection_ip, ListenClassConstDefine.screen_projection_port);
+                ScreenCaputre capture = screenCaputre;
+                if(capture == null){
+                    JniTest.closeTcp();
+                    return;
+                }
                 if(flag > -1){
                     ListenClassConstDefine.isscreenprojecting = true;
-                    screenCaputre.start();
+                    capture.start();
                     EventBus.getDefault().post(new MessageEvent("MSG_SCREEN_PROJECTION_SUCCESS", null));
 
                 }else{
