@@ -212,6 +212,7 @@ public class CameraActivity extends TakePhotoActivity implements
             }
         }
         params.setPictureSize(iw, ih);
+        camera.setParameters(params);
         camera.cancelAutoFocus();
     }
 
@@ -378,7 +379,7 @@ public class CameraActivity extends TakePhotoActivity implements
                     // A non-null mselectPath means a gallery pick. It is cleared here so the next
                     // upload falls back to the camera shot.
                     if (mselectPath == null) {
-                        result = savePhoto(isNeedShow);
+                        if (!savePhoto(isNeedShow)) throw new IOException("save photo failed");
                         uploadFilePath = fileAbPath;
                     } else {
                         uploadFilePath = mselectPath;
@@ -413,8 +414,8 @@ public class CameraActivity extends TakePhotoActivity implements
 
         @Override
         protected void onPostExecute(final Boolean result) {
-            // The bitmap is released whatever the outcome.
-            if (mbitmap != null && !mbitmap.isRecycled()) {
+            // The bitmap is released only on success, so a failed upload can be retried.
+            if (result && mbitmap != null && !mbitmap.isRecycled()) {
                 mbitmap.recycle();
                 mbitmap = null;
             }
