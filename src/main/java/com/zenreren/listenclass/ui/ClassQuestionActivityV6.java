@@ -118,6 +118,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == MSG_RECOMMIT_ANSWER) {
                 //提交答案超时，提示用户
+                mKProgressHUD.dismiss();
                 HighLightUserTips(String.format("%s同学,答案提交出错，请重新进入课堂！", CurrentUser.UserName), CurrentUser.UserName);
             }
         }
@@ -873,6 +874,8 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
         mQuestionBeanList.get(mCurQuestionBeanList.get(0).getIndex() - 1).setStuAnswer(mCurQuestionBeanList.get(0).getStuAnswer());
         mQuestionBeanList.get(mCurQuestionBeanList.get(0).getIndex() - 1).setCommitState(true);  // 已提交
         TcpUtil.getInstance().sendMessage(message);
+        mHandler.removeMessages(MSG_RECOMMIT_ANSWER);
+        mHandler.sendEmptyMessageDelayed(MSG_RECOMMIT_ANSWER, 2 * 1000);
         misCommit = true;
         mKProgressHUD.setLabel("正在提交答案...").setCancellable(false).show();
         initQuestion(mCurQuestionBeanList.get(0), true);
@@ -938,6 +941,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
         super.onDestroy();
         KLog.i();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         AppManager.getAppManager().removeActivity(this);
     }
 
