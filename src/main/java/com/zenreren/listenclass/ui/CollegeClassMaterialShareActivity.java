@@ -40,7 +40,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +59,6 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
     private TextView tvDownloadReturn;
     private TextView tvTitle;
     private TextView tvEmpty;
-    private int mDeletePosition;
     private GroupInfoBean mTeachGroup;
 
     /**
@@ -114,9 +112,11 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
 
     @SuppressLint("WrongConstant")
     private void init() {
-        // The list may be null; initDonloadData() then does nothing, but the title line in init()
-        // still reads its size.
+        // Without the extra the list starts empty, so the title and later list updates work on it.
         mdownloadFilesList = (List<DownloadEntry>) getIntent().getSerializableExtra("data");
+        if (mdownloadFilesList == null) {
+            mdownloadFilesList = new ArrayList<>();
+        }
         mTeachGroup = (GroupInfoBean) getIntent().getSerializableExtra("group");
         // Must run before the adapter is built so rows show the stored download state rather than
         // the bare intent entries.
@@ -224,7 +224,7 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
         String downloadurl = "";
         String filename = "";
         List<DownloadFileBean> mAddFileList = new ArrayList<>();
-        if (downloadfilelist.size() > mdownloadFilesList.size()) {
+        if (!downloadfilelist.isEmpty()) {
             for (int i = 0; i < downloadfilelist.size(); i++) {
                 isFind = false;
                 for (int j = 0; j < mdownloadFilesList.size(); j++) {
@@ -277,32 +277,42 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
             }
             mDownloadingAdapter.updateData(mdownloadFilesList);
             tvTitle.setText("资料共享 (" + mdownloadFilesList.size() + ")");
-        } else if (downloadfilelist.size() != mdownloadFilesList.size()){
-            for (int i = 0; i < mdownloadFilesList.size(); i++) {
-                isFind = false;
-                for (int j = 0; j < downloadfilelist.size(); j++) {
-                    downloadurl = downloadfilelist.get(j).getFileUrl().substring(0, downloadfilelist.get(j).getFileUrl().lastIndexOf("/") + 1);
-                    filename = downloadfilelist.get(j).getFileName();
-                    downloadurl = downloadurl + URLEncoder.encode(filename);
-                    if (downloadurl.equals(mdownloadFilesList.get(i).url)) {
-                        isFind = true;
-                        break;
-                    }
-                }
-                if (!isFind) {
-                    mDeletePosition =  i;
+        }
+        final List<DownloadEntry> mDeleteFileList = new ArrayList<>();
+        for (int i = 0; i < mdownloadFilesList.size(); i++) {
+            isFind = false;
+            for (int j = 0; j < downloadfilelist.size(); j++) {
+                downloadurl = downloadfilelist.get(j).getFileUrl().substring(0, downloadfilelist.get(j).getFileUrl().lastIndexOf("/") + 1);
+                filename = downloadfilelist.get(j).getFileName();
+                downloadurl = downloadurl + TransUtil.encodeUrl(filename);
+                if (downloadurl.equals(mdownloadFilesList.get(i).url)) {
+                    isFind = true;
                     break;
                 }
             }
+            if (!isFind) {
+                mDeleteFileList.add(mdownloadFilesList.get(i));
+            }
+        }
+        if (mDeleteFileList.size() > 0) {
             //先停止下载，再进行删除操作
-            DownloadManager.getInstance(getApplicationContext()).pause(mdownloadFilesList.get(mDeletePosition));
+            for (DownloadEntry entry : mDeleteFileList) {
+                DownloadManager.getInstance(getApplicationContext()).pause(entry);
+            }
             mSwipeRecycleView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KLog.i(mdownloadFilesList.get(mDeletePosition).Id);
-                    FileUtils.deleteFile(mdownloadFilesList.get(mDeletePosition).downloadpath);
-                    DBController.getInstance(getApplicationContext()).deleteByUrl(mdownloadFilesList.get(mDeletePosition).Id);
-                    mdownloadFilesList.remove(mDeletePosition);
+                    for (DownloadEntry entry : mDeleteFileList) {
+                        int index = mdownloadFilesList.indexOf(entry);
+                        if (index == -1) {
+                            continue;
+                        }
+                        DownloadEntry item = mdownloadFilesList.get(index);
+                        KLog.i(item.Id);
+                        FileUtils.deleteFile(item.downloadpath);
+                        DBController.getInstance(getApplicationContext()).deleteByUrl(item.Id);
+                        mdownloadFilesList.remove(index);
+                    }
                     mDownloadingAdapter.updateData(mdownloadFilesList);
                     tvTitle.setText("资料共享 (" + mdownloadFilesList.size() + ")");
                 }
