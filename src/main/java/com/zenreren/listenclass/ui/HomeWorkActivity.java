@@ -40,10 +40,13 @@ public class HomeWorkActivity extends ListenclassBaseActivity {
 
     private void init() {
         //个人作业
-        fragment = StudentTaskFragment.getInstance(mcourseId, mclassroomId, mclassroomId, mFtpInfo);
-        // Allows the commit even after state was saved; the fragment add may then be lost if the
-        // activity is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.home_fragment, fragment, "homework").commitAllowingStateLoss();
+        fragment = getSupportFragmentManager().findFragmentByTag("homework");
+        if (fragment == null) {
+            fragment = StudentTaskFragment.getInstance(mcourseId, mclassroomId, mclassroomId, mFtpInfo);
+            // Allows the commit even after state was saved; the fragment add may then be lost if
+            // the activity is restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.home_fragment, fragment, "homework").commitAllowingStateLoss();
+        }
         findViewById(R.id.tv_download_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
