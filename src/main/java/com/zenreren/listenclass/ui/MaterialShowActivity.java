@@ -208,6 +208,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
     private final int REQUEST_CODE_PHOTO = 5;
 
     private boolean misJoinGroup = false;
+    private boolean mIsScanCameraRequest = false;
     private List<QuestionBean> mQuestionBeanList = new ArrayList<>();
     private int radioButtonid;
     private GroupDiscussBean mGroupDiscussBean = null;
@@ -1109,6 +1110,10 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 if (!Settings.canDrawOverlays(this)) {
                     showSuspensionDialog();
                 } else {
+                    if (mGroupDiscussBean == null) {
+                        TipUtils.showToast(getApplicationContext(), 1, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
+                        return;
+                    }
                     createFloatView();
                     startSceenProjection();
 
@@ -1518,6 +1523,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    mIsScanCameraRequest = true;
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 }
             }
@@ -1536,6 +1542,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    mIsScanCameraRequest = false;
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
                 }
             }
@@ -1546,7 +1553,9 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mIsScanCameraRequest) {
+                startQrcode();
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
                 intent.setClass(MaterialShowActivity.this, CameraActivity.class);
                 intent.putExtra("data", mGroupDiscussBean);
@@ -2001,8 +2010,10 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 mediaProjection.stop();
                 mediaProjection = null;
             }
-            String msg = "GS_ScreenToPC|Cancel|" + mGroupDiscussBean.getGroupNumber() + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName;
-            TcpUtil.getInstance().sendMessage(msg);
+            if (mGroupDiscussBean != null) {
+                String msg = "GS_ScreenToPC|Cancel|" + mGroupDiscussBean.getGroupNumber() + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName;
+                TcpUtil.getInstance().sendMessage(msg);
+            }
             if (myBinder != null)
                 myBinder.stopScreen();
         }
