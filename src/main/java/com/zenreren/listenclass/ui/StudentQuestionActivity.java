@@ -274,6 +274,8 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
         if (mClassInfo.getFtpPort() == -1) {
             // The upload queue is a copy, so removing from it leaves the list shown in the adapter
             // unchanged.
+            mImageUploadList.clear();
+            muploadFileInfo = "";
             mImageUploadList.addAll(mimagelist);
             uploadByHttp(mImageUploadList.get(0));
         } else {
@@ -348,7 +350,12 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
                     if (!TextUtils.isEmpty(muploadFileInfo)) {
                         msg = "PS_StudentQuestion" + "|" + (etStudentQuestionContent.getText().toString()) + "|" + url + "|" + muploadFileInfo;
                     }
-                    TcpUtil.getInstance().sendMessage(msg);
+                    if (TcpUtil.getInstance().isconnect()) {
+                        TcpUtil.getInstance().sendMessage(msg);
+                        finish();
+                    } else {
+                        ToastUtils.showShort("已与教师端断开连接，请重新连接");
+                    }
                 } else {
                     //第一张完成
                     muploadFileInfo = uploadResultV522ResultV522.getData().getUrl();
@@ -479,6 +486,7 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
 
     private boolean upload() {
         KLog.i();
+        int okCount = 0;
         try {
             for (int i = 0; i < mimagelist.size(); i++) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -491,22 +499,24 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
                 String uploadImgName = time + uploadImgPath.substring(uploadImgPath.lastIndexOf(".") - 1);
                 uploadImgName = CurrentUser.UserID + "_" + uploadImgName;
                 mremoteNameList.add(uploadImgName);
+                final boolean[] fileOk = {false};
                 mFtpManager.uploadSingleFile(new File(mimagelist.get(i)), mClassInfo.getFtpPath(), new FTPManager.UploadProgressListener() {
                     @Override
                     public void onUploadProgress(String currentStep, long uploadSize, File file) {
                         KLog.i(currentStep);
-                        // result is an activity field that is set true when any single file
-                        // reports success, not only when every file does. Nothing in upload() sets
-                        // it back to false.
+                        // A file counts as uploaded only when its own upload reports success.
+                        // result is set true only when every file does.
                         if (currentStep.equals("ftp文件上传成功")) {
-                            result = true;
+                            fileOk[0] = true;
                         }
                     }
                 });
+                if (fileOk[0]) okCount++;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        result = okCount == mimagelist.size();
         KLog.i(result);
         return result;
     }
