@@ -47,7 +47,7 @@ public class DebateFaqBean implements Serializable {
     /**
      * This class is static, so it can be built without an enclosing DebateFaqBean.
      */
-    public static class FAQStatus {
+    public static class FAQStatus implements Serializable {
         private String faqer;//追问学生
         /**
          * Reads as 0 when never set.
