@@ -164,7 +164,7 @@ public class GroupInfoBeanV2 implements Serializable {
      * reference to an enclosing GroupInfoBeanV2 and must be created through one, as outer.new
      * UserInfo().
      */
-    public class UserInfo{
+    public class UserInfo implements Serializable {
         private String userID;
         private String name;
         private String UserHead;
