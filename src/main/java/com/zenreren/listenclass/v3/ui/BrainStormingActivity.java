@@ -122,6 +122,7 @@ public class BrainStormingActivity extends ListenclassBaseActivity implements Vi
         mClassInfo = (ClassInfo) getIntent().getSerializableExtra("classData");
 
         initView();
+        mKProgressHUD = new KProgressHUD(this);
 
         // Asks the server for the current brainstorm. Title, materials and timer stay empty until
         // the "Start" reply is received.
@@ -143,8 +144,6 @@ public class BrainStormingActivity extends ListenclassBaseActivity implements Vi
             initRevoke();
         }
         tvBrainTitle.setMovementMethod(LinkMovementMethod.getInstance());
-
-        mKProgressHUD = new KProgressHUD(this);
 
         rvQuestionImg.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         mStudentQuestionAdapter = new StudentQuestionAdapter(mimagelist);
@@ -239,6 +238,8 @@ public class BrainStormingActivity extends ListenclassBaseActivity implements Vi
         layoutParams.rightMargin = margin;
 
         ArrayList<String> sourceImageList = new ArrayList<>();
+
+        llBrainStormMaterial.removeAllViews();
 
         for (int i = 0; i < mBrainStormBean.getFileList().size(); i++) {
             ImageView iv_img = new ImageView(getApplicationContext());
@@ -415,6 +416,7 @@ public class BrainStormingActivity extends ListenclassBaseActivity implements Vi
                     // counts up.
                     mDuration = mBrainStormBean.getDuration();
                     tvBrainCountDown.setText(generateTime(mDuration * 1000));
+                    mHandler.removeMessages(MSG_UPDATE_TIME);
                     mHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, 1000);
 
                     initRevoke();
