@@ -144,9 +144,9 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
                     // keeps the typed text.
                     mQuestionBeanList.get(mQuestionNumber).setStuAnswer(str);
                 } else {
-                    // Empty or all-blank text only resets the counter. The stored answer keeps its
-                    // previous value.
+                    // Empty or all-blank text resets the counter and clears the stored answer.
                     tvlimit.setText("0/" + max);
+                    mQuestionBeanList.get(mQuestionNumber).setStuAnswer("");
                 }
             }
         };
@@ -173,6 +173,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         // Clears the pending retry timer so an answer the server has acknowledged is not sent
         // again.
         mHandler.removeCallbacksAndMessages(null);
+        mRetryCount = 0;
         String result = cmds[2];
         // cmds[3] is the 1-based question number. For example "3" marks mQuestionBeanList index 2.
         int num = Integer.valueOf(cmds[3]);
@@ -340,13 +341,13 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         // Type codes: 0 single choice, 1 multiple choice, 2 short answer, 3 judge. Any other code
         // leaves the answer area unchanged.
         if (questionBean.getQueType() == 0) {
-            initSingleChoiceQuestion(mCurQuestionBeanList.get(0), isGray);
+            initSingleChoiceQuestion(questionBean, isGray);
         } else if (questionBean.getQueType() == 3) {
-            initJudgeQuestion(mCurQuestionBeanList.get(0), isGray);
+            initJudgeQuestion(questionBean, isGray);
         } else if (questionBean.getQueType() == 2) {
-            initBlankQuestion(mCurQuestionBeanList.get(0), isGray);
+            initBlankQuestion(questionBean, isGray);
         } else if (questionBean.getQueType() == 1) {
-            initMultipleChoiceQuestion(mCurQuestionBeanList.get(0), isGray);
+            initMultipleChoiceQuestion(questionBean, isGray);
         }
     }
 
@@ -766,17 +767,18 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
     @Override
     protected void commitAnswer() {
         mHandler.removeMessages(0);
-        // Counts attempts for disposeRecommitAnswer. It is reset only there, after the third try.
+        // Counts attempts for disposeRecommitAnswer. It is reset there after the third try, and
+        // when a commit reply arrives.
         mRetryCount++;
         SoftKeyboardUtil.hideKeyboard(tvClassQuestionCommit);
         mCurQuestionBeanList.clear();
         mCurQuestionBeanList.add(mQuestionBeanList.get(mQuestionNumber));
-        // The commit flag is set before the empty-answer check. An empty answer therefore returns
-        // with the question marked committed and nothing sent.
-        mCurQuestionBeanList.get(0).setCommitState(true);
+        // An empty answer returns before the commit flag is set, so nothing is sent and the
+        // question stays open.
         if (mCurQuestionBeanList.get(0).getStuAnswer().equalsIgnoreCase("")) {
             return;
         }
+        mCurQuestionBeanList.get(0).setCommitState(true);
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String s = gson.toJson(mCurQuestionBeanList);
         // Fields of the outgoing message are separated by '|', so any '|' inside the answer JSON
@@ -826,7 +828,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
     protected void disposeRecommitAnswer() {
         // Gives up after the third attempt. This re-enables the button, clears the flags and
         // resets the counter so the user can resend by hand.
-        if (mRetryCount == 3) {
+        if (mRetryCount >= 3) {
             if (mKProgressHUD.isShowing()) {
                 KLog.i("答案提交结束 " + mRetryCount);
                 tvClassQuestionCommit.setEnabled(true);
