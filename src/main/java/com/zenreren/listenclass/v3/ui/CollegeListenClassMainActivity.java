@@ -484,7 +484,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                     TipUtils.showToast(getApplicationContext(), 1, "教师正在挑人!");
                     return;
                 }
-                mQuestionBeanList = mBodQuestionBeanList.get(position).getQuestion();
+                mQuestionBeanList = mBodQuestionBeanList.get(getBodQuestionIndex(position)).getQuestion();
                 int questionNumber = mQuestionNumber;
                 boolean questionState = mIsQuestioning;
                 int questionAskWay = mQuestionAskWay;
@@ -776,7 +776,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                     mQuestionLabel.getDataList().get(0).setActivityState(0);
                 }
                 mQuestionLabel.getClassMaterialAdapter().notifyDataSetChanged();
-                mQuestionBeanList.clear();
+                mQuestionBeanList = new ArrayList<>();
             } else if ("PT_QuestionAgain".equals(command)) {
                 mPointerQuestionUser = "";
                 mCommitstate = 0;
@@ -817,6 +817,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                         mIsNeedSwitchQuestion = true;
                     }
                 }
+                misNeedFinishQuestion = false;
             } else if ("PT_QuestionResult".equals(command)) {    //老师提问结束呈现结果
                 mPointerQuestionUser = cmd[2] + "|" + cmd[3];    //呈现指定回答学生的姓名和序号
             } else if ("PT_ScreenToPC".equals(command)) {
@@ -1601,6 +1602,9 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             unregisterReceiver(mWifiBroadcastReceive);
         }
         EventBus.getDefault().unregister(this);
+        if (mScreenProjectionUtil != null && mScreenProjectionUtil.isScreenProjection()) {
+            mScreenProjectionUtil.stop();
+        }
         TcpUtil.getInstance().disconnect();
         ListenClassConstDefine.classQuestionMsgBeanList.clear();
         ListenClassConstDefine.brainStormContent = "";
@@ -1963,6 +1967,19 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
 
             }
         });
+    }
+
+    private int getBodQuestionIndex(int position) {
+        int count = -1;
+        for (int i = 0; i < mBodQuestionBeanList.size(); i++) {
+            if (mBodQuestionBeanList.get(i).getQuestion().size() > 0) {
+                count++;
+                if (count == position) {
+                    return i;
+                }
+            }
+        }
+        return position;
     }
 
     private String getQuestionType(int queType) {
