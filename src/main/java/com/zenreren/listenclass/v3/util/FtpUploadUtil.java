@@ -35,6 +35,7 @@ public class FtpUploadUtil {
     private FtpInfoBean mFtpInfoBean;//ftp信息
 
     boolean result = false;//上传结果
+    private boolean mReported = false;
     private String tempFilepath;
 
 
@@ -83,6 +84,9 @@ public class FtpUploadUtil {
                         File file = new File(tempFilepath);
                         if (file.exists())
                             file.delete();
+                        if (mReported)
+                            return;
+                        mReported = true;
                         if (b)
                             mFileUploadCallback.uploadSuccess();
                         else
@@ -92,8 +96,10 @@ public class FtpUploadUtil {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         KLog.i(e.getMessage());
-                        mFtpManager.closeConnect();
-                        mFileUploadCallback.uploadFail();
+                        if (mReported)
+                            return;
+                        mReported = true;
+                        closeUpload();
                     }
                 });
         // Timeout starts after subscribing. If disposeUpload has not removed it within 10 s, the
@@ -137,6 +143,8 @@ public class FtpUploadUtil {
         // The compressed temporary copy is uploaded, not the original file.
         file = compressImage();
         try {
+            if (file == null)
+                throw new FileNotFoundException(mFilePath);
             mFtpManager.uploadSingleFile(file, fileUrl2, new FTPManager.UploadProgressListener() {
                 @Override
                 public void onUploadProgress(String currentStep, long uploadSize, File file) {
@@ -165,6 +173,9 @@ public class FtpUploadUtil {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mReported)
+                return;
+            mReported = true;
             closeUpload();
         }
     };
@@ -185,6 +196,8 @@ public class FtpUploadUtil {
         file = new File(tempFilepath);
 
         Bitmap bmp = BitmapFactory.decodeFile(mFilePath);
+        if (bmp == null)
+            return null;
 
         try {
             FileOutputStream out = new FileOutputStream(file);
