@@ -194,6 +194,7 @@ public class CircleCountDownView extends View {
      */
     public void initCountDown(int totalTime, int countdownTime) {
         if (valueAnimator != null) {
+            valueAnimator.removeAllListeners();
             valueAnimator.cancel();
             valueAnimator = null;
         }
