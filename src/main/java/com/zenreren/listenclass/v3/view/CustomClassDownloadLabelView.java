@@ -88,6 +88,7 @@ public class CustomClassDownloadLabelView extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(downloadingAdapter);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        DownloadManager.getInstance(getContext()).removeObserver(dataWatcher);
         DownloadManager.getInstance(getContext()).addObserver(dataWatcher);
         downloadingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -113,6 +114,21 @@ public class CustomClassDownloadLabelView extends FrameLayout {
     public void updateList(List<DownloadEntry> downloadEntrieslist) {
         this.mdownloadEntryList = downloadEntrieslist;
         downloadingAdapter.updateData(downloadEntrieslist);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloadingAdapter != null) {
+            DownloadManager.getInstance(getContext()).removeObserver(dataWatcher);
+            DownloadManager.getInstance(getContext()).addObserver(dataWatcher);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DownloadManager.getInstance(getContext()).removeObserver(dataWatcher);
+        super.onDetachedFromWindow();
     }
 
     @Override
