@@ -106,7 +106,9 @@ public class NineSignDialog extends Dialog {
                 // The dialog is dismissed before success is reported, so the callback runs with
                 // the dialog already closing.
                 dismiss();
-                signCallback.success();
+                if (signCallback != null) {
+                    signCallback.success();
+                }
             }
 
             @Override
