@@ -548,7 +548,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
 
                 // Overwrites the live question list with the tapped set. Later PT_QuestionAgain
                 // indexes and PT_QuestionSwitch checks then apply to this list.
-                mQuestionBeanList = mBodQuestionBeanList.get(position).getQuestion();
+                mQuestionBeanList = mBodQuestionBeanList.get(getBodQuestionIndex(position)).getQuestion();
 
                 int questionNum = mQuestionNumber;
                 boolean isQuestion = mIsQuestioning;
@@ -863,7 +863,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                     mQuestionLabel.getDataList().get(0).setActivityState(0);
                 }
                 mQuestionLabel.getClassMaterialAdapter().notifyDataSetChanged();
-                mQuestionBeanList.clear();
+                mQuestionBeanList = new ArrayList<>();
             } else if ("PT_QuestionAgain".equals(command)) {
                 mPointerQuestionUser = "";
                 mCommitstate = 0;    //处理答案是否提交
@@ -1073,6 +1073,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 }
             }
         }
+        misNeedFinishQuestion = false;
     }
 
     private void removeHandWriting() {
@@ -1865,6 +1866,9 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             unregisterReceiver(mWifiBroadcastReceive);
         }
         EventBus.getDefault().unregister(this);
+        if (mScreenProjectionUtil != null && mScreenProjectionUtil.isScreenProjection()) {
+            mScreenProjectionUtil.stop();
+        }
         TcpUtil.getInstance().disconnect();
         ListenClassConstDefine.classQuestionMsgBeanList.clear();
         ListenClassConstDefine.brainStormContent = "";
@@ -2261,6 +2265,22 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         });
     }
 
+    /**
+     * Rows are shown only for question sets that have questions, so the row position is mapped
+     * back to its set in mBodQuestionBeanList.
+     */
+    private int getBodQuestionIndex(int position) {
+        int count = -1;
+        for (int i = 0; i < mBodQuestionBeanList.size(); i++) {
+            if (mBodQuestionBeanList.get(i).getQuestion().size() > 0) {
+                count++;
+                if (count == position) {
+                    return i;
+                }
+            }
+        }
+        return position;
+    }
 
     private String getQuestionType(int type) {
         // Type 1 is multiple choice, 2 short answer and 3 true/false. Every other value, including
