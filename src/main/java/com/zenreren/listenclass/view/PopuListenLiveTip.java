@@ -78,6 +78,7 @@ public abstract class PopuListenLiveTip  extends PopupWindow {
     public abstract void onItemClic(boolean isclick);
 
     private boolean mIsClick = false;
+    private boolean mCollapseStarted = false;
 
     /**
      * mTranslateY is negated, so a positive value moves the logo up. Move and half-size scale run
@@ -127,6 +128,10 @@ public abstract class PopuListenLiveTip  extends PopupWindow {
      * logo.
      */
     private void scaleSmallAnimation() {
+        if (mCollapseStarted) {
+            return;
+        }
+        mCollapseStarted = true;
         final ViewGroup.LayoutParams params = tvContent.getLayoutParams();
         // Read once at start. If the tip is not laid out yet this is 0, and no width updates
         // happen.
