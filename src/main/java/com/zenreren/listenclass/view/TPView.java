@@ -50,6 +50,7 @@ public class TPView extends View {
     private int DEFAULT_SIZE = 450;
     private int mPaitWidth,mPaitColor;
     private List<PaintData> mRevokedList;
+    private String mRevokedFile;    // the file whose undone strokes mRevokedList holds
     private PopupWindow mTextPopup;
     private EditText mTextView;
     private float preX = 0,preY = 0;
@@ -336,7 +337,9 @@ public class TPView extends View {
      * Redo: moves the last undone stroke back onto the current file's list.
      */
     public void unRevoked() {
-        reDraw(mRevokedList);
+        if (TextUtils.equals(mRevokedFile, mfilename)) {
+            reDraw(mRevokedList);
+        }
     }
 
     public void clear() {
@@ -355,9 +358,13 @@ public class TPView extends View {
         if (paintlist.size() > 0) {
             PaintData mData = paintlist.remove(paintlist.size() - 1);
             // An identity check on the list decides the direction. A stroke taken from the file's
-            // list goes to mRevokedList; anything else goes back to the file. mRevokedList is a
-            // single list shared by all files.
+            // list goes to mRevokedList; anything else goes back to the file. mRevokedList holds
+            // the undone strokes of one file, mRevokedFile, at a time.
             if (paintlist == painthashmap.get(mfilename)) {
+                if (!TextUtils.equals(mRevokedFile, mfilename)) {
+                    mRevokedList.clear();
+                    mRevokedFile = mfilename;
+                }
                 mRevokedList.add(mData);
             } else {
                 painthashmap.get(mfilename).add(mData);
