@@ -1150,9 +1150,10 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                         String roomID = arrNew[1];
                         String studentID = arrNew[2];
                         String signCode = arrNew[4];
-                        if (roomID.equals(SelfStudyConstants.ROOM_ID) && studentID.equals(SelfStudyConstants.USER_ID)) {
-                            mReceiveCode = signCode;
+                        if (!roomID.equals(SelfStudyConstants.ROOM_ID) || !studentID.equals(SelfStudyConstants.USER_ID)) {
+                            return;
                         }
+                        mReceiveCode = signCode;
                         showProgress(false);
                         if (mCanOpenScan) {
                             //签到
@@ -1194,6 +1195,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                         }
                         String roomID = arrNew[1];
                         String desc = arrNew[3];
+                        if (!roomID.equals(SelfStudyConstants.ROOM_ID)) return;
                         if (roomID.equals(SelfStudyConstants.ROOM_ID)) {
                             if (!TextUtils.isEmpty(desc)) {
                                 if (desc.startsWith("@")) {//@别人的就不显示了
@@ -1239,9 +1241,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                         }
                         String roomID = arrNew[1];
                         String desc = arrNew[3];
-                        if (roomID.equals(SelfStudyConstants.ROOM_ID)) {
-                            if (TextUtils.isEmpty(desc)) return;
-                        }
+                        if (!roomID.equals(SelfStudyConstants.ROOM_ID) || TextUtils.isEmpty(desc)) return;
                         MessageItemBean item1 = new MessageItemBean();
                         item1.setUserId("");
                         item1.setIsRevoke(0);
