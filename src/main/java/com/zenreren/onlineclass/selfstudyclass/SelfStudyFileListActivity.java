@@ -133,17 +133,14 @@ public class SelfStudyFileListActivity extends BaseActivity {
         stv_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Collects from the displayed items' selected flags, not from mCheckedList. So
-                // only checked files present in the current list are returned.
-                if (mSubjectsItems != null && !mSubjectsItems.isEmpty()) {
+                // Collects from mCheckedList, so checked files not present in the current list
+                // are returned as well.
+                if (mCheckedList != null && !mCheckedList.isEmpty()) {
                     List<FileResultBean> checkList = new ArrayList<>();
-                    for (int i = 0; i < mSubjectsItems.size(); i++) {
-                        Object o = mSubjectsItems.get(i);
-                        if (o instanceof FileResultBean) {
-                            FileResultBean item = (FileResultBean) mSubjectsItems.get(i);
-                            if (item.isSelected() && !checkList.contains(item)) {
-                                checkList.add(item);
-                            }
+                    for (int i = 0; i < mCheckedList.size(); i++) {
+                        FileResultBean item = mCheckedList.get(i);
+                        if (!checkList.contains(item)) {
+                            checkList.add(item);
                         }
                     }
                     if (!checkList.isEmpty()) {
@@ -157,7 +154,7 @@ public class SelfStudyFileListActivity extends BaseActivity {
                     }
                 }
 
-                // Reached when the list is empty or nothing in it is selected.
+                // Reached when no file is checked.
                 ToastUtils.showShort("请选择文件");
             }
         });
@@ -210,6 +207,9 @@ public class SelfStudyFileListActivity extends BaseActivity {
                 smart_refresh_layout.finishRefresh();
                 smart_refresh_layout.finishLoadMore();
                 LogUtils.w(e);
+                if (!mSubjectsItems.isEmpty()) {
+                    return;
+                }
                 list_view.setVisibility(View.GONE);
                 empty_view.showError(new EmptyView.OnClickEmptyViewListener() {
                     @Override
@@ -223,6 +223,7 @@ public class SelfStudyFileListActivity extends BaseActivity {
             public void onSuccess(ResultV522<PageListResult<List<FileResultBean>>> resultResourceListResult) {
                 smart_refresh_layout.finishRefresh();
                 smart_refresh_layout.finishLoadMore();
+                list_view.setVisibility(View.VISIBLE);
                 // Advanced only on success, so a failed load-more asks for the same page again.
                 mCurrentPage++;
                 if (resultResourceListResult.getData() != null && resultResourceListResult.getData().getList() != null) {
