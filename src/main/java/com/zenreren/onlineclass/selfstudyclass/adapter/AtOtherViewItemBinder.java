@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenreren.onlineclass.selfstudyclass.R;
 import com.zenreren.onlineclass.selfstudyclass.bean.MemberResult;
@@ -41,7 +41,7 @@ public class AtOtherViewItemBinder extends ItemViewBinder<MemberResult.DataDTO.U
         // icon is set, so the row never keeps an empty avatar after a failure.
         Glide.with(holder.itemView)
                 .load(messageItemBean.getPhotoPath())
-                .into(new SimpleTarget<Drawable>() {
+                .into(new DrawableImageViewTarget(holder.civ_head) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         holder.civ_head.setImageDrawable(resource);
