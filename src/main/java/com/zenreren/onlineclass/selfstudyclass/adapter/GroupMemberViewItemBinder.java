@@ -1,19 +1,15 @@
 package com.zenreren.onlineclass.selfstudyclass.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.CircleImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.zenreren.onlineclass.selfstudyclass.R;
 import com.zenreren.onlineclass.selfstudyclass.bean.MemberResult;
 
@@ -37,15 +33,10 @@ public class GroupMemberViewItemBinder extends ItemViewBinder<MemberResult.DataD
 
         holder.mTvUserName.setText(dto.getUserName());
         // Only a successful load sets the avatar. No fallback image is set, so on failure the view
-        // keeps whatever drawable it currently holds.
+        // is left empty.
         Glide.with(holder.itemView)
                 .load(dto.getPhotoPath())
-                .into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        holder.mIvUserHead.setImageDrawable(resource);
-                    }
-                });
+                .into(holder.mIvUserHead);
 
 
     }
