@@ -82,7 +82,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Marks every list entry with that msgId as failed, not only the first match. Items
+            // Marks every list entry with that msgId that is still sending as failed, not only the first match. Items
             // that are not MessageItemBean are skipped.
             if (msg.what == MESSAGE_ERROR) {
                 String id = (String) msg.obj;
@@ -92,7 +92,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                         Object o = items.get(i);
                         if (o instanceof MessageItemBean) {
                             MessageItemBean bean = (MessageItemBean) o;
-                            if (id.equals(bean.getMsgId())) {
+                            if (id.equals(bean.getMsgId()) && bean.isToSend() == ToSend.TO_SEND) {
                                 // Only the bean is changed here. Redrawing the row is left to
                                 // callback.refreshFail; a null callback leaves the row as it was
                                 // until the next bind.
@@ -180,6 +180,8 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
         holder.tv_file_size_right.setVisibility(View.GONE);
         holder.iv_file_icon_right.setVisibility(View.GONE);
         holder.itemView.setOnLongClickListener(null);
+        holder.iv_right.setOnLongClickListener(null);
+        holder.cl_file_container_right.setOnLongClickListener(null);
 
         // userId must be non-null here, or equals throws.
         if (messageItemBean.getUserId().equals(SelfStudyConstants.USER_ID)) {
@@ -289,18 +291,8 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             .load(messageFile.getMsgFilePath())
                             .placeholder(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class)
                             .transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
-                            .into(new SimpleTarget<Drawable>() {
-                                @Override
-                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                    holder.iv_right.setImageDrawable(resource);
-                                }
-
-                                @Override
-                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                                    super.onLoadFailed(errorDrawable);
-                                    holder.iv_right.setImageResource(R.drawable.self_study_image_error);
-                                }
-                            });
+                            .error(R.drawable.self_study_image_error)
+                            .into(holder.iv_right);
                     // The tap opens the raw path. clickOpenFile decodes it itself.
                     holder.iv_right.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -520,24 +512,16 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                         Glide.with(holder.itemView)
                                 .load(messageFile.getMsgFilePath())
                                 .transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
-                                .into(new SimpleTarget<Drawable>() {
-                                    @Override
-                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        holder.iv_left.setImageDrawable(resource);
-                                    }
-
-                                    @Override
-                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                                        super.onLoadFailed(errorDrawable);
-                                        holder.iv_left.setImageResource(R.drawable.self_study_image_error);
-                                    }
-                                });
+                                .error(R.drawable.self_study_image_error)
+                                .into(holder.iv_left);
                     }
                     holder.iv_left.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // messageFile may be null here when contentStr was empty.
-                            clickOpenFile(holder.itemView.getContext(), messageFile.getMsgFilePath());
+                            if (messageFile != null) {
+                                clickOpenFile(holder.itemView.getContext(), messageFile.getMsgFilePath());
+                            }
                         }
                     });
                 } else if (messageItemBean.getMessageType() == 7) {
