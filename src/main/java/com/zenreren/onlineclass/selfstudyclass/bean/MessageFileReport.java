@@ -28,8 +28,11 @@ public class MessageFileReport {
          * ReminderWarning : 给学生发送预警：1|次；给本班老师预警: 1|次；给家长发送预警：1|次；
          */
 
+        @SerializedName("Attendance")
         private String attendance;
+        @SerializedName("Abnormal")
         private String abnormal;
+        @SerializedName("ReminderWarning")
         private String reminderWarning;
         /**
          * Not one of the three sample items. It holds a colour as an int and stays 0 until
