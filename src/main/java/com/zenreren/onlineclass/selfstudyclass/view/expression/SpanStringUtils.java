@@ -83,7 +83,7 @@ public class SpanStringUtils {
             // 计算该内容的长度，也是要被替换的字符串的长度
             int end = start + key.length();
             // 将该内容设置为高亮
-            spannableString.setSpan(blueSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(blueSpan.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spannableString;
