@@ -110,6 +110,8 @@ public class AudioPlayer {
     public void pause() {
         if (mMediaPlayer != null && mPlaying) {
             mMediaPlayer.pause();
+        } else {
+            stopPlayer();
         }
         mPlaying = false;
         mHandler.removeCallbacks(mProgressTask);
