@@ -179,6 +179,8 @@ public class RecordButton extends AppCompatTextView {
                         setText("松手取消发送");
                         setRemoveIconPress(true);
                     } else if (isInPlayIcon(event)) {
+                        iswantToCancel = false;
+                        setRemoveIconPress(false);
                         setText("松手试听");
                         setPlayIconPress(true);
                     } else {
@@ -382,7 +384,7 @@ public class RecordButton extends AppCompatTextView {
         }
         miscanceled = true;
         stopRecording();
-        if (mFileName != null) {
+        if (mReady && mFileName != null) {
             File file = new File(mFileName);
             file.delete();
         }
