@@ -36,6 +36,7 @@ public class ConnectionManager {
     public static final String BROADCAST_ACTION = "com.ij.minamanager";
     public static final String MESSAGE = "message";
     private CallBack mCallback;//连接状态回调
+    private volatile boolean stopped = false;
 
 
     public ConnectionManager(final ConnectionConfig configuration) {
@@ -63,6 +64,9 @@ public class ConnectionManager {
                 // Blocks the calling thread for 5 s. When reached from listener callbacks, that is
                 // OkHttp's socket thread.
                 Thread.sleep(MILLIS);
+                if (stopped) {
+                    return;
+                }
                 connect();
                 connectNum++;
             } catch (InterruptedException e) {
@@ -80,6 +84,7 @@ public class ConnectionManager {
     }
 
     public void connect() {
+        stopped = false;
         if (isConnect()) {
             LogUtils.i("WebSocket 已经连接！");
             return;
@@ -103,6 +108,10 @@ public class ConnectionManager {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
+                if (stopped) {
+                    webSocket.cancel();
+                    return;
+                }
                 LogUtils.w("连接成功-->");
                 mWebsocket = webSocket;
                 // 101 (Switching Protocols) is the only code that counts as a completed upgrade.
@@ -182,11 +191,12 @@ public class ConnectionManager {
      * 断开连接
      */
     public void disConnect() {
-        if (isConnect()) {
+        stopped = true;
+        if (mWebsocket != null) {
             mWebsocket.cancel();
             mWebsocket.close(1001, "客户端主动关闭连接");
         }
-        // Only references are cleared. A later connect() opens a new socket from the same request.
+        // References are cleared and pending retries stop. A later connect() opens a new socket from the same request.
         mAddress = null;
         mContext = null;
         mWebsocket = null;
