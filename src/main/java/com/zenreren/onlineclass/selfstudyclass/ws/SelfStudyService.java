@@ -245,7 +245,9 @@ public class SelfStudyService extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                connectionManager.sendMsg(msg);
+                if (connectionManager != null) {
+                    connectionManager.sendMsg(msg);
+                }
             }
         }, 200);
         return request;
@@ -294,7 +296,9 @@ public class SelfStudyService extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                connectionManager.sendMsg(request);
+                if (connectionManager != null) {
+                    connectionManager.sendMsg(request);
+                }
             }
         }, 200);
     }
@@ -314,7 +318,9 @@ public class SelfStudyService extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                connectionManager.sendMsg(msg);
+                if (connectionManager != null) {
+                    connectionManager.sendMsg(msg);
+                }
             }
         }, 100);
         return msgId;
@@ -336,7 +342,9 @@ public class SelfStudyService extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                connectionManager.sendMsg(msg);
+                if (connectionManager != null) {
+                    connectionManager.sendMsg(msg);
+                }
             }
         }, 200);
         return request;
@@ -439,7 +447,9 @@ public class SelfStudyService extends Service {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    connectionManager.sendMsg(message);
+                    if (connectionManager != null) {
+                        connectionManager.sendMsg(message);
+                    }
                 }
             }, 100);
         }
