@@ -205,6 +205,7 @@ public class AttentionActivity extends FrameWorkBaseActivity {
         if (isFresh){
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         // Requests 30 teachers per page, starting at mCurrentPage.
         RxHttpUtils.createApi(ApiService.class).searchAttentionTeacherList("",mCurrentPage, 30).compose(Transformer.<Result<List<AttentionTeacherBean>>>switchSchedulers())
