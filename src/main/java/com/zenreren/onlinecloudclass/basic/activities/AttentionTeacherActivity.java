@@ -140,6 +140,7 @@ public class AttentionTeacherActivity extends FrameWorkBaseActivity {
         if (isRefresh) {
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         RxHttpUtils.createApi(ApiService.class)
                 .getTeacherInfo(mTeacherID, mCurrentPage, 30)
@@ -229,6 +230,7 @@ public class AttentionTeacherActivity extends FrameWorkBaseActivity {
                                                 timeStr
                                         ));
                                     }
+                                    mCurrentPage++;
                                 }
                                 // A full notify is used because the list may have been cleared and
                                 // refilled, not just appended to.
@@ -319,7 +321,7 @@ public class AttentionTeacherActivity extends FrameWorkBaseActivity {
                         }
                         // The local status and the icon change only when the server returns true;
                         // on false nothing changes and no message is shown.
-                        if (booleanResult.getData()) {
+                        if (Boolean.TRUE.equals(booleanResult.getData())) {
                             if (isFollow) {
                                 mTeacherInfoBean.setFollowStatus(1);
                                 setFollowStatus();
