@@ -418,10 +418,10 @@ public class BootPageActivity extends FrameWorkBaseActivity {
         if (result != 1 && result != 2) {
             goToLogin();
         } else {
-            if (gifDrawableTwo.isRunning()) {
+            if (gifDrawableTwo != null && gifDrawableTwo.isRunning()) {
                 gifDrawableTwo.stop();
             }
-            if (gifDrawableThree.isRunning()) {
+            if (gifDrawableThree != null && gifDrawableThree.isRunning()) {
                 gifDrawableThree.stop();
             }
             Intent intents = new Intent();
@@ -437,10 +437,10 @@ public class BootPageActivity extends FrameWorkBaseActivity {
         operate.goToLoginActivity(BootPageActivity.this, new LoginBack() {
             @Override
             public void loginSuccess() {
-                if (gifDrawableTwo.isRunning()) {
+                if (gifDrawableTwo != null && gifDrawableTwo.isRunning()) {
                     gifDrawableTwo.stop();
                 }
-                if (gifDrawableThree.isRunning()) {
+                if (gifDrawableThree != null && gifDrawableThree.isRunning()) {
                     gifDrawableThree.stop();
                 }
                 AddressOperater addressOperater = new AddressOperater(BootPageActivity.this);
@@ -477,10 +477,10 @@ public class BootPageActivity extends FrameWorkBaseActivity {
      */
     @Override
     public void onDetachedFromWindow() {
-        if(gifDrawableTwo.isRunning()){
+        if(gifDrawableTwo!=null && gifDrawableTwo.isRunning()){
             gifDrawableTwo.stop();
         }
-        if(gifDrawableThree.isRunning()){
+        if(gifDrawableThree!=null && gifDrawableThree.isRunning()){
             gifDrawableThree.stop();
         }
 
