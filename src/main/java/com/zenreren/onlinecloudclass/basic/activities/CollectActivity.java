@@ -164,6 +164,11 @@ public class CollectActivity extends FrameWorkBaseActivity {
                             } else {
                                 empty_view.hide();
                             }
+                        } else {
+                            mCourseAdapter.notifyDataSetChanged();
+                            if (mCourseItems.isEmpty()) {
+                                empty_view.showEmpty("暂无收藏课程");
+                            }
                         }
                     }
                 });
