@@ -1268,6 +1268,7 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 				handler.postDelayed(runnable, 2000);
 			}
 		} else {
+			handler.removeCallbacks(runnable);
 			ImmeditlyLayout.setVisibility(View.GONE);
 			mImmeditlyClassName.setText("");
 			mImmeditlyTeacherName.setText("");
