@@ -142,6 +142,7 @@ public class NetworkTestActivity extends FrameWorkBaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mTvContent.post(() -> mKProgressHUD.dismiss());
                 }
             }
         }).start();
@@ -244,7 +245,7 @@ public class NetworkTestActivity extends FrameWorkBaseActivity {
 
     private static boolean isValidDomain(String input) {
         // 域名正则表达式（简化版）
-        String domainPattern = "^(?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.(?!-)[A-Za-z0-9-]{1,63}(?<!-)(\\.(?!-)[A-Za-z0-9-]{1,63}(?<!-))+$";
+        String domainPattern = "^(?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.(?!-)[A-Za-z0-9-]{1,63}(?<!-)(\\.(?!-)[A-Za-z0-9-]{1,63}(?<!-))*$";
         return Pattern.matches(domainPattern, input);
     }
 }
