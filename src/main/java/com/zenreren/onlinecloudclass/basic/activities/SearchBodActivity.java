@@ -126,7 +126,7 @@ public class SearchBodActivity extends FrameWorkBaseActivity {
         // Only ACTION_DOWN is handled, so one Enter press records the query once; the event still
         // goes on to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             updateSearchHistory(searchView.getQuery().trim());
         }
@@ -335,6 +335,7 @@ public class SearchBodActivity extends FrameWorkBaseActivity {
                         // pull-down refresh or a load-more started the request.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        progressBarSearch.setVisibility(View.GONE);
                         KLog.w(errorMsg);
                     }
 
@@ -354,6 +355,7 @@ public class SearchBodActivity extends FrameWorkBaseActivity {
                         // what is already shown.
                         if (isRefresh) {
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
                         //获取成功
                         if (courseRespBaseBean.getCode() == 0) {
@@ -412,6 +414,7 @@ public class SearchBodActivity extends FrameWorkBaseActivity {
                         if (isDestroyed()) return;
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        progressBarSearch.setVisibility(View.GONE);
                         KLog.w(errorMsg);
                     }
 
@@ -429,6 +432,7 @@ public class SearchBodActivity extends FrameWorkBaseActivity {
                         msearchHistoryLayout.setVisibility(View.GONE);
                         if (isRefresh) {
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
                         //获取成功
                         if (courseRespBaseBean.getCode() == 0) {
@@ -506,6 +510,7 @@ public class SearchBodActivity extends FrameWorkBaseActivity {
                         msearchHistoryLayout.setVisibility(View.GONE);
                         if (isRefresh) {
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
                         //获取成功
                         if (courseRespBaseBean.getCode() == 0) {
