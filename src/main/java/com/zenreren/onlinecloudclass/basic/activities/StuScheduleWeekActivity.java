@@ -601,6 +601,7 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
     private void setCurrentData(ScheduleCourseWeekTableGetContent content) {
         mContentList.clear();
         mTitle.clear();
+        mJieCi.clear();
         // Must run first. It clears all three lists and fills mTitle with the 7 days that the
         // placement loop below copies from.
         initTopView(content.getStartClassDate(), content.getNowClassDate());
@@ -627,7 +628,6 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
 
         ArrayList<ScheduleCourseContent> mData = content.getData();
         //原始数据遍历
-        ScheduleCourseWeekTableAllContent top = mTitle.get(0);
         if (mData != null) {
             for (int j = 0; j < mData.size(); j++) {
                 int line = mData.get(j).getClassHourNO();//节次
