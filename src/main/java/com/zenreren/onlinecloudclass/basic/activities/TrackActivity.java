@@ -145,6 +145,7 @@ public class TrackActivity extends FrameWorkBaseActivity {
                             // Old items stay on screen until the refresh response arrives, and are
                             // cleared only then.
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
                         if (bgResult.getCode() == 0) {
                             mCurrentPage++;
