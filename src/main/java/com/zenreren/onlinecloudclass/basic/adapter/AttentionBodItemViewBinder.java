@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity;
@@ -41,7 +41,7 @@ public class AttentionBodItemViewBinder extends ItemViewBinder<AttentionBodItem,
         if (!TextUtils.isEmpty(attentionBodItem.getImgCover())) {
             // A custom target is used so that a failed load can put the default cover in place
             // through onLoadFailed.
-            Glide.with(holder.itemView.getContext()).load(attentionBodItem.getImgCover()).into(new SimpleTarget<Drawable>() {
+            Glide.with(holder.itemView.getContext()).load(attentionBodItem.getImgCover()).into(new DrawableImageViewTarget(holder.iv_cover) {
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -64,7 +64,8 @@ public class AttentionBodItemViewBinder extends ItemViewBinder<AttentionBodItem,
         if (!TextUtils.isEmpty(attentionBodItem.getHeadUrl())) {
             Glide.with(holder.itemView).load(attentionBodItem.getHeadUrl()).into(holder.civ_head);
         } else {
-            // With no head URL, the default head is set directly without going through Glide.
+            // With no head URL, any pending load is cleared and the default head is set directly.
+            Glide.with(holder.itemView).clear(holder.civ_head);
             holder.civ_head.setImageResource(com.zenreren.wlzd.bodplay.R.drawable.wlzd_default_head);
         }
 
