@@ -48,6 +48,8 @@ public class AttentionHeadItemViewBinder extends ItemViewBinder<AttentionHeadIte
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull AttentionHeadItem attentionHeadItem) {
         // A null or empty head URL loads the bundled default head through Glide.
+        final String headUrl = attentionHeadItem.getHeadUrl();
+        holder.headUrl = headUrl;
         if (TextUtils.isEmpty(attentionHeadItem.getHeadUrl())) {
             Glide.with(holder.itemView.getContext()).load(com.zenreren.wlzd.bodplay.R.drawable.wlzd_default_head)
                     .into(holder.civ_head);
@@ -57,12 +59,18 @@ public class AttentionHeadItemViewBinder extends ItemViewBinder<AttentionHeadIte
             Glide.with(holder.itemView.getContext()).load(attentionHeadItem.getHeadUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (!TextUtils.equals(headUrl, holder.headUrl)) {
+                        return;
+                    }
                     holder.civ_head.setImageDrawable(resource);
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    if (!TextUtils.equals(headUrl, holder.headUrl)) {
+                        return;
+                    }
                     holder.civ_head.setImageResource(com.zenreren.wlzd.bodplay.R.drawable.wlzd_default_head);
                 }
             });
@@ -97,6 +105,8 @@ public class AttentionHeadItemViewBinder extends ItemViewBinder<AttentionHeadIte
         TextView tv_name;
 
         CircleImageView civ_head;
+
+        String headUrl;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
