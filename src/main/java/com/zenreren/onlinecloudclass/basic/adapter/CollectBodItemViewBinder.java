@@ -46,7 +46,8 @@ public class CollectBodItemViewBinder extends ItemViewBinder<CollectBodItem, Col
         if (!TextUtils.isEmpty(attentionBodItem.getHeadUrl())) {
             Glide.with(holder.itemView).load(attentionBodItem.getHeadUrl()).into(holder.civ_head);
         } else {
-            // With no head URL, the default head is set directly without Glide.
+            // With no head URL, any pending head load is cleared and the default head is set directly.
+            Glide.with(holder.itemView).clear(holder.civ_head);
             holder.civ_head.setImageResource(com.zenreren.wlzd.bodplay.R.drawable.wlzd_default_head);
         }
 
