@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.wlzd.bodplay.ui.WlzdBodPlay2Activity;
@@ -42,7 +42,7 @@ public class RecommandCourseItemViewBinder extends ItemViewBinder<RecommandCours
         if (!TextUtils.isEmpty(recommandCourseItem.getImgCover())) {
             // This target sets the drawable only when loading succeeds. A failed load falls back
             // to the default cover in onLoadFailed.
-            Glide.with(holder.itemView).load(recommandCourseItem.getImgCover()).into(new SimpleTarget<Drawable>() {
+            Glide.with(holder.itemView).load(recommandCourseItem.getImgCover()).into(new DrawableImageViewTarget(holder.iv_cover) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                    if (resource != null){
@@ -53,7 +53,7 @@ public class RecommandCourseItemViewBinder extends ItemViewBinder<RecommandCours
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    Glide.with(holder.itemView).load(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class).into(holder.iv_cover);
+                    holder.iv_cover.setImageResource(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class);
                 }
             });
         } else {
