@@ -46,6 +46,7 @@ public class TrackBodItemViewBinder extends ItemViewBinder<CollectBodItem, Track
         if (!TextUtils.isEmpty(attentionBodItem.getHeadUrl())) {
             Glide.with(holder.itemView).load(attentionBodItem.getHeadUrl()).into(holder.civ_head);
         } else {
+            Glide.with(holder.itemView).clear(holder.civ_head);
             holder.civ_head.setImageResource(com.zenreren.wlzd.bodplay.R.drawable.wlzd_default_head);
         }
         holder.tv_user_name.setText(attentionBodItem.getTeacherName());
