@@ -87,13 +87,15 @@ public class BodFragment extends LazyloadFragment {
         fragmentList.add(boutiqueSubjectFragment);
 
         KLog.i(" ConstDefine.ENV_VERSION  "+ConstDefine.ENV_VERSION);
-        // Pages 4 to 6 are appended only from 6300 on, so there are either four or seven pages.
-        if(ConstDefine.ENV_VERSION>=6300){
+        // Pages 4 to 6 are appended only from 6300 on, except for two versions, so there are either four or seven pages.
+        if(ConstDefine.ENV_VERSION>=6300&&
+                ConstDefine.ENV_VERSION!=ConstDefine.ZHANG_SHU_SHI_YAN_VERSION &&
+                ConstDefine.ENV_VERSION!=ConstDefine.HA_ER_BING_VERSION ){
             initCollegeFragment(fragmentList);
 
         }
         //适配器
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
@@ -113,8 +115,8 @@ public class BodFragment extends LazyloadFragment {
         // setupWithViewPager builds default tabs from the adapter's page titles. They are cleared
         // so that only the custom views below remain.
         mTablayout.removeAllTabs();
-        // This condition is stricter than the one that adds pages. The two excluded versions get
-        // the four-tab layout even though they have seven pages.
+        // This condition matches the one that adds pages. The two excluded versions get
+        // the four-tab layout with four pages.
         if(ConstDefine.ENV_VERSION>=6300&&
                 ConstDefine.ENV_VERSION!=ConstDefine.ZHANG_SHU_SHI_YAN_VERSION &&
                 ConstDefine.ENV_VERSION!=ConstDefine.HA_ER_BING_VERSION ){

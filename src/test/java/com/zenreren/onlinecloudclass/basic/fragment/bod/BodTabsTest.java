@@ -150,10 +150,13 @@ public class BodTabsTest extends BasicHomeTestBase {
         return home;
     }
 
+    /** a page of the on-demand pager, held by the child manager of the fragment hosting the pager */
     private static View page(MainActivity2 home, Class<?> cls) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
+        for (Fragment host : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(f)) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no page " + cls.getSimpleName());
