@@ -2,6 +2,8 @@ package com.zenreren.onlinecloudclass.basic.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +54,7 @@ public class DownloadingFragment extends Fragment {
     private int mInitMode;
     private DownloadingAdapter mDownloadingAdapter;
     private List<DownloadEntry> mdownloadEntryList;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String filepath;
     ConstraintLayout cl_downloading_top;
 
@@ -252,7 +255,8 @@ public class DownloadingFragment extends Fragment {
 
     private void pauseAll() {
         // Calls the manager's pauseAll once per entry and sleeps 200 ms on the calling thread
-        // after each one. Five entries block for about 1 s.
+        // after each one. Five entries block for about 1 s. Adds still queued by downloadAll are dropped.
+        mHandler.removeCallbacksAndMessages(null);
         for (int i = 0; i < mdownloadEntryList.size(); i++) {
             DownloadManager.getInstance(getContext()).pauseAll();
             try {
@@ -282,14 +286,16 @@ public class DownloadingFragment extends Fragment {
     }
 
     private void downloadAll() {
-        // Queues entries one by one, blocking the calling thread 200 ms after each add.
+        // Queues entries one by one, 200 ms apart, without blocking the calling thread. An entry
+        // deleted from the list before its turn is skipped.
+        final Context appContext = getContext().getApplicationContext();
         for (int i = 0; i < mdownloadEntryList.size(); i++) {
-            DownloadManager.getInstance(getContext()).add(mdownloadEntryList.get(i));
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            final DownloadEntry entry = mdownloadEntryList.get(i);
+            mHandler.postDelayed(() -> {
+                if (mdownloadEntryList.contains(entry)) {
+                    DownloadManager.getInstance(appContext).add(entry);
+                }
+            }, 200L * i);
         }
     }
 
