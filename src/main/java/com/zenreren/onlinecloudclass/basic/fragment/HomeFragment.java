@@ -498,13 +498,17 @@ public class HomeFragment extends LazyloadFragment {
             long curTime = getTime(new SimpleDateFormat("HH:mm").format(new Date()));
             if (null != itemBeanStart) {
                 long timeDelayStart = getTime(itemBeanStart.getStartTime().split(" ")[1]) - curTime;
-                mHandler.sendEmptyMessageDelayed(0, timeDelayStart);
+                if (timeDelayStart > 0) {
+                    mHandler.sendEmptyMessageDelayed(0, timeDelayStart);
+                }
                 KLog.i("timeDelayStart " + timeDelayStart + "  " + itemBeanStart.getCourseName());
             }
 
             if (null != itemBeanEnd) {
                 long timeDelayEnd = getTime(itemBeanEnd.getEndTime().split(" ")[1]) - curTime;
-                mHandler.sendEmptyMessageDelayed(0, timeDelayEnd);
+                if (timeDelayEnd > 0) {
+                    mHandler.sendEmptyMessageDelayed(0, timeDelayEnd);
+                }
                 KLog.i("timeDelayEnd " + timeDelayEnd + "  " + itemBeanEnd.getCourseName());
             }
         }
@@ -589,6 +593,12 @@ public class HomeFragment extends LazyloadFragment {
                 classinfo.setTeacherHead(teacher_head);
                 classinfo.setClassName(className);
                 classinfo.setClassID(classID);
+
+                if (!classinfo.getLngClassType().equals("1")
+                        && CurrentUser.GroupID.equals(classinfo.getClassID())) {
+                    KLog.i("匹配行政班成功");
+                    return classinfo;
+                }
 
                 if (null == mcourseClassInfoBeanList) {
                     return null;
