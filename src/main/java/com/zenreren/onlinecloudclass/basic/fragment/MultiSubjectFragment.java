@@ -839,7 +839,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
             }
 
             @Override
-            public void onSuccess(List<ScheduleClassBean> scheduleClassBeans) {
+            public void onSuccess(final List<ScheduleClassBean> scheduleClassBeans) {
                 dismissProcessDialog();
                 // An empty result only closes the dialog, and the previously drawn week stays on
                 // screen.
@@ -863,8 +863,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
                                     // This recounts the morning and afternoon class hours for the
                                     // newly chosen scheme on io and delivers the result on the
-                                    // main thread. analyseScheduleData below is called without
-                                    // waiting for it.
+                                    // main thread, where analyseScheduleData is then called.
                                     Observable.fromArray(mOriClassHourBeans.toArray()).cast(ClassHourBean.class)
                                             .filter(new Predicate<ClassHourBean>() {
                                                 @Override
@@ -907,12 +906,12 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
                                                     KLog.w(MorningClassHourCount);
 
+                                                    analyseScheduleData(mSelectItemBean.getId(), scheduleClassBeans);
                                                 }
                                             });
 
                                     // The return stops the outer loops, so only the first matching
                                     // lesson decides the scheme.
-                                    analyseScheduleData(mSelectItemBean.getId(), scheduleClassBeans);
                                     return;
                                 }
                             }
@@ -1597,6 +1596,9 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
                 showAsDropDownAt(popChooseWeek, mTopViewDivider, 0, -Dp2Px(getContext(), 3));
             }
         } else if (id == R.id.tv_scheme) {
+            if (mFixSchemeList == null) {
+                return;
+            }
             List<SelectItemBean> list = new ArrayList<>();
             for (int i = 0; i < mFixSchemeList.size(); i++) {
                 SchemeV522 scheme = mFixSchemeList.get(i);
