@@ -76,6 +76,7 @@ public class SlideFragment extends FrameWorkBaseFragment {
 
         String[] texts = getResources().getStringArray(R.array.baseframework_slide_menu_txtlist);
         TypedArray imgs = getResources().obtainTypedArray(R.array.baseframework_slide_menu_imglist);
+        mMenuList.clear();
         for (int i = 0; i < texts.length && i < imgs.length(); i++) {
             mMenuList.add(new SlidModuleBean(imgs.getResourceId(i, 0), texts[i]));
         }
