@@ -192,9 +192,10 @@ public class AttentionFragment extends LazyloadFragment {
         if (isRefresh) {
             mCurrentPage = 1;
         }
-        // Set before the request and cleared in both onSuccess and onError. Until then, head
-        // clicks are ignored.
+        // Set before the request and cleared in onSuccess or onError of the request for the
+        // current teacher. Until then, head clicks are ignored.
         mIsRefreshing = true;
+        final AttentionHeadItem requestTeacher = mCurrentTeacher;
 
         RxHttpUtils.createApi(ApiService.class)
                 .getTeacherInfo(mCurrentTeacher.getTeacherID(), mCurrentPage, 30)
@@ -204,7 +205,7 @@ public class AttentionFragment extends LazyloadFragment {
                     protected void onError(String errorMsg) {
                         // The response can arrive after the fragment has been detached. Its views
                         // are then left untouched.
-                        if (isDetached()) {
+                        if (isDetached() || requestTeacher != mCurrentTeacher) {
                             return;
                         }
                         mIsRefreshing = false;
@@ -224,7 +225,7 @@ public class AttentionFragment extends LazyloadFragment {
 
                     @Override
                     protected void onSuccess(Result<TeacherInfoBean> result) {
-                        if (isDetached()) {
+                        if (isDetached() || requestTeacher != mCurrentTeacher) {
                             return;
                         }
                         srl_course.finishRefresh();
@@ -235,6 +236,7 @@ public class AttentionFragment extends LazyloadFragment {
                         // drops the old teacher's courses.
                         if (isRefresh) {
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
                         if (result.getCode() == 0) {
                             // The page only advances on code 0, even when the page came back
@@ -300,9 +302,9 @@ public class AttentionFragment extends LazyloadFragment {
      */
     private void getAttentionTeacherList() {
 
-        // Cleared before the request is sent. The head adapter is only notified on a successful
-        // response.
+        // Cleared and the head adapter notified before the request is sent.
         mHeadItems.clear();
+        mHeadAdapter.notifyDataSetChanged();
 
         RxHttpUtils.createApi(ApiService.class)
                 .searchAttentionTeacherList("", 1, 100)
