@@ -127,6 +127,7 @@ public class BoutiqueSubjectFragment extends LazyloadFragment {
                         // drops the previous list.
                         if (isRefresh) {
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
 
                         if (result.getCode() == 0) {
