@@ -123,6 +123,7 @@ public class CampusactivityFragment extends LazyloadFragment {
                         // Old rows are dropped before the result code is checked, so a refresh
                         // replaces the list rather than adding to it.
                         mCourseItems.clear();
+                        mCourseAdapter.notifyDataSetChanged();
                         if (result.getCode() == 0) {
                             List<UniversityCourseListBean.CourseItem> list = result.getData().getList();
                             // A null or empty first page shows the empty message instead of the
@@ -153,7 +154,7 @@ public class CampusactivityFragment extends LazyloadFragment {
      * Appends the next page to the rows already shown.
      */
     private void getLoadMoreCampusactivity() {
-        // Raised before the request so the call asks for the new page. Both failure paths below
+        // Raised before the request so the call asks for the new page. The failure paths below
         // undo it.
         mcurrentPage+=1;
         RxHttpUtils.createApi(ApiService.class)
@@ -197,6 +198,9 @@ public class CampusactivityFragment extends LazyloadFragment {
                             }
                             mCourseAdapter.notifyDataSetChanged();
                             empty_view.hide();
+                        }
+                        else {
+                            mcurrentPage--;
                         }
                     }
 
