@@ -122,6 +122,7 @@ public class FamousTeacherCourseFragment extends LazyloadFragment {
                         // Cleared before the code check, so a refresh never mixes old rows with
                         // the new page.
                         mCourseItems.clear();
+                        mCourseAdapter.notifyDataSetChanged();
                         if (result.getCode() == 0) {
                             List<UniversityCourseListBean.CourseItem> list = result.getData().getList();
                             // A null or empty list counts as no data and shows the empty message.
@@ -175,6 +176,9 @@ public class FamousTeacherCourseFragment extends LazyloadFragment {
                     @Override
                     protected void onSuccess(Result<UniversityCourseListBean>  result) {
                         srl_course.finishLoadMore();
+                        if (result.getCode() != 0) {
+                            mcurrentPage--;
+                        }
                         if (result.getCode() == 0) {
                             List<UniversityCourseListBean.CourseItem> courseItems = result.getData().getList();
                             if(courseItems==null||courseItems.isEmpty()){
