@@ -243,6 +243,7 @@ public class MySubjectFragment extends LazyloadFragment {
                         // arrived, so the previous list stays visible while the request runs.
                         if (isRefresh) {  // 清空列表
                             mCourseItems.clear();
+                            mCourseAdapter.notifyDataSetChanged();
                         }
 
                         // mCurrentPage advances only when the code is 0, even if the page came
