@@ -224,6 +224,9 @@ public class OpenClassFragment extends LazyloadFragment {
                                 }
                             }
                         }
+                        else {
+                            mcurrentPage--;
+                        }
                     }
                 });
     }
@@ -265,6 +268,7 @@ public class OpenClassFragment extends LazyloadFragment {
                         // Any success response clears the old rows. They are rebuilt only when the
                         // code is 0.
                         mCourseItems.clear();
+                        mCourseAdapter.notifyDataSetChanged();
 
                         if(universityCourseListBeanResult.getCode() == 0) {
                             // 当前页如果有数据
