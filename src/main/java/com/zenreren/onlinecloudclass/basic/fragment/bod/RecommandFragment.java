@@ -158,6 +158,8 @@ public class RecommandFragment extends LazyloadFragment {
                         if (isRefreshing) {
                             mLocalImages.clear();
                             mCourseItems.clear();
+                            convenient_banner.setDatas(mLocalImages);
+                            mCourseAdapter.notifyDataSetChanged();
                         }
                         if (recommandBeanResult.getCode() == 0) {
                             mCurrentPage++;

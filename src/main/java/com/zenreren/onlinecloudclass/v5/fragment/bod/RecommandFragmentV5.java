@@ -118,6 +118,7 @@ public class RecommandFragmentV5 extends LazyloadFragment {
                 srl_course.finishLoadMore();
                 if (isRefresh) {
                     mCourseItems.clear();
+                    mCourseAdapter.notifyDataSetChanged();
                 }
                 // Only code 0 advances the page. Any other code shows the error view and leaves
                 // mCurrentPage unchanged, so the next load-more asks for the same page again.
