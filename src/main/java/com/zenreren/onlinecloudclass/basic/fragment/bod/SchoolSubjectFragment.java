@@ -175,6 +175,7 @@ public class SchoolSubjectFragment extends LazyloadFragment {
 
                             } else {
                                 //data为空时显示空页面
+                                mCourseAdapter.notifyDataSetChanged();
                                 empty_view.showEmpty("无全校课程");
                             }
                         }
