@@ -144,6 +144,7 @@ public class AttentionTeacherActivityV5 extends FrameWorkBaseActivity {
             // A refresh resets paging and empties the list before the request is sent.
             mCurrentPage=1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         LgyDaoV5.getTeacherInfo(mTeacherID, mCurrentPage, new LgyResultCallbackV5<Result<TeacherInfoBean>>() {
             @Override
@@ -288,7 +289,7 @@ public class AttentionTeacherActivityV5 extends FrameWorkBaseActivity {
 
                     @Override
                     public void onSuccess(Result<Boolean> result) {
-                        if( result != null && result.getData()) {
+                        if( result != null && Boolean.TRUE.equals(result.getData())) {
 
                             if(follow){
                                 mTeacherInfoBean.setFollowStatus(1);
