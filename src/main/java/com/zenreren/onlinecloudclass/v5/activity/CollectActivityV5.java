@@ -114,6 +114,7 @@ public class CollectActivityV5 extends FrameWorkBaseActivity {
         if(isRefresh){
             mCurrentpage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         LgyDaoV5.searchCollectCourse(
                 "",
