@@ -159,6 +159,7 @@ public class TrackActivityV5 extends FrameWorkBaseActivity {
                         mCourseAdapter.notifyDataSetChanged();
                     } else {
                         tvEmpty.setVisibility(View.VISIBLE);
+                        mCourseAdapter.notifyDataSetChanged();
                     }
 
                 }
