@@ -43,8 +43,8 @@ public class OpenCourseBeanItemViewBinder extends ItemViewBinder<UniversityCours
                     .into(holder.iv_cover);
         }
         holder.tv_course_name.setText(courseBeanItem.getCourseName());
-        // An empty teacher name is shown as 未指定.
-        holder.tv_user_name.setText(courseBeanItem.getTeacherName().equals("") ? "未指定"
+        // A null or empty teacher name is shown as 未指定.
+        holder.tv_user_name.setText(TextUtils.isEmpty(courseBeanItem.getTeacherName()) ? "未指定"
                 : courseBeanItem.getTeacherName());
         // The college-name field shows the creation time here. The college name itself is only
         // passed on when the row is tapped.

@@ -44,8 +44,8 @@ public class OpenCourseBeanItemViewBinderV5 extends ItemViewBinder<OpenCourseBea
                     .into(holder.iv_cover);
         }
         holder.tv_course_name.setText(courseBeanItem.getCourseName());
-        // A null teacher name throws here. An empty one shows "未指定".
-        holder.tv_user_name.setText(courseBeanItem.getTeacherName().equals("") ? "未指定" : courseBeanItem.getTeacherName());
+        // A null or empty teacher name shows "未指定".
+        holder.tv_user_name.setText(TextUtils.isEmpty(courseBeanItem.getTeacherName()) ? "未指定" : courseBeanItem.getTeacherName());
         // "" + int makes text. Passing the int alone would be read as a string resource id.
         holder.tv_fav_num.setText("" + courseBeanItem.getFavNum());
         holder.tv_see_num.setText("" + courseBeanItem.getSeeNum());
