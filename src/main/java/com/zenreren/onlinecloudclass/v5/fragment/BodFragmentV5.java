@@ -93,7 +93,7 @@ public class BodFragmentV5 extends LazyloadFragment {
 
         KLog.i(" ConstDefine.ENV_VERSION  " + com.zenreren.common.util.ConstDefine.ENV_VERSION);
 
-        mViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
