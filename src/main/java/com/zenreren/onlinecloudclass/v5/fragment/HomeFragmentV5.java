@@ -523,16 +523,20 @@ public class HomeFragmentV5 extends LazyloadFragment {
 
         }
         // Only times of day are compared. For example, at 09:00 a start of "… 09:30" gives
-        // 1,800,000 ms. A time already past gives a negative delay, which Handler treats as zero.
+        // 1,800,000 ms. A time already past schedules no refresh.
         long time0 = getTime(new SimpleDateFormat("HH:mm").format(new Date()));
         if (itemBeanStart != null) {
             long timeDelay = getTime(itemBeanStart.getStartTime().split(" ")[1]) - time0;
-            mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelay);
+            if (timeDelay > 0) {
+                mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelay);
+            }
             KLog.i("timeDelayStart " + timeDelay + "  " + itemBeanStart.getCourseName());
         }
         if (itemBeanEnd != null) {
             long timeDelay = getTime(itemBeanEnd.getEndTime().split(" ")[1]) - time0;
-            mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelay);
+            if (timeDelay > 0) {
+                mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelay);
+            }
             KLog.i("timeDelayEnd " + timeDelay + "  " + itemBeanEnd.getCourseName());
         }
     }
@@ -607,12 +611,15 @@ public class HomeFragmentV5 extends LazyloadFragment {
                 classInfo.setClassName(courseClassName);
                 classInfo.setClassID(groupId);
                 //判断我是哪个班级的
+                if (!classInfo.getLngClassType().equals("1") && CurrentUser.GroupID.equals(classInfo.getClassID())) {
+                    KLog.i("匹配行政班成功");
+                    return classInfo;
+                }
                 if (mcourseClassInfoBeanList == null) {
                     return null;
                 }
-                // A match can only happen while mcourseClassInfoBeanList has at least one entry,
-                // and this applies to both branches. The ClassID compared here is the value set
-                // last, from info[8].
+                // A teaching class match can only happen while mcourseClassInfoBeanList has at
+                // least one entry. The ClassID compared here is the value set last, from info[8].
                 for (int i = 0; i < mcourseClassInfoBeanList.size(); i++) {
                     // When the class type is "1", the class ID is matched against the teaching
                     // class IDs loaded by GetCourseClassInfo. Otherwise it is matched against
@@ -695,10 +702,10 @@ public class HomeFragmentV5 extends LazyloadFragment {
                                                 continue;
                                             }
                                             if (courseItemBeanV5.getCourseState() == TimeCourseBean.ClassState.STATE_START) {
-                                                // mClassInfoList is cleared after the first started
-                                                // course has consumed it. Every later started course
-                                                // is therefore drawn from the schedule alone.
-                                                if (mClassInfoList.size() == 0) {
+                                                // Only the first started course consumes
+                                                // mClassInfoList. Every later started course
+                                                // is drawn from the schedule alone.
+                                                if (mClassInfoList.size() == 0 || isAdd) {
                                                     TimeCourseBean courseBean = new TimeCourseBean(courseItemBeanV5.getCourseID(), courseItemBeanV5.getCourseName(),
                                                             courseItemBeanV5.getCourseSubject(), courseItemBeanV5.getStartTime(),
                                                             courseItemBeanV5.getEndTime(), courseItemBeanV5.getRoomName(),
@@ -751,10 +758,9 @@ public class HomeFragmentV5 extends LazyloadFragment {
                                                         }
 
                                                     }
-                                                    // Clearing here means later iterations take the
-                                                    // size()==0 path, and the block after the loop finds
-                                                    // nothing to append.
-                                                    mClassInfoList.clear();
+                                                    // isAdd is set below, so later iterations take the
+                                                    // schedule-only path, and the block after the loop
+                                                    // appends nothing.
                                                 }
                                                 // isAdd stays false only when no started course was
                                                 // seen at all.
