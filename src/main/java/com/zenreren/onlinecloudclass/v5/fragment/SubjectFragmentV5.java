@@ -528,8 +528,8 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
         listView.setLayoutParams(lp);
 
         ArrayList<ScheduleCourseContent> mContentList = mTableContent.getData();    //  存放一周排课数据的集合
-        ScheduleCourseWeekTableAllContent titleItem = mTitle.get(0);
-        for (int j = 0; j < mContentList.size(); j++) {
+        ScheduleCourseWeekTableAllContent titleItem = mTitle.isEmpty() ? null : mTitle.get(0);
+        for (int j = 0; mContentList != null && j < mContentList.size(); j++) {
             int ClassNO = 0;
             int day = 0;
             ClassNO = mContentList.get(j).getClassHourNO();
