@@ -691,6 +691,8 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                             if (errCode == 0) {
                                 if (result.getData() == null) {
                                     mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "暂无数据", "点击刷新");
+                                    dismissProcessDialog();
+                                    return;
                                 } else {
                                     mEmptyLayout.setLlErrorVisiblity(View.GONE);
                                 }
@@ -733,6 +735,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
 
                                             @Override
                                             public void onFail(String message) {
+                                                dismissProcessDialog();
                                                 mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "获取数据失败", "点击刷新");
                                                 toast("数据获取失败");
                                             }
@@ -754,6 +757,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                                         }
                                     }, 500);
                                 } else {
+                                    dismissProcessDialog();
                                     mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "获取数据失败", "点击刷新");
                                     toast("数据获取失败");
                                 }
@@ -912,6 +916,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                         mList.clear();
                         List<ScheduleBeanV5> data = bean.getData();
                         if (data == null || data.isEmpty()) {
+                            mGrideView.setTimeTable(mList);
                             return;
                         }
                         // Each day's column is taken from its position in the reply (i + 1), not
@@ -1005,6 +1010,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                         mList.clear();
                         List<ScheduleBeanV5> data = bean.getData();
                         if (data == null || data.isEmpty()) {
+                            mGrideView.setTimeTable(mList);
                             return;
                         }
                         for (int i = 0; i < data.size(); i++) {
@@ -1165,8 +1171,9 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                     } else {
                         mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "暂无数据", "点击刷新");
                         toast("数据获取失败");
+                        dismissProcessDialog();
                     }
-                    // The dialog is left for getSchedule's onComplete to dismiss.
+                    // On success the dialog is left for getSchedule's onComplete to dismiss.
                     isGetSelected = false;
                 }
             }, new Consumer<Throwable>() {
@@ -1218,7 +1225,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
 
             ScheduleCourseWeekTableAllContent dayWeek = mTitle.get(0);
             //把内容加入到相关表格位置中
-            for (int i = 0; i < list1.size(); i++) {
+            for (int i = 0; list1 != null && i < list1.size(); i++) {
                 int week = list1.get(i).getClassHourNO();
                 int weeknum = list1.get(i).getClassHourNO();
                 int Position = 0;
@@ -1551,14 +1558,14 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
 
             if (Constant.IS_JAVA_ENV) {
                 // Paging stops at the last week of the term and, below, at week 1.
-                if (!isGetSelected && SelectedWeek < CurrentWeekContentJava.getTotalWeeks()) {
+                if (!isGetSelected && CurrentWeekContentJava != null && SelectedWeek < CurrentWeekContentJava.getTotalWeeks()) {
                     getSelectedChooseWeek(SelectedWeek + 1);
                     if (popChooseWeek != null) {
                         popChooseWeek.dismiss();
                     }
                 }
             } else {
-                if (!isGetSelected && SelectedWeek < CurrentWeekContent.getWeekCount()) {
+                if (!isGetSelected && CurrentWeekContent != null && SelectedWeek < CurrentWeekContent.getWeekCount()) {
                     getSelectedChooseWeek(SelectedWeek + 1);
                     if (popChooseWeek != null) {
                         popChooseWeek.dismiss();
@@ -1655,6 +1662,8 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
         } else if (id == R.id.iv_back) {
             // 不处理
         } else if (id == R.id.tv_scheme) {
+            if (list == null)
+                return;
             List<SelectItemBean> beanList = new ArrayList<>();
             // The options are rebuilt from the schemes loaded in getScheme, so this needs that
             // call to have succeeded.
