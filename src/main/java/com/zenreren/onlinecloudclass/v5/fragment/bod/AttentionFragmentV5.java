@@ -228,6 +228,7 @@ public class AttentionFragmentV5 extends LazyloadFragment {
         if (isrefresh){
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
 
         LgyDaoV5.getTeacherInfo(mTeacherID, mCurrentPage, new LgyResultCallbackV5<Result<TeacherInfoBean>>() {
