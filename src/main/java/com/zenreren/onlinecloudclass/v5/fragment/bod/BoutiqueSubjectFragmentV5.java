@@ -96,6 +96,7 @@ public class BoutiqueSubjectFragmentV5 extends LazyloadFragment {
         if (isRefresh){
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         LgyDaoV5.getQualityList(mCurrentPage, new LgyResultCallbackV5<Result<PageListResult<List<CourseBaseBean>>>>() {
             @Override
