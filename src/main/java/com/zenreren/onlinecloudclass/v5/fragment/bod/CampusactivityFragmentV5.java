@@ -124,6 +124,7 @@ public class CampusactivityFragmentV5 extends LazyloadFragment {
                         // Items are cleared only once a response arrives. Until then, and on
                         // error, the previous rows stay on screen.
                         mCourseItems.clear();
+                        mCourseAdapter.notifyDataSetChanged();
                         if (universityCourseListBeanResult.getCode() == 0) {
                             List<UniversityCourseListBean.CourseItem> courseItemList = universityCourseListBeanResult.getData().getList();
                             if (courseItemList != null && !courseItemList.isEmpty()) {
@@ -205,6 +206,8 @@ public class CampusactivityFragmentV5 extends LazyloadFragment {
                                     empty_view.showEmpty("无精品课程");
                                 }
                             }
+                        } else {
+                            --mcurrentPage;
                         }
                     }
                 });
