@@ -115,6 +115,7 @@ public class FamousTeacherCourseFragmentV5 extends LazyloadFragment {
                     public void onSuccess(Result<UniversityCourseListBean> listPageResult) {
                         srl_course.finishRefresh();
                         mCourseItems.clear();
+                        mCourseAdapter.notifyDataSetChanged();
                         if (listPageResult.getCode() == 0) {
                             List<UniversityCourseListBean.CourseItem> courseItemList = listPageResult.getData().getList();
                             // A null or empty list shows the empty view. The rows were cleared
@@ -199,6 +200,8 @@ public class FamousTeacherCourseFragmentV5 extends LazyloadFragment {
                                     empty_view.showEmpty("暂无名师讲座");
                                 }
                             }
+                        } else {
+                            mcurrentPage -= 1;
                         }
 
                     }
