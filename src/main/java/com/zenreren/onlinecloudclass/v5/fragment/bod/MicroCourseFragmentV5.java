@@ -85,6 +85,7 @@ public class MicroCourseFragmentV5 extends LazyloadFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         // Any "jz_" in the user ID is removed before it is sent.
         LgyDaoV5.getMicroCourse(CurrentUser.UserID.replace("jz_", ""), CurrentUser.SchoolID, mCurrentPage, 10,
