@@ -87,6 +87,7 @@ public class OpenClassFragmentV5 extends LazyloadFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
 
         LgyDaoV5.getPublicClassList(mCurrentPage, new LgyResultCallbackV5<Result<PageListResult<List<CourseBaseBean>>>>() {
