@@ -167,7 +167,7 @@ public class AttentionActivity extends FrameWorkBaseActivity {
                         // The list reloads only when data is true; any other result changes
                         // nothing and shows no message.
                         if (result != null) {
-                            if (result.getData()) {
+                            if (Boolean.TRUE.equals(result.getData())) {
                                 if (followTeacher) {
                                     ToastUtils.showShort("关注成功");
                                 } else {

@@ -136,7 +136,7 @@ public class AttentionActivityV5 extends FrameWorkBaseActivity {
                     public void onSuccess(Result<Boolean> booleanResult) {
                         // A reply with data false shows nothing and does not reload. Failures are
                         // only logged.
-                        if (booleanResult != null && booleanResult.getData()) {
+                        if (booleanResult != null && Boolean.TRUE.equals(booleanResult.getData())) {
                             if (isFollow) {
                                 ToastUtils.showShort("关注成功");
                             } else {

@@ -100,7 +100,7 @@ public class AttentionActivityV522 extends FrameWorkBaseActivity {
                         // The toast and reload happen only when the server reports true. On
                         // success the whole list is fetched again instead of removing the row
                         // locally, so the rows always match the server.
-                        if (result != null && result.getData()) {
+                        if (result != null && Boolean.TRUE.equals(result.getData())) {
                             if (isFollow) {
                                 ToastUtils.showShort("关注成功");
                             } else {

@@ -320,9 +320,9 @@ public class SearchBodActivityV522 extends FrameWorkBaseActivity{
         LgyDaoV522.followTeacher(item.getTeacherID(), isFollow, item.getTeacherName(), item.getTeacherHead(), item.getTeacherSubjectId(), item.getTeacherSubjectName(), item.getTeacherGradeId(), item.getTeacherGradeName(), new LgyResultCallbackV5<Result<Boolean>>() {
             @Override
             public void onSuccess(Result<Boolean> result) {
-                // getData() is a Boolean that gets unboxed. The toast and reload happen only when
-                // the call reports true.
-                if (result != null && result.getData()) {
+                // The toast and reload happen only when the call reports true; missing data counts
+                // as false.
+                if (result != null && Boolean.TRUE.equals(result.getData())) {
                     if (isFollow) {
                         ToastUtils.showShort("关注成功");
                     } else {

@@ -297,7 +297,7 @@ public class SearchBodActivityV523 extends FrameWorkBaseActivity {
             @Override
             public void onSuccess(Result<Boolean> data) {
                 if (data != null) {
-                    if (data.getData()) {
+                    if (Boolean.TRUE.equals(data.getData())) {
                         if (follow) {
                             ToastUtils.showShort("关注成功");
                         } else {

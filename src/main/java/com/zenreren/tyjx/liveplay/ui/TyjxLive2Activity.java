@@ -2470,7 +2470,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
                     protected void onSuccess(Result<Boolean> result) {
                         // The follow icon changes only after the server confirms. Status 1 means
                         // followed and 0 means not followed.
-                        if (result != null && result.getData()) {
+                        if (result != null && Boolean.TRUE.equals(result.getData())) {
                             if (isFollow) {
                                 mCourseInfoBean.setFollowStatus(1);
                                 setFollowStatus();

@@ -2064,7 +2064,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                     public void onSuccess(Result<Boolean> result) {
                         if (null != result) {
                             // The follow state changes only when the server returns true.
-                            if (result.getData()) {
+                            if (Boolean.TRUE.equals(result.getData())) {
                                 if (isFollow) {
                                     mCourseInfoBean.setFollowStatus(1);
                                     setFollowStatus();

@@ -1780,7 +1780,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             @Override
             public void onSuccess(Result<Boolean> baseResponse) {
 
-                if (baseResponse != null && baseResponse.getData()) {
+                if (baseResponse != null && Boolean.TRUE.equals(baseResponse.getData())) {
                     if (isAttention) {
                         mCourseLiveInfoBean.setFollowStatus(1);
                         setFollowStatus();

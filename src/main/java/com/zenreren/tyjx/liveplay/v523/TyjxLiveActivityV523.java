@@ -1746,7 +1746,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             @Override
             public void onSuccess(Result<Boolean> booleanResult) {
                 if (booleanResult != null) {
-                    if (booleanResult != null && booleanResult.getData()) {
+                    if (booleanResult != null && Boolean.TRUE.equals(booleanResult.getData())) {
                         if (isFollow) {
                             mCourseInfoBean.setFollowStatus(1);
                             setFollowStatus();

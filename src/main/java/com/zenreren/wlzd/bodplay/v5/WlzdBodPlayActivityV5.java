@@ -907,7 +907,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
             @Override
             public void onSuccess(Result<Boolean> booleanResult) {
                 if (booleanResult != null) {
-                    if (booleanResult.getData()) {
+                    if (Boolean.TRUE.equals(booleanResult.getData())) {
                         if (followStatus) {
                             mCourseInfoBean.setFollowStatus(1);
                             setFollowStatus();

@@ -921,7 +921,7 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
                 public void onSuccess(Result<Boolean> result) {
                     // Only a true result counts. A new follow is also forwarded with pushJMessage
                     // from ENV_VERSION 6411 on.
-                    if (result != null && result.getData()) {
+                    if (result != null && Boolean.TRUE.equals(result.getData())) {
                         if (isFollow) {
                             mCourseInfoBean.setFollowStatus(1);
                             setFollowStatus();

@@ -1060,7 +1060,7 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                     @Override
                     public void onSuccess(Result<Boolean> booleanResult) {
                         // The follow state changes only when the server answers true.
-                        if (booleanResult != null && booleanResult.getData()) {
+                        if (booleanResult != null && Boolean.TRUE.equals(booleanResult.getData())) {
                             if (isFollow) {
                                 mCourseInfoBean.setFollowStatus(1);
                                 setFollowStatus();
