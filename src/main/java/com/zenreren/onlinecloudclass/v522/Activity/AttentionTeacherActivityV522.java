@@ -138,6 +138,7 @@ public class AttentionTeacherActivityV522 extends FrameWorkBaseActivity {
                 // A refresh drops the earlier pages before the new page is appended.
                 if (isRefresh) {
                     mCourseItems.clear();
+                    mCourseAdapter.notifyDataSetChanged();
                 }
                 if (data.getCode() == 0) {
                     // The counter advances even when the page brings no courses. For example,
@@ -233,7 +234,7 @@ public class AttentionTeacherActivityV522 extends FrameWorkBaseActivity {
                     public void onSuccess(Result<Boolean> result) {
                         // On confirmed success only the local status and label change, with no
                         // reload. The displayed counts stay as last fetched.
-                        if (result != null && result.getData()) {
+                        if (result != null && Boolean.TRUE.equals(result.getData())) {
                             if (isFollow) {
                                 mTeacherInfoBean.setFollowStatus(1);
                                 setFollowStatus();
