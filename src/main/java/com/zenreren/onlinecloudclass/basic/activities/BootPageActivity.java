@@ -387,7 +387,11 @@ public class BootPageActivity extends FrameWorkBaseActivity {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean(TAG_ISFIRET, false);
         edit.commit();
-        mHandler = new Handler();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        } else {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

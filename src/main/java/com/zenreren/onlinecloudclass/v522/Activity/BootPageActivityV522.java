@@ -410,7 +410,11 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(TAG_ISFIRET, false);
         edit.commit();
-        mHandler = new Handler();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        } else {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         // Two chained 100 ms delays run here. The login object and base address are set up after
         // the first delay, and the user state is read after the second. onDestroy removes any
         // callbacks still pending.
