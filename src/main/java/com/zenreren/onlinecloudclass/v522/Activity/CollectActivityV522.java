@@ -179,6 +179,7 @@ public class CollectActivityV522 extends FrameWorkBaseActivity {
         if (clearData) {
             mCurrentpage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         LgyDaoV522.searchCollectCourse(
                 "",
