@@ -81,6 +81,9 @@ public class CourseCollectionActivityV522 extends FrameWorkBaseActivity {
             }
         });
 
+        // The series request has no page parameter and returns the whole series at once.
+        srl_course.setEnableLoadMore(false);
+
         iv_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,6 +114,7 @@ public class CourseCollectionActivityV522 extends FrameWorkBaseActivity {
                     public void onSuccess(Result<List<CourseBaseBeanV522>> listResult) {
                         srl_course.finishRefresh();
                         srl_course.finishLoadMore();
+                        rv_course.setVisibility(View.VISIBLE);
                         // Old items are cleared only once the new data has arrived, so they stay
                         // visible during a refresh and after a failed one.
                         if (clearData) {
