@@ -742,8 +742,9 @@ public class CourseListActivityV522 extends FrameWorkBaseActivity {
         if (isRefresh) {
             mCurrentPage = 1;
             // Unlike the other lists, this one is emptied when the request is sent and again on
-            // success. The adapter is told about the change only from the callbacks.
+            // success. The adapter is told about the change right away and again from the callbacks.
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
 
         LgyDaoV522.getLectureList("", mCollege, mSelectSort, mSelectTime, mCurrentPage, new LgyResultCallbackV5<Result<PageListResult<List<CourseBaseBeanV522>>>>() {
