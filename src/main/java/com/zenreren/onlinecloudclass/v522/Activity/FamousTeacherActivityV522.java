@@ -233,6 +233,7 @@ public class FamousTeacherActivityV522 extends FrameWorkBaseActivity {
                         } else {
                             empty_view.hide();
                         }
+                        rv_course.setVisibility(View.VISIBLE);
                         mSubjectsAdapter.notifyDataSetChanged();
                     }
 
