@@ -211,6 +211,7 @@ public class NotificationActivityV522 extends FrameWorkBaseActivity {
                 } else {
                     empty_view.hide();
                 }
+                rv_course.setVisibility(View.VISIBLE);
                 mSubjectsAdapter.notifyDataSetChanged();
             }
 
