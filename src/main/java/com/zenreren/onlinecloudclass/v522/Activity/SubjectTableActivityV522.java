@@ -579,6 +579,8 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                     if (data.getErrCode() == 0) {
                         if (data.getData() == null) {
                             mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "暂无数据", "点击刷新");
+                            dismissProcessDialog();
+                            return;
                         } else {
                             mEmptyLayout.setLlErrorVisiblity(View.GONE);
                         }
@@ -615,6 +617,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
 
                             @Override
                             public void onFail(String errStr) {
+                                dismissProcessDialog();
                                 mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "获取数据失败", "点击刷新");
                                 toast("数据获取失败");
                             }
@@ -637,6 +640,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                                 }
                             }, 500);
                         } else {
+                            dismissProcessDialog();
                             mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "获取数据失败", "点击刷新");
                             toast("数据获取失败");
                         }
@@ -694,6 +698,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                                         }
                                     }, 500);
                                 } else {
+                                    dismissProcessDialog();
                                     mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "获取数据失败", "点击刷新");
                                     toast("数据获取失败");
                                 }
@@ -770,8 +775,8 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                                         }
                                     }
                                 }
-                                mGrideView.setTimeTable(mList);
                             }
+                            mGrideView.setTimeTable(mList);
 
 
                         }
@@ -826,8 +831,8 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                                             }
                                         }
                                     }
-                                    mGrideView.setTimeTable(mList);
                                 }
+                                mGrideView.setTimeTable(mList);
 
 
                             }
@@ -964,6 +969,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                             } else {
                                 mEmptyLayout.setErrorSet(R.drawable.baseframework_nodata_img, "暂无数据", "点击刷新");
                                 toast("数据获取失败");
+                                dismissProcessDialog();
                             }
                             isGetSelected = false;
                         }
@@ -1063,7 +1069,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
         MorningClassHourCount = pData.getMorningClassHourCount();
         final ArrayList<ScheduleCourseContent> Data = pData.getData();
         ScheduleCourseWeekTableAllContent mTitleContent = mTitle.get(0);
-        for (int i = 0; i < Data.size(); i++) {
+        for (int i = 0; Data != null && i < Data.size(); i++) {
             int Position = 0;
             int classHourNO = Data.get(i).getClassHourNO();
             int week = Data.get(i).getWeekDay();
@@ -1329,7 +1335,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                 }
                 // Next moves only while below the last week, and previous only while above week 1.
                 // Any open week popup is closed after a step.
-                if (SelectedWeek < CurrentWeekContentJava.getTotalWeeks()) {
+                if (CurrentWeekContentJava != null && SelectedWeek < CurrentWeekContentJava.getTotalWeeks()) {
                     getSelectedChooseWeek(SelectedWeek + 1);
                     if (popChooseWeek != null) {
                         popChooseWeek.dismiss();
@@ -1339,7 +1345,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                 if (isGetSelected) {
                     return;
                 }
-                if (SelectedWeek < CurrentWeekContent.getWeekCount()) {
+                if (CurrentWeekContent != null && SelectedWeek < CurrentWeekContent.getWeekCount()) {
                     getSelectedChooseWeek(SelectedWeek + 1);
                     if (popChooseWeek != null) {
                         popChooseWeek.dismiss();
@@ -1430,6 +1436,9 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
             finish();
         } else if (id == R.id.tv_scheme) {
             // The scheme list from getScheme is rebuilt into popup items on every click.
+            if (list == null) {
+                return;
+            }
             List<SelectItemBean> itemBeans = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 SchemeV522 schemeV522 = list.get(i);
