@@ -133,6 +133,7 @@ public class TrackActivityV522 extends FrameWorkBaseActivity {
                     List<BrowseHistoryBeanV522> beanList = result.getData();
                     if (beanList == null || beanList.isEmpty()) {
                         tvEmpty.setVisibility(View.VISIBLE);
+                        mCourseAdapter.notifyDataSetChanged();
                     } else {
                         tvEmpty.setVisibility(View.GONE);
                         int size = beanList.size();
