@@ -105,6 +105,7 @@ public class VoteListActivityV522 extends FrameWorkBaseActivity {
     private void getVoteList() {
         // Items are cleared before the request is sent and are filled again only in onSuccess.
         mSubjectsItems.clear();
+        mSubjectsAdapter.notifyDataSetChanged();
         // The query uses the course-class info held in ConstDefineV522 at the moment of the
         // refresh.
         LgyDaoV522.GetStuVoteInfoForID(ConstDefineV522.mCourseClassInfo, new LgyResultCallbackV5<Result<List<VoteInfoBean>>>() {
