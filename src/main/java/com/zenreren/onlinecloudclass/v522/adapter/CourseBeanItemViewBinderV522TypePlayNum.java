@@ -1,6 +1,5 @@
 package com.zenreren.onlinecloudclass.v522.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.zenreren.common.v522.bean.CourseBaseBeanV522;
 import com.zenreren.common.v522.bean.CourseStateV522;
 import com.zenreren.common.v522.view.CourseStateViewV522;
@@ -42,18 +38,13 @@ public class CourseBeanItemViewBinderV522TypePlayNum extends ItemViewBinder<Cour
 
     @Override
     public void onBindViewHolder(ViewHolder holder, CourseBaseBeanV522 editBean) {
-        // With a cover URL, the image is set only on a successful load, through a custom target.
+        // With a cover URL, the image is loaded into the view, which shows the default cover on failure.
         // With an empty URL, the default cover goes directly into the view.
         if (!TextUtils.isEmpty(editBean.getCourseCover())) {
             Glide.with(holder.itemView)
                     .load(editBean.getCourseCover())
                     .apply(new RequestOptions().error(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class))
-                    .into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            holder.iv_cover.setImageDrawable(resource);
-                        }
-                    });
+                    .into(holder.iv_cover);
         } else {
             Glide.with(holder.itemView).load(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class).into(holder.iv_cover);
 
