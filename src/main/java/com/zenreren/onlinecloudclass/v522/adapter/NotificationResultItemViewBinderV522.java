@@ -71,6 +71,7 @@ public class NotificationResultItemViewBinderV522 extends ItemViewBinder<Message
                 public void onClick(View v) {
                     // setRead is asynchronous. The activity launches right away and does not wait
                     // for the server to confirm.
+                    TalkViewV522.GOTO_COMMENTID = courseBeanItem.getRespondentId();
                     setRead(courseBeanItem);
                     goToActivity(holder, courseBeanItem);
                 }
@@ -82,10 +83,10 @@ public class NotificationResultItemViewBinderV522 extends ItemViewBinder<Message
             if (!TextUtils.isEmpty(courseBeanItem.getStart_time())) {
                 holder.tv_time.setText(TimeUtils.getFriendlyTimeSpanByNow(courseBeanItem.getStart_time()));
             }
-            TalkViewV522.GOTO_COMMENTID = courseBeanItem.getRespondentId();
             holder.cl_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    TalkViewV522.GOTO_COMMENTID = courseBeanItem.getRespondentId();
                     setRead(courseBeanItem);
                     goToActivity(holder, courseBeanItem);
                 }
