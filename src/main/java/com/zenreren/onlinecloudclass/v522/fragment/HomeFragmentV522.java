@@ -772,6 +772,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
         // stays empty.
         mCourseItems.clear();
         if (TextUtils.isEmpty(mSelectedDay)) {
+            srl_time_line.finishRefresh();
             return;
         }
         LgyDaoV522.timeLineSchedule(mSelectedDay, new LgyResultCallbackV522<Result<List<CourseItemBeanV522>>>() {
@@ -1023,7 +1024,9 @@ public class HomeFragmentV522 extends LazyloadFragment {
                 }
                 long nextCourseTime = getTime(nextTime);
                 timeDelayStart = nextCourseTime - now;
-                mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayStart);
+                if (timeDelayStart > 0) {
+                    mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayStart);
+                }
                 KLog.i("timeDelayStart " + timeDelayStart + "  " + timeItemBeanPre1.getCourseName());
             }
             if (timeItemBeanPre2 != null) {
@@ -1031,7 +1034,9 @@ public class HomeFragmentV522 extends LazyloadFragment {
                 endTime = timeItemBeanPre2.getEndTime();
                 long endCourseTime = getTime(endTime);
                 timeDelayEnd = endCourseTime - now;
-                mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayEnd);
+                if (timeDelayEnd > 0) {
+                    mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayEnd);
+                }
                 KLog.i("timeDelayEnd " + timeDelayEnd + "  " + timeItemBeanPre2.getCourseName());
             }
         }
@@ -1125,8 +1130,12 @@ public class HomeFragmentV522 extends LazyloadFragment {
                 // This second setClassID overwrites the one from field 4, so the course-class ID
                 // from field 8 is the value that gets matched and kept.
                 classinfo.setClassID(CourseClassID);
-                // Returns null until GetCourseClassInfo has loaded the course-class list, so start
-                // messages are ignored before then.
+                if (!classinfo.getLngClassType().equals("1") && CurrentUser.GroupID.equals(classinfo.getClassID())) {
+                    KLog.i("匹配行政班成功");
+                    return classinfo;
+                }
+                // Returns null until GetCourseClassInfo has loaded the course-class list, so
+                // teaching class start messages are ignored before then.
                 if (mcourseClassInfoBeanList == null) {
                     //没有排课信息
                     return null;
@@ -1355,10 +1364,9 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                             courseIndex++;
                                         }
                                         if (timeItemBean.getCourseState() == TimeCourseBeanV522.ClassState.STATE_START) {
-                                            hasRunning = true;
                                             timeItemBeanNow = timeItemBean;
                                             //一样的RoomID表示当前正在上课的课
-                                            if (mClassInfoList.size() == 0) {
+                                            if (mClassInfoList.size() == 0 || hasRunning) {
                                                 //当没有找到课堂号
                                                 TimeCourseBeanV522 timeCourseBeanV522 = new TimeCourseBeanV522(timeItemBean.getCourseID(),
                                                         timeItemBean.getCourseName(), timeItemBean.getCourseSubject(), timeItemBean.getStartTime(),
@@ -1406,11 +1414,10 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                         addItem(timeCourseBeanV5222);
                                                     }
                                                 }
-                                                // Cleared after the first running course uses it, so
-                                                // later running courses in this loop take the
-                                                // plain-item branch.
-                                                mClassInfoList.clear();
                                             }
+                                            // Only the first running course uses mClassInfoList;
+                                            // later ones take the plain-item branch.
+                                            hasRunning = true;
                                         } else {
                                             TimeCourseBeanV522 timeCourseBeanV522 = new TimeCourseBeanV522(timeItemBean.getCourseID(),
                                                     timeItemBean.getCourseName(), timeItemBean.getCourseSubject(), timeItemBean.getStartTime(),
