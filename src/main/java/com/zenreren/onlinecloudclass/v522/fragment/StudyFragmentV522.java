@@ -326,7 +326,7 @@ public class StudyFragmentV522 extends LazyloadFragment {
 
                 // The adapter reads mFragmentList directly, so its size must not change while the
                 // pager is showing it.
-                mViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+                mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
                     @Override
                     public Fragment getItem(int position) {

@@ -70,9 +70,15 @@ public class StudyFragmentV522Test extends HomeTestBase {
         }
         tab.performClick();
         idle(2);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SubjectFragmentV522 && subjectId.equals(f.getArguments().getString("subjectId"))) {
-                return texts(f.getView());
+        // the subject pages are nested in the Study page, so they are its child fragments
+        for (Fragment study : home.getSupportFragmentManager().getFragments()) {
+            if (!(study instanceof StudyFragmentV522)) {
+                continue;
+            }
+            for (Fragment f : study.getChildFragmentManager().getFragments()) {
+                if (f instanceof SubjectFragmentV522 && subjectId.equals(f.getArguments().getString("subjectId"))) {
+                    return texts(f.getView());
+                }
             }
         }
         throw new AssertionError("no page of " + name);
