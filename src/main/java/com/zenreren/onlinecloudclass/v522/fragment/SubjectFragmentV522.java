@@ -144,6 +144,7 @@ public class SubjectFragmentV522 extends LazyloadFragment {
         if (isFresh) {
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         LgyDaoV522.getCoursesSeriesBySubject("", mGradleId, mSubjectID, mCurrentPage, mCollege, mType, mSortBy, mTime, new LgyResultCallbackV5<Result<PageListResult<List<CourseBaseBeanV522>>>>() {
             @Override
