@@ -124,6 +124,7 @@ public class PopupAttentionTeacherV522 extends BasePopupWindow {
                     // The list is cleared before the code is checked, so a refresh answered with a
                     // nonzero code still empties it.
                     mCourseItems.clear();
+                    mCourseAdapter.notifyDataSetChanged();
                 }
                 if (t.getCode() == 0) {
                     mCurrentPage++;
