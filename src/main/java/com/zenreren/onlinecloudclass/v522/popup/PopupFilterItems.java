@@ -51,8 +51,8 @@ public class PopupFilterItems extends BasePopupWindow {
         multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(FilterItemResult.class, new FilterTypeItemViewBinder());
         // Tapping an option first clears every option whose type matches the tapped one, then
-        // selects every option with the same item name. Matching is by name, so an option with
-        // that name in any group is marked too.
+        // selects the option of that type with the same item name. Matching is by type and name,
+        // so options in other groups are left alone.
         multiTypeAdapter.register(FilterItemResult.ItemsDTO.class, new FilterItemViewBinder(new FilterItemViewBinder.OnClickListener() {
             @Override
             public void onClick(FilterItemResult.ItemsDTO itemsDTO) {
@@ -66,7 +66,8 @@ public class PopupFilterItems extends BasePopupWindow {
 
                                 item.setSelected(false);
                             }
-                            if (item.getItemName().equals(itemsDTO.getItemName())) {
+                            if (item.getType().equals(itemsDTO.getType())
+                                    && item.getItemName().equals(itemsDTO.getItemName())) {
                                 item.setSelected(true);
                             }
                         }
