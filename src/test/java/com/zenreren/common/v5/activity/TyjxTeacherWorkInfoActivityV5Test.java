@@ -1,6 +1,7 @@
 package com.zenreren.common.v5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,25 @@ public class TyjxTeacherWorkInfoActivityV5Test extends CommonTestBase {
         assertTrue(texts(info).contains("2026-12-10 10:20:00"));
         RecyclerView files = info.findViewById(R.id.rv_content);
         assertEquals(1, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAWorkFileWithoutAddressesKeepsTheScreen() throws Exception {
+        signIn("tea01", "123456");
+        WorkV5 work = new WorkV5("第三课课后练习", 1);
+        work.setWorkID("W-0001");
+        WorkV5.WorkFile file = new WorkV5.WorkFile();
+        file.setFileName("讲义.pdf");
+        work.setWorkFile(java.util.Collections.singletonList(file));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        TyjxTeacherWorkInfoActivityV5.enterIn(list, work, false, "", "", "SCH-0001");
+        TyjxTeacherWorkInfoActivityV5 info = open(nextStarted());
+        RecyclerView files = info.findViewById(R.id.rv_content);
+        assertTrue(shown(files).contains("讲义.pdf"));
+        files.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        idle(1);
+        assertNull(nextStarted());
+        assertTrue(!info.isFinishing());
     }
 
     @Test
