@@ -84,6 +84,21 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
         assertTrue(answer, answer.contains("\"StuAnswer\":\"B\""));
     }
 
+    /** A blank the student fills in and then empties again sends no answer. */
+    @Test
+    public void clearedBlankSendsNoAnswer() throws Exception {
+        enter();
+        teacher.send("T|PT_QuestionStart|1|[{\"Index\":1,\"QueType\":2,\"OptionsNum\":0,\"QueTitle\":\"春天的颜色\"}]");
+        teacher.send("T|PT_QuestionSwitch|1|0");
+        idle(1);
+        ClassQuestionActivity question = open(nextStarted());
+        android.widget.EditText blank = question.findViewById(R.id.et_answer_blank);
+        blank.setText("绿色");
+        blank.setText("");
+        question.findViewById(R.id.tv_class_question_commit).performClick();
+        assertNull(teacher.await("PS_QuestionAnswer|", 300));
+    }
+
     /** A file the teacher shares is downloaded from the classroom's HTTP into the app's download folder. */
     @Test
     public void sharedFileIsDownloaded() throws Exception {
