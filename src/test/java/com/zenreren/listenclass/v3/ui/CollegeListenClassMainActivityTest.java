@@ -250,6 +250,36 @@ public class CollegeListenClassMainActivityTest extends ListenClassTestBase {
         brain.findViewById(R.id.tv_commit).performClick();   // nothing written: refused
         assertNull(teacher.await("M|ClassActivity|BrainStorm|SubmitViewpoint", 300));
         ((EditText) brain.findViewById(R.id.et_student_question_content)).setText("燕子|柳絮");
+        String sent = commitWithPhoto(brain);
+        assertTrue(sent, sent.contains("\"Content\":\"燕子Я柳絮\""));
+        String name = sent.replaceAll(".*\"FileList\":\\[\"listen([^\"]+)\"\\].*", "$1");
+        assertTrue(sent, name.endsWith("swallow.jpg") && ftpFile(name).isFile());
+        assertFalse(brain.findViewById(R.id.tv_commit).isEnabled());
+
+        brain.findViewById(R.id.tv_revoke).performClick();
+        assertEquals("MS_BrainStormRevoke|stu01", teacher.await("MS_BrainStormRevoke|", 3000));
+        assertTrue(brain.findViewById(R.id.tv_commit).isEnabled());
+        teacher.send("T|ClassActivity|BrainStorm|Stop");
+        idle(1);
+        assertTrue(brain.isFinishing());
+    }
+
+    /** The photo viewpoint is sent even when the teacher's PC has not yet answered with the topic. */
+    @Test
+    public void brainStormPhotoCommittedBeforeTheTopicArrives() throws Exception {
+        enter();
+        teacher.send("T|PT_UpdateGroupInfo|Update|{\"GroupNumber\":1,\"GroupName\":\"第一组\",\"GroupIp\":\"127.0.0.1\"}");
+        teacher.send("T|ClassActivity|BrainStorm|Start|{\"Topic\":\"春天的标志\",\"FileList\":[],\"Duration\":5}");
+        idle(1);
+        BrainStormingActivity brain = open(nextStarted());
+        assertNotNull(teacher.await("M|PS_GetBrainStormInfo", 3000));
+        ((EditText) brain.findViewById(R.id.et_student_question_content)).setText("燕子");
+        String sent = commitWithPhoto(brain);
+        assertTrue(sent, sent.contains("\"Content\":\"燕子\""));
+    }
+
+    /** Picks swallow.jpg as the viewpoint's photo, taps commit and returns the viewpoint the PC got. */
+    private String commitWithPhoto(BrainStormingActivity brain) throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         brain.findViewById(R.id.iv_add_image).performClick();
         idle(1);
@@ -264,17 +294,7 @@ public class CollegeListenClassMainActivityTest extends ListenClassTestBase {
             sent = teacher.await("M|ClassActivity|BrainStorm|SubmitViewpoint|", 10);
         }
         assertNotNull(teacher.received().toString(), sent);
-        assertTrue(sent, sent.contains("\"Content\":\"燕子Я柳絮\""));
-        String name = sent.replaceAll(".*\"FileList\":\\[\"listen([^\"]+)\"\\].*", "$1");
-        assertTrue(sent, name.endsWith("swallow.jpg") && ftpFile(name).isFile());
-        assertFalse(brain.findViewById(R.id.tv_commit).isEnabled());
-
-        brain.findViewById(R.id.tv_revoke).performClick();
-        assertEquals("MS_BrainStormRevoke|stu01", teacher.await("MS_BrainStormRevoke|", 3000));
-        assertTrue(brain.findViewById(R.id.tv_commit).isEnabled());
-        teacher.send("T|ClassActivity|BrainStorm|Stop");
-        idle(1);
-        assertTrue(brain.isFinishing());
+        return sent;
     }
 
     private int count(String prefix) {
