@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -55,6 +56,26 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
         box2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(2);
         assertTrue(texts(again).toString(), texts(again).contains("古诗词鉴赏") && texts(again).contains("语文古诗鉴赏"));
+    }
+
+    @Test
+    public void enterAfterASearchKeepsTheResults() throws Exception {
+        MainActivity2 home = openHome("stu01", "5350");
+        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
+        idle(1);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        home.findViewById(R.id.search_view).performClick();
+        SearchBodActivity search = open(startedFor(SearchBodActivity.class));
+        EditText box = firstEditText(search.findViewById(R.id.search_view));
+        box.setText("函数");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        // the search took the focus from the box; Enter on a keyboard comes next
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle(1);
+        assertTrue(texts(search).contains("一次函数精讲"));
     }
 
     private static EditText firstEditText(View view) {
