@@ -85,6 +85,29 @@ public class BodTabsTest extends BasicHomeTestBase {
         assertTrue(startedFor(WlzdBodPlay2Activity.class) != null);
     }
 
+    /** 推荐: a refresh the server refuses (the user is gone: code 1) empties the banner and the list. */
+    @Test
+    public void aRefusedRecommendRefreshEmptiesTheBannerAndTheList() throws Exception {
+        MainActivity2 home = openBod("5350");
+        ((TabLayout) home.findViewById(R.id.material_tablayout)).getTabAt(1).select();
+        idle(2);
+        View recommend = page(home, RecommandFragment.class);
+        Banner banner = recommend.findViewById(R.id.convenient_banner);
+        assertTrue(texts(banner).contains("名师讲堂：阅读方法"));
+        assertTrue(texts(recommend).contains("一次函数精讲"));
+
+        JsonArray users = server.getData().root().getAsJsonArray("users");
+        for (int i = users.size() - 1; i >= 0; i--) {
+            if ("stu01".equals(users.get(i).getAsJsonObject().get("UserID").getAsString())) {
+                users.remove(i);
+            }
+        }
+        ((SmartRefreshLayout) recommend.findViewById(R.id.srl_course)).autoRefresh();
+        idle(2);
+        assertFalse(texts(banner).contains("名师讲堂：阅读方法"));
+        assertFalse(texts(recommend).contains("一次函数精讲"));
+    }
+
     @Test
     public void collegeVersionAddsOpenClassFamousTeacherAndCampusTabs() throws Exception {
         MainActivity2 home = openBod("6350");
