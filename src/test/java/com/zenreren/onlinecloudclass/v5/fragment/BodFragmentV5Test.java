@@ -87,4 +87,20 @@ public class BodFragmentV5Test extends HomeTestBase {
         assertTrue(texts(micro).contains("微课：分数的意义"));
         assertEquals(WlzdBodPlayActivityV5.class.getName(), open(micro, 0));
     }
+
+    /** An open class the catalogue lists without a teacher shows 未指定 as its teacher. */
+    @Test
+    public void openClassWithoutTeacherShowsUnassigned() throws Exception {
+        server.getData().root().addProperty("version", "5412");
+        stubserver.HomeV522Routes.v5(server.getData()).getAsJsonObject("bod").getAsJsonArray("courses")
+                .get(1).getAsJsonObject().remove("teacherName");
+        MainActivityV5 home = home("stu01");
+        ViewPager tabs = home.findViewById(R.id.view_pager2);
+        tabs.setCurrentItem(2);
+        idle(2);
+        pages = tabs.findViewById(R.id.view_pager);
+        RecyclerView open = page(3).findViewById(R.id.rv_course);
+        assertEquals(1, open.getAdapter().getItemCount());
+        assertTrue(texts(open).toString(), texts(open).contains("未指定"));
+    }
 }
