@@ -314,6 +314,25 @@ public class HomeFragmentV522Test extends HomeTestBase {
         assertTrue(media.toString(), waitFor(5, () -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4"))));
     }
 
+    /** Next week and the scheme label tapped as the timetable opens, before its week and schemes have come,
+     *  do nothing; the table then shows this week as usual. */
+    @Test
+    public void timetableTappedBeforeItsWeekCameStaysOpen() throws Exception {
+        MainActivityV522 home = home("stu01");
+        home.findViewById(R.id.iv_calendar).performClick();
+        Intent table = nextStarted();
+        // resumed, the main looper not run yet: no answer has come
+        org.robolectric.android.controller.ActivityController<SubjectTableActivityV522> opening =
+                org.robolectric.Robolectric.buildActivity(SubjectTableActivityV522.class, table).create().start().postCreate(null).resume();
+        SubjectTableActivityV522 screen = opening.get();
+        screen.findViewById(R.id.iv_baseframework_activity_week_table_next_week).performClick();
+        screen.findViewById(R.id.tv_scheme).performClick();
+        opening.visible();
+        idle(3);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("第15周课表") && texts.contains("几何初步\n@一号录播室"));
+    }
+
     /** A day of another week picked in the week title's calendar shows that week's table. */
     @Test
     public void pickedDayShowsItsWeeksTable() throws Exception {
