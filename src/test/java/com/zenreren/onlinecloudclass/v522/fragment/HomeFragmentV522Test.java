@@ -431,7 +431,8 @@ public class HomeFragmentV522Test extends HomeTestBase {
     }
 
     /** On the school's Wi-Fi, a teacher's PC announcing a class start (MT_TeacherStart) adds the classroom 七年级1班,
-     *  whose tap opens the listen class; the lessons keep their numbers and still answer taps. */
+     *  whose tap opens the listen class, also after a second classroom's notice; the lessons keep their numbers and
+     *  still answer taps. */
     @Test
     public void classStartNoticeAddsTheClassroomAndLessonsStillOpen() throws Exception {
         TeacherPcStandIn teacher = new TeacherPcStandIn();
@@ -444,6 +445,10 @@ public class HomeFragmentV522Test extends HomeTestBase {
                     + stubserver.CommonRoutes.HOST + "|" + stubserver.CommonRoutes.services().ftpPort + "|lgftp|lgftp123|listen|1|"
                     + server.getBaseUrl().replaceAll(".*:(\\d+)/$", "$1") + "|301教室|10:00|R-301";
             app.sendBroadcast(new Intent("LiveNewMsg").putExtra("class_res_info", new org.json.JSONObject().put("Operation", start).toString()));
+            idle(2);
+            // a second classroom's notice keeps the first one listed
+            String second = start.replace("TeacherStart|" + teacher.host(), "TeacherStart|localhost").replace("七年级1班", "七年级2班");
+            app.sendBroadcast(new Intent("LiveNewMsg").putExtra("class_res_info", new org.json.JSONObject().put("Operation", second).toString()));
             idle(2);
             while (nextStarted() != null) {
                 // drop what the home started so far
