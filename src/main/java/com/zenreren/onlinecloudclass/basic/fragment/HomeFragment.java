@@ -611,11 +611,6 @@ public class HomeFragment extends LazyloadFragment {
                             KLog.i("匹配教学班成功");
                             return classinfo;
                         }
-                    } else {
-                        if (CurrentUser.GroupID.equals(classinfo.getClassID())) {
-                            KLog.i("匹配行政班成功");
-                            return classinfo;
-                        }
                     }
                 }
 

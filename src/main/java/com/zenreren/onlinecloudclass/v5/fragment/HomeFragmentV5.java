@@ -622,16 +622,11 @@ public class HomeFragmentV5 extends LazyloadFragment {
                 // least one entry. The ClassID compared here is the value set last, from info[8].
                 for (int i = 0; i < mcourseClassInfoBeanList.size(); i++) {
                     // When the class type is "1", the class ID is matched against the teaching
-                    // class IDs loaded by GetCourseClassInfo. Otherwise it is matched against
-                    // CurrentUser.GroupID.
+                    // class IDs loaded by GetCourseClassInfo. The administrative class was matched
+                    // against CurrentUser.GroupID above.
                     if (classInfo.getLngClassType().equals("1")) {//教学班
                         if (classInfo.getClassID().equals(mcourseClassInfoBeanList.get(i).getCourseClassID())) {
                             KLog.i("匹配教学班成功");
-                            return classInfo;
-                        }
-                    } else {
-                        if (CurrentUser.GroupID.equals(classInfo.getClassID())) {
-                            KLog.i("匹配行政班成功");
                             return classInfo;
                         }
                     }

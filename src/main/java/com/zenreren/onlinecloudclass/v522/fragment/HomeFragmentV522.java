@@ -1140,18 +1140,12 @@ public class HomeFragmentV522 extends LazyloadFragment {
                     //没有排课信息
                     return null;
                 }
-                //教学班按CourseClassID匹配，行政班按GroupID匹配
+                //教学班按CourseClassID匹配（行政班已在上面按GroupID匹配）
                 for (int i = 0; i < mcourseClassInfoBeanList.size(); i++) {
                     if (classinfo.getLngClassType().equals("1")) {
                         //教学班
                         if (classinfo.getClassID().equals(mcourseClassInfoBeanList.get(i).getCourseClassID())) {
                             KLog.i("匹配教学班成功");
-                            return classinfo;
-                        }
-                    } else {
-                        //行政班
-                        if (CurrentUser.GroupID.equals(classinfo.getClassID())) {
-                            KLog.i("匹配行政班成功");
                             return classinfo;
                         }
                     }
