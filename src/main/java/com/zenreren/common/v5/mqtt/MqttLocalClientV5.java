@@ -215,12 +215,8 @@ public class MqttLocalClientV5 {
                             // a JSON object with a string "MQTTType". If it is not, the message is
                             // logged and dropped before any broadcast is sent.
                             String messageStr = new String(message.getPayload());
-                            String MQTTType;
-                            try {
-                                JSONObject jsonObject = new JSONObject(messageStr);
-                                MQTTType = jsonObject.getString("MQTTType");
-                            } catch (JSONException e) {
-                                KLog.w(TAG, "mqtt message ignored: " + e.getMessage());
+                            String MQTTType = mqttTypeOf(messageStr);
+                            if (MQTTType == null) {
                                 return;
                             }
 
@@ -366,12 +362,8 @@ public class MqttLocalClientV5 {
                             mqttClientCallBack.addToHistory("Message: " + topic + " : " + new String(message.getPayload()));
 
                             String messageStr = new String(message.getPayload());
-                            String MQTTType;
-                            try {
-                                JSONObject jsonObject = new JSONObject(messageStr);
-                                MQTTType = jsonObject.getString("MQTTType");
-                            } catch (JSONException e) {
-                                KLog.w(TAG, "mqtt message ignored: " + e.getMessage());
+                            String MQTTType = mqttTypeOf(messageStr);
+                            if (MQTTType == null) {
                                 return;
                             }
 
@@ -548,6 +540,19 @@ public class MqttLocalClientV5 {
         } catch (MqttException e) {
             System.err.println("Error Publishing: " + e.getMessage());
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The "MQTTType" of a JSON message, or null (logged) when the message is not a JSON object
+     * with that string.
+     */
+    private static String mqttTypeOf(String messageStr) {
+        try {
+            return new JSONObject(messageStr).getString("MQTTType");
+        } catch (JSONException e) {
+            KLog.w(TAG, "mqtt message ignored: " + e.getMessage());
+            return null;
         }
     }
 
