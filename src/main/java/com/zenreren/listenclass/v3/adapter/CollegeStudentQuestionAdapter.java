@@ -60,7 +60,8 @@ public class CollegeStudentQuestionAdapter extends BaseRecyclerAdapter<ClassQues
 
             }else {
                 // Hide the time when the message follows the previous one within a minute
-                if ((TimeUtils.string2Millis(questionMsg.getSendTime()) - TimeUtils.string2Millis(mLastTime)) >= 0 && (TimeUtils.string2Millis(questionMsg.getSendTime()) - TimeUtils.string2Millis(mLastTime)) < 60 * 1000 &&!mLastTime.equals("0")) {
+                long gap = TimeUtils.string2Millis(questionMsg.getSendTime()) - TimeUtils.string2Millis(mLastTime);
+                if (gap >= 0 && gap < 60 * 1000 &&!mLastTime.equals("0")) {
                     // Example: last 10:00:20 and current 10:01:10 give 50 000 ms, so the time is
                     // hidden.
                     questionTime.setVisibility(View.INVISIBLE);
