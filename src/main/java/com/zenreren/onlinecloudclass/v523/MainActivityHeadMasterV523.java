@@ -777,7 +777,7 @@ public class MainActivityHeadMasterV523 extends FrameWorkBaseActivity implements
 
             String path = extra.substring(index);
 
-            extra = "/" + path;
+            extra = path;
         } else {
             extra = "";
         }

@@ -706,9 +706,9 @@ public class MainActivityV523 extends FrameWorkBaseActivity implements View.OnCl
         }
 
         if (domainName.contains("/")) {
-            // serverPath is "/" followed by everything after the host part of WebUrl. The request
+            // serverPath is everything after the host part of WebUrl, from its "/". The request
             // then goes to the given IP instead of that host.
-            serverPath = "/" + domainName.substring(domainName.split("/")[0].length());
+            serverPath = domainName.substring(domainName.split("/")[0].length());
         }
 
         String myUrl = "http://" + ip + ":" + portService + serverPath;

@@ -399,7 +399,7 @@ public class MainActivity2 extends FrameWorkBaseActivity {
         if (addr.contains("/")){
             String first=addr.split("/")[0];
             String last=addr.substring(first.length());
-            addr="/"+last;
+            addr=last;
         }else {
             addr="";
         }

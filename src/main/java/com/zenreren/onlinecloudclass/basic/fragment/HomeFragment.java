@@ -272,7 +272,7 @@ public class HomeFragment extends LazyloadFragment {
             newUrl = ConstDefine.WebUrl.split("//")[1];
         }
         if (newUrl.contains("/")) {
-            ipaddress = ipaddress + "/" + newUrl.substring(newUrl.split("/")[0].length());
+            ipaddress = ipaddress + newUrl.substring(newUrl.split("/")[0].length());
         }
 
         RxHttpUtils.createApi("getLocalIp", ipaddress, ApiService.class).getLocalIp("1")

@@ -538,7 +538,7 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
         String path = "";
         if (temp.contains("/")) {
             String temp1 = temp.split("/")[0];
-            path = "/" + temp.substring(temp1.length());
+            path = temp.substring(temp1.length());
         }
         newUrl += localIp + ":" + intpart + path;
 
