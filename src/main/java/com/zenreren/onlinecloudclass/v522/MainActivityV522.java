@@ -831,7 +831,7 @@ public class MainActivityV522 extends FrameWorkBaseActivity {
                                @Override
                                public void onSuccess(Result<String> result) {
 
-                                   if (result != null && result.getData().equals("1")) {
+                                   if (result != null && "1".equals(result.getData())) {
                                        KLog.w("bigDataLoginOut success");
                                    } else {
                                        KLog.w("bigDataLoginOut failed!");

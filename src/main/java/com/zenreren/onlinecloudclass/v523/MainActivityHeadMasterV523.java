@@ -188,7 +188,7 @@ public class MainActivityHeadMasterV523 extends FrameWorkBaseActivity implements
         LgyDaoV5.bigdata_M09_V01(new LgyResultCallbackV5<Result<String>>() {
             @Override
             public void onSuccess(Result<String> mBigDataLoginOutBean) {
-                if (mBigDataLoginOutBean != null && mBigDataLoginOutBean.getData().equals("1")) {
+                if (mBigDataLoginOutBean != null && "1".equals(mBigDataLoginOutBean.getData())) {
                     KLog.w("bigDataLoginOut success");
                 } else {
                     KLog.w("bigDataLoginOut failed!");

@@ -122,7 +122,7 @@ public class MainActivityV523 extends FrameWorkBaseActivity implements View.OnCl
             public void onSuccess(Result<String> stringResult) {
                 // Logout counts as successful only when the data is exactly "1". Anything else is
                 // only logged.
-                if (stringResult == null || !stringResult.getData().equals("1")) {
+                if (stringResult == null || !"1".equals(stringResult.getData())) {
                     KLog.w("bigDataLoginOut failed!");
                 } else {
                     KLog.w("bigDataLoginOut success");

@@ -319,7 +319,7 @@ public class SystemSetActivityV523 extends FrameWorkBaseActivity {
             public void onSuccess(Result<String> resultT) {
                 // Only data exactly equal to "1" counts as success. A null result or any other
                 // value logs failure.
-                if (resultT != null && resultT.getData().equals("1")) {
+                if (resultT != null && "1".equals(resultT.getData())) {
                     KLog.w("bigDataLoginOut success");
                 } else {
                     KLog.w("bigDataLoginOut failed!");

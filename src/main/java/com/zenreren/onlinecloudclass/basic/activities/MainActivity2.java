@@ -618,7 +618,7 @@ public class MainActivity2 extends FrameWorkBaseActivity {
 
                     @Override
                     protected void onSuccess(Result<String> result) {
-                        if (result != null && result.getData().equals("1")) {
+                        if (result != null && "1".equals(result.getData())) {
                             KLog.w("bigDataLoginOut success");
                         } else {
                             KLog.w("bigDataLoginOut failed!");

@@ -770,7 +770,7 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
             @Override
             public void onSuccess(Result<String> data) {
                 // The logout report counts as accepted only when the server returns "1".
-                if (data != null && data.getData().equals("1")) {
+                if (data != null && "1".equals(data.getData())) {
                     KLog.w("bigDataLoginOut success");
                 } else {
                     KLog.w("bigDataLoginOut failed!");
