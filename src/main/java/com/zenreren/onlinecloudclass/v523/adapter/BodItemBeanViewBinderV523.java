@@ -46,9 +46,12 @@ public class BodItemBeanViewBinderV523 extends ItemViewBinder<BodItemBeanV523, B
 
     @Override
     protected void onBindViewHolder(ViewHolder viewHolder, BodItemBeanV523 classLiveBodBean) {
-        // A null or empty cover URL skips the Glide load entirely.
+        // A null or empty cover URL loads the layout's default cover instead, which also replaces
+        // a recycled row's earlier cover.
         if (!TextUtils.isEmpty(classLiveBodBean.getCourseCover())) {
             Glide.with(viewHolder.itemView.getContext()).load(classLiveBodBean.getCourseCover()).into(viewHolder.mIvCover);
+        } else {
+            Glide.with(viewHolder.itemView.getContext()).load(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class).into(viewHolder.mIvCover);
         }
         viewHolder.mTvCourseName.setText(classLiveBodBean.getCourseName());
         viewHolder.mTvTeacherName.setText(classLiveBodBean.getTeacherName());
