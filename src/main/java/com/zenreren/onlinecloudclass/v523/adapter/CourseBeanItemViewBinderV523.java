@@ -1,6 +1,5 @@
 package com.zenreren.onlinecloudclass.v523.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.coorchice.library.SuperTextView;
 import com.zenreren.common.v522.bean.CourseStateV522;
 import com.zenreren.common.v522.view.CourseStateViewV522;
@@ -43,18 +39,13 @@ public class CourseBeanItemViewBinderV523 extends ItemViewBinder<CourseBeanV523,
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final CourseBeanV523 courseBeanItem) {
         String img_url = courseBeanItem.getCourseCover();
         if (!TextUtils.isEmpty(img_url)) {
-            // A non-empty cover URL is loaded into a SimpleTarget, and the drawable is then set on
-            // iv_cover by hand.
+            // A non-empty cover URL is loaded straight into iv_cover, so a recycled row drops its
+            // earlier request.
             Glide.with(holder.itemView)
                     .load(img_url)
                     .apply(new RequestOptions()
                             .error(com.zenreren.ijkvideoviewlib.R.drawable.default_cover_for_live_class))
-                    .into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                            holder.iv_cover.setImageDrawable(drawable);
-                        }
-                    });
+                    .into(holder.iv_cover);
         } else {
             // When there is no cover URL, the default cover is loaded straight into the view. This
             // also replaces any cover left over from an earlier item when the row is recycled.
