@@ -65,10 +65,10 @@ public class InfoCoverV523 extends BaseCover implements OnTouchGestureListener {
     }
 
     /**
-     * The back button's visibility is used as the visibility of the whole cover.
+     * The cover root's visibility is used as the visibility of the whole cover.
      */
     private boolean isControllerShow() {
-        return iv_left_back.getVisibility() == View.VISIBLE;
+        return getView().getVisibility() == View.VISIBLE;
     }
 
     @Override
