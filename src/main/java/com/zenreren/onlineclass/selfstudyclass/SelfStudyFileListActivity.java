@@ -200,6 +200,7 @@ public class SelfStudyFileListActivity extends BaseActivity {
             mLastDayList.clear();
             mTodayList.clear();
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
         SelfStudyDaoV522.getFilesByGroupId(mKeyWord, mCurrentPage, new SelfStudyDaoResultCallbackV522<ResultV522<PageListResult<List<FileResultBean>>>>() {
             @Override

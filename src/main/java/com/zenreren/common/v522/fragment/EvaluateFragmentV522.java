@@ -366,6 +366,7 @@ public class EvaluateFragmentV522 extends Fragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
 
         LgyDaoV522.getEvaluateList(mCurrentPage, mCourseId, mCourseNo, mClassId, mTeacherID, mTermId, mCourseType, new LgyResultCallbackV5<Result<PageListResultScore<List<CourseEvaluateBeanV522>>>>() {

@@ -771,6 +771,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
         // The list is cleared before the empty-day check, so with no selected day the timeline
         // stays empty.
         mCourseItems.clear();
+        mCourseAdapter.notifyDataSetChanged();
         if (TextUtils.isEmpty(mSelectedDay)) {
             srl_time_line.finishRefresh();
             return;

@@ -172,6 +172,7 @@ public class ClassLiveFragmentV523 extends NewLazyFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
 
         LgyDaoV523.getLiveTeacher(CurrentUser.SchoolID, CurrentUser.UserID, 1, mCurrentPage, 10,
@@ -226,6 +227,7 @@ public class ClassLiveFragmentV523 extends NewLazyFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
 
 
@@ -317,6 +319,7 @@ public class ClassLiveFragmentV523 extends NewLazyFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
 
 
@@ -372,6 +375,7 @@ public class ClassLiveFragmentV523 extends NewLazyFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mSubjectsItems.clear();
+            mSubjectsAdapter.notifyDataSetChanged();
         }
         // Admin live requests use the same three filters as admin course resources.
         LgyDaoV523.getAdminLive(0, mCurrentPage,

@@ -161,6 +161,7 @@ public class MySubjectFragmentV5 extends LazyloadFragment {
         if (isRefresh) {
             mCurrentPage = 1;
             mCourseItems.clear();
+            mCourseAdapter.notifyDataSetChanged();
         }
         LgyDaoV5.getMyCourses(mSubjectID, mCurrentPage, new LgyResultCallbackV5<Result<PageListResult<List<CourseBaseBeanV5>>>>() {
             @Override
