@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -176,7 +176,7 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
                 }
             });
 
-            Map<String, List<File>> dateMap = new HashMap<>();
+            Map<String, List<File>> dateMap = new LinkedHashMap<>();
             for (int i = 0; i < dateKey.size(); i++) {
                 String dateImage = dateKey.get(i);
                 List<File> images = new ArrayList<>();
