@@ -163,6 +163,7 @@ public class VoteListActivityV522 extends FrameWorkBaseActivity {
                 if (mSubjectsItems == null || mSubjectsItems.isEmpty()) {
                     empty_view.showEmpty("暂无课程");
                 } else {
+                    rv_course.setVisibility(View.VISIBLE);
                     empty_view.hide();
                 }
                 mSubjectsAdapter.notifyDataSetChanged();

@@ -212,6 +212,7 @@ public class WatchBodListFragmentV523 extends LazyloadFragment {
 
                 // Emptiness is judged on the whole accumulated list, not just this page.
                 if (mSubjectsItems != null && !mSubjectsItems.isEmpty()) {
+                    rv_course.setVisibility(View.VISIBLE);
                     empty_view.hide();
                 } else {
                     empty_view.showEmpty("暂无课程");
@@ -275,6 +276,7 @@ public class WatchBodListFragmentV523 extends LazyloadFragment {
                 }
 
                 if (mSubjectsItems != null && !mSubjectsItems.isEmpty()) {
+                    rv_course.setVisibility(View.VISIBLE);
                     empty_view.hide();
                 } else {
                     empty_view.showEmpty("暂无课程");
