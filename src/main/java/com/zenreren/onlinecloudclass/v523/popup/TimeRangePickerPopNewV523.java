@@ -80,9 +80,10 @@ public class TimeRangePickerPopNewV523 extends BasePopupWindow {
 
             @Override
             public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
-                // The first tap of a range fills the start and the closing tap fills the end. Each
-                // call overwrites only its own field.
+                // The first tap of a range fills the start and the closing tap fills the end. A new
+                // start clears the previous end.
                 if (!isEnd) {
+                    mEndTime = "";
                     mStartTime = calendar.getYear()
                             + "-" + decoZero(calendar.getMonth())
                             + "-" + decoZero(calendar.getDay());
