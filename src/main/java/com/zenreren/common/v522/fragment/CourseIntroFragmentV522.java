@@ -510,6 +510,7 @@ public class CourseIntroFragmentV522 extends Fragment {
                         // indicators are finished whichever one started the request.
                         srl_course.finishRefresh();
                         srl_course.finishLoadMore();
+                        rv_course.setVisibility(View.VISIBLE);
                         // Old items are cleared only once a refresh reply has arrived. A failed
                         // refresh leaves the previous list in place.
                         if (isRefresh) {

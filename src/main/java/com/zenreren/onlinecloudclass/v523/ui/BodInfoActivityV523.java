@@ -318,6 +318,7 @@ public class BodInfoActivityV523 extends FrameWorkBaseActivity {
                         // indicator is stopped, whichever started this request.
                         srl_course.finishRefresh();
                         srl_course.finishLoadMore();
+                        rv_course.setVisibility(View.VISIBLE);
                         // The page advances on every successful reply, even an empty one. A
                         // refresh resets it to 1 first, so the next load-more asks for page 2.
                         mCurrentPage++;
@@ -325,9 +326,18 @@ public class BodInfoActivityV523 extends FrameWorkBaseActivity {
                             mSubjectsItems.clear();
                         }
                         if (t.getData() != null && t.getData().getList() != null && !t.getData().getList().isEmpty()) {
-                            // Only the latest page is kept here. Route and popup lookups against
-                            // mAllCourse therefore see just this page's courses.
-                            mAllCourse = t.getData().getList();
+                            // Courses accumulate across pages and a refresh starts a new list, so
+                            // route and popup lookups against mAllCourse see every loaded course.
+                            if (isRefresh || mAllCourse == null) {
+                                mAllCourse = new ArrayList<>();
+                            }
+                            mAllCourse.addAll(t.getData().getList());
+                            stv_which_course.setVisibility(View.VISIBLE);
+                            stv_subject.setVisibility(View.VISIBLE);
+                            stv_grade_name.setVisibility(View.VISIBLE);
+                            tv_room_name.setVisibility(View.VISIBLE);
+                            tv_course_time.setVisibility(View.VISIBLE);
+                            hvd_video.setVisibility(View.VISIBLE);
                             BodItemBeanV523 bodItemBeanV523 = t.getData().getList().get(0);
                             stv_name.setText(bodItemBeanV523.getTeacherName());
                             stv_subject.setText(bodItemBeanV523.getSubjectName());
@@ -358,9 +368,10 @@ public class BodInfoActivityV523 extends FrameWorkBaseActivity {
                             if (isRefresh) {
                                 mLiveSelectRoute = selectItemBeanList.get(0);
                             }
-                            hvd_video.setVideos(t.getData().getList());
-                        } else {
-                            // With no courses the route selector, details and player are hidden.
+                            hvd_video.setVideos(mAllCourse);
+                        } else if (isRefresh) {
+                            // When a refresh returns no courses the route selector, details and
+                            // player are hidden.
                             // The teacher name view stays visible.
                             stv_which_course.setVisibility(View.GONE);
                             stv_subject.setVisibility(View.GONE);
