@@ -331,11 +331,13 @@ public class MainActivityV523 extends FrameWorkBaseActivity implements View.OnCl
                 .into(mIvHead);
 
         //创建Fragment
-        mLiveFragment = ClassLiveFragmentV523.getInstance(1);
+        Fragment restoredLive = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+        mLiveFragment = restoredLive instanceof ClassLiveFragmentV523 ? (ClassLiveFragmentV523) restoredLive : ClassLiveFragmentV523.getInstance(1);
         // Fragments are added in the same order as mTitles: index 0 pairs with "实况直播" and index 1
         // with "回看录播". The adapter reads both lists by position, so the two must keep the same
         // length and order.
-        mCourseResFragment = ClassLiveFragmentV523.getInstance(2);
+        Fragment restoredRes = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1");
+        mCourseResFragment = restoredRes instanceof ClassLiveFragmentV523 ? (ClassLiveFragmentV523) restoredRes : ClassLiveFragmentV523.getInstance(2);
         mFragments.add(mLiveFragment);
         mFragments.add(mCourseResFragment);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());

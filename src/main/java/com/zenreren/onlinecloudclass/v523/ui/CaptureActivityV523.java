@@ -88,7 +88,8 @@ public class CaptureActivityV523 extends FrameWorkBaseActivity {
         if (classRoomsByImages!=null&&!classRoomsByImages.isEmpty()){
             for (String roomName : classRoomsByImages) {
                 mTitles.add(roomName);
-                mFragments.add(CaptureFragmentV523.getInstance(roomName));
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + mFragments.size());
+                mFragments.add(restored instanceof CaptureFragmentV523 ? (CaptureFragmentV523) restored : CaptureFragmentV523.getInstance(roomName));
             }
         }else {
             tabLayout_2.setVisibility(View.GONE);
