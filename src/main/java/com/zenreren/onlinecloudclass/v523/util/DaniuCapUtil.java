@@ -213,7 +213,7 @@ public class DaniuCapUtil {
                     for (int i = 0; i < allImages.size(); i++){
                         File file = allImages.get(i);
                         Date date = getTimeByFileNameByImage(file);
-                        if (date.compareTo(startDate) >= 0){
+                        if (date != null && date.compareTo(startDate) >= 0){
                             files.add(file);
                         }
                     }
@@ -227,7 +227,7 @@ public class DaniuCapUtil {
                     for (int i = 0; i < allImages.size(); i++){
                         File file = allImages.get(i);
                         Date date = getTimeByFileNameByImage(file);
-                        if (date.compareTo(endDate) <= 0){
+                        if (date != null && date.compareTo(endDate) <= 0){
                             files.add(file);
                         }
                     }
@@ -245,7 +245,7 @@ public class DaniuCapUtil {
                 for (int i = 0; i < allImages.size(); i++) {
                     File file = allImages.get(i);
                     Date date = getTimeByFileNameByImage(file);
-                    if (date.compareTo(startDate) >= 0 && date.compareTo(endDate) <= 0) {
+                    if (date != null && date.compareTo(startDate) >= 0 && date.compareTo(endDate) <= 0) {
                         files.add(file);
                     }
                 }
@@ -268,6 +268,9 @@ public class DaniuCapUtil {
         }
         String fileName = file.getName();
         String[] array = fileName.split("_");
+        if (array.length < 3){
+            return date;
+        }
         String dateString = array[2];
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         try {
@@ -333,7 +336,7 @@ public class DaniuCapUtil {
                     for (int i = 0; i < allVideos.size(); i++){
                         File file = allVideos.get(i);
                         Date date = getTimeByFileNameByVideo(file);
-                        if (date.compareTo(startDate) >= 0){
+                        if (date != null && date.compareTo(startDate) >= 0){
                             files.add(file);
                         }
                     }
@@ -347,7 +350,7 @@ public class DaniuCapUtil {
                     for (int i = 0; i < allVideos.size(); i++){
                         File file = allVideos.get(i);
                         Date date = getTimeByFileNameByVideo(file);
-                        if (date.compareTo(endDate) <= 0){
+                        if (date != null && date.compareTo(endDate) <= 0){
                             files.add(file);
                         }
                     }
@@ -365,7 +368,7 @@ public class DaniuCapUtil {
                 for (int i = 0; i < allVideos.size(); i++) {
                     File file = allVideos.get(i);
                     Date date = getTimeByFileNameByVideo(file);
-                    if (date.compareTo(startDate) >= 0 && date.compareTo(endDate) <= 0) {
+                    if (date != null && date.compareTo(startDate) >= 0 && date.compareTo(endDate) <= 0) {
                         files.add(file);
                     }
                 }
