@@ -399,6 +399,10 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
     private void setLiveUrls(final VideoItemHolder holder, List<LiveUrl> liveUrlList) {
         mLiveUrls = liveUrlList;
         transFormUrl(mLiveUrls);
+        if (mLiveUrls.isEmpty()) {
+            ToastUtils.showShort("该教室没有配置录播和直播服务器");
+            return;
+        }
         initLiveRoute(holder);
         initDefinitionSwitch(holder);
         analyseUrlAndPlay(holder);
@@ -444,7 +448,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                             KLog.w("外网");
                             for (int k = 0; k < outerPaths.size(); k++) {
                                 String s = outerPaths.get(k);
-                                if (s.contains(resolutionsString)){
+                                if (s.toLowerCase().contains(resolutionsString.toLowerCase())){
                                     mRtmpPath = s;
                                     break;
                                 }
@@ -458,7 +462,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                         else {
                             for (int k = 0; k < innerPaths.size(); k++) {
                                 String s = innerPaths.get(k);
-                                if (s.contains(resolutionsString)){
+                                if (s.toLowerCase().contains(resolutionsString.toLowerCase())){
                                     mRtmpPath = s;
                                     break;
                                 }

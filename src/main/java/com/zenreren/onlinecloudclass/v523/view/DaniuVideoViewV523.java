@@ -268,7 +268,7 @@ public class DaniuVideoViewV523 extends FrameLayout {
                         }
                         for (int k = 0; k < inner_paths.size(); k++) {
                             String inner_path = inner_paths.get(k);
-                            if (inner_path.contains(inner_path_mark)) {
+                            if (inner_path.toLowerCase().contains(inner_path_mark.toLowerCase())) {
                                 mRtmpPath = inner_path;
                                 break;
                             } else if (inner_path.contains("scr")) {
@@ -409,6 +409,7 @@ public class DaniuVideoViewV523 extends FrameLayout {
 
                     if (mTimer != null)
                         mTimer.cancel();
+                    mSecond = 0;
                     mTimer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
@@ -495,6 +496,9 @@ public class DaniuVideoViewV523 extends FrameLayout {
         List<LiveUrl> mLiveUrls = courseBeanItem.getLiveUrlList();
         for (int i = 0; i < mLiveUrls.size(); i++) {
             list.add(new SelectItemBean(mLiveUrls.get(i).getTypeName(), mLiveUrls.get(i).getTypeId()));
+        }
+        if (list.isEmpty()) {
+            return;
         }
         mLiveSelectRoute = list.get(0);
         stv_screen.setText(mLiveSelectRoute.getName());
