@@ -149,6 +149,7 @@ public class IjkVideoViewV523 extends FrameLayout{
                 if(!video_view.isPlaying()){
                     return;
                 }
+                isLandscape=((Activity) context).getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 ((Activity) context).setRequestedOrientation(isLandscape? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // 切换横竖屏
 
             }
@@ -196,6 +197,10 @@ public class IjkVideoViewV523 extends FrameLayout{
         List<BodItemBeanV523.MobileCourseResourceListDTO> mobileCourseResourceList =
                 getCurrentBodItem(mCurrentBodItemPosition).getMobileCourseResourceList();
         if(mobileCourseResourceList!=null&&!mobileCourseResourceList.isEmpty()){
+            selectItemBeanList = new ArrayList<>();
+            for (BodItemBeanV523.MobileCourseResourceListDTO resource : mobileCourseResourceList) {
+                selectItemBeanList.add(new SelectItemBean(resource.getRouteName(), resource.getRouteName()));
+            }
             boolean repeatRoute=false;
             // The loop does not break, so if several resources share the selected route name, the
             // last one's URLs are used.
@@ -212,13 +217,17 @@ public class IjkVideoViewV523 extends FrameLayout{
             if(!repeatRoute){
                 mLiveSelectRoute = new SelectItemBean(mobileCourseResourceList.get(0).getRouteName(), mobileCourseResourceList.get(0).getRouteName());
                 stv_screen.setText(mLiveSelectRoute.getName());
+                mUrlPath=mobileCourseResourceList.get(0).getUrl();
+                mOutUrlPath=mobileCourseResourceList.get(0).getWanurl();
             }
             if(routeCallback!=null){
                 routeCallback.onRoute(getCurrentBodItem(mCurrentBodItemPosition).getCourseId());
             }
         }else{
+            video_view.stop();
             video_wait_view.showError();
             stv_screen.setText("");
+            return;
         }
 
         // Internal network always plays the LAN URL. On the internet, the LAN URL is signed for
@@ -499,7 +508,7 @@ public class IjkVideoViewV523 extends FrameLayout{
         selectItemBeanList = new ArrayList<>();
         List<BodItemBeanV523.MobileCourseResourceListDTO> mobileCourseResourceList =
                 getCurrentBodItem(mCurrentBodItemPosition).getMobileCourseResourceList();
-        for (int i = 0; i < mobileCourseResourceList.size(); i++) {
+        for (int i = 0; mobileCourseResourceList != null && i < mobileCourseResourceList.size(); i++) {
             selectItemBeanList.add(new SelectItemBean(mobileCourseResourceList.get(i).getRouteName(), mobileCourseResourceList.get(i).getRouteName()));
         }
         if (selectItemBeanList.size() == 0) {
@@ -641,6 +650,9 @@ public class IjkVideoViewV523 extends FrameLayout{
 
     public void stop(){
         video_view.stopPlayback();
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
     }
 
     public void setOptionLayoutVisibility(int visibility) {
