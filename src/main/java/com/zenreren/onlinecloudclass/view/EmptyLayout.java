@@ -30,6 +30,7 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener{
         super(context);
         this.context=context;
         init();
+        addView();
     }
 
     public EmptyLayout(Context context, AttributeSet attrs) {
@@ -39,8 +40,8 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener{
     }
     public void init()
     {
-        // Inflated with no parent, so nothing is attached here; onFinishInflate adds it to this
-        // layout.
+        // Inflated with no parent, so nothing is attached here; onFinishInflate or the
+        // one-argument constructor adds it to this layout.
         view = View.inflate(context, R.layout.baseframework_customview_error_view, null);
         ll_error=(LinearLayout)view.findViewById(R.id.lv_baseframework_error_view_error);
         iv_errorimg=(ImageView)view.findViewById(R.id.iv_baseframework_error_view_errorimg);
