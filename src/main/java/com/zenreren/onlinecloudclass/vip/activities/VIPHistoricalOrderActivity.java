@@ -241,6 +241,7 @@ public class VIPHistoricalOrderActivity extends VipBaseListActivity implements V
         // A refresh always restarts from page 1 and drops the old rows before the request returns.
         pageIndex=1;
         list.clear();
+        setRefreshAdapter();
         Retrofit retrofit = RetrofitServiceManager.getGsonRetrofit(baseAddress);
         VipInitLoader vipInitLoader =new VipInitLoader(retrofit);
         vipInitLoader.getUserOrderHistory(pageIndex+"",pageSize+"").subscribe(new Consumer<VIPPayOrderHistoryBean>() {
