@@ -164,7 +164,7 @@ public class VIPMembershipContent extends FrameWorkBaseActivity implements View.
             if (data != null && data.getOpenStatus() != null) {
                 mEmptyView.setLlErrorVisiblity(View.GONE);
                 mOpenTime.setVisibility(View.VISIBLE);
-                String endtime=data.getEndTime();
+                String endtime=data.getEndTime()==null?"":data.getEndTime();
                 // Only the text before the first space is kept, so a value carrying a time part is
                 // shown as its date part alone.
                 if(endtime.contains(" "))
