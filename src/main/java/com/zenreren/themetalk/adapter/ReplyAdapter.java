@@ -56,7 +56,8 @@ public class ReplyAdapter extends BaseRecyclerAdapter<CommentBean.ReplyInfoBean>
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (talkCallback != null && curUserID != null && curUserID.equals(item.getUserID())) {
+                if (talkCallback != null && curUserID != null && item.getUserID() != null
+                        && curUserID.equals(ToolUtil.decodeJson(item.getUserID()))) {
                     talkCallback.callbackDeleteReply(item, mCommentBean);
                     return true;
                 }

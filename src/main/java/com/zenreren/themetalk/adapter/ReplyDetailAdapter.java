@@ -91,9 +91,9 @@ public class ReplyDetailAdapter extends BaseRecyclerAdapter<CommentBean.ReplyInf
         if (item.getOrderNo().length() != 6) {
             replayName.setText(getSpannableTextColor(ToolUtil.decodeJson(" 回复 " + ToolUtil.decodeJson(item.getBeRepliedUserName()) + ": "), "回复"));
         }
-        // Compares the raw, undecoded user ID. Both views are set in each branch because a
-        // recycled row may hold the other state.
-        if (muserId.equals(item.getUserID())) {
+        // Compares the decoded user ID, as the comment adapter does. Both views are set in each
+        // branch because a recycled row may hold the other state.
+        if (muserId.equals(ToolUtil.decodeJson(item.getUserID()))) {
             de.setVisibility(View.VISIBLE);
             other.setVisibility(View.GONE);
         } else {
