@@ -296,6 +296,11 @@ public class CommentBean implements Serializable{
             PhotoUrl = photoUrl;
         }
 
+        @Override
+        public int hashCode() {
+            return ReplyID == null ? 0 : ReplyID.hashCode();
+        }
+
         /**
          * A reply is equal only when the two hashCode() values match and then the ReplyIDs match.
          * The hash check runs first and rejects on mismatch without comparing ids.
