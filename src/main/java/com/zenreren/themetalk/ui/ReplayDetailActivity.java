@@ -584,13 +584,13 @@ public class ReplayDetailActivity extends AppCompatActivity implements View.OnCl
         }
 
         String courseID = muserModel.getCourseID();
-        // The comment ID, the target IDs and the order number are taken from the selected reply.
-        // The replier is the current user.
+        // The comment ID and the order number are taken from the selected reply, and the target is
+        // that reply and its author. The replier is the current user.
         String commentID = mReplyInfoBean.getCommentID();
         String userID = muserModel.getCurUserID();
         String userName =muserModel.getCurUserName();
-        String beRepliedID= mReplyInfoBean.getBeRepliedID();
-        String beRepliedUserID = mReplyInfoBean.getBeRepliedUserID();
+        String beRepliedID= mReplyInfoBean.getReplyID();
+        String beRepliedUserID = mReplyInfoBean.getUserID();
         String beRepliedUserName = mReplyInfoBean.getUserName();
         String orderNo = mReplyInfoBean.getOrderNo();
         String photoUrl = muserModel.getCurUserPhotoUrl();
@@ -810,6 +810,7 @@ public class ReplayDetailActivity extends AppCompatActivity implements View.OnCl
             finish();
 
         }else if(v.equals(ivdelete)){
+            mReplyInfoBean = null;
             popupWindow.showAtLocation(ivdelete, Gravity.BOTTOM, 0, 0);
         } else if(v.equals(tvsend)){
 
