@@ -731,6 +731,7 @@ public class ReplayDetailActivityV5 extends AppCompatActivity implements View.On
         if (v.equals(ivreturn)) {
             this.finish();
         } else if (v.equals(ivdelete)) {
+            mReplyInfoBean = null;
             popupWindow.showAtLocation(ivdelete, Gravity.BOTTOM, 0, 0);
         } else if (v.equals(tvsend)) {
             // Only exactly empty text is rejected. The reply target alone decides between a

@@ -789,6 +789,7 @@ public class ReplayDetailActivityV522 extends AppCompatActivity implements View.
             finish();
         } else if(v.equals(ivdelete)){
             //头像位置的删除
+            mReplyInfoBean = null;
             popupWindow.showAtLocation(ivdelete, Gravity.BOTTOM, 0, 0);
         } else if(v.equals(tvsend)){
             //回复评论
