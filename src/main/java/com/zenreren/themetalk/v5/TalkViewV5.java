@@ -346,6 +346,7 @@ public class TalkViewV5 extends FrameLayout {
         @Override
         public void callbackDeleteComment(CommentBean bean) {
             mcommentBean = bean;
+            mreplyInfoBean = null;
             popupWindow.showAtLocation(llroot, Gravity.BOTTOM, 0, 0);
             hideEmotionPanel();
             InputMethodUtils.hideKeyboard(mActivity.getCurrentFocus());
@@ -1083,7 +1084,7 @@ public class TalkViewV5 extends FrameLayout {
                 Log.i(TAG, "onFailure: " + message);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort("遇到了点问题，请检查网络连接!");
 
             }
 
@@ -1120,6 +1121,9 @@ public class TalkViewV5 extends FrameLayout {
     private void InsertCommentData(String text) {
         HTTP_MODEL = INSERT_COMMENT_INFO;
         if (ForbidWordsUtil.isContaintBadWord(text, 1)) {
+            if (mKProgressHUD.isShowing()) {
+                mKProgressHUD.dismiss();
+            }
             ToastUtils.showShort("内容包含敏感词，请修改!");
         } else {
             Log.i(TAG, "InsertCommentData: " + mremotePath);
@@ -1191,7 +1195,7 @@ public class TalkViewV5 extends FrameLayout {
                         mKProgressHUD.dismiss();
                     }
                     deleteAudioFile();
-                    Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showShort("遇到了点问题，请检查网络连接!");
 
                 }
 
@@ -1280,7 +1284,7 @@ public class TalkViewV5 extends FrameLayout {
                             if (mKProgressHUD.isShowing()) {
                                 mKProgressHUD.dismiss();
                             }
-                            Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                            ToastUtils.showShort("遇到了点问题，请检查网络连接!");
                         }
                     });
 
@@ -1319,7 +1323,7 @@ public class TalkViewV5 extends FrameLayout {
                 mRefreshLayout.finishRefresh();
                 popupWindow.dismiss();
                 mKProgressHUD.dismiss();
-                Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort("遇到了点问题，请检查网络连接!");
             }
 
             @Override
@@ -1353,7 +1357,7 @@ public class TalkViewV5 extends FrameLayout {
                     public void onFailure(Throwable e, String msg) {
                         mRefreshLayout.finishRefresh();
                         popupWindow.dismiss();
-                        Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort("遇到了点问题，请检查网络连接!");
                     }
                 });
     }
@@ -1414,7 +1418,7 @@ public class TalkViewV5 extends FrameLayout {
                             if (mKProgressHUD.isShowing()) {
                                 mKProgressHUD.dismiss();
                             }
-                            Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                            ToastUtils.showShort("遇到了点问题，请检查网络连接!");
                         }
                     });
         }

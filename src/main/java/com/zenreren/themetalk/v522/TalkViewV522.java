@@ -743,6 +743,7 @@ public class TalkViewV522 extends FrameLayout {
         @Override
         public void callbackDeleteComment(CommentBean ctBean) {
             mcommentBean = ctBean;
+            mreplyInfoBean = null;
             popupWindow.showAtLocation(llroot, Gravity.BOTTOM, 0, 0);
             //点击删除后  键盘变回表情
             hideEmotionPanel();

@@ -425,6 +425,7 @@ public class TalkViewV523 extends FrameLayout {
         @Override
         public void callbackDeleteComment(CommentBean bean) {
             mcommentBean = bean;
+            mreplyInfoBean = null;
             popupWindow.showAtLocation(llroot, Gravity.BOTTOM, 0, 0);
             hideEmotionPanel();
             InputMethodUtils.hideKeyboard(mActivity.getCurrentFocus());
@@ -985,7 +986,7 @@ public class TalkViewV523 extends FrameLayout {
                 Log.i(TAG, "onFailure: " + msg);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort("遇到了点问题，请检查网络连接!");
             }
 
             @Override
@@ -1074,7 +1075,7 @@ public class TalkViewV523 extends FrameLayout {
                 if (mKProgressHUD.isShowing())
                     mKProgressHUD.dismiss();
                 deleteAudioFile();
-                Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort("遇到了点问题，请检查网络连接!");
             }
 
             @Override
@@ -1144,7 +1145,7 @@ public class TalkViewV523 extends FrameLayout {
                         mRefreshLayout.finishRefresh();
                         if (mKProgressHUD.isShowing())
                             mKProgressHUD.dismiss();
-                        Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort("遇到了点问题，请检查网络连接!");
                     }
 
                 });
@@ -1173,7 +1174,7 @@ public class TalkViewV523 extends FrameLayout {
                 mRefreshLayout.finishRefresh();
                 popupWindow.dismiss();
                 mKProgressHUD.dismiss();
-                Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort("遇到了点问题，请检查网络连接!");
             }
 
             @Override
@@ -1203,7 +1204,7 @@ public class TalkViewV523 extends FrameLayout {
                     public void onFailure(Throwable e, String errorMsg) {
                         mRefreshLayout.finishRefresh();
                         popupWindow.dismiss();
-                        Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort("遇到了点问题，请检查网络连接!");
                     }
 
                 });
@@ -1243,7 +1244,7 @@ public class TalkViewV523 extends FrameLayout {
                         mRefreshLayout.finishRefresh();
                         if (mKProgressHUD.isShowing())
                             mKProgressHUD.dismiss();
-                        Toast.makeText(context, "遇到了点问题，请检查网络连接!", Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShort("遇到了点问题，请检查网络连接!");
                     }
 
                 });

@@ -312,6 +312,7 @@ public class TalkView extends FrameLayout {
         @Override
         public void callbackDeleteComment(CommentBean commentBean) {
             mcommentBean = commentBean;
+            mreplyInfoBean = null;
             popupWindow.showAtLocation(llroot, Gravity.BOTTOM, 0, 0);
             hideEmotionPanel();
             InputMethodUtils.hideKeyboard(mActivity.getCurrentFocus());
