@@ -1028,6 +1028,9 @@ public class TalkViewV522 extends FrameLayout {
     private void InsertCommentData(String contentString) {
         HTTP_MODEL = INSERT_COMMENT_INFO;
         if (ForbidWordsUtil.isContaintBadWord(contentString, 1)) {
+            if (mKProgressHUD.isShowing()) {
+                mKProgressHUD.dismiss();
+            }
             ToastUtils.showShort("内容包含敏感词，请修改!");
             return;
         }
