@@ -1385,7 +1385,7 @@ public class TalkViewV5 extends FrameLayout {
                     .append("|")
                     .append(muserModel.getCurUserName())
                     .append("|")
-                    .append(mreplyInfoBean.getBeRepliedID())
+                    .append(mreplyInfoBean.getUserID())
                     .append("|")
                     .append("")
                     .append("|")

@@ -1234,7 +1234,7 @@ public class TalkViewV522 extends FrameLayout {
         // comment.
         String dataStr = muserModel.getCourseID() + "|" + mreplyInfoBean.getCommentID() + "||" + URIEncoder.encodeURIComponent(contentString)
                 + "|" + muserModel.getCurUserID() + "|" + muserModel.getCurUserName() + "|"
-                + mreplyInfoBean.getBeRepliedID() + "||" + mreplyInfoBean.getUserName() + "|" + mreplyInfoBean.getOrderNo() + "|" + muserModel.getCurUserPhotoUrl() + "|";
+                + mreplyInfoBean.getUserID() + "||" + mreplyInfoBean.getUserName() + "|" + mreplyInfoBean.getOrderNo() + "|" + muserModel.getCurUserPhotoUrl() + "|";
         Log.i(TAG, "InsertReplyData: " + dataStr);
         if (!mKProgressHUD.isShowing()) {
             mKProgressHUD.show();

@@ -1008,6 +1008,9 @@ public class TalkViewV523 extends FrameLayout {
         HTTP_MODEL = INSERT_COMMENT_INFO;
         if (ForbidWordsUtil.isContaintBadWord(content, 1)) {
             ToastUtils.showShort("内容包含敏感词，请修改!");
+            if (mKProgressHUD.isShowing())
+                mKProgressHUD.dismiss();
+            mremotePath = null;
             return;
         }
         Log.i(TAG, "InsertCommentData: " + mremotePath);
@@ -1221,7 +1224,7 @@ public class TalkViewV523 extends FrameLayout {
         // 42, text "hi", user u1 named N, replied-to user u3 named M, order 5 and photo p, it
         // reads "C1|42||hi|u1|N|u3||M|5|p|".
         String json = muserModel.getCourseID() + "|" + mreplyInfoBean.getCommentID() + "||" + URIEncoder.encodeURIComponent(content) + "|" + muserModel.getCurUserID() + "|" + muserModel.getCurUserName() + "|" +
-                mreplyInfoBean.getBeRepliedID() + "||" +
+                mreplyInfoBean.getUserID() + "||" +
                 mreplyInfoBean.getUserName() + "|" +
                 mreplyInfoBean.getOrderNo() + "|" +
                 muserModel.getCurUserPhotoUrl() + "|";
@@ -1532,9 +1535,9 @@ public class TalkViewV523 extends FrameLayout {
      */
     private void showVoiceDialog() {
         BottomSheetDialog voiceDialog = new BottomSheetDialog(context);
-        voiceDialog.setContentView(R.layout.dialog_voice);
-        voiceDialog.show();
         View voiceView = LayoutInflater.from(context).inflate(R.layout.dialog_voice, null, false);
+        voiceDialog.setContentView(voiceView);
+        voiceDialog.show();
         RecordButton record_voice_button = voiceView.findViewById(R.id.record_voice_button);
         record_voice_button.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
             @Override

@@ -1407,7 +1407,7 @@ public class TalkView extends FrameLayout {
 
     /**
      * Replies to a reply, using the same positional layout as InsertCommentOtherData. Slot 7 holds
-     * the replied reply's BeRepliedID and slot 9 holds its user name, where a reply to a comment
+     * the replied reply's user ID and slot 9 holds its user name, where a reply to a comment
      * leaves slot 9 empty.
      */
     private void InsertReplyData(String content) {
@@ -1423,7 +1423,7 @@ public class TalkView extends FrameLayout {
                 + content + "|"
                 + muserModel.getCurUserID() + "|"
                 + muserModel.getCurUserName() + "|"
-                + mreplyInfoBean.getBeRepliedID() + "|"
+                + mreplyInfoBean.getUserID() + "|"
                 + "" + "|"
                 + mreplyInfoBean.getUserName() + "|"
                 + mreplyInfoBean.getOrderNo() + "|"
