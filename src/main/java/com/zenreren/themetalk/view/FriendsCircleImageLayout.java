@@ -87,9 +87,10 @@ public class FriendsCircleImageLayout extends ViewGroup {
     }
 
     /**
-     * Every child gets one size: a third of the content width less two spacings, with height set
-     * by the aspect ratio. For example, a width of 1080, no padding and 7.5 px spacing gives (1080
-     * - 15) / 3 = 355 px cells.
+     * A single child gets up to MAX_WIDTH_PERCENTAGE of the width. Otherwise every child gets one
+     * size, a third of the content width less two spacings, in 2 columns for up to 4 children and
+     * 3 for more, with height set by the aspect ratio. For example, a width of 1080, no padding
+     * and 7.5 px spacing gives (1080 - 15) / 3 = 355 px cells.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -114,9 +115,6 @@ public class FriendsCircleImageLayout extends ViewGroup {
             mItemWidth = (int) ((width - getPaddingLeft() - getPaddingRight() - mSpacing * 2) / 3f);
             mItemHeight = (int) (mItemWidth / mItemAspectRatio);
         }
-        mColumnCount = 1;
-        mItemWidth = (int) ((width - getPaddingLeft() - getPaddingRight() - mSpacing * 2) / 3f);
-        mItemHeight = (int) (mItemWidth / mItemAspectRatio);
         for (int i = 0; i < getChildCount(); ++i) {
             View v = getChildAt(i);
             // The exact size is written into the params first, so measureChild passes a fixed size
@@ -208,7 +206,7 @@ public class FriendsCircleImageLayout extends ViewGroup {
         int desired = getPaddingTop() + getPaddingBottom();
         int childCount = getChildCount();
         if (childCount > 0) {
-            // line is the number of gaps between rows. With 3 children in one column and 355 px
+            // line is the number of gaps between rows. With 7 children in 3 columns and 355 px
             // cells, that is 2 gaps: 3 × 355 + 2 × 7.5 = 1080. The float sum is truncated by the
             // compound assignment.
             int line = (childCount - 1) / mColumnCount;
