@@ -1458,7 +1458,9 @@ public class TalkViewV5 extends FrameLayout {
 
                     } else {
                         int position = mcommentBeanList.indexOf(mcommentBean);
-                        mcommentBeanList.get(position).getReplyInfo().remove(mreplyInfoBean);
+                        if (position != -1) {
+                            mcommentBeanList.get(position).getReplyInfo().remove(mreplyInfoBean);
+                        }
                     }
                 } else if (HTTP_MODEL == INSERT_COMMENT_INFO) {
                     getCommentData(muserModel.getCourseID(), muserModel.getClassroomId(), muserModel.getCurUserID(), true);

@@ -1294,7 +1294,9 @@ public class TalkViewV522 extends FrameLayout {
                         mcommentDetailAdapter.notifyDataSetChanged();
                     } else {
                         int index = mcommentBeanList.indexOf(mcommentBean);
-                        mcommentBeanList.get(index).getReplyInfo().remove(mreplyInfoBean);
+                        if (index != -1) {
+                            mcommentBeanList.get(index).getReplyInfo().remove(mreplyInfoBean);
+                        }
                     }
                 } else if (HTTP_MODEL == INSERT_COMMENT_INFO) {
                     getCommentData(muserModel.getCourseID(), muserModel.getClassroomId(), muserModel.getCurUserID(), muserModel.getTermId(), muserModel.getCourseNo(),

@@ -1288,7 +1288,9 @@ public class TalkViewV523 extends FrameLayout {
 
                     } else {
                         int index = mcommentBeanList.indexOf(mcommentBean);
-                        mcommentBeanList.get(index).getReplyInfo().remove(mreplyInfoBean);
+                        if (index != -1) {
+                            mcommentBeanList.get(index).getReplyInfo().remove(mreplyInfoBean);
+                        }
                     }
 
                 } else if (HTTP_MODEL == INSERT_COMMENT_INFO) {

@@ -1184,6 +1184,9 @@ public class TalkView extends FrameLayout {
         HTTP_MODEL = INSERT_COMMENT_INFO;
         if (ForbidWordsUtil.isContaintBadWord(content, 1)) {
             ToastUtils.showShort("内容包含敏感词，请修改!");
+            if (mKProgressHUD.isShowing()) {
+                mKProgressHUD.dismiss();
+            }
             return;
         }
         Log.i(TAG, "InsertCommentData: " + mremotePath);
@@ -1488,7 +1491,9 @@ public class TalkView extends FrameLayout {
                         mcommentDetailAdapter.notifyDataSetChanged();
                     } else {
                         int index = mcommentBeanList.indexOf(mcommentBean);
-                        mcommentBeanList.get(index).getReplyInfo().remove(mreplyInfoBean);
+                        if (index != -1) {
+                            mcommentBeanList.get(index).getReplyInfo().remove(mreplyInfoBean);
+                        }
                     }
                 } else if (HTTP_MODEL == INSERT_COMMENT_INFO) {
                     getCommentData(muserModel.getCourseID(), true);
