@@ -196,6 +196,7 @@ public class ResourceAdapter extends BaseAdapter {
      * also hides the progress bar.
      */
     private void setBtntext(DownloadEntry entry) {
+        holder.progressBar.setVisibility(View.VISIBLE);
         if (entry.status == DownloadStatus.idle) {
             holder.ivopreate.setBackgroundResource(R.drawable.download_start);
         } else if (entry.status == DownloadStatus.downloading) {
