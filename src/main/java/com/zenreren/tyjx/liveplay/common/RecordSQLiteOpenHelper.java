@@ -3,6 +3,7 @@ package com.zenreren.tyjx.liveplay.common;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -77,8 +78,13 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
         // key is wrapped in % for a substring match. Any % or _ inside key also acts as a
         // wildcard.
         Cursor c = db.rawQuery("select id as _id,name from records where name like ? order by id desc ", new String[]{"%" + key + "%"});
+        MatrixCursor result = new MatrixCursor(c.getColumnNames());
+        while (c.moveToNext()) {
+            result.addRow(new Object[]{c.getLong(0), c.getString(1)});
+        }
+        c.close();
         db.close();
-        return c;
+        return result;
     }
 
     public void deleteData() {
