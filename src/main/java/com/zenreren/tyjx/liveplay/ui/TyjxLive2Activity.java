@@ -1257,8 +1257,6 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
         KLog.w("mServerTime-->" + mServerTime + ",mEndTime-->" + mEndTime);
         if (mServerTime >= mEndTime) {
             mIsClassOver = true;
-        } else {
-            mIsClassOver = false;
         }
         // The flag is true only when called from initCourseInfo. In that case the view is switched
         // to the ended state if the end time has already passed, and nothing is refetched. The

@@ -1167,8 +1167,6 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
         KLog.w("mServerTime-->" + mServerTime + ",mEndTime-->" + mEndTime);
         if (mServerTime >= mEndTime) {
             mIsClassOver = true;
-        } else {
-            mIsClassOver = false;
         }
         if (isFirst) {
             if (mIsClassOver) {
