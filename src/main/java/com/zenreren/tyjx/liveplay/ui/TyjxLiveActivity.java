@@ -1908,7 +1908,7 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
         } else if (i == R.id.iv_fullscreen) {
             switchfullscreen();
         } else if (i == R.id.iv_live_thumbup) {
-            if (!mjoinroomstate) {
+            if (!mjoinroomstate && CurrentUser.UserType != 3) {
                 //没有加入房间，再次加入房间
                 joinChatRoom();
             }
