@@ -1322,13 +1322,10 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
 
     private void analyseEndTime(boolean isFirst) {
         KLog.w("mServerTime-->" + mServerTime + ",mEndTime-->" + mEndTime);
-        // This runs once per second from setLiveTime and sets mIsClassOver from the clock alone.
-        // Before the end time it turns a true value set by a broadcast back to false on the next
-        // tick.
+        // This runs once per second from setLiveTime and sets mIsClassOver once the end time is
+        // reached. Before the end time it keeps the value set by broadcasts and course loads.
         if (mServerTime >= mEndTime) {
             mIsClassOver = true;
-        } else {
-            mIsClassOver = false;
         }
         if (isFirst) {
             if (mIsClassOver) {
@@ -1370,6 +1367,9 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             }
         }
 
+        if (strRoutes.isEmpty()) {
+            return;
+        }
         mLiveSelectRoute = strRoutes.get(0);
         tv_switch_live_route.setText(mLiveSelectRoute);
         PopuScreenChoice tempRoute = mLiveRoutePop;
@@ -2182,6 +2182,9 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             // every call.
             sendCdnVideoMessage(true, mRoomID, mDefinition);
         } else {
+            if (mLiveSelectRoute == null) {
+                return;
+            }
             //开课期间才需要展示这两个按钮（实训示教线路不在此处理）
             if (!mLiveSelectRoute.contains("实训示教")) {
                 // Outside the training route, the switch buttons show only while the class is
