@@ -1535,7 +1535,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
         // mHasPaused is set only by onStop. Resuming therefore restarts or stops the stream only
         // after the page was actually hidden, and replays the last chosen path.
         if (mGiraffePlayer != null && mHasPaused) {
-            if (!mIsClassOver) {
+            if (!mIsClassOver && !mIsPause) {
                 mGiraffePlayer.play(mRtmpPath);
             } else {
                 mGiraffePlayer.stop();

@@ -263,7 +263,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                                     analyseUrlAndPlay();
                                 } else {//中断
                                     ToastUtils.showShort("直播中断");
-                                    mIsLive = 1;
+                                    mIsLive = operation.equals("start") ? 0 : 1;
                                     mIsClassOver = false;
                                     mIsPause = true;
                                     setIsOnLive(false, mIsPause);
@@ -299,7 +299,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                                     analyseUrlAndPlay();
                                 } else {//中断
                                     ToastUtils.showShort("直播中断");
-                                    mIsLiveDir = 1;
+                                    mIsLiveDir = operation.equals("start") ? 0 : 1;
                                     mIsClassOver = false;
                                     mIsPause = true;
                                     setIsOnLive(false, mIsPause);
@@ -1530,9 +1530,9 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
         }
         mIsFirstIn = false;
         // After a stop the stream is started again from mRtmpPath, or stopped when the class is
-        // over.
+        // over or paused.
         if (mGiraffePlayer != null && mHasPaused) {
-            if (!mIsClassOver) {
+            if (!mIsClassOver && !mIsPause) {
                 mGiraffePlayer.play(mRtmpPath);
             } else {
                 mGiraffePlayer.stop();
@@ -1661,7 +1661,9 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                     return;
                 }
                 initDefinition();
-                mDefPop.showAtLocation(mConstraintLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                if (mDefPop != null) {
+                    mDefPop.showAtLocation(mConstraintLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                }
                 hideInfo();
             }
         });
@@ -2181,6 +2183,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             // Under the CDN lock the route and definition are forced, and a CDN start is sent on
             // every call.
             sendCdnVideoMessage(true, mRoomID, mDefinition);
+            mHasSend = mDefinition;
         } else {
             if (mLiveSelectRoute == null) {
                 return;

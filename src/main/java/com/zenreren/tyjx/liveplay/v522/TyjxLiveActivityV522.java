@@ -338,9 +338,12 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
                         } else if (mCourseLiveInfoBean.getClassroomID().equals(classroomId) || classroomId.equals("0")) {
                             if (TextUtils.isEmpty(operation)) {
                                 getCourseByID(false);
-                            } else if (operation.equals("start") && mIsLive != 0) {
-                                ToastUtils.showShort("直播开始");
+                            } else if (operation.equals("start")) {
                                 mIsLiveDir = 1;
+                                if (mIsLive == 0) {
+                                    return;
+                                }
+                                ToastUtils.showShort("直播开始");
                                 mIsClassOver = false;
                                 mIsPause = false;
                                 setIsOnLive(true, mIsPause);
@@ -369,9 +372,12 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
                                 && mCourseLiveInfoBean.getCourseID().equals(scheduleId)) {
                             if (TextUtils.isEmpty(operation)) {
                                 getCourseByID(false);
-                            } else if (operation.equals("start") && mIsLiveDir != 0) {
-                                ToastUtils.showShort("直播开始");
+                            } else if (operation.equals("start")) {
                                 mIsLive = 1;
+                                if (mIsLiveDir == 0) {
+                                    return;
+                                }
+                                ToastUtils.showShort("直播开始");
                                 mIsClassOver = false;
                                 mIsPause = false;
                                 setIsOnLive(true, mIsPause);
@@ -902,7 +908,9 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         mCommentFragment = new CommentFragmentV522();
         mVideoStateView.initData(mCourseLiveInfoBean.getTeacherName(), 0, mCourseLiveInfoBean.getCourseName());
         SensWordsUtil.init(this);
-        initPlayer();
+        if (mGiraffePlayer == null) {
+            initPlayer();
+        }
 
         clLiveTitle.setOnTouchListener(this);
         mClTitleBottom.setOnTouchListener(this);
@@ -917,13 +925,13 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         });
 
         //注册广播接收器
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("LiveNewMsg");
-        ContextCompat.registerReceiver(getApplication(), ClassMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         if (mUpMessageReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("LiveNewMsg");
+            ContextCompat.registerReceiver(getApplication(), ClassMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             mUpMessageReceiver = new UpMessageReceiver();
+            ContextCompat.registerReceiver(getApplication(), mUpMessageReceiver, new IntentFilter("ChatNewMsg"), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
-        ContextCompat.registerReceiver(getApplication(), mUpMessageReceiver, new IntentFilter("ChatNewMsg"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (mCourseLiveInfoBean.getLiveStatus() == 3) {//新精品
             setIsOnLive(false, false);
         }
@@ -1144,6 +1152,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
     private void getLiveUrls(String room_id) {
         // Reservation-status courses have no stream to fetch.
         if (mCourseLiveInfoBean.getLiveStatus() == 3) return;
+        final boolean roomChanged = !TextUtils.isEmpty(mOldRoomId) && !mOldRoomId.equals(room_id);
 
         LgyDaoV522.getLiveUrls(room_id, new LgyResultCallbackV5<Result<List<LiveUrl>>>() {
             @Override
@@ -1154,9 +1163,9 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             @Override
             public void onSuccess(Result<List<LiveUrl>> result) {
                 KLog.w(result.getData());
-                // Only the first successful result is kept. Later calls do nothing while mLiveUrl
-                // is set.
-                if (mLiveUrl == null) {
+                // Only the first successful result is kept unless the classroom changed. Later
+                // calls for the same room do nothing while mLiveUrl is set.
+                if (mLiveUrl == null || roomChanged) {
                     mLiveUrl = result.getData();
                     // The order matters. Names are translated first because routes and definitions
                     // are matched by their translated labels. A route must be chosen before its
@@ -1242,8 +1251,6 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         KLog.w("mServerTime-->" + mServerTime + ",mEndTime-->" + mEndTime);
         if (mServerTime >= mEndTime) {
             mIsClassOver = true;
-        } else {
-            mIsClassOver = false;
         }
 
         // The isOnResume path only stops playback when already past the end. It never refetches,
@@ -1296,6 +1303,10 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             }
         }
 
+        if (mutiUrlTag.isEmpty()) {
+            KLog.e("mutiUrlTag is empty");
+            return;
+        }
         mLiveSelectRoute = mutiUrlTag.get(0);
 
         tv_switch_live_route.setText(mutiUrlTag.get(0));
@@ -1489,7 +1500,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         // comes from the getLiveUrls chain. mGiraffePlayer exists only after initCourseInfo, so
         // the course info is loaded here.
         if (mGiraffePlayer != null && mHasPaused) {
-            if (!mIsClassOver && mCourseLiveInfoBean.getLiveStatus() != 3) {
+            if (!mIsClassOver && !mIsPause && mCourseLiveInfoBean.getLiveStatus() != 3) {
                 mGiraffePlayer.play(mRtmpPath);
             } else {
                 mGiraffePlayer.stop();
@@ -1633,7 +1644,9 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
                     return;
                 }
                 initDefinition();
-                mDefPop.showAtLocation(mConstraintLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                if (mDefPop != null) {
+                    mDefPop.showAtLocation(mConstraintLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                }
                 hideInfo();
             }
         });
@@ -1644,7 +1657,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         if (mDefPop == null) {
             List<String> definitionTag = new ArrayList<>();
             // With no URLs, no popup is created and the error view is shown.
-            if (mLiveUrl == null || mLiveUrl.isEmpty()) {
+            if (mLiveUrl == null || mLiveUrl.isEmpty() || mLiveSelectRoute == null) {
                 ToastUtils.showShort("该教室没有配置录播和直播服务器");
                 mVideoStateView.showError();
                 return;
@@ -1711,7 +1724,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             }
             // A previous choice is kept across route changes only if the new route still offers
             // it.
-            if (!isContain) {//如果直播线路的清晰度中没有之前选中的清晰度 默认选第一个清晰度
+            if (!isContain && !definitionTag.isEmpty()) {//如果直播线路的清晰度中没有之前选中的清晰度 默认选第一个清晰度
                 mLiveSelectDefinition = definitionTag.get(0);
             }
             tv_switch_definition.setText(mLiveSelectDefinition);
@@ -2360,6 +2373,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             mLiveSelectRoute = "合成画面";
             mLiveSelectDefinition = "超清";
             sendCdnVideoMessage(true, mRoomID, mDefinition);
+            mHasSend = mDefinition;
         } else if (!mIsClassOver && !mIsPause) {
             tv_switch_live_route.setVisibility(View.VISIBLE);
             tv_switch_definition.setVisibility(View.VISIBLE);

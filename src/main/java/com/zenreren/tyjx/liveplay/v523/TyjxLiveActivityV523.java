@@ -339,7 +339,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                                         analyseUrlAndPlay();
                                     }else{
                                         ToastUtils.showShort("直播中断");
-                                        mIsLive = 1;
+                                        mIsLive = 0;
                                         mIsClassOver = false;
                                         mIsPause = true;
                                         setIsOnLive(false,mIsPause);
@@ -386,7 +386,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                                         analyseUrlAndPlay();
                                     }else{
                                         ToastUtils.showShort("直播中断");
-                                        mIsLiveDir = 1;
+                                        mIsLiveDir = 0;
                                         mIsClassOver = false;
                                         mIsPause = true;
                                         setIsOnLive(false,mIsPause);
@@ -1416,7 +1416,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
         }
         mIsFirstIn = false;
         if (mGiraffePlayer!=null&&mHasPaused){
-            if (!mIsClassOver) {
+            if (!mIsClassOver && !mIsPause) {
                 mGiraffePlayer.play(mRtmpPath);
             }else{
                 mGiraffePlayer.stop();
@@ -1559,7 +1559,9 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
 
                 }else {
                     initDefinition();
-                    mDefPop.showAtLocation(mConstraintLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                    if (mDefPop != null) {
+                        mDefPop.showAtLocation(mConstraintLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+                    }
                     hideInfo();
                 }
             }
