@@ -314,8 +314,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                         String Operation = liveInfo.getString("Operation");
                         Log.i(TAG, "onReceive: CourseID " + roomID);
                         // Once the class is over, live_info and online_class_manage messages are
-                        // dropped. Only manage_info, a course load or the clock in analyseEndTime
-                        // clear mIsClassOver.
+                        // dropped. Only manage_info or a course load clear mIsClassOver.
                         if (mIsClassOver){
                             KLog.w("直播已结束-->不处理");
                             return;
@@ -890,6 +889,9 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
 
         if (mCourseInfoBean != null) {
             mRoomID = mCourseInfoBean.getClassroomID();
+            if (!TextUtils.isEmpty(mOldRoomId) && !mOldRoomId.equals(mRoomID)) {
+                mLiveUrl.clear();
+            }
             getLiveUrls(mRoomID);
             setFollowStatus();
             // A teacher cannot follow their own course.
@@ -1064,8 +1066,8 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
 
     private List<LiveUrl> mLiveUrl = new ArrayList<>();
     /**
-     * Fills mLiveUrl only while it is empty, so course reloads keep the loaded routes and the
-     * user's selection. Entries without a type name are dropped, and a null list shows the error
+     * Fills mLiveUrl only while it is empty, so course reloads for the same classroom keep the
+     * loaded routes and the user's selection. Entries without a type name are dropped, and a null list shows the error
      * state.
      */
     private void getLiveUrls(String mRoomID) {
@@ -1172,12 +1174,10 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
 
     private void analyseEndTime(boolean isINit) {
         KLog.w("mServerTime-->"+mServerTime+",mEndTime-->"+mEndTime);
-        // mIsClassOver follows the clock on every tick, replacing whatever a broadcast or a course
-        // load set.
+        // Once the scheduled end has passed, mIsClassOver is set on every tick; before that, the
+        // value set by a broadcast or a course load is kept.
         if (mServerTime>=mEndTime){
             mIsClassOver = true;
-        }else{
-            mIsClassOver = false;
         }
 
 
@@ -1239,6 +1239,10 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             for (int i = 0; i < mLiveUrl.size(); i++) {
                 list.add(mLiveUrl.get(i).getTypeName());
             }
+        }
+        if (list.isEmpty()) {
+            KLog.e("live route list is empty");
+            return;
         }
         mLiveSelectRoute = list.get(0);
         tv_switch_live_route.setText(mLiveSelectRoute);
@@ -2214,6 +2218,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             tv_switch_definition.setVisibility(View.INVISIBLE);
 
             sendCdnVideoMessage(true, mRoomID, mDefinition);
+            mHasSend = mDefinition;
         }
         if (TextUtils.isEmpty(mRtmpPath)){
             KLog.e("mRtmpPath is null!");
