@@ -1,5 +1,6 @@
 package com.zenreren.tyjx.liveplay.view;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -434,6 +435,10 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
                     .setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
         }
 
+        if (mFtpBean == null) {
+            ToastUtils.showShort("图片上传失败");
+            return;
+        }
         mImagehud.show();
         // The upload runs off the main thread. Progress callbacks switch back to the UI thread
         // before touching the HUD or sending.
@@ -443,7 +448,11 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
                 FtpUpload.uploadFile(mftpIP, mftpPort, mFtpBean.getData().get(0).getUserName(), mFtpBean.getData().get(0).getUserPwd(), endFix + mUploadPath, image.getCompressPath(), true, new FTPManager.UploadProgressListener() {
                     @Override
                     public void onUploadProgress(final String currentStep, long uploadSize, File file) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Only these two exact step labels react. Every other step leaves
