@@ -149,6 +149,7 @@ public class LiveRoomQuestionFragment extends Fragment {
                                 mCourseItems.clear();
                                 List<QuestionBeanItem> questionBeanItemList = listResult.getData();
                                 if (null == questionBeanItemList || questionBeanItemList.isEmpty()) {
+                                    mCourseAdapter.notifyDataSetChanged();
                                     empty_view.showEmpty("您还未开始提问");
                                 } else {
                                     mCourseItems.addAll(questionBeanItemList);
