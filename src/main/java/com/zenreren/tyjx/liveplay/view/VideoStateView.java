@@ -83,6 +83,7 @@ public class VideoStateView extends FrameLayout {
     public void showLoading() {
         // A fresh animation is loaded because hide and the error/end states clear the running one.
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_animation);
+        ivLoading.setVisibility(VISIBLE);
         ivLoading.startAnimation(animation);
         clvideoWaitBg.setVisibility(VISIBLE);
         updateTips("视频加载中...");
