@@ -23,6 +23,10 @@ public class PicSrcPickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCaptureUri = savedInstanceState.getParcelable("captureUri");
+            return;
+        }
         int type = getIntent().getIntExtra("type", 2);
         if (type == 1) {
             File dir = new File(Constants.SAVE_IMG_PATH);
@@ -38,6 +42,12 @@ public class PicSrcPickerActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, REQUEST_GALLERY);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", mCaptureUri);
     }
 
     @Override
