@@ -198,8 +198,13 @@ public class ChatAdapter extends BaseAdapter {
             if (mOnAudioPlayListener != null) {
                 mOnAudioPlayListener.prepare();
             }
-            mPlayer.prepare();
-            mPlayer.start();
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             stopPlayer();
