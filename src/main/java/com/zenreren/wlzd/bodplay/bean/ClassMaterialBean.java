@@ -81,7 +81,7 @@ public class ClassMaterialBean implements Serializable{
      * A nested static class, so each item can be created without an enclosing ClassMaterialBean
      * instance.
      */
-    public static class ResInfoBean {
+    public static class ResInfoBean implements Serializable {
 
         private String ResID;
         private String ResName;
