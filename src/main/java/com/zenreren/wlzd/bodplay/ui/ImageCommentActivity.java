@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -270,6 +269,7 @@ public class ImageCommentActivity extends BaseAuthenticationActivity implements 
                 File filetemp = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
                 if (!filetemp.getParentFile().exists()) filetemp.getParentFile().mkdirs();
                 Uri imageUri = Uri.fromFile(filetemp);
+                getTakePhoto().onEnableCompress(new CompressConfig.Builder().setMaxSize(200 * 1024).setMaxPixel(1000).create(), true);
                 getTakePhoto().onPickFromCapture(imageUri);
             }
         });
@@ -287,6 +287,7 @@ public class ImageCommentActivity extends BaseAuthenticationActivity implements 
             @Override
             public void onClick(View v) {
                 // A limit of 1 keeps gallery picks within the one-image rule.
+                getTakePhoto().onEnableCompress(new CompressConfig.Builder().setMaxSize(200 * 1024).setMaxPixel(1000).create(), true);
                 getTakePhoto().onPickMultiple(1);
                 popupWindowPhoto.dismiss();
             }
@@ -394,11 +395,8 @@ public class ImageCommentActivity extends BaseAuthenticationActivity implements 
         @Override
         public void addPhotoCallback() {
             Log.i(TAG, "addPhotoCallback: " + mpopuHeight);
-            // The photo source popup opens only on API 24 (N) or lower. On newer versions this
-            // callback does nothing.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-                popupWindowPhoto.showAsDropDown(mclroot);
-            }
+            // The photo source popup opens on every API level.
+            popupWindowPhoto.showAsDropDown(mclroot);
         }
     };
 
