@@ -163,6 +163,9 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
             // Maps the college course onto the CourseInfoBean this screen uses. The subject label
             // shows the college name and the type comes from the launch bean. A code of 0 with
             // null data leaves the screen as it is, with no exit dialog.
+            if (isDestroyed()) {
+                return;
+            }
             if (response.getCode() == 0) {
                 mUniversityCourseBean = response.getData();
                 if (mUniversityCourseBean != null) {
@@ -1150,7 +1153,8 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                                     } else {
                                         tvscreenswitch.setVisibility(View.VISIBLE);
                                         tvscreenswitch.setText(list_title.get(0));
-                                        mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp())));
+                                        mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp()));
+                                        mGiraffePlayer.play(mvideoPath);
                                         seekbar.setEnabled(true);
                                     }
                                 } else {
@@ -1159,7 +1163,8 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                                     // Off the internet the resource's plain url is used. If it is
                                     // empty nothing plays and the seek bar stays disabled.
                                     if (mBodResourceBeanList.get(0) != null && !TextUtils.isEmpty(mBodResourceBeanList.get(0).getUrl())) {//已获得地址
-                                        mGiraffePlayer.play(com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl()));
+                                        mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl());
+                                        mGiraffePlayer.play(mvideoPath);
                                         seekbar.setEnabled(true);
 
                                     }
@@ -1242,8 +1247,9 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                         // With more than one "tchd" camera, the text after "tchd" numbers the
                         // title, so "tchd2" becomes 教师2特写. A single one is titled 教师特写.
                         if (teacherCount > 1){
+                            String[] tchds = pathFalg.split("tchd");
                             mBodResourceBeanList.add(courseResourceBean);
-                            list_titles.add(String.format("教师%s特写",pathFalg.split("tchd")[1]));
+                            list_titles.add(String.format("教师%s特写",tchds.length > 1 ? tchds[1] : "1"));
                         }else {
                             mBodResourceBeanList.add(courseResourceBean);
                             list_titles.add("教师特写");
@@ -1301,6 +1307,8 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
         // runs mclarityPopu is null, which the switch button and onConfigurationChanged check for.
         ivVideotouch.post(() -> {
             popuheight = ivVideotouch.getHeight();
+            mpopupWidth = SizeUtils.dp2px(160);
+            mpopupHeight = popuheight;
             KLog.i(ivVideotouch.getHeight());
             mclarityPopu = new PopuScreenChoice(getApplicationContext(), list_Name, SizeUtils.dp2px(160),
                     popuheight) {
@@ -1325,13 +1333,15 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                                 tvscreenswitch.setText(list_Name.get(index));
                                 ivPlaystate.setImageResource(R.drawable.video_pause);
                                 mvideoSize = mBodResourceBeanList.get(index).getSize();
-                                mGiraffePlayer.play(com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(index).getUrlList().getOuterHttp()));
+                                mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(index).getUrlList().getOuterHttp());
+                                mGiraffePlayer.play(mvideoPath);
                             }
                         }else {
                             tvscreenswitch.setText(list_Name.get(index));
                             ivPlaystate.setImageResource(R.drawable.video_pause);
                             mvideoSize = mBodResourceBeanList.get(index).getSize();
-                            mGiraffePlayer.play(com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(index).getUrl()));
+                            mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(index).getUrl());
+                            mGiraffePlayer.play(mvideoPath);
                         }
                     }
                 }
@@ -1446,9 +1456,11 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             // Centres the popup above the view: at x 100 with width 80 and a popup width of 160,
-            // the left edge is 100 + 40 - 80 = 60. It is raised by mpopupHeight. mclarityPopu must
-            // already exist.
-            mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
+            // the left edge is 100 + 40 - 80 = 60. It is raised by mpopupHeight. Nothing is shown
+            // until mclarityPopu exists.
+            if (mclarityPopu != null) {
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
+            }
         } else if (view.getId() == R.id.iv_wlzd_bod_return) {
             // In full screen the return button only leaves full screen; in portrait it closes at
             // once, while back asks for confirmation first.

@@ -1168,6 +1168,8 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
     private void initmclarityPopu(List<String> subjectList) {
         ivVideotouch.post(() -> {
             popuheight = ivVideotouch.getHeight();
+            mpopupWidth = SizeUtils.dp2px(160);
+            mpopupHeight = popuheight;
             KLog.i(ivVideotouch.getHeight());
             /*设置清晰度窗口*/
             mclarityPopu = new PopuScreenChoice(getApplicationContext(), subjectList, SizeUtils.dp2px(160), popuheight) {

@@ -1246,6 +1246,8 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
         // restore it later.
         ivVideotouch.post(() -> {
             popuheight = ivVideotouch.getHeight();
+            mpopupWidth = SizeUtils.dp2px(160);
+            mpopupHeight = popuheight;
             KLog.i(ivVideotouch.getHeight());
             mclarityPopu = new PopuScreenChoice(getApplicationContext(), screenList,
                     SizeUtils.dp2px(160),

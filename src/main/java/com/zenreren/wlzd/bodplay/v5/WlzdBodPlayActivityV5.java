@@ -1439,6 +1439,8 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
         // popup is sized 160dp wide and as tall as the video.
         ivVideotouch.post(() -> {
             popuheight = ivVideotouch.getHeight();
+            mpopupWidth = SizeUtils.dp2px(160);
+            mpopupHeight = popuheight;
             KLog.i(ivVideotouch.getHeight());
             mclarityPopu = new PopuScreenChoice(getApplicationContext(), list_subject, SizeUtils.dp2px(160), popuheight) {
 

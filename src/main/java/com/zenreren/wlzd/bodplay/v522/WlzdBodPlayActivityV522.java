@@ -1616,6 +1616,8 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
             // This portrait height is saved so onConfigurationChanged can restore it after
             // fullscreen.
             popuheight = ivVideotouch.getHeight();
+            mpopupWidth = SizeUtils.dp2px(160);
+            mpopupHeight = popuheight;
             KLog.i(ivVideotouch.getHeight());
             mclarityPopu = new PopuScreenChoice(getApplicationContext(), subjectList, SizeUtils.dp2px(160),
                 popuheight) {

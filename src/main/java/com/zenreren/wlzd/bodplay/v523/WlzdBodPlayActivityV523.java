@@ -804,6 +804,8 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
             @Override
             public void run() {
                 popuheight = ivVideotouch.getHeight();
+                mpopupWidth = SizeUtils.dp2px(160);
+                mpopupHeight = popuheight;
                 KLog.i(ivVideotouch.getHeight());
                 mclarityPopu = new PopuScreenChoice(getApplicationContext(), subjectList, SizeUtils.dp2px(160), popuheight) {
                     @Override
