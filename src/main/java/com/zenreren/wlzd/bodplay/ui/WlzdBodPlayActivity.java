@@ -365,6 +365,7 @@ public class WlzdBodPlayActivity extends BaseAuthenticationActivity implements V
         videoStateView.initData(mLiveBodBean.getTeacherName(), mLiveBodBean.getClassHourNO(), mLiveBodBean.getCourseName());
         initCustomRxHttpUtils();
         initTableLayout();
+        initmclarityPopu();
         mGiraffePlayer = new GiraffePlayer(this, false);
         viewscreentouch.setOnTouchListener(this);
         clVideocontroll.setOnTouchListener(this);
@@ -790,6 +791,7 @@ public class WlzdBodPlayActivity extends BaseAuthenticationActivity implements V
                                 if (mvideoPath != null) {
                                     seekbar.setEnabled(true);
                                     mvideoPath = ToolUtil.analyseBodCdnUrl(mvideoPath, validity, authkey, domainname);
+                                    mvideType = mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                     mGiraffePlayer.play(mvideoPath);
                                 } else {
                                     videoStateView.setError(getResources().getString(R.string.video_error_tips));
