@@ -581,9 +581,9 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                         KLog.w(errorMsg);
                         // Course details load after this first report, whether it succeeds or
                         // fails. The check repeats on every report, so loading happens only while
-                        // mCourseInfoBean is still null. Course type 1 is a regular course, and
-                        // any other type loads a campus activity.
-                        if (mCourseInfoBean == null) {
+                        // neither mCourseInfoBean nor mvideoPath is set. Course type 1 is a regular
+                        // course, and any other type loads a campus activity.
+                        if (mCourseInfoBean == null && mvideoPath == null) {
                             if (mLiveBodBean.getCourseType() == 1) {
                                 getCourseInfo();
                             } else {
@@ -603,7 +603,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                             }
                         }
 
-                        if (mCourseInfoBean == null) {
+                        if (mCourseInfoBean == null && mvideoPath == null) {
                             if (mLiveBodBean.getCourseType() == 1) {
                                 getCourseInfo();
                             } else {
@@ -995,6 +995,9 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                                 tvmobiletip.setText("您正在使用移动网络，当前视频" + Formatter.formatFileSize(getApplicationContext(), mvideoSize));
                                                 clMobilePlay.setVisibility(View.VISIBLE);
                                                 clVideocontroll.setVisibility(View.GONE);
+                                            } else {
+                                                mGiraffePlayer.play(mvideoPath);
+                                                seekbar.setEnabled(true);
                                             }
                                         }else {
                                             new CircleDialog.Builder()
@@ -1025,7 +1028,8 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                     // once, and its label is shown on the switch button.
                                     tvscreenswitch.setVisibility(View.VISIBLE);
                                     tvscreenswitch.setText(pathList.get(0));
-                                    mGiraffePlayer.play(com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl()));
+                                    mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl());
+                                    mGiraffePlayer.play(mvideoPath);
                                     seekbar.setEnabled(true);
                                 }
                             } else {
@@ -1091,7 +1095,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                             if (tchdCount > 1) {//当老师特写 >= 2 时，显示具体指向
                                 String[] temp = pathFlag.split("tchd");
                                 mBodResourceBeanList.add(courseResourceBean);
-                                pathList.add(String.format("教师%s特写", temp[1]));
+                                pathList.add(String.format("教师%s特写", temp.length > 1 ? temp[1] : "1"));
                             } else {
                                 mBodResourceBeanList.add(courseResourceBean);
                                 pathList.add("教师特写");
@@ -1182,7 +1186,8 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                         KLog.i(tvscreenswitch.getText() + "  " + subjectList.get(pos) + com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(pos).getUrl()));
                         tvscreenswitch.setText(subjectList.get(pos));
                         ivPlaystate.setImageResource(R.drawable.video_pause);
-                        mGiraffePlayer.play(com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(pos).getUrl()));
+                        mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(pos).getUrl());
+                        mGiraffePlayer.play(mvideoPath);
                     }
                 }
             };
@@ -1281,6 +1286,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (mclarityPopu == null) return;
         if (misfullScreen){
             mclarityPopu.updatePopuHeight(ScreenUtils.getScreenHeight());
         }else {
@@ -1311,9 +1317,11 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
             // the popup height.
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY,
-                    location[0] + view.getWidth() / 2 - (mpopupWidth / 2),
-                    location[1] - mpopupHeight);
+            if (mclarityPopu != null) {
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY,
+                        location[0] + view.getWidth() / 2 - (mpopupWidth / 2),
+                        location[1] - mpopupHeight);
+            }
 
         } else if (view.getId() == R.id.iv_wlzd_bod_return) {//返回
             if (misfullScreen) {
@@ -1705,7 +1713,8 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                     @Override
                     protected void onSuccess(Result<CampusactivityDetailBean> data) {
                         tvscreenswitch.setVisibility(View.VISIBLE);
-                        mGiraffePlayer.play(com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(data.getData().getCampusActivityRes().getStoragePath()));
+                        mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(data.getData().getCampusActivityRes().getStoragePath());
+                        mGiraffePlayer.play(mvideoPath);
                         seekbar.setEnabled(true);
                     }
 

@@ -1367,7 +1367,9 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
             view.getLocationOnScreen(location);
             // The popup is centred horizontally on the button and placed so its bottom edge sits
             // on the button's top edge.
-            mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
+            if (mclarityPopu != null) {
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
+            }
         } else if (view.getId() == R.id.iv_wlzd_bod_return) {
             // Back or return first leaves full screen. Only a second press closes the activity.
             if (misfullScreen) {
@@ -1763,6 +1765,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (mclarityPopu == null) return;
         if (misfullScreen) {
             mclarityPopu.updatePopuHeight(ScreenUtils.getScreenHeight());
         } else {
