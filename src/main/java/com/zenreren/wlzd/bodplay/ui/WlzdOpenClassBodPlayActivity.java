@@ -1058,6 +1058,9 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                                                         Formatter.formatFileSize(getApplicationContext(), mvideoSize));
                                                 clMobilePlay.setVisibility(View.VISIBLE);
                                                 clVideocontroll.setVisibility(View.GONE);
+                                            } else {
+                                                seekbar.setEnabled(true);
+                                                mGiraffePlayer.play(mvideoPath);
                                             }
                                         } else {
                                             new CircleDialog.Builder().setTitle("")
@@ -1087,7 +1090,8 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                                     // the popup position 0.
                                     tvscreenswitch.setVisibility(View.VISIBLE);
                                     tvscreenswitch.setText(screenList.get(0));
-                                    mGiraffePlayer.play(ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl()));
+                                    mvideoPath = ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl());
+                                    mGiraffePlayer.play(mvideoPath);
                                     seekbar.setEnabled(true);
                                 }
                             } else {
@@ -1163,7 +1167,11 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                             if (tchdNum > 1) {
                                 String[] tchdName = pathFlag.split("tchd");
                                 mBodResourceBeanList.add(bodResourceBean);
-                                screenList.add(String.format("教师%s特写", tchdName[1]));
+                                if (tchdName.length > 1) {
+                                    screenList.add(String.format("教师%s特写", tchdName[1]));
+                                } else {
+                                    screenList.add("教师1特写");
+                                }
                             } else {
                                 mBodResourceBeanList.add(bodResourceBean);
                                 screenList.add("教师特写");
@@ -1262,7 +1270,8 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                                 ToolUtil.transEncodeUrl(mBodResourceBeanList.get(pos).getUrl()));
                         tvscreenswitch.setText(screenList.get(pos));
                         ivPlaystate.setImageResource(R.drawable.video_pause);
-                        mGiraffePlayer.play(ToolUtil.transEncodeUrl(mBodResourceBeanList.get(pos).getUrl()));
+                        mvideoPath = ToolUtil.transEncodeUrl(mBodResourceBeanList.get(pos).getUrl());
+                        mGiraffePlayer.play(mvideoPath);
                     }
                 }
             };
