@@ -665,8 +665,8 @@ public class ToolUtil {
 
     public static int whatFileType(String url) {
         // The extension starts at the last '.', dot included, and is compared case-insensitively.
-        // With no '.', substring throws. "x.mp4?a=1" or a dot only in the host falls through to 9.
-        String s = url.substring(url.lastIndexOf("."), url.length());
+        // With no '.', it gives 9. "x.mp4?a=1" or a dot only in the host falls through to 9.
+        String s = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."), url.length());
         /**
          * 按扩展名分类：视频=1,音频=2,doc=3,xls=4,ppt=5,pdf=6,图片=7,网页/文本=8,其它=9
          */

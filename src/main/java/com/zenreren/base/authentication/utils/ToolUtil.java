@@ -552,9 +552,9 @@ public class ToolUtil {
      * @return 视频，音频，word，excel，ppt，pdf，图片，网页，其他
      */
     public static int whatFileType(String url) {
-        // The url must contain '.'. Otherwise lastIndexOf gives -1 and substring throws. Only the
-        // text after the last '.' decides the type, so a query string after it leads to 9.
-        String str = url.substring(url.lastIndexOf("."), url.length());
+        // A url without '.' gives 9. Only the text after the last '.' decides the type, so a
+        // query string after it leads to 9.
+        String str = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."), url.length());
         if (str.equalsIgnoreCase(".wmv") || str.equalsIgnoreCase(".rm")
                 || str.equalsIgnoreCase(".mpg") || str.equalsIgnoreCase(".mpeg")
                 || str.equalsIgnoreCase(".avi") || str.equalsIgnoreCase(".swf")

@@ -283,9 +283,8 @@ public class ToolUtil {
      * 根据后缀判断是什么类型的文件 1 是视频 2是音频 3是word 4是excel 5是ppt 6是pdf 7是图片 8是html（或者能用h5文件处理的（txt）） 9是其他
      */
     public static int whatFileType(String name) {
-        // The extension keeps its dot and is compared ignoring case. A name with no '.' throws
-        // StringIndexOutOfBoundsException.
-        String fileType = name.substring(name.lastIndexOf("."), name.length());
+        // The extension keeps its dot and is compared ignoring case. A name with no '.' gives 9.
+        String fileType = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."), name.length());
         if (fileType.equalsIgnoreCase(".wmv") || fileType.equalsIgnoreCase(".rm") || fileType.equalsIgnoreCase(".mpg") ||
                 fileType.equalsIgnoreCase(".mpeg") || fileType.equalsIgnoreCase(".avi") || fileType.equalsIgnoreCase(".swf") ||
                 fileType.equalsIgnoreCase(".flv") || fileType.equalsIgnoreCase(".dat") || fileType.equalsIgnoreCase(".rmvb") ||
@@ -409,7 +408,7 @@ public class ToolUtil {
 
         } else {
             String split = remotePath.split("//")[1];
-            String split1 = split.split(":")[0];
+            String split1 = split.split("[:/]")[0];
             split = split.substring(split1.length());
             if (tansferDomainname.contains("http://")) {
                 tansferDomainname = tansferDomainname.replace("http://", "");
