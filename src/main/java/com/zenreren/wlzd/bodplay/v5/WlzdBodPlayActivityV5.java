@@ -1110,12 +1110,18 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
         if (!mGiraffePlayer.isPlaying()) {
             mGiraffePlayer.start();
             ivPlaystate.setImageResource(R.drawable.video_pause);
+            if (mWasPlaying) {
+                mTimeCharge.start();
+            }
         }
     }
+
+    private boolean mWasPlaying = false;
 
     @Override
     public void onPause() {
         super.onPause();
+        mWasPlaying = mGiraffePlayer.isPlaying();
         mGiraffePlayer.pause();
         ivPlaystate.setImageResource(R.drawable.cloudbod_play);
         mTimeCharge.pause();
@@ -1326,7 +1332,8 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                         tvscreenswitch.setVisibility(View.VISIBLE);
                         tvscreenswitch.setText(data.get(0));
                         if (mBodResourceBeanList.get(0) != null && !TextUtils.isEmpty(mBodResourceBeanList.get(0).getUrl())) {
-                            mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrl())));
+                            mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrl()));
+                            mGiraffePlayer.play(mvideoPath);
                             // The subtitle path is the outer HTTP URL with ".mp4" or ".flv"
                             // replaced by ".srt". For example ".../a.mp4" becomes ".../a.srt".
                             // onPrepared attaches it only if that file exists.
@@ -1359,7 +1366,8 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                         tvscreenswitch.setVisibility(View.VISIBLE);
                         tvscreenswitch.setText(data.get(0));
 
-                        mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp())));
+                        mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp()));
+                        mGiraffePlayer.play(mvideoPath);
                         mSubtitleUrl = ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp()).replace(".mp4", ".srt").replace(".flv", ".srt");
                         seekbar.setEnabled(true);
                     }
@@ -1455,10 +1463,12 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                         // In CDN mode no branch plays anything. Choosing an item then only changes
                         // the label and the subtitle path.
                         if (!isOutInternet) {
-                            mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrl())));
+                            mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrl()));
+                            mGiraffePlayer.play(mvideoPath);
                         } else if (!ConstDefine.CDN_LOCK_ABLE || mCourseInfoBean.getCdnParams() == null
                                 || ConstDefine.CDN_USAAGE_TIME <= 0) {
-                            mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrlList().getOuterHttp())));
+                            mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrlList().getOuterHttp()));
+                            mGiraffePlayer.play(mvideoPath);
                         }
                         mSubtitleUrl = ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrlList().getOuterHttp()).replace(".mp4", ".srt").replace(".flv", ".srt");
                     }
@@ -1630,8 +1640,10 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
         } else if (id == R.id.tv_switch_clarity) {// 切换清晰度
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2,
-                    location[1] - mpopupHeight);
+            if (mclarityPopu != null) {
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2,
+                        location[1] - mpopupHeight);
+            }
         } else if (id == R.id.iv_wlzd_bod_return) {// 返回到上层页面
             // In fullscreen, return first leaves fullscreen instead of closing.
             if (misfullScreen) {

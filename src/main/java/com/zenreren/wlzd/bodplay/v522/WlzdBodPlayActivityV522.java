@@ -1181,18 +1181,23 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
         if (!mGiraffePlayer.isPlaying()) {
             mGiraffePlayer.start();
             ivPlaystate.setImageResource(R.drawable.video_pause);
-
+            if (mWasPlaying) {
+                mTimeCharge.start();
+            }
         }
     }
+
+    private boolean mWasPlaying = false;
 
     @Override
     public void onPause() {
         super.onPause();
+        mWasPlaying = mGiraffePlayer.isPlaying();
         mGiraffePlayer.pause();
         ivPlaystate.setImageResource(R.drawable.cloudbod_play);
 
-        // Watch time stops counting in the background. onResume does not restart it; that waits
-        // for the next render, buffering end or play tap.
+        // Watch time stops counting in the background. onResume restarts it if the video was
+        // playing when the screen was left.
         mTimeCharge.pause();
 
     }
@@ -1822,7 +1827,9 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
         } else if (view.getId() == R.id.tv_switch_clarity) {//清晰度切换
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
+            if (mclarityPopu != null) {
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
+            }
         } else if (view.getId() == R.id.iv_wlzd_bod_return) { //界面退出
             // In fullscreen, return first goes back to portrait instead of finishing.
             if (misfullScreen) {

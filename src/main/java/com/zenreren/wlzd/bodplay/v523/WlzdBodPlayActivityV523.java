@@ -616,12 +616,18 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
         if (!mGiraffePlayer.isPlaying()) {
             mGiraffePlayer.start();
             ivPlaystate.setImageResource(R.drawable.video_pause);
+            if (mWasPlaying && isOutInternet) {
+                mTimeCharge.start();
+            }
         }
     }
+
+    private boolean mWasPlaying = false;
 
     @Override
     public void onPause() {
         super.onPause();
+        mWasPlaying = mGiraffePlayer.isPlaying();
         mGiraffePlayer.pause();
         ivPlaystate.setImageResource(R.drawable.cloudbod_play);
         mTimeCharge.pause();
@@ -1496,7 +1502,9 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
             int[] mlocation = new int[2];
             view.getLocationOnScreen(mlocation);
             // Centres the popup horizontally over the button and places it mpopupHeight above it.
-            mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, mlocation[0] + view.getWidth() / 2 - mpopupWidth / 2, mlocation[1] - mpopupHeight);
+            if (mclarityPopu != null) {
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, mlocation[0] + view.getWidth() / 2 - mpopupWidth / 2, mlocation[1] - mpopupHeight);
+            }
         } else if (view.getId() == R.id.iv_wlzd_bod_return) {
             // In full screen, return first goes back to portrait and only a second press closes
             // the screen. onBackPressed follows the same rule but asks before closing.
