@@ -1502,7 +1502,8 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
                                 tvscreenswitch.setVisibility(View.VISIBLE);
                                 tvscreenswitch.setText(subjectlist.get(0));
                                 if (mBodResourceBeanList.get(0) != null && !TextUtils.isEmpty(mBodResourceBeanList.get(0).getUrl())) {
-                                    mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrl())));
+                                    mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrl()));
+                                    mGiraffePlayer.play(mvideoPath);
                                     seekbar.setEnabled(true);
                                 }
                             } else {
@@ -1528,7 +1529,8 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
                                 } else {
                                     tvscreenswitch.setVisibility(View.VISIBLE);
                                     tvscreenswitch.setText(subjectlist.get(0));
-                                    mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getWanurl())));
+                                    mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getWanurl()));
+                                    mGiraffePlayer.play(mvideoPath);
                                     seekbar.setEnabled(true);
                                 }
 
@@ -1635,7 +1637,9 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
                             tvscreenswitch.getText() + "  " + subjectList.get(pos) + ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(pos).getUrl())));
                         tvscreenswitch.setText(subjectList.get(pos));
                         ivPlaystate.setImageResource(R.drawable.video_pause);
-                        mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(pos).getUrl())));
+                        String url = isOutInternet ? mBodResourceBeanList.get(pos).getWanurl() : mBodResourceBeanList.get(pos).getUrl();
+                        mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(url));
+                        mGiraffePlayer.play(mvideoPath);
 
                     }
 

@@ -824,7 +824,9 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                             KLog.i(tvscreenswitch.getText() + "  " + subjectList.get(position) + ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrl())));
                             tvscreenswitch.setText(subjectList.get(position));
                             ivPlaystate.setImageResource(R.drawable.video_pause);
-                            mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrl())));
+                            String url = isOutInternet ? mBodResourceBeanList.get(position).getUrlList().getOuterHttp() : mBodResourceBeanList.get(position).getUrl();
+                            mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(url));
+                            mGiraffePlayer.play(mvideoPath);
                             mSubtitleUrl = ToolUtil.decodeJson(mBodResourceBeanList.get(position).getUrlList().getOuterHttp()).replace(".mp4", ".srt").replace(".flv", ".srt");
                         }
                     }
