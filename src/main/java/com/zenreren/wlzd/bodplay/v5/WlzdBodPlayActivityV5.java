@@ -1391,13 +1391,13 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
      * @return
      */
     private List<String> disposeBodList(List<CourseResourceBean> data) {
-        // Only resources with resFlag 1 are kept as playable. Each is appended to
+        // Only resources with resFlag 1 that get a label are kept as playable. Each is appended to
         // mBodResourceBeanList, and the matching label goes to the returned list.
         List<String> list_name = new LinkedList<>();
         if (data != null && !data.isEmpty()) {
             for (CourseResourceBean bean : data) {
                 if (bean.getResFlag() == 1) {
-                    mBodResourceBeanList.add(bean);
+                    int labelCount = list_name.size();
                     String pathFlag = bean.getPathFlag();
                     // With no pathFlag, the label is the file name of the decoded URL. If the URL
                     // is empty, no label is added.
@@ -1409,6 +1409,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                         // mapping.
                         if (bean.getUrl().contains("实训")) {
                             list_name.add("实训" + bean.getName());
+                            mBodResourceBeanList.add(bean);
                             continue;
                         }
                         if (pathFlag.equals("1")) {// 教师摄像头
@@ -1428,6 +1429,9 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                         } else if (pathFlag.equals("7")) { // 板书
                             list_name.add("板书");
                         }
+                    }
+                    if (list_name.size() > labelCount) {
+                        mBodResourceBeanList.add(bean);
                     }
                 }
             }
@@ -1808,7 +1812,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
             @Override
             public void onSuccess(Result<String> stringResult) {
                 // The call counts as a success only when the data is "1".
-                if (stringResult != null && stringResult.getData().equals("1")) {
+                if (stringResult != null && "1".equals(stringResult.getData())) {
                     KLog.w("bigDataSystemUse success");
                 } else {
                     KLog.w("bigDataSystemUse failed! " + stringResult.getData());

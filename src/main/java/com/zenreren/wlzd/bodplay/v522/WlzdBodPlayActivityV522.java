@@ -1571,9 +1571,9 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
             return subjectList;
         }
         for (CourseResourceBeanV522 item : resInfo) {
-            // Only entries with resFlag 1 are kept as playable resources.
+            // Only entries with resFlag 1 that get a label are kept as playable resources.
             if (item.getResFlag() == 1) {
-                mBodResourceBeanList.add(item);
+                int labelCount = subjectList.size();
                 // Without a path flag, the label is the file name of the decoded url.
                 if (TextUtils.isEmpty(item.getPathFlag())) {
                     if (!TextUtils.isEmpty(item.getUrl())) {
@@ -1608,6 +1608,9 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
 
                     }
 
+                }
+                if (subjectList.size() > labelCount) {
+                    mBodResourceBeanList.add(item);
                 }
             }
 
@@ -2024,7 +2027,7 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
         LgyDaoV522.bigdata_M37_V01(mStartTime, "D05002", new LgyResultCallbackV5<Result<String>>() {
             @Override
             public void onSuccess(Result<String> result) {
-                if (result != null && result.getData().equals("1")) {
+                if (result != null && "1".equals(result.getData())) {
                     KLog.w("bigDataSystemUse success");
                 } else {
                     KLog.w("bigDataSystemUse failed! " + result.getData());

@@ -1178,7 +1178,8 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                                 // is always taken from OuterHttp, with ".mp4" or ".flv" swapped
                                 // for ".srt". For example, ".../a.mp4" becomes ".../a.srt".
                                 if (mBodResourceBeanList.get(0) != null && !TextUtils.isEmpty(mBodResourceBeanList.get(0).getUrl())) {
-                                    mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getInnerHttp())));
+                                    mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getInnerHttp()));
+                                    mGiraffePlayer.play(mvideoPath);
                                     mSubtitleUrl = ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp()).replace(".mp4", ".srt").replace(".flv", ".srt");
                                     // The seek bar stays disabled until a source has actually been
                                     // handed to the player.
@@ -1208,7 +1209,8 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                                 } else {
                                     tvscreenswitch.setVisibility(View.VISIBLE);
                                     tvscreenswitch.setText(data.get(0));
-                                    mGiraffePlayer.play(ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp())));
+                                    mvideoPath = ToolUtil.transEncodeUrl(ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp()));
+                                    mGiraffePlayer.play(mvideoPath);
                                     mSubtitleUrl = ToolUtil.decodeJson(mBodResourceBeanList.get(0).getUrlList().getOuterHttp()).replace(".mp4", ".srt").replace(".flv", ".srt");
                                     seekbar.setEnabled(true);
                                 }
@@ -1234,15 +1236,16 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
     }
 
     /**
-     * Only entries with resFlag 1 are kept. An entry with no pathFlag is labelled by its decoded
-     * file name, and gets no label if its URL is empty. Unknown pathFlag values get no label.
+     * Only entries with resFlag 1 that get a label are kept, so labels and beans stay in the same
+     * order. An entry with no pathFlag is labelled by its decoded file name, and gets no label if
+     * its URL is empty. Unknown pathFlag values get no label.
      */
     private List<String> disposeBodList(List<CourseResourceBean> bodList) {
         List<String> list = new LinkedList<>();
         if (bodList != null && !bodList.isEmpty()) {
             for (CourseResourceBean bod : bodList) {
                 if (bod.getResFlag() == 1) {
-                    mBodResourceBeanList.add(bod);
+                    int labelCount = list.size();
                     if (TextUtils.isEmpty(bod.getPathFlag())) {
                         if (!TextUtils.isEmpty(bod.getUrl())) {
                             list.add(FileUtil.getFileName(ToolUtil.decodeJson(bod.getUrl())));
@@ -1273,6 +1276,9 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                         {
                             list.add("板书");
                         }
+                    }
+                    if (list.size() > labelCount) {
+                        mBodResourceBeanList.add(bod);
                     }
                 }
             }
@@ -1670,7 +1676,7 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
             public void onSuccess(Result<String> result) {
                 if (result != null) {
                     // The server reports success as the string "1".
-                    if (result.getData().equals("1")) {
+                    if ("1".equals(result.getData())) {
                         KLog.w("bigDataSystemUse success");
                     } else {
                         KLog.w("bigDataSystemUse failed! " + result.getData());
