@@ -168,6 +168,16 @@ public class MainActivityV523Test extends HomeTestBase {
         com.kk.taurus.playerbase.entity.DataSource played =
                 ((com.zenreren.onlinecloudclass.v523.view.IjkVideoViewV523) day.findViewById(R.id.hvd_video)).getVideoView().getDataSource();
         assertTrue(String.valueOf(played), played != null && played.getData().endsWith("vod/R-A101/20261210_2_cmb.mp4"));
+        // pulling the list up loads an empty next page: the player and the lesson picker stay
+        View list2 = day.findViewById(R.id.srl_course);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0, y = 600; i < 6; i++, y -= 100) {
+            list2.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        idle(2);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.hvd_video).getVisibility());
+        assertTrue(texts(day).toString(), texts(day).contains("第2节课"));
     }
 
     /** Signed in again after an invalid token's logout, the next invalid token opens one login: the first home,
