@@ -139,6 +139,14 @@ public class CommentPanelV5Test extends AppTestBase {
         assertEquals("谢谢老师", replies.get(replies.size() - 1).getAsJsonObject().get("replyContent").getAsString());
         assertTrue(texts(detail).toString(), texts(detail).contains("谢谢老师"));
 
+        // a reply to the teacher's reply is started, then the own comment is deleted instead
+        RecyclerView replyList = detail.findViewById(R.id.talk_detail_recyclerview);
+        for (int i = 0; i < replyList.getChildCount(); i++) {
+            if (texts(replyList.getChildAt(i)).contains("课后记得做练习")) {
+                replyList.getChildAt(i).findViewById(R.id.iv_comment_other).performClick();
+            }
+        }
+        ((EditText) detail.findViewById(R.id.et_replay_detail)).setText("好的");
         detail.findViewById(R.id.iv_comment_delete).performClick();
         idle(1);
         PopupWindow confirm = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
