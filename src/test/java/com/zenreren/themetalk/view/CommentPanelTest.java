@@ -89,5 +89,20 @@ public class CommentPanelTest extends AppTestBase {
         idle(2);
         JsonArray replies = comments().get(0).getAsJsonObject().getAsJsonArray("replyInfo");
         assertEquals("明白了", replies.get(replies.size() - 1).getAsJsonObject().get("replyContent").getAsString());
+
+        // a reply to the teacher's reply is addressed to that reply and its author
+        RecyclerView replyList = detail.findViewById(R.id.talk_detail_recyclerview);
+        for (int i = 0; i < replyList.getChildCount(); i++) {
+            if (texts(replyList.getChildAt(i)).contains("课后记得做练习")) {
+                replyList.getChildAt(i).findViewById(R.id.iv_comment_other).performClick();
+            }
+        }
+        ((EditText) detail.findViewById(R.id.et_replay_detail)).setText("收到");
+        detail.findViewById(R.id.tv_replay_detail_send).performClick();
+        idle(2);
+        JsonObject answer = replies.get(replies.size() - 1).getAsJsonObject();
+        assertEquals("收到", answer.get("replyContent").getAsString());
+        assertEquals("tea01", answer.get("beRepliedUserID").getAsString());
+        assertEquals("RP0001", answer.get("beRepliedID").getAsString());
     }
 }
