@@ -114,6 +114,14 @@ public class WlzdBodPlayActivityTest extends AppTestBase {
         assertTrue(((TextView) player.findViewById(R.id.tv_currentTime)).getText().toString().endsWith("/45:00"));
         assertEquals(36000, member("stu01").get("ActiveSeconds").getAsInt()); // the inner network charges no time
 
+        // the clarity button opens its popup; choosing a clarity names it on the button
+        TextView clarity = player.findViewById(R.id.tv_switch_clarity);
+        clarity.performClick();
+        android.widget.PopupWindow popup = ReflectionHelpers.getField(player, "mclarityPopu");
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_clarity_middle).performClick();
+        assertEquals(player.getString(R.string.video_clarity_middle), clarity.getText().toString());
+
         // the lesson's materials tab lists what its teacher uploaded; a picture opens in the photo preview
         ArrayList<View> tabs = new ArrayList<>();
         player.findViewById(R.id.tablayout_order).findViewsWithText(tabs, "上课资料", View.FIND_VIEWS_WITH_TEXT);
