@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,6 +66,30 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         // the lesson's recording plays, titled by its camera (the composite picture)
         assertTrue(media.toString(), waitFor(() -> media.contains(stubserver.CommonRoutes.services().fileUrl("lesson1.mp4")), 5));
         assertEquals("合成画面", ((android.widget.TextView) player.findViewById(com.zenreren.wlzd.bodplay.R.id.tv_screen_switch)).getText().toString());
+    }
+
+    /** on the campus network a recording that breaks off is opened again after 2 s */
+    @Test
+    public void aRecordingThatBreaksOffIsOpenedAgain() throws Exception {
+        java.util.List<String> opened = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(ReflectionHelpers.getField(source, "dataSource"));
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 1);
+            if (opened.size() == 1) {
+                info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+            return info;
+        });
+        MainActivity2 home = openHome("stu01", "5350");
+        assertTrue(clickText(home.getWindow().getDecorView(), "课表"));
+        idle(2);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        assertTrue(clickText(home.getWindow().getDecorView(), "语文"));
+        openPlayer(startedWithin(WlzdBodPlay2Activity.class, 5), "2026-12-14 08:00:00-08:45:00");
+        String lesson = stubserver.CommonRoutes.services().fileUrl("lesson1.mp4");
+        assertTrue(opened.toString(), waitFor(() -> opened.size() >= 2 && lesson.equals(opened.get(1)), 10));
     }
 
     @Test
