@@ -126,6 +126,30 @@ public class MainActivityV523Test extends HomeTestBase {
         assertTrue(texts(recorded).toString(), texts(recorded).contains("有理数的乘法") && !texts(recorded).contains("记叙文写作"));
     }
 
+    /** After the device turns, the filter reaches the recorded lessons the home shows. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void adminFiltersAfterTheDeviceTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivityV523> turned =
+                org.robolectric.Robolectric.buildActivity(MainActivityV523.class, routeAfterSignIn("adm01")).setup();
+        idle(3);
+        turned.recreate();
+        idle(3);
+        Activity home = turned.get();
+        assertTrue(clickText(home.getWindow().getDecorView(), "回看录播"));
+        idle(1);
+        home.findViewById(R.id.tv_screening).performClick();
+        idle(1);
+        Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
+        f.setAccessible(true);
+        View popup = ((BasePopupWindow) f.get(home)).getContentView();
+        assertTrue(texts(popup).toString(), clickText(popup, "数学"));
+        popup.findViewById(R.id.stv_confirm).performClick();
+        idle(2);
+        View recorded = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView();
+        assertTrue(texts(recorded).toString(), texts(recorded).contains("有理数的乘法") && !texts(recorded).contains("记叙文写作"));
+    }
+
     @Test
     public void headMasterWatchesClassRecordsByDay() throws Exception {
         List<String> media = media();
