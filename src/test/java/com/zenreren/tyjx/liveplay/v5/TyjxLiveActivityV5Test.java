@@ -53,4 +53,27 @@ public class TyjxLiveActivityV5Test extends HomeTestBase {
         assertTrue(texts.toString(), texts.contains(LocalDate.now().with(DayOfWeek.WEDNESDAY) + " 10:00~11:40"));
         assertFalse(texts.toString(), texts.contains("抱歉，暂无直播资源~") || texts.contains("直播已结束"));
     }
+
+    /** The lesson's classroom has no live routes configured: the screen stays open and says there is no stream. */
+    @Test
+    public void classroomWithoutLiveRoutesShowsNoStream() throws Exception {
+        server.getData().root().addProperty("version", "5405");
+        server.getData().section("live", "data-live.json").getAsJsonObject("liveUrls").add("R-01", new com.google.gson.JsonArray());
+        MainActivityV5 home = home("stu01");
+        ViewPager pager = home.findViewById(R.id.view_pager2);
+        pager.setCurrentItem(1);
+        idle(2);
+        while (nextStarted() != null) {
+            // what the home started so far
+        }
+        findText(home.getWindow().getDecorView(), "春晓赏析\n@一号录播室").performClick();
+        idle(2);
+        TyjxLiveActivityV5 activity = open(nextStarted());
+        idle(2);
+        assertFalse(activity.isFinishing());
+        assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
+        activity.findViewById(com.zenreren.tyjx.liveplay.R.id.tv_switch_definition).performClick(); // no definitions to pick from
+        idle(1);
+        assertFalse(activity.isFinishing());
+    }
 }
