@@ -115,14 +115,7 @@ public class MainActivityV523Test extends HomeTestBase {
         }
         assertTrue(texts(recorded).toString(), texts(recorded).containsAll(Arrays.asList("记叙文写作", "有理数的乘法")));
 
-        home.findViewById(R.id.tv_screening).performClick();
-        idle(1);
-        Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
-        f.setAccessible(true);
-        View popup = ((BasePopupWindow) f.get(home)).getContentView();
-        assertTrue(texts(popup).toString(), clickText(popup, "数学"));
-        popup.findViewById(R.id.stv_confirm).performClick();
-        idle(2);
+        filterBy(home, "数学");
         assertTrue(texts(recorded).toString(), texts(recorded).contains("有理数的乘法") && !texts(recorded).contains("记叙文写作"));
     }
 
@@ -138,14 +131,7 @@ public class MainActivityV523Test extends HomeTestBase {
         Activity home = turned.get();
         assertTrue(clickText(home.getWindow().getDecorView(), "回看录播"));
         idle(1);
-        home.findViewById(R.id.tv_screening).performClick();
-        idle(1);
-        Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
-        f.setAccessible(true);
-        View popup = ((BasePopupWindow) f.get(home)).getContentView();
-        assertTrue(texts(popup).toString(), clickText(popup, "数学"));
-        popup.findViewById(R.id.stv_confirm).performClick();
-        idle(2);
+        filterBy(home, "数学");
         View recorded = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1").getView();
         assertTrue(texts(recorded).toString(), texts(recorded).contains("有理数的乘法") && !texts(recorded).contains("记叙文写作"));
     }
@@ -221,6 +207,18 @@ public class MainActivityV523Test extends HomeTestBase {
 
     /** Signs the current user out elsewhere, lets the next token check (each minute) find it and counts the login
      *  screens opened. */
+    /** taps 筛选, picks the subject in the filter popup and confirms */
+    private void filterBy(Activity home, String subject) throws Exception {
+        home.findViewById(R.id.tv_screening).performClick();
+        idle(1);
+        Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
+        f.setAccessible(true);
+        View popup = ((BasePopupWindow) f.get(home)).getContentView();
+        assertTrue(texts(popup).toString(), clickText(popup, subject));
+        popup.findViewById(R.id.stv_confirm).performClick();
+        idle(2);
+    }
+
     private int loginsAfterInvalidToken() throws Exception {
         while (nextStarted() != null) {
             // drop what the home started so far

@@ -28,15 +28,7 @@ public class TyjxLiveActivityV5Test extends HomeTestBase {
     @Test
     public void liveLessonOfTheTimetablePlaysItsClassroomsFirstRouteAtTopDefinition() throws Exception {
         server.getData().root().addProperty("version", "5405");
-        MainActivityV5 home = home("stu01");
-        ViewPager pager = home.findViewById(R.id.view_pager2);
-        pager.setCurrentItem(1);
-        idle(2);
-        while (nextStarted() != null) {
-            // what the home started so far
-        }
-        findText(home.getWindow().getDecorView(), "春晓赏析\n@一号录播室").performClick();
-        idle(2);
+        tapTimetablesLiveLesson();
         Intent started = nextStarted();
         assertEquals(TyjxLiveActivityV5.class.getName(), started.getComponent().getClassName());
         TyjxLiveActivityV5 activity = open(started);
@@ -59,6 +51,18 @@ public class TyjxLiveActivityV5Test extends HomeTestBase {
     public void classroomWithoutLiveRoutesShowsNoStream() throws Exception {
         server.getData().root().addProperty("version", "5405");
         server.getData().section("live", "data-live.json").getAsJsonObject("liveUrls").add("R-01", new com.google.gson.JsonArray());
+        tapTimetablesLiveLesson();
+        TyjxLiveActivityV5 activity = open(nextStarted());
+        idle(2);
+        assertFalse(activity.isFinishing());
+        assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
+        activity.findViewById(com.zenreren.tyjx.liveplay.R.id.tv_switch_definition).performClick(); // no definitions to pick from
+        idle(1);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** the student's V5 home: taps 春晓赏析 in the week's timetable */
+    private void tapTimetablesLiveLesson() throws Exception {
         MainActivityV5 home = home("stu01");
         ViewPager pager = home.findViewById(R.id.view_pager2);
         pager.setCurrentItem(1);
@@ -68,12 +72,5 @@ public class TyjxLiveActivityV5Test extends HomeTestBase {
         }
         findText(home.getWindow().getDecorView(), "春晓赏析\n@一号录播室").performClick();
         idle(2);
-        TyjxLiveActivityV5 activity = open(nextStarted());
-        idle(2);
-        assertFalse(activity.isFinishing());
-        assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
-        activity.findViewById(com.zenreren.tyjx.liveplay.R.id.tv_switch_definition).performClick(); // no definitions to pick from
-        idle(1);
-        assertFalse(activity.isFinishing());
     }
 }
