@@ -1067,8 +1067,8 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
     private List<LiveUrl> mLiveUrl = new ArrayList<>();
     /**
      * Fills mLiveUrl only while it is empty, so course reloads for the same classroom keep the
-     * loaded routes and the user's selection. Entries without a type name are dropped, and a null list shows the error
-     * state.
+     * loaded routes and the user's selection. Entries without a type name are dropped, and a
+     * null list shows the error state.
      */
     private void getLiveUrls(String mRoomID) {
         KLog.w("getLiveUrls--->");
