@@ -548,7 +548,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
 
                 // Overwrites the live question list with the tapped set. Later PT_QuestionAgain
                 // indexes and PT_QuestionSwitch checks then apply to this list.
-                mQuestionBeanList = mBodQuestionBeanList.get(getBodQuestionIndex(position)).getQuestion();
+                mQuestionBeanList = mBodQuestionBeanList.get(BodQuestionBean.indexOfShown(mBodQuestionBeanList, position)).getQuestion();
 
                 int questionNum = mQuestionNumber;
                 boolean isQuestion = mIsQuestioning;
@@ -2263,23 +2263,6 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
 
             }
         });
-    }
-
-    /**
-     * Rows are shown only for question sets that have questions, so the row position is mapped
-     * back to its set in mBodQuestionBeanList.
-     */
-    private int getBodQuestionIndex(int position) {
-        int count = -1;
-        for (int i = 0; i < mBodQuestionBeanList.size(); i++) {
-            if (mBodQuestionBeanList.get(i).getQuestion().size() > 0) {
-                count++;
-                if (count == position) {
-                    return i;
-                }
-            }
-        }
-        return position;
     }
 
     private String getQuestionType(int type) {

@@ -19,6 +19,23 @@ public class BodQuestionBean {
     private String createdTime;
     private int questionStatus;
 
+    /**
+     * Rows are shown only for question sets that have questions, so a row position is mapped
+     * back to its set in the list. A position past the shown rows is returned as it is.
+     */
+    public static int indexOfShown(List<BodQuestionBean> sets, int position) {
+        int count = -1;
+        for (int i = 0; i < sets.size(); i++) {
+            if (sets.get(i).getQuestion().size() > 0) {
+                count++;
+                if (count == position) {
+                    return i;
+                }
+            }
+        }
+        return position;
+    }
+
 
     public String getQuestionId() {
         return QuestionId;

@@ -484,7 +484,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                     TipUtils.showToast(getApplicationContext(), 1, "教师正在挑人!");
                     return;
                 }
-                mQuestionBeanList = mBodQuestionBeanList.get(getBodQuestionIndex(position)).getQuestion();
+                mQuestionBeanList = mBodQuestionBeanList.get(BodQuestionBean.indexOfShown(mBodQuestionBeanList, position)).getQuestion();
                 int questionNumber = mQuestionNumber;
                 boolean questionState = mIsQuestioning;
                 int questionAskWay = mQuestionAskWay;
@@ -1967,19 +1967,6 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
 
             }
         });
-    }
-
-    private int getBodQuestionIndex(int position) {
-        int count = -1;
-        for (int i = 0; i < mBodQuestionBeanList.size(); i++) {
-            if (mBodQuestionBeanList.get(i).getQuestion().size() > 0) {
-                count++;
-                if (count == position) {
-                    return i;
-                }
-            }
-        }
-        return position;
     }
 
     private String getQuestionType(int queType) {
