@@ -197,10 +197,7 @@ public class IjkVideoViewV523 extends FrameLayout{
         List<BodItemBeanV523.MobileCourseResourceListDTO> mobileCourseResourceList =
                 getCurrentBodItem(mCurrentBodItemPosition).getMobileCourseResourceList();
         if(mobileCourseResourceList!=null&&!mobileCourseResourceList.isEmpty()){
-            selectItemBeanList = new ArrayList<>();
-            for (BodItemBeanV523.MobileCourseResourceListDTO resource : mobileCourseResourceList) {
-                selectItemBeanList.add(new SelectItemBean(resource.getRouteName(), resource.getRouteName()));
-            }
+            selectItemBeanList = routesOf(mobileCourseResourceList);
             boolean repeatRoute=false;
             // The loop does not break, so if several resources share the selected route name, the
             // last one's URLs are used.
@@ -505,12 +502,7 @@ public class IjkVideoViewV523 extends FrameLayout{
      * before a default is chosen, so mLiveSelectRoute keeps its earlier value (null on first use).
      */
     private void initLiveRoute() {
-        selectItemBeanList = new ArrayList<>();
-        List<BodItemBeanV523.MobileCourseResourceListDTO> mobileCourseResourceList =
-                getCurrentBodItem(mCurrentBodItemPosition).getMobileCourseResourceList();
-        for (int i = 0; mobileCourseResourceList != null && i < mobileCourseResourceList.size(); i++) {
-            selectItemBeanList.add(new SelectItemBean(mobileCourseResourceList.get(i).getRouteName(), mobileCourseResourceList.get(i).getRouteName()));
-        }
+        selectItemBeanList = routesOf(getCurrentBodItem(mCurrentBodItemPosition).getMobileCourseResourceList());
         if (selectItemBeanList.size() == 0) {
             return;
         }
@@ -525,6 +517,15 @@ public class IjkVideoViewV523 extends FrameLayout{
                 showScreenSwitchPopup(view);
             }
         });
+    }
+
+    /** One SelectItemBean per resource, named by its route on both fields; none for a null list. */
+    private static List<SelectItemBean> routesOf(List<BodItemBeanV523.MobileCourseResourceListDTO> resources) {
+        List<SelectItemBean> routes = new ArrayList<>();
+        for (int i = 0; resources != null && i < resources.size(); i++) {
+            routes.add(new SelectItemBean(resources.get(i).getRouteName(), resources.get(i).getRouteName()));
+        }
+        return routes;
     }
 
     private void showScreenSwitchPopup(View view) {
