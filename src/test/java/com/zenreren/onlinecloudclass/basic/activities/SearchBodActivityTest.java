@@ -22,15 +22,7 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
 
     @Test
     public void searchFindsCoursesAndKeepsTheTermInHistory() throws Exception {
-        MainActivity2 home = openHome("stu01", "5350");
-        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
-        idle(1);
-        while (nextStarted() != null) {
-            // drop what the home started so far
-        }
-        home.findViewById(R.id.search_view).performClick();
-        Intent searchIntent = startedFor(SearchBodActivity.class);
-        assertNotNull(searchIntent);
+        Intent searchIntent = searchFromHome();
 
         SearchBodActivity search = open(searchIntent);
         EditText box = firstEditText(search.findViewById(R.id.search_view));
@@ -60,14 +52,7 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
 
     @Test
     public void enterAfterASearchKeepsTheResults() throws Exception {
-        MainActivity2 home = openHome("stu01", "5350");
-        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
-        idle(1);
-        while (nextStarted() != null) {
-            // drop what the home started so far
-        }
-        home.findViewById(R.id.search_view).performClick();
-        SearchBodActivity search = open(startedFor(SearchBodActivity.class));
+        SearchBodActivity search = open(searchFromHome());
         EditText box = firstEditText(search.findViewById(R.id.search_view));
         box.setText("函数");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -89,5 +74,19 @@ public class SearchBodActivityTest extends BasicHomeTestBase {
             }
         }
         return null;
+    }
+
+    /** the basic home: 点播, then its search box; returns what that started */
+    private Intent searchFromHome() throws Exception {
+        MainActivity2 home = openHome("stu01", "5350");
+        assertTrue(clickText(home.getWindow().getDecorView(), "点播"));
+        idle(1);
+        while (nextStarted() != null) {
+            // drop what the home started so far
+        }
+        home.findViewById(R.id.search_view).performClick();
+        Intent searchIntent = startedFor(SearchBodActivity.class);
+        assertNotNull(searchIntent);
+        return searchIntent;
     }
 }
