@@ -295,8 +295,8 @@ public class MainActivityV523Test extends HomeTestBase {
             List<String> texts = texts(recordings);
             assertTrue(texts.toString(), texts.contains("七年级1班") && !texts.contains("没有录像"));
         } finally {
-            // the recorder's folder is the device's /sdcard/cylavik/playrec/<class>
-            File dir = new File("/sdcard/cylavik/playrec/七年级1班");
+            // the recorder's folder is the device's /sdcard/daniulive/playrec/<class>
+            File dir = new File("/sdcard/daniulive/playrec/七年级1班");
             File[] files = dir.listFiles();
             for (int i = 0; files != null && i < files.length; i++) {
                 files[i].delete();

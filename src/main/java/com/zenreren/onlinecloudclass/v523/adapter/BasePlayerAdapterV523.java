@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.coorchice.library.SuperTextView;
-import com.cylavik.smartplayer.MyToastUtil;
+import com.daniulive.smartplayer.MyToastUtil;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.log.PLog;
 import com.zenreren.common.app.Result;

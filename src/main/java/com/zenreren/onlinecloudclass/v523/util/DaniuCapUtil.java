@@ -29,7 +29,7 @@ public class DaniuCapUtil {
      * Absolute path in which each subdirectory is one classroom holding its .mp4 recordings;
      * getVideos appends the classroom name directly to it.
      */
-    private static final String DANIU_VIDEO_BEASE = "/sdcard/cylavik/playrec/";
+    private static final String DANIU_VIDEO_BEASE = "/sdcard/daniulive/playrec/";
 
     /**
      * Returns every image file in the image cache directory, or an empty list when that directory
@@ -91,7 +91,7 @@ public class DaniuCapUtil {
 
 
     public static List<String> getClassRoomsByVideo(Context context){
-        //  /sdcard/cylavik/playrec
+        //  /sdcard/daniulive/playrec
         List<String> classRooms = new ArrayList<>();
         File file = new File(DANIU_VIDEO_BEASE);
         if (!file.exists()){

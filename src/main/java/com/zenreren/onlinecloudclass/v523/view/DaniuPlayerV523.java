@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.cylavik.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.DaniuVideoView;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 

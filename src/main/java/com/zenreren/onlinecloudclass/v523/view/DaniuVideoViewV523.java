@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.coorchice.library.SuperTextView;
-import com.cylavik.smartplayer.DaniuVideoView;
-import com.cylavik.smartplayer.MyToastUtil;
+import com.daniulive.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.MyToastUtil;
 import com.zenreren.base.authentication.base.CurrentUser;
 import com.zenreren.common.app.Result;
 import com.zenreren.common.util.ConstDefine;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.coorchice.library.SuperTextView;
-import com.cylavik.smartplayer.MyToastUtil;
+import com.daniulive.smartplayer.MyToastUtil;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
@@ -351,11 +351,11 @@ public class IjkVideoViewV523 extends FrameLayout{
                                         String className =mBodItemBeanList.get(mCurrentBodItemPosition).getClassName();
                                         // The file name has one-second resolution plus a fixed
                                         // "-1" suffix. The folder is per class name under
-                                        // cylavik/playrec.
+                                        // daniulive/playrec.
                                         String fileName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date())+"-1"+".mp4";
                                         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-                                        String fullName =path+ "/cylavik/playrec/" +className+ "/" +fileName;
-                                        File fileDirectory = new File(path + "/cylavik/playrec/"+className);
+                                        String fullName =path+ "/daniulive/playrec/" +className+ "/" +fileName;
+                                        File fileDirectory = new File(path + "/daniulive/playrec/"+className);
                                         boolean isSuccessful = true;
                                         if (!fileDirectory.exists()) {
                                             isSuccessful = fileDirectory.mkdirs();

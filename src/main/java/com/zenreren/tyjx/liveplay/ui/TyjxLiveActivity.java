@@ -39,7 +39,7 @@ import com.allen.library.observer.CommonObserver;
 import com.allen.library.observer.DataObserver;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.cylavik.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.DaniuVideoView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenreren.base.authentication.base.AddressOperater;
 import com.zenreren.base.authentication.base.CurrentUser;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cylavik.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.DaniuVideoView;
 import com.zenreren.tyjx.liveplay.R;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;

@@ -39,7 +39,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.coorchice.library.SuperTextView;
-import com.cylavik.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.DaniuVideoView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.itgoyo.logtofilelibrary.LogToFileUtils;

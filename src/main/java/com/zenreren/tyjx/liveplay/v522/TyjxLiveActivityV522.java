@@ -38,7 +38,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.coorchice.library.SuperTextView;
-import com.cylavik.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.DaniuVideoView;
 import com.itgoyo.logtofilelibrary.LogToFileUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zenreren.base.authentication.base.CurrentUser;

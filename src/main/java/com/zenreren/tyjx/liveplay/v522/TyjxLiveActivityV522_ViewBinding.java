@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.coorchice.library.SuperTextView;
-import com.cylavik.smartplayer.DaniuVideoView;
+import com.daniulive.smartplayer.DaniuVideoView;
 import com.zenreren.base.authentication.view.CircularImageView;
 import com.zenreren.common.v522.view.MyTabViewV522;
 import com.zenreren.common.view.MarqueeTextView;

@@ -177,7 +177,7 @@ public class ListPlayer {
         if (mVideoView.isRecord()) {
             mVideoView.stopRecord();
         } else {
-            File dir = new File("/sdcard/cylavik/playrec/" + name);
+            File dir = new File("/sdcard/daniulive/playrec/" + name);
             dir.mkdirs();
             mVideoView.recordVideo(new File(dir, now("yyyy-MM-dd_HHmmss") + ".mp4").getPath());
         }

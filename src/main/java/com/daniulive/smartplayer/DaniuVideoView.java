@@ -1,4 +1,4 @@
-package com.cylavik.smartplayer;
+package com.daniulive.smartplayer;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -62,7 +62,7 @@ public class DaniuVideoView extends FrameLayout implements SurfaceHolder.Callbac
     /**
      * Replaced by recordVideo on every call with this root plus the given name.
      */
-    private String recDir = "/sdcard/cylavik/playrec";
+    private String recDir = "/sdcard/daniulive/playrec";
 
     // 分辨率信息
     private OnSizeInfoListener mOnSizeInfoListener;
@@ -449,7 +449,7 @@ public class DaniuVideoView extends FrameLayout implements SurfaceHolder.Callbac
     // 录像
     public void recordVideo(String recName) {
         // The directory is rebuilt even when this call stops recording.
-        recDir = "/sdcard/cylavik/playrec/" + recName;
+        recDir = "/sdcard/daniulive/playrec/" + recName;
 
         // Toggles recording: one call starts it, the next stops it.
         if (isRecording) {

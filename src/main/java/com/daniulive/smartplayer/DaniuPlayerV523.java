@@ -1,4 +1,4 @@
-package com.cylavik.smartplayer;
+package com.daniulive.smartplayer;
 
 import android.Manifest;
 import android.content.Context;
@@ -68,7 +68,7 @@ public class DaniuPlayerV523 extends BaseInternalPlayer implements SurfaceHolder
     private  boolean isHardwareDecoder = false;
 
     private boolean isRecording = false;
-    private String recDir = "/sdcard/cylavik/playrec";
+    private String recDir = "/sdcard/daniulive/playrec";
 
     private void init() {
         mContent = AppContextAttach.getApplicationContext();
@@ -112,7 +112,7 @@ public class DaniuPlayerV523 extends BaseInternalPlayer implements SurfaceHolder
         super.recordVideo(path);
         // The path is reassigned on every call, including the stop branch, where it is not used;
         // only the next start records into it.
-        recDir = "/sdcard/cylavik/playrec/" + path;
+        recDir = "/sdcard/daniulive/playrec/" + path;
         if (isRecording) {
             int ret = libPlayer.SmartPlayerStopRecorder(playerHandle);
             if (ret != 0) {

@@ -2,7 +2,7 @@
  * native player is not rebuilt. This plain renderer stand-in decodes nothing; it keeps each handle's
  * settings and its play and record state, reports start/stop to the registered event callback, and
  * reports snapshots as failed (no frame). */
-package com.cylavik.smartplayer;
+package com.daniulive.smartplayer;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.cylavik.smartplayer;
+package com.daniulive.smartplayer;
 
 public final class R {
     private R() {
