@@ -219,7 +219,6 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
 
         @Override
         public void addImageCallback(View view) {
-            final View view2=view;
             // popupWindowPhoto is created in onCreateView, so this callback must not run before
             // the view exists. Both SDK branches show the popup the same way, 200 ms after the
             // call.
@@ -231,9 +230,9 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
                     KLog.i("  virtualbarheight "+ BarUtils.getNavBarHeight()+"  screenheight "+DisplayUtils.getScreenHeightPixels(getContext()));
 
                     if(Build.VERSION.SDK_INT>24){
-                        popupWindowPhoto.showAtLocation(view2, Gravity.BOTTOM, 0, 0);
+                        popupWindowPhoto.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }else {
-                        popupWindowPhoto.showAtLocation(view2, Gravity.BOTTOM, 0, 0);
+                        popupWindowPhoto.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
                     }
                 }
