@@ -198,7 +198,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
             mcommentID=commentID;
             // webType is sent as the position here and as the delete/add flag below. PageType 1
             // always yields "chat", also for detail comments.
-            mqttUpdateComment(commentID,1,webType);
+            mqttUpdateComment(commentID,MQTT_REFRESH_COMMNET,webType);
             mqttUpdateCommentWeb(commentID,1,webType);
 
         }
@@ -206,7 +206,7 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
         @Override
         public void DisposeCommentDetail(String commentID,int webType) {
             mcommentID=commentID;
-            mqttUpdateComment(commentID,2,webType);
+            mqttUpdateComment(commentID,MQTT_REFRESH_COMMNET_DETAIL,webType);
             mqttUpdateCommentWeb(commentID,1,webType);
 
 
