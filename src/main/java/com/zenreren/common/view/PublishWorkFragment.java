@@ -352,7 +352,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
     }
 
 
-    public void uploadImages(final String todo) {
+    public void uploadImages(final String content) {
         if (mFtpBean == null) {
             hud.dismiss();
             ToastUtils.showShort("图片上传失败");
@@ -390,7 +390,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
                                 if (msg.equals("ftp文件上传成功")) {
                                     mFtpUploadSuccessNum++;
                                     if (mFtpUploadSuccessNum == imagePaths.size()) { //当全部成功后再提交
-                                        commitWork(todo, answerResources);
+                                        commitWork(content, answerResources);
                                     }
                                 } else if (msg.equals("ftp文件上传失败")) {  //失败1个则失败
                                     hud.dismiss();
@@ -415,20 +415,20 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
      */
     public void sendWork() {
 
-        String enString = mEtHand.getText().toString().trim();
+        String content = mEtHand.getText().toString().trim();
         String title = mEttitle.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showShort("请输入作业名称");
             return;
         }
-        if (TextUtils.isEmpty(enString) && mItems.size() == 0) {
+        if (TextUtils.isEmpty(content) && mItems.size() == 0) {
             ToastUtils.showShort("请输入作业内容");
             return;
         }
         if (mItems.size() != 0) {
-            uploadImages(enString);
+            uploadImages(content);
         } else {
-            commitWork(enString, null);
+            commitWork(content, null);
         }
     }
 
@@ -437,7 +437,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
      * reflects the class size. The length limit applies to the untrimmed title, 100 characters.
      */
     private void getClassPeople() {
-        final String enString = mEtHand.getText().toString().trim();
+        final String content = mEtHand.getText().toString().trim();
         String title = mEttitle.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showShort("请输入作业名称");
@@ -447,7 +447,7 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
             ToastUtils.showShort("作业题目字数超过限制(100)");
             return;
         }
-        if (TextUtils.isEmpty(enString) && mItems.size() == 0) {
+        if (TextUtils.isEmpty(content) && mItems.size() == 0) {
             ToastUtils.showShort("请输入作业内容");
             return;
         }
@@ -499,13 +499,13 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
      * content are filtered and URI-encoded. Start and end join the class date, a space, the time
      * and ":00", so "08:00" becomes "08:00:00".
      */
-    public void commitWork(String todo, List<AnswerResource> answerResources) {
+    public void commitWork(String content, List<AnswerResource> answerResources) {
         String scheduleID = mLiveBodBean.getScheduleID();
         String workID = "";
         String workName = CommonUtil.filterSpecial(mEttitle.getText().toString());
         String classID = mLiveBodBean.getCourseClassID();
         String userID = muserId;
-        String workContent = CommonUtil.filterSpecial(todo);
+        String workContent = CommonUtil.filterSpecial(content);
         String userName = CurrentUser.UserName;
         String starTime = String.format("%s %s:00", mLiveBodBean.getCourseClassDate(), mLiveBodBean.getStartDate());
         String endTime = String.format("%s %s:00", mLiveBodBean.getCourseClassDate(), mLiveBodBean.getEndDate());
