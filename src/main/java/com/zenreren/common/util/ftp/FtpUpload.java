@@ -110,10 +110,10 @@ public class FtpUpload {
         boolean flag = false;
 
         try {
-            FTPManager ftp2 = new FTPManager(ip, serverPort, username, password);
-            if (ftp2.connect()) {
-                if (ftp2.uploadFile(filepath, remoteFileName)) {
-                    ftp2.closeFTP();
+            FTPManager ftpManager = new FTPManager(ip, serverPort, username, password);
+            if (ftpManager.connect()) {
+                if (ftpManager.uploadFile(filepath, remoteFileName)) {
+                    ftpManager.closeFTP();
                     flag = true;
                 }
             }
@@ -259,10 +259,10 @@ public class FtpUpload {
     public static void uploadFile(String ip, int port, String username, String password, String remoteFile,
                                   String localFile, boolean istest, FTPManager.UploadProgressListener listener) {
         File file = new File(localFile);
-        FTPManager ftp3;
+        FTPManager ftpManager;
         try {
-            ftp3 = new FTPManager(ip, port, username, password);
-            ftp3.uploadSingleFile(file, remoteFile, istest, listener);
+            ftpManager = new FTPManager(ip, port, username, password);
+            ftpManager.uploadSingleFile(file, remoteFile, istest, listener);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -276,10 +276,10 @@ public class FtpUpload {
         LinkedList<File> list = new LinkedList<File>();
         for (int i = 0; i < localFile.size(); i++)
             list.add(new File(localFile.get(i)));
-        FTPManager ftp3;
+        FTPManager ftpManager;
         try {
-            ftp3 = new FTPManager(ip, port, username, password);
-            ftp3.uploadMultiFile(list, remoteFile, istest, listener);
+            ftpManager = new FTPManager(ip, port, username, password);
+            ftpManager.uploadMultiFile(list, remoteFile, istest, listener);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
