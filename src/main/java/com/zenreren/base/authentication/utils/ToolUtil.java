@@ -533,10 +533,10 @@ public class ToolUtil {
         }
     }
 
-    public static String transEncodeUrl(String str1) {
+    public static String transEncodeUrl(String url) {
         String str = "";
         try {
-            str = URLEncoder.encode(str1, "utf-8");
+            str = URLEncoder.encode(url, "utf-8");
             str = str.replace("%2F", "/").replace("%3A", ":").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
