@@ -47,9 +47,9 @@ public class TyjxPreviewWebView extends TyjxBaseActivity {
             finish();
         }
 
-        // -1 for width and height is MATCH_PARENT, so the web view fills linear_layout.
+        // MATCH_PARENT for width and height, so the web view fills linear_layout.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linear_layout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linear_layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -49,8 +49,8 @@ public class TyjxBaseActivity extends BaseAuthenticationActivity {
         ViewGroup decorView = (ViewGroup) this.getWindow().getDecorView();
         frameLayout = new FrameLayout(this.getApplicationContext());
 
-        // -1 is MATCH_PARENT for both sizes, so the overlay covers the whole window.
-        ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(-1, -1);
+        // MATCH_PARENT for both sizes, so the overlay covers the whole window.
+        ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Added last, so it draws above the existing content.
         decorView.addView(frameLayout, l);
