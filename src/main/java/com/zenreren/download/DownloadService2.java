@@ -129,8 +129,8 @@ public class DownloadService2 extends Service {
             return START_NOT_STICKY;
         }
         // Actions 0 and 2 both add; a missing extra gives -1, which matches no case.
-        int action = intent.getIntExtra("key_download_action", -1);
-        DownloadEntry entry = (DownloadEntry) intent.getSerializableExtra("key_download_entry");
+        int action = intent.getIntExtra(DownloadManager.KEY_DOWNLOAD_ACTION, -1);
+        DownloadEntry entry = (DownloadEntry) intent.getSerializableExtra(DownloadManager.KEY_DOWNLOAD_ENTRY);
         // When the entry (by Id) is already tracked, the tracked entry replaces the deserialized one so its
         // stored progress is used.
         if (entry != null && dataChanger.containsDownloadEntry(entry.Id)) {
@@ -141,7 +141,7 @@ public class DownloadService2 extends Service {
         }
         Log.i(TAG, "onStartCommand:action " + action);
         switch (action) {
-            case 0://添加
+            case DownloadManager.ACTION_ADD://添加
                 addDownload(entry);
                 break;
 
@@ -149,13 +149,13 @@ public class DownloadService2 extends Service {
                 discardDownload(entry);
                 break;
 
-            case 1://暂停
+            case DownloadManager.ACTION_PAUSE://暂停
                 pauseDownload(entry);
                 break;
-            case 3://取消
+            case DownloadManager.ACTION_CANCEL://取消
                 cancelDownload(entry);
                 break;
-            case 4://暂停全部
+            case DownloadManager.ACTION_PAUSE_ALL://暂停全部
                 pauseAllDownload();
                 break;
             case 5://恢复全部
@@ -164,7 +164,7 @@ public class DownloadService2 extends Service {
             case 7://丢弃全部等待中的任务
                 discardAllWaiting();
                 break;
-            case 2://开始
+            case DownloadManager.ACTION_RESUME://开始
                 addDownload(entry);
                 break;
         }
