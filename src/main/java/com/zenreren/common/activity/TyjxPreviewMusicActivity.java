@@ -246,19 +246,19 @@ public class TyjxPreviewMusicActivity extends TyjxBaseActivity {
             mposition = player.getCurrentPosition();
         }
         synchronized (this) {
-            int time2 = mposition + time;
+            int target = mposition + time;
             // The target is clamped to the range 0..duration.
-            if (time2 <= 0) {
-                time2 = 0;
-            } else if (time2 >= player.getDuration()) {
-                time2 = player.getDuration();
+            if (target <= 0) {
+                target = 0;
+            } else if (target >= player.getDuration()) {
+                target = player.getDuration();
             }
-            tvCurrentTime.setText(generateTime(time2));
+            tvCurrentTime.setText(generateTime(target));
             // The seek bar works in percent, e.g. 30000 of 120000 ms gives 25. The long
-            // multiplication keeps 100 * time2 from overflowing int.
-            long pos2 = 100L * time2 / player.getDuration();
-            seekBarTime.setProgress((int) pos2);
-            mposition = time2;
+            // multiplication keeps 100 * target from overflowing int.
+            long percent = 100L * target / player.getDuration();
+            seekBarTime.setProgress((int) percent);
+            mposition = target;
             mhandler.sendEmptyMessageDelayed(UPDATE_VIDEO_SEEKTO, 1000);
         }
     }
