@@ -97,8 +97,7 @@ public class TyjxPreviewVideoActivity extends TyjxBaseActivity {
             mUrl = ToolUtil.transUrl(mUrl);
         }
         mTitle = getIntent().getStringExtra("title");
-        String decodeJson = ToolUtil.decodeJson(mTitle);
-        tvCloudbodCoursename.setText(decodeJson);
+        tvCloudbodCoursename.setText(ToolUtil.decodeJson(mTitle));
         player = new GiraffePlayer(this, false);
         player.onComplete(new Runnable() {
             @Override
