@@ -359,18 +359,18 @@ public class PublishQuestionActivity extends TyjxBaseActivity implements TakePho
         // relies on this having been set.
         if (this.mFtpInfo == null) return;
 
-        String IP = mFtpInfo.getUrl();
-        mftpIP = ToolUtil.analysisDomainHost(IP);
-        mftpPort = ToolUtil.analysisDomainPort(IP);
+        String url = mFtpInfo.getUrl();
+        mftpIP = ToolUtil.analysisDomainHost(url);
+        mftpPort = ToolUtil.analysisDomainPort(url);
         mFtpPath = mFtpInfo.getPath();
 
         endFix = "";
-        if (IP.contains("//")) {
-            IP = IP.split("//")[1];
+        if (url.contains("//")) {
+            url = url.split("//")[1];
         }
-        if (IP.contains("/")) {
-            String domeName = IP.split("/")[0];
-            endFix = IP.substring(domeName.length());
+        if (url.contains("/")) {
+            String host = url.split("/")[0];
+            endFix = url.substring(host.length());
         }
         // This reads mCourseID and muserId, so onCreate must assign both before calling
         // analyseFtpInfo.
