@@ -93,8 +93,7 @@ public class StudentTaskFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_class_task, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_class_task, container, false);
     }
 
 
