@@ -103,8 +103,7 @@ public class Resource2Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_resource2, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_resource2, container, false);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class StudentTask2Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_class_task2, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_class_task2, container, false);
     }
 
 
