@@ -268,8 +268,7 @@ public class ToolUtil {
 
     public static String getyyyyMMddTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String format1 = format.format(new Date());
-        return format1;
+        return format.format(new Date());
     }
 
     public static String getBeforeyyyyMMddTime(String yyyy_MM_dd, int after) {
@@ -283,8 +282,7 @@ public class ToolUtil {
             // after is subtracted, so a negative value moves forward. Calendar carries over month
             // and year borders. On a parse failure the input is returned unchanged.
             cal.add(Calendar.DATE, -after);
-            String startT = formatter.format(cal.getTime());
-            return startT;
+            return formatter.format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -293,14 +291,12 @@ public class ToolUtil {
 
     public static String getyyyyMMTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
-        String format1 = format.format(new Date());
-        return format1;
+        return format.format(new Date());
     }
 
     public static String getyyyyMMddHHmmssTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(new Date());
-        return format1;
+        return format.format(new Date());
     }
 
     /**
@@ -310,8 +306,7 @@ public class ToolUtil {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds positive results to nearest: 10dp at density 2.75 is
         // 27.5 + 0.5, which gives 28.
-        int px = (int) (dpValue * density + 0.5f);
-        return px;
+        return (int) (dpValue * density + 0.5f);
     }
 
     public static long getDuration(String start, String end) {
@@ -398,22 +393,19 @@ public class ToolUtil {
 
     public static String getRequestTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format1 = format.format(new Date());
-        return format1;
+        return format.format(new Date());
     }
 
     public static String getRequestTimeByFileName() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String format1 = format.format(new Date());
-        return format1;
+        return format.format(new Date());
     }
 
     public static String getMonthDay(String value) {
         if (!TextUtils.isEmpty(value)) {
             String[] split = value.split("-");
             // Needs at least three '-' parts, or this throws. Leading zeros stay, as in "03月05日".
-            String format = String.format("%s月%s日", split[1], split[2]);
-            return format;
+            return String.format("%s月%s日", split[1], split[2]);
         }
         return null;
     }
