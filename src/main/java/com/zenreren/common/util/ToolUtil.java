@@ -318,14 +318,14 @@ public class ToolUtil {
         }
         long duration = 0;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date dd1 = null;
-        Date dd2 = null;
+        Date startDate = null;
+        Date endDate = null;
         try {
-            dd1 = dateFormat.parse(start);
-            dd2 = dateFormat.parse(end);
+            startDate = dateFormat.parse(start);
+            endDate = dateFormat.parse(end);
             // Whole seconds, negative when end precedes start: "… 10:00:00" to "… 10:01:30" gives
             // 90. The result is 0 for empty input or a parse failure.
-            duration = (dd2.getTime() / 1000 - dd1.getTime() / 1000);
+            duration = (endDate.getTime() / 1000 - startDate.getTime() / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
