@@ -58,8 +58,7 @@ public class ToolUtil {
                 // already carries that rewrite.
                 json = json.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                 // URLDecoder also turns every '+' into a space.
-                String path = URLDecoder.decode(json, "utf-8");
-                return path;
+                return URLDecoder.decode(json, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
