@@ -528,13 +528,13 @@ public class ToolUtil {
             LinkedList<ViewGroup> list = new LinkedList<>();
             list.add(p);
             while (!list.isEmpty()) {
-                ViewGroup v1 = list.removeFirst();
-                v1.setEnabled(isEnable);
-                for (int i = 0; i < v1.getChildCount(); i++) {
-                    if (v1.getChildAt(i) instanceof ViewGroup) {
-                        list.addLast((ViewGroup) v1.getChildAt(i));
+                ViewGroup group = list.removeFirst();
+                group.setEnabled(isEnable);
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i) instanceof ViewGroup) {
+                        list.addLast((ViewGroup) group.getChildAt(i));
                     } else {
-                        v1.getChildAt(i).setEnabled(isEnable);
+                        group.getChildAt(i).setEnabled(isEnable);
                     }
                 }
             }
