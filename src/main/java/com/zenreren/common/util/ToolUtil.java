@@ -821,8 +821,7 @@ public class ToolUtil {
 
         Date date2 = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String afterDate = format.format(date2);
-        return afterDate;
+        return format.format(date2);
     }
 
     /**
@@ -840,8 +839,7 @@ public class ToolUtil {
 
         Date date2 = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String afterDate = format.format(date2);
-        return afterDate;
+        return format.format(date2);
     }
 
     public static Date strToDate(String strDate)
@@ -849,8 +847,7 @@ public class ToolUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         ParsePosition pos = new ParsePosition(0);
         // Returns null instead of throwing when parsing fails; text after a valid date is ignored.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     /**
