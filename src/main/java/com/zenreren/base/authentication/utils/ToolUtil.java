@@ -515,14 +515,14 @@ public class ToolUtil {
             ViewGroup viewgroup = (ViewGroup) views;
             // Breadth-first with a queue instead of recursion. Each ViewGroup is enabled when it
             // is taken off the queue, and leaf children are set directly.
-            LinkedList<ViewGroup> broadcatlist = new LinkedList();
-            broadcatlist.add(viewgroup);
-            while (!broadcatlist.isEmpty()) {
-                ViewGroup view = broadcatlist.removeFirst();
+            LinkedList<ViewGroup> queue = new LinkedList();
+            queue.add(viewgroup);
+            while (!queue.isEmpty()) {
+                ViewGroup view = queue.removeFirst();
                 view.setEnabled(enabled);
                 for (int i = 0; i < view.getChildCount(); i++) {
                     if (view.getChildAt(i) instanceof ViewGroup) {
-                        broadcatlist.addLast((ViewGroup) view.getChildAt(i));
+                        queue.addLast((ViewGroup) view.getChildAt(i));
                     } else {
                         view.getChildAt(i).setEnabled(enabled);
                     }
