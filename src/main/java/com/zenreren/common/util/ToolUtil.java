@@ -93,9 +93,9 @@ public class ToolUtil {
      */
     static public String transUrl(String para) {
         StringBuilder retU = new StringBuilder();
-        char[] c = para.toCharArray();
-        for (char s : c) {
-            String str = String.valueOf(s);
+        char[] chars = para.toCharArray();
+        for (char ch : chars) {
+            String str = String.valueOf(ch);
             if (isContainChinese(str) || str.equals(" ")) {
                 retU.append(transEncodeUrl(str));
             } else {

@@ -98,10 +98,10 @@ public class ToolUtil {
      */
     public static String transUrl(String urlString) {
         StringBuilder sb = new StringBuilder();
-        char[] buffer = urlString.toCharArray();
+        char[] chars = urlString.toCharArray();
         String s;
-        for (char aBuffer : buffer) {
-            s = String.valueOf(aBuffer);
+        for (char ch : chars) {
+            s = String.valueOf(ch);
             // Only characters in U+4E00 to U+9FA5 and the plain space are encoded, one character
             // at a time. Everything else, including existing '%' escapes, is copied unchanged.
             if (isContainChinese(s) || s.equals(" ")) {
