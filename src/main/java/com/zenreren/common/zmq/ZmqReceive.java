@@ -117,13 +117,12 @@ public class ZmqReceive {
         AbSoapParams params = new AbSoapParams();
         params.put("sysID", "D00");
         params.put("subjectID", "");
-        String finalBaseurl = baseurl;
         Observable.create(new ObservableOnSubscribe<SoapObject>() {
 
             @Override
             public void subscribe(ObservableEmitter<SoapObject> e) throws Exception {
                 SoapObject soapObject = SoapUtil.getWebServiceResult("http://LGCPWS_Basic.org/", "WS_G_GetSubSystemServerInfo",
-                        finalBaseurl, params);
+                        baseurl, params);
                 e.onNext(soapObject);
             }
         }).compose(Transformer.switchSchedulers()).subscribe(new Consumer<SoapObject>() {
