@@ -292,32 +292,32 @@ public class ZmqReceive {
      * Called on the reader thread. setPackage limits each broadcast to this app. Topics other than
      * the five are ignored.
      */
-    public void sendMessage(Context context, String eventType, String s) {
-        Log.i(TAG, "sendMessage: " + eventType + "-->" + s);
+    public void sendMessage(Context context, String eventType, String message) {
+        Log.i(TAG, "sendMessage: " + eventType + "-->" + message);
         // All four broadcasts share ACTION_MESSAGE and differ only in the extra key, which
         // receivers must check.
         if (eventType.equals("CE0000")) {
             Intent intent = new Intent();
             intent.setAction(ACTION_MESSAGE);
-            intent.putExtra("manage_info", s);
+            intent.putExtra("manage_info", message);
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else if (eventType.equals("RD0000")) {
             Intent intent = new Intent();
             intent.setAction(ACTION_MESSAGE);
-            intent.putExtra("timetable_info", s);
+            intent.putExtra("timetable_info", message);
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else if (eventType.equals("MT0000")) {
             Intent intent = new Intent();
             intent.setAction(ACTION_MESSAGE);
-            intent.putExtra("class_res_info", s);
+            intent.putExtra("class_res_info", message);
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else if (eventType.equals("HK0000")) {
             Intent intent = new Intent();
             intent.setAction(ACTION_MESSAGE);
-            intent.putExtra("class_work_info", s);
+            intent.putExtra("class_work_info", message);
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else if (eventType.equals("KA0000")) {
