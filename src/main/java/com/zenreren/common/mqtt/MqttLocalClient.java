@@ -180,12 +180,12 @@ public class MqttLocalClient {
                     KLog.i("Message: " + topic + " : " + new String(message.getPayload()));
                     mqttClientCallBack.addToHistory( "Message: " + topic + " : " + new String(message.getPayload()));
                     // 处理消息逻辑
-                    String manage_info = new String(message.getPayload());
+                    String payload = new String(message.getPayload());
                     // The payload must be a JSON object with a string "MQTTType". Otherwise the
                     // message is logged and skipped.
                     String mqttType;
                     try {
-                        JSONObject  resobj  = new  JSONObject(manage_info);
+                        JSONObject  resobj  = new  JSONObject(payload);
                         mqttType = resobj.getString("MQTTType");
                     } catch (JSONException e) {
                         KLog.w("MqttLocalClient", "mqtt message skipped: " + e.getMessage());
@@ -198,37 +198,37 @@ public class MqttLocalClient {
                     if ("CE0000".equals(mqttType)) {
                         Intent intentNoticeApkAction = new Intent();
                         intentNoticeApkAction.setAction(ACTION_MESSAGE);
-                        intentNoticeApkAction.putExtra("manage_info", manage_info);
+                        intentNoticeApkAction.putExtra("manage_info", payload);
                         intentNoticeApkAction.setPackage(mApplication.getPackageName());
                         mApplication.sendBroadcast(intentNoticeApkAction);
                     }else if ("RD0000".equals(mqttType)) {
                         Intent intentNoticeApkAction = new Intent();
                         intentNoticeApkAction.setAction(ACTION_MESSAGE);
-                        intentNoticeApkAction.putExtra("timetable_info",manage_info);
+                        intentNoticeApkAction.putExtra("timetable_info",payload);
                         intentNoticeApkAction.setPackage(mApplication.getPackageName());
                         mApplication.sendBroadcast(intentNoticeApkAction);
                     } else if ("MT0000".equals(mqttType)) {
                         Intent intentNoticeApkAction = new Intent();
                         intentNoticeApkAction.setAction(ACTION_MESSAGE);
-                        intentNoticeApkAction.putExtra("class_res_info",manage_info);
+                        intentNoticeApkAction.putExtra("class_res_info",payload);
                         intentNoticeApkAction.setPackage(mApplication.getPackageName());
                         mApplication.sendBroadcast(intentNoticeApkAction);
                     } else if ("HK0000".equals(mqttType)) {
                         Intent intentNoticeApkAction = new Intent();
                         intentNoticeApkAction.setAction(ACTION_MESSAGE);
-                        intentNoticeApkAction.putExtra("class_work_info",manage_info);
+                        intentNoticeApkAction.putExtra("class_work_info",payload);
                         intentNoticeApkAction.setPackage(mApplication.getPackageName());
                         mApplication.sendBroadcast(intentNoticeApkAction);
                     } else if ("DD0000".equals(mqttType)) {
                         Intent intentNoticeApkAction = new Intent();
                         intentNoticeApkAction.setAction(ACTION_MESSAGE);
-                        intentNoticeApkAction.putExtra("live_info",manage_info);
+                        intentNoticeApkAction.putExtra("live_info",payload);
                         intentNoticeApkAction.setPackage(mApplication.getPackageName());
                         mApplication.sendBroadcast(intentNoticeApkAction);
                     } else if ("CT0000".equals(mqttType)){
                         Intent intentNoticeApkAction = new Intent();
                         intentNoticeApkAction.setAction(ACTION_MESSAGE);
-                        intentNoticeApkAction.putExtra("class_comment_info",manage_info);
+                        intentNoticeApkAction.putExtra("class_comment_info",payload);
                         intentNoticeApkAction.setPackage(mApplication.getPackageName());
                         mApplication.sendBroadcast(intentNoticeApkAction);
                     }
