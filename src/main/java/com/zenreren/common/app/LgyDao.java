@@ -46,7 +46,7 @@ public class LgyDao {
                     @Override
                     protected void onSuccess(ResultBasePlatform<List<ClassHourBean>> resultBase) {
                         if (resultBase.getStatusCode() == 200 && resultBase.getErrCode() == 0) {
-                            callback.onSuccess((List<ClassHourBean>) resultBase.getData());
+                            callback.onSuccess(resultBase.getData());
                         } else {
                             callback.onFail(resultBase.getMsg());
                         }
@@ -87,7 +87,7 @@ public class LgyDao {
                     @Override
                     protected void onSuccess(ResultBasePlatform<List<ScheduleClassBean>> resultBase) {
                         if (resultBase.getStatusCode() == 200 && resultBase.getErrCode() == 0) {
-                            callback.onSuccess((List<ScheduleClassBean>) resultBase.getData());
+                            callback.onSuccess(resultBase.getData());
                         } else {
                             callback.onFail(resultBase.getMsg());
                         }
@@ -124,7 +124,7 @@ public class LgyDao {
                     @Override
                     protected void onSuccess(ResultBasePlatform<WeekTimeBean> resultBase) {
                         if (resultBase.getStatusCode() == 200 && resultBase.getErrCode() == 0) {
-                            callback.onSuccess((WeekTimeBean) resultBase.getData());
+                            callback.onSuccess(resultBase.getData());
                         } else {
                             callback.onFail(resultBase.getMsg());
                         }
