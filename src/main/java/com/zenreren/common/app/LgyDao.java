@@ -25,9 +25,9 @@ public class LgyDao {
 
     public static void getScheduleHours(LgyResultCallbackV5<List<ClassHourBean>> callback) {
         String appid = "D05";
-        String method = MD5Util.getMD5(appid);
+        String appidMd5 = MD5Util.getMD5(appid);
         // the access token is the reversed MD5 of the app id
-        String secretKey = new StringBuilder(method).reverse().toString();
+        String secretKey = new StringBuilder(appidMd5).reverse().toString();
         String schoolID = CurrentUser.SchoolID;
         ApiUtl.getSchoolUrlInstance().getScheduleHours(appid, secretKey, schoolID, "")
                 .compose(Transformer.<ResultBasePlatform<List<ClassHourBean>> >switchSchedulers())
@@ -64,8 +64,8 @@ public class LgyDao {
             userID = ConstDefine.STUDENT_ID;
         }
         String appid = "D05";
-        String method = MD5Util.getMD5(appid);
-        String secretKey = new StringBuilder(method).reverse().toString();
+        String appidMd5 = MD5Util.getMD5(appid);
+        String secretKey = new StringBuilder(appidMd5).reverse().toString();
         String methodValue = "getschedulebyuseranddate";
         String schoolID = CurrentUser.SchoolID;
         String param = String.format("%d,%s,%s,%s,%s",CurrentUser.UserType,userID,startTime,endTime,schoolID);
@@ -104,8 +104,8 @@ public class LgyDao {
 
     public static void getWeekInfo(int weekNO, LgyResultCallbackV5<WeekTimeBean> callback) {
         String appid = "D05";
-        String method = MD5Util.getMD5(appid);
-        String secretKey = new StringBuilder(method).reverse().toString();
+        String appidMd5 = MD5Util.getMD5(appid);
+        String secretKey = new StringBuilder(appidMd5).reverse().toString();
         String schoolID = CurrentUser.SchoolID;
         ApiUtl.getSchoolUrlInstance().getWeekInfo(appid, secretKey, schoolID,weekNO)
                 .compose(Transformer.<ResultBasePlatform<WeekTimeBean> >switchSchedulers())
