@@ -115,7 +115,7 @@ public class SelectAllSchoolActivity extends BaseActivity implements View.OnClic
                     } else {
                         SchoolListResponseGetTargetByPage.getInstance(getContext()).deleteAllSchools();
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(5);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     handleNetWorkError();
@@ -137,7 +137,7 @@ public class SelectAllSchoolActivity extends BaseActivity implements View.OnClic
             refreshUI(list);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -111,7 +111,7 @@ public class SelectAllSchoolActivityNew extends BaseActivity implements View.OnC
                     } else {
                         SchoolListResponseIsEffective.getInstance(getContext()).deleteAllSchools();
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(5);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     handleNetWorkError();
@@ -133,7 +133,7 @@ public class SelectAllSchoolActivityNew extends BaseActivity implements View.OnC
             refreshUI(list);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
