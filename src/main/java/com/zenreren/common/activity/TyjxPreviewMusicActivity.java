@@ -137,7 +137,7 @@ public class TyjxPreviewMusicActivity extends TyjxBaseActivity {
         }).onError(new GiraffePlayer.OnErrorListener() {
             @Override
             public void onError(final int what, final int extra) {
-                player.statusChange(-1);
+                player.statusChange(GiraffePlayer.STATUS_ERROR);
                 Toast.makeText(getApplicationContext(), "播放错误", Toast.LENGTH_SHORT).show();
             }
         }).onControlPanelVisibilityChange(onControlPanelVisibilityChangeListener)

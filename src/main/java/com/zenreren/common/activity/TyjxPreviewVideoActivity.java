@@ -113,7 +113,7 @@ public class TyjxPreviewVideoActivity extends TyjxBaseActivity {
         }).onError(new GiraffePlayer.OnErrorListener() {
             @Override
             public void onError(int what, int extra) {
-                player.statusChange(-1);
+                player.statusChange(GiraffePlayer.STATUS_ERROR);
                 Toast.makeText(getApplicationContext(), "播放错误", Toast.LENGTH_SHORT)
                         .show();
             }
