@@ -342,11 +342,11 @@ public class ToolUtil {
         try {
             // Both values need a "date time" form. "d 08:30:00" and "d 09:15:00" give
             // "08:30~09:15"; any other shape is caught and gives "".
-            String date1 = start.split(" ")[1];
-            String s1hm = date1.split(":")[0] + ":" + date1.split(":")[1];
-            String date2 = end.split(" ")[1];
-            String s2hm = date2.split(":")[0] + ":" + date2.split(":")[1];
-            time = String.format("%s~%s", s1hm, s2hm);
+            String startTime = start.split(" ")[1];
+            String startHm = startTime.split(":")[0] + ":" + startTime.split(":")[1];
+            String endTime = end.split(" ")[1];
+            String endHm = endTime.split(":")[0] + ":" + endTime.split(":")[1];
+            time = String.format("%s~%s", startHm, endHm);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,19 +366,19 @@ public class ToolUtil {
 
             try {
                 //yyyy-MM-dd HH:mm:ss~yyyy-MM-dd HH:mm:ss
-                String date1 = start.split(" ")[0];
-                String date2 = start.split(" ")[1];
-                String s1hm = date2.split(":")[0] + ":" + date2.split(":")[1];
+                String startDate = start.split(" ")[0];
+                String startTime = start.split(" ")[1];
+                String startHm = startTime.split(":")[0] + ":" + startTime.split(":")[1];
 
-                String date1_2 = end.split(" ")[0];
-                String date2_2 = end.split(" ")[1];
-                String s1hm_2 = date2_2.split(":")[0] + ":" + date2_2.split(":")[1];
+                String endDate = end.split(" ")[0];
+                String endTime = end.split(" ")[1];
+                String endHm = endTime.split(":")[0] + ":" + endTime.split(":")[1];
 
                 // The end date is repeated only when it differs: "d 08:30~09:15" on one day, "d1
                 // 08:30~d2 09:15" across days. An identical start and end collapse to "d 08:30".
-                time = String.format("%s %s~%s%s", date1, s1hm, date1.equals(date1_2) ? "" : date1_2 + " ", s1hm_2);
+                time = String.format("%s %s~%s%s", startDate, startHm, startDate.equals(endDate) ? "" : endDate + " ", endHm);
                 if (start.equals(end)) {
-                    time = String.format("%s %s", date1, s1hm);
+                    time = String.format("%s %s", startDate, startHm);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
