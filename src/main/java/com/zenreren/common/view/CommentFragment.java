@@ -262,16 +262,16 @@ public class CommentFragment extends Fragment implements TakePhoto.TakeResultLis
 
                 // The payload is JSON that needs CourseID, CommentID, Operation and PageType. A
                 // missing key makes getString throw, and the catch below drops the message.
-                String messgetype = intent.getStringExtra("class_comment_info");
+                String commentInfo = intent.getStringExtra("class_comment_info");
 
-                KLog.i(messgetype);
+                KLog.i(commentInfo);
 
 
-                if(TextUtils.isEmpty(messgetype))
+                if(TextUtils.isEmpty(commentInfo))
                     return;
 
                 try {
-                    JSONObject jsonObject = new JSONObject(messgetype);
+                    JSONObject jsonObject = new JSONObject(commentInfo);
 
                     String courseID = jsonObject.getString("CourseID");
                     String commentid = jsonObject.getString("CommentID");
