@@ -347,8 +347,7 @@ public class DownloadService2 extends Service {
                             // Multiplication happens in long before the int cast, e.g. 2500 * 100
                             // / 5000 = 50.
                             if (entry.totalLength > 0) {
-                                int tempPercent = (int) (entry.currentLength * 100 / entry.totalLength);
-                                entry.percent=tempPercent;
+                                entry.percent = (int) (entry.currentLength * 100 / entry.totalLength);
                             }
                             long nowStamp = System.currentTimeMillis();
                             // Progress goes to the UI at most once per 500 ms to avoid flooding
