@@ -415,7 +415,7 @@ public class PublishQuestionActivity extends TyjxBaseActivity implements TakePho
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (currentStep.equals("ftp文件上传成功")) {
+                                        if (currentStep.equals(FTPManager.FTP_UPLOAD_SUCCESS)) {
                                             mFtpUploadSuccessNum++;
                                             // Success callbacks are posted to the UI thread, so
                                             // the counter only ever changes on one thread. The
@@ -428,7 +428,7 @@ public class PublishQuestionActivity extends TyjxBaseActivity implements TakePho
 
                                             }
 
-                                        } else if (currentStep.equals("ftp文件上传失败")) {
+                                        } else if (currentStep.equals(FTPManager.FTP_UPLOAD_FAIL)) {
                                             dismissHud();
                                             ToastUtils.showShort("图片上传失败");
                                         }

@@ -387,12 +387,12 @@ public class PublishWorkFragment extends BottomDialog implements TakePhoto.TakeR
                                 // Progress is recognised by exact message text. The work is
                                 // committed only after every image reports success, and one
                                 // failure ends the send with a toast.
-                                if (msg.equals("ftp文件上传成功")) {
+                                if (msg.equals(FTPManager.FTP_UPLOAD_SUCCESS)) {
                                     mFtpUploadSuccessNum++;
                                     if (mFtpUploadSuccessNum == imagePaths.size()) { //当全部成功后再提交
                                         commitWork(content, answerResources);
                                     }
-                                } else if (msg.equals("ftp文件上传失败")) {  //失败1个则失败
+                                } else if (msg.equals(FTPManager.FTP_UPLOAD_FAIL)) {  //失败1个则失败
                                     hud.dismiss();
                                     ToastUtils.showShort("图片上传失败");
                                 }
