@@ -31,8 +31,8 @@ public class FileLogUtil {
             return;
         }
         // Date only, so each type gets one file per day.
-        SimpleDateFormat yyyyMMddHHmm = new SimpleDateFormat("yyyy-MM-dd");
-        String yyyyMMddHHmmString = yyyyMMddHHmm.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String day = dayFormat.format(new Date(System.currentTimeMillis()));
         //日志文件路径
         File fileDir = new File(logFilePath);
         if (!fileDir.exists()){
@@ -41,16 +41,16 @@ public class FileLogUtil {
         File logFile = null;
         if (type==0){
             //TCP日志文件
-            logFile = new File(logFilePath + yyyyMMddHHmmString + "_TCPLog.txt");
+            logFile = new File(logFilePath + day + "_TCPLog.txt");
         }else if (type==1){
             //FILE日志文件
-            logFile = new File(logFilePath + yyyyMMddHHmmString + "_FILELOG.txt");
+            logFile = new File(logFilePath + day + "_FILELOG.txt");
         }else if (type==2){
             //FTP日志文件
-            logFile = new File(logFilePath + yyyyMMddHHmmString + "_FTPLog.txt");
+            logFile = new File(logFilePath + day + "_FTPLog.txt");
         }else if (type==4){
             //webSocket日志文件
-            logFile = new File(logFilePath + yyyyMMddHHmmString + "_WebsocketLog.txt");
+            logFile = new File(logFilePath + day + "_WebsocketLog.txt");
         }
         if (logFile == null) {
             return;
