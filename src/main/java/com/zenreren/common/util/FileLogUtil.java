@@ -66,8 +66,8 @@ public class FileLogUtil {
             FileWriter writer = null;
             writer = new FileWriter(logFile, true);
             // Each entry ends with "\r" only.
-            String old_text = currentTime2MyFormat(System.currentTimeMillis())+"："+msgText+"\r";
-            byte[] bytes = old_text.getBytes("UTF-8");
+            String logLine = currentTime2MyFormat(System.currentTimeMillis())+"："+msgText+"\r";
+            byte[] bytes = logLine.getBytes("UTF-8");
             String sCurrentLine = null;
             sCurrentLine = new String(bytes);
             writer.write(sCurrentLine);
