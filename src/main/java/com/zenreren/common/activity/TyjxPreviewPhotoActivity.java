@@ -76,9 +76,9 @@ public class TyjxPreviewPhotoActivity extends TyjxBaseActivity {
             // The extension is everything from the last "."; ".gif" in any case is sent to Sketch
             // with GIF decoding.
             int dotIndex = mPicturePath.lastIndexOf(".");
-            String substring = dotIndex >= 0 ? mPicturePath.substring(dotIndex) : "";
+            String extension = dotIndex >= 0 ? mPicturePath.substring(dotIndex) : "";
 
-            if (".gif".equalsIgnoreCase(substring)) {
+            if (".gif".equalsIgnoreCase(extension)) {
                 Sketch.with(getApplicationContext()).display(mPicturePath, mGifView).decodeGifImage().commit();
                 // The progress bar is hidden right after the request is committed, without waiting
                 // for the GIF to load.
