@@ -66,7 +66,7 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        int c = (int) (event.getY() / getHeight() * LETTERS.length);
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             if (mTextDialog != null) {
@@ -75,15 +75,15 @@ public class SideBar extends View {
             invalidate();
             return true;
         }
-        if (c != choose && c >= 0 && c < LETTERS.length) {
+        if (index != choose && index >= 0 && index < LETTERS.length) {
             if (listener != null) {
-                listener.onTouchingLetterChanged(LETTERS[c]);
+                listener.onTouchingLetterChanged(LETTERS[index]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(LETTERS[c]);
+                mTextDialog.setText(LETTERS[index]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = index;
             invalidate();
         }
         return true;
