@@ -50,10 +50,10 @@ public class TyjxBaseActivity extends BaseAuthenticationActivity {
         frameLayout = new FrameLayout(this.getApplicationContext());
 
         // MATCH_PARENT for both sizes, so the overlay covers the whole window.
-        ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Added last, so it draws above the existing content.
-        decorView.addView(frameLayout, l);
+        decorView.addView(frameLayout, params);
         getEyeData();
 
     }
