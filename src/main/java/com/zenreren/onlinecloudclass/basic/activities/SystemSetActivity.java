@@ -223,7 +223,7 @@ public class SystemSetActivity extends FrameWorkBaseActivity {
     }
 
     private void initView() {
-        v_bg = (View) findViewById(R.id.v_bg);
+        v_bg = findViewById(R.id.v_bg);
         iv_back = findViewById(R.id.iv_back);
         tv_collect = findViewById(R.id.tv_collect);
         tv_eye = findViewById(R.id.tv_eye);

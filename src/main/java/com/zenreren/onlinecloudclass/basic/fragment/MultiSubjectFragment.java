@@ -403,7 +403,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         mTitleParent = (LinearLayout) rootView
                 .findViewById(R.id.ll_baseframework_activity_week_table_week_number_titleparent);
 
-        mTopViewDivider = (View) rootView.findViewById(R.id.v_baseframework_activity_week_table_topview_divider);
+        mTopViewDivider = rootView.findViewById(R.id.v_baseframework_activity_week_table_topview_divider);
 
         tv_scheme = (MarqueeTextView) rootView
                 .findViewById(R.id.tv_scheme);
@@ -500,7 +500,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
             @Override
             protected void fillItemData(CommonViewHolder holder, int position, ScheduleCourseWeekTableAllContentWithNoBase ifo) {
                 TextView mTitleTxt = (TextView) holder.getContentView().findViewById(R.id.tv_baseapp_item_scbedule_selected_day);
-                View ddd = (View) holder.getContentView().findViewById(R.id.view_week_today_bottom_line);
+                View ddd = holder.getContentView().findViewById(R.id.view_week_today_bottom_line);
 
                 int mmTietHeight = 0;
                 if (ifo.isToday()) {
