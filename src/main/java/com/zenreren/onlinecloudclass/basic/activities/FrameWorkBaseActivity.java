@@ -187,7 +187,7 @@ public class FrameWorkBaseActivity extends BaseAuthenticationActivity {
             mActionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (mActionBarHeight + getStatusBarHeight()));
+                mActionBarHeight + getStatusBarHeight());
         mFrameWorkToolbar.setLayoutParams(lp);
 
         if (mFrameWorkToolbar != null) {
@@ -289,7 +289,7 @@ public class FrameWorkBaseActivity extends BaseAuthenticationActivity {
             mActionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (mActionBarHeight + getStatusBarHeight()));
+                mActionBarHeight + getStatusBarHeight());
         mFrameWorkToolbar.setLayoutParams(lp);
 
         if (mFrameWorkToolbar != null) {

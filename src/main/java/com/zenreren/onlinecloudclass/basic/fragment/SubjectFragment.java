@@ -906,7 +906,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
         // visible child. The spacer height is added once the first visible row is past
         // MorningClassHourCount. With 164px rows, first visible row 2, top -50 and
         // MorningClassHourCount 4, that gives 50 + 328 = 378.
-        return -top + (firstVisibleRow) * (int) (tableHeight) + ExtraHeight;
+        return -top + (firstVisibleRow) * tableHeight + ExtraHeight;
 
     }
 
