@@ -500,7 +500,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
             @Override
             protected void fillItemData(CommonViewHolder holder, int position, ScheduleCourseWeekTableAllContentWithNoBase ifo) {
                 TextView mTitleTxt = (TextView) holder.getContentView().findViewById(R.id.tv_baseapp_item_scbedule_selected_day);
-                View ddd = holder.getContentView().findViewById(R.id.view_week_today_bottom_line);
+                View todayBottomLine = holder.getContentView().findViewById(R.id.view_week_today_bottom_line);
 
                 int mmTietHeight = 0;
                 if (ifo.isToday()) {
@@ -522,12 +522,12 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
                     }
 
                     mTitleTxt.setText(ifo.getDayNumber() + "\n" + ifo.getWeekNum());
-                    ddd.setVisibility(View.VISIBLE);
+                    todayBottomLine.setVisibility(View.VISIBLE);
                     mmTietHeight = Dp2Px(getContext(), 43);
 
                 } else {
                     richText(mTitleTxt, ifo.getDayNumber() + "\n" + ifo.getWeekNum(), ifo.getDayNumber() + "");
-                    ddd.setVisibility(View.INVISIBLE);
+                    todayBottomLine.setVisibility(View.INVISIBLE);
                     mmTietHeight = Dp2Px(getContext(), 45);
                 }
 
