@@ -1063,47 +1063,47 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
             // Calendar.DAY_OF_WEEK counts Sunday as 1 and Saturday as 7. The grid puts Monday
             // first, so Monday to Saturday map to columns 0 to 5 and Sunday maps to column 6. A
-            // weekDay outside 1 to 7 keeps fal at 0, the Monday column.
-            int fal = 0;
+            // weekDay outside 1 to 7 keeps dayColumn at 0, the Monday column.
+            int dayColumn = 0;
 
 
             //星期几必须从1-7 具体数值
 
             if (weekDay == 1)
-                fal = 6;
+                dayColumn = 6;
             else if (weekDay == 2)
-                fal = 0;
+                dayColumn = 0;
             else if (weekDay == 3)
-                fal = 1;
+                dayColumn = 1;
             else if (weekDay == 4)
-                fal = 2;
+                dayColumn = 2;
             else if (weekDay == 5)
-                fal = 3;
+                dayColumn = 3;
             else if (weekDay == 6)
-                fal = 4;
+                dayColumn = 4;
             else if (weekDay == 7)
-                fal = 5;
+                dayColumn = 5;
 
             // 索引号
-            int mKeyPos = (hour - 1) * 7 + fal;
+            int mKeyPos = (hour - 1) * 7 + dayColumn;
 
 
             // Cells are stored row-major, one row per class hour and seven columns from Monday to
-            // Sunday. For example, class hour 3 on a Wednesday (fal 2) gives index (3 - 1) * 7 + 2
-            // = 16. ClassHourNO must be between 1 and getClassHourCount(), or the lookup falls
-            // outside the list.
+            // Sunday. For example, class hour 3 on a Wednesday (dayColumn 2) gives index
+            // (3 - 1) * 7 + 2 = 16. ClassHourNO must be between 1 and getClassHourCount(), or the
+            // lookup falls outside the list.
             ScheduleCourseWeekTableAllContentWithNoBase ind = mContentList.get(mKeyPos);
 
             // The cell is filled only when the title row holds exactly seven days, because its
             // date fields are copied from the matching title column.
             if (mTitle == null || mTitle.size() != 7)
                 continue;
-            ind.setWeekNumint(mTitle.get(fal).getWeekNumint());
-            ind.setWeekNum(mTitle.get(fal).getWeekNum());
-            ind.setMonth(mTitle.get(fal).getMonth());
-            ind.setDayNumber(mTitle.get(fal).getDayNumber());
-            ind.setYear(mTitle.get(fal).getYear());
-            ind.setToday(mTitle.get(fal).isToday());
+            ind.setWeekNumint(mTitle.get(dayColumn).getWeekNumint());
+            ind.setWeekNum(mTitle.get(dayColumn).getWeekNum());
+            ind.setMonth(mTitle.get(dayColumn).getMonth());
+            ind.setDayNumber(mTitle.get(dayColumn).getDayNumber());
+            ind.setYear(mTitle.get(dayColumn).getYear());
+            ind.setToday(mTitle.get(dayColumn).isToday());
             ind.setItem(mDataList.get(i));
 
         }
