@@ -1288,7 +1288,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         }
         int firstPosition = gridView.getFirstVisiblePosition();
         int top = c.getTop();
-        int r = firstPosition / gridView.getNumColumns();
+        int firstVisibleRow = firstPosition / gridView.getNumColumns();
         // The row height is measured from the first laid-out child once and then reused. It is
         // never re-measured while the fragment lives.
         if (tableHeight == 0) {
@@ -1297,19 +1297,20 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
         int ExtraHeight = 0;
 
-        // The first afternoon row (r == MorningClassHourCount) still adds nothing. Only rows after
-        // it add the white gap that sits above the afternoon block.
-        if (r <= MorningClassHourCount) {
+        // The first afternoon row (firstVisibleRow == MorningClassHourCount) still adds nothing.
+        // Only rows after it add the white gap that sits above the afternoon block.
+        if (firstVisibleRow <= MorningClassHourCount) {
             ExtraHeight = 0;
         } else {
             ExtraHeight = WhiteSpace;
         }
 
-        Log.i(TAG, "getScrollY: " + r + " ExtraHeight " + ExtraHeight + "  top " + top + "  c.getHeight() " + c.getHeight());
+        Log.i(TAG, "getScrollY: " + firstVisibleRow + " ExtraHeight " + ExtraHeight + "  top " + top + "  c.getHeight() " + c.getHeight());
         // This is the grid's pixel offset from the top. With tableHeight 182, first visible
-        // position 35 and 7 columns, r is 5. If the first child's top is -40, the result is 40 + 5
-        // * 182 = 950, plus WhiteSpace when r is past the morning rows.
-        return -top + r * tableHeight + ExtraHeight;
+        // position 35 and 7 columns, firstVisibleRow is 5. If the first child's top is -40, the
+        // result is 40 + 5 * 182 = 950, plus WhiteSpace when firstVisibleRow is past the morning
+        // rows.
+        return -top + firstVisibleRow * tableHeight + ExtraHeight;
     }
 
     private int tableHeight = 0;
