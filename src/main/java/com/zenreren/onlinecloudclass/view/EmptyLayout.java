@@ -83,9 +83,9 @@ public class EmptyLayout extends FrameLayout implements View.OnClickListener{
     {
          // A resource id of 0 means no text, so it becomes an empty string instead of a resource
          // lookup.
-         String f=(flag==0)?"":getResources().getString(flag);
-        String r=(refresh==0)?"":getResources().getString(refresh);
-         setErrorSet(img,f,r) ;
+         String flagText=(flag==0)?"":getResources().getString(flag);
+        String refreshText=(refresh==0)?"":getResources().getString(refresh);
+         setErrorSet(img,flagText,refreshText) ;
 
     }
     /**
