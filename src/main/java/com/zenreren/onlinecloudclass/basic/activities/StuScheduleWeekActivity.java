@@ -131,11 +131,11 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.baseframework_activity_week_table);
-        String tmp = new AddressOperater(this).getBaseAddress();
+        String baseAddress = new AddressOperater(this).getBaseAddress();
         // The school address is overwritten only outside cloud mode.
         if (!VersionUtil.isYunModel(this)) {
             //非云模式才处理
-            CurrentUser.SchoolUrl = tmp;
+            CurrentUser.SchoolUrl = baseAddress;
         }
         findView();
         inti();
