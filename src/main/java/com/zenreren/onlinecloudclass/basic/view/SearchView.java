@@ -86,9 +86,9 @@ public class SearchView extends FrameLayout
                 // Moving the cursor and toggling the delete button also happen only while a
                 // listener is set. Without one, the delete button stays hidden.
                 if (onQueryTextListener != null) {
-                    String str = editable.toString();
+                    String query = editable.toString();
 
-                    onQueryTextListener.onQueryTextChange(str);
+                    onQueryTextListener.onQueryTextChange(query);
 
                     if (!TextUtils.isEmpty(editable)) {
                         // Keeps the cursor after the last character, for example after setQuery
