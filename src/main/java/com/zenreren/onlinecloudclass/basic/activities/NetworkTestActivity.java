@@ -85,9 +85,9 @@ public class NetworkTestActivity extends FrameWorkBaseActivity {
      */
     public static String ping(String url) {
         String str = "";
-        String tmp = "ping -c 4 " + url;
+        String command = "ping -c 4 " + url;
         try {
-            Process p = Runtime.getRuntime().exec(tmp);
+            Process p = Runtime.getRuntime().exec(command);
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             char[] buffer = new char[4096];
             StringBuffer output = new StringBuffer();
@@ -116,11 +116,11 @@ public class NetworkTestActivity extends FrameWorkBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String str = "ping -c " + times + " " + url;
+                String command = "ping -c " + times + " " + url;
                 try {
                     // The command is split on whitespace into arguments and started without a
                     // shell. Validated input contains no spaces.
-                    Process process = new ProcessBuilder(str.split("\\s+")).start();
+                    Process process = new ProcessBuilder(command.split("\\s+")).start();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     StringBuffer echo = new StringBuffer();
                     int readSize;
