@@ -74,8 +74,7 @@ public class DateUtils
         // ParseException, so such input ends up as that exception.
         String strTime = convertTime(time);
         SimpleDateFormat formatter = getSimpleDateFormat();
-        Date date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
     /**
