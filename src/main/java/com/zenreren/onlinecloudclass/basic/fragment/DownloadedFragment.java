@@ -61,12 +61,12 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_downloaded, container, false);
-        rvdownloaded = inflate.findViewById(R.id.rv_downloaded);
-        tvDownloadedSelectAll = inflate.findViewById(R.id.tv_downloaded_select_all);
-        tvDownloadedSelectDelete = inflate.findViewById(R.id.tv_downloaded_select_delete);
-        tvEmpty = inflate.findViewById(R.id.tv_empty);
-        clDownloaded=inflate.findViewById(R.id.cl_downloaded);
+        View rootView = inflater.inflate(R.layout.fragment_downloaded, container, false);
+        rvdownloaded = rootView.findViewById(R.id.rv_downloaded);
+        tvDownloadedSelectAll = rootView.findViewById(R.id.tv_downloaded_select_all);
+        tvDownloadedSelectDelete = rootView.findViewById(R.id.tv_downloaded_select_delete);
+        tvEmpty = rootView.findViewById(R.id.tv_empty);
+        clDownloaded=rootView.findViewById(R.id.cl_downloaded);
         tvDownloadedSelectAll.setOnClickListener(this);
         tvDownloadedSelectDelete.setOnClickListener(this);
          initSwipeMenu();
@@ -97,7 +97,7 @@ public class DownloadedFragment extends Fragment implements View.OnClickListener
         // Must run after the list is loaded, because the empty text and the SHOW/HIDE message
         // depend on its size.
         updateEditState();
-        return inflate;
+        return rootView;
     }
 
     private void initSwipeMenu() {
