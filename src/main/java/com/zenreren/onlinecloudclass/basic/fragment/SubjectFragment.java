@@ -275,7 +275,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
             @Override
             protected void fillItemData(CommonViewHolder holder, int position, ScheduleCourseWeekTableAllContent model) {
 
-                TextView daying = holder.getContentView().findViewById(R.id.tv_baseapp_item_scbedule_selected_day);
+                TextView dayTitleTxt = holder.getContentView().findViewById(R.id.tv_baseapp_item_scbedule_selected_day);
                 View view_week_today_bottom_line = holder.getContentView().findViewById(R.id.view_week_today_bottom_line);
                 int currentheight = 0;
                 if (model.isToday()) {
@@ -287,20 +287,20 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
                     } else if (mtodayWeek.equals("周日")) {
                         mHorizontalScrollView.scrollTo(2 * mItemWidth, 0);
                     }
-                    daying.setText(model.getDayNumber() + "\n" + model.getWeekNum());
+                    dayTitleTxt.setText(model.getDayNumber() + "\n" + model.getWeekNum());
                     view_week_today_bottom_line.setVisibility(View.VISIBLE);
                     // Today's header cell is 43dp tall, against 45dp for other days, and shows the
                     // bottom line.
                     currentheight = Dp2Px(getContext(), 43);
                 } else {
-                    richText(daying, model.getDayNumber() + "\n" + model.getWeekNum(), model.getDayNumber() + "");
+                    richText(dayTitleTxt, model.getDayNumber() + "\n" + model.getWeekNum(), model.getDayNumber() + "");
                     view_week_today_bottom_line.setVisibility(View.INVISIBLE);
                     currentheight = Dp2Px(getContext(), 45);
                 }
-                daying.setBackgroundResource(model.isToday() ? R.color.baseframework_color_today_week : com.zenreren.ijkvideoviewlib.R.color.white);
-                ViewGroup.LayoutParams layoutParams = daying.getLayoutParams();
+                dayTitleTxt.setBackgroundResource(model.isToday() ? R.color.baseframework_color_today_week : com.zenreren.ijkvideoviewlib.R.color.white);
+                ViewGroup.LayoutParams layoutParams = dayTitleTxt.getLayoutParams();
                 layoutParams.height=currentheight;
-                daying.setLayoutParams(layoutParams);
+                dayTitleTxt.setLayoutParams(layoutParams);
             }
 
         };
