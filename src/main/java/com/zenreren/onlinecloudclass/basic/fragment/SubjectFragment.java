@@ -185,11 +185,11 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
             // Any "LiveNewMsg" broadcast whose manage_info parses as JSON reloads the current
             // week, replacing whatever week is on screen. The parsed object itself is not read.
             if (action.equals("LiveNewMsg")) {
-                String s = intent.getStringExtra("manage_info");
-                if (!TextUtils.isEmpty(s)) {
+                String manageInfo = intent.getStringExtra("manage_info");
+                if (!TextUtils.isEmpty(manageInfo)) {
 
                     try {
-                        JSONObject j = new JSONObject(s);
+                        JSONObject j = new JSONObject(manageInfo);
                         getCurrentWeekData();
 
                     } catch (JSONException e) {
