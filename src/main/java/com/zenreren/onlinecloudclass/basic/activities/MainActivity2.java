@@ -897,14 +897,14 @@ public class MainActivity2 extends FrameWorkBaseActivity {
                             || outUrl.contains("/record/course")
                     ) {
                         //点播
-                        String[] sts = outUrl.split("/");
-                        String courseId = sts[sts.length - 1];
+                        String[] segments = outUrl.split("/");
+                        String courseId = segments[segments.length - 1];
                         getCourseInfo(courseId);
 
                     } else if (outUrl.contains("/entity/live/class") || outUrl.contains("/live/course")) {
                         //直播
-                        String[] sts = outUrl.split("/");
-                        String courseId = sts[sts.length - 1];
+                        String[] segments = outUrl.split("/");
+                        String courseId = segments[segments.length - 1];
                         getCourseByID(courseId);
                     }
                 } catch (Exception e) {
