@@ -507,16 +507,16 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
         data.setScheduleID(bean.getItem().getScheduleID());
         data.setCourseClassID(bean.getItem().getCourseClassID());
 
-        String mounth = bean.getMonthString();
+        String month = bean.getMonthString();
         String day = bean.getDayNumberString();
         // The date parts come from the title column copied into the cell by setCurrentData.
-        String secounte_courseclassdate =  bean.getYear() + "-" + mounth + "-" + day;
+        String secounte_courseclassdate =  bean.getYear() + "-" + month + "-" + day;
         data.setCourseClassDate(secounte_courseclassdate);
 
         // ClassRoomType 4 is checked before the status, so such courses never open a player.
         // Status 1 opens playback, 2 opens live and 3 shows tips. Any other status does nothing.
         if (bean.getItem().getClassRoomType() == 4) {
-            PopParperTips tips = new PopParperTips(StuScheduleWeekActivity.this, bean.getItem(), (mounth + "." + day));
+            PopParperTips tips = new PopParperTips(StuScheduleWeekActivity.this, bean.getItem(), (month + "." + day));
             tips.showAtLocation(view, Gravity.CENTER, 0, 0);
         } else if (status == 1) {
             //点播跳转
@@ -524,7 +524,7 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
             intent.putExtra("data", data);
             startActivity(intent);
         } else if (status == 3) {
-            PopParperTips tips = new PopParperTips(StuScheduleWeekActivity.this, bean.getItem(), (mounth + "." + day));
+            PopParperTips tips = new PopParperTips(StuScheduleWeekActivity.this, bean.getItem(), (month + "." + day));
             tips.showAtLocation(view, Gravity.CENTER, 0, 0);
         } else if (status == 2) {
             //直播跳转
