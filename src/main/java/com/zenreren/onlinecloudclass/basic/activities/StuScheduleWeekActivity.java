@@ -510,8 +510,8 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
         String month = bean.getMonthString();
         String day = bean.getDayNumberString();
         // The date parts come from the title column copied into the cell by setCurrentData.
-        String secounte_courseclassdate =  bean.getYear() + "-" + month + "-" + day;
-        data.setCourseClassDate(secounte_courseclassdate);
+        String courseClassDate =  bean.getYear() + "-" + month + "-" + day;
+        data.setCourseClassDate(courseClassDate);
 
         // ClassRoomType 4 is checked before the status, so such courses never open a player.
         // Status 1 opens playback, 2 opens live and 3 shows tips. Any other status does nothing.
