@@ -459,8 +459,8 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
         mListContentAdapter = new CommonAdapter<ScheduleCourseWeekTableAllContentWithNoBase>(getContext(), R.layout.baseframework_item_schedule_one_course_content, mContentList) {
             @Override
-            protected void fillItemData(CommonViewHolder holder, int position, ScheduleCourseWeekTableAllContentWithNoBase itemsss) {
-                onScheduleLines(holder.getContentView(), itemsss);
+            protected void fillItemData(CommonViewHolder holder, int position, ScheduleCourseWeekTableAllContentWithNoBase cell) {
+                onScheduleLines(holder.getContentView(), cell);
                 FrameLayout mRootView = (FrameLayout) holder.getContentView().findViewById(R.id.fl_baseframework_item_schedule_content_rootview);
                 ViewGroup.LayoutParams mParam = mRootView.getLayoutParams();
                 mParam.height = ItemHeight;
@@ -1319,7 +1319,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
      * Adapter views are recycled, so every style, visibility and listener is reset first before it
      * is set for this item.
      */
-    private void onScheduleLines(View mRootItemSchedule, ScheduleCourseWeekTableAllContentWithNoBase itemsss) {
+    private void onScheduleLines(View mRootItemSchedule, ScheduleCourseWeekTableAllContentWithNoBase cell) {
         final FrameLayout mBackgroundLayout = (FrameLayout) mRootItemSchedule.findViewById(R.id.ff_baseframework_item_schedule_content_parentview);
 
 
@@ -1340,7 +1340,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         mBackgroundLayout.setOnTouchListener(new OnViewPressedTouchListener());
 
 
-        ScheduleCourseContentWithNoBase item = itemsss.getItem();
+        ScheduleCourseContentWithNoBase item = cell.getItem();
 
         // Cells without a CourseID show "--" and lose their click handler, so an empty slot opens
         // nothing.
@@ -1436,10 +1436,10 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
                 // opens.
                 if (mCurrentTime - mLastClickTime > timeInterval) {
                     if (CurrentUser.UserType == 1) {
-                        onClikFinsishDo(itemsss, true, v);
+                        onClikFinsishDo(cell, true, v);
                     } else if (CurrentUser.UserType == 2 || CurrentUser.UserType == 3) {
                         isOnQueryVip = true;
-                        onClikFinsishDo(itemsss, true, v);
+                        onClikFinsishDo(cell, true, v);
                     }
 
                     mLastClickTime = mCurrentTime;
@@ -1454,35 +1454,35 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
         return str != null && str.length() != 0;
     }
 
-    public void onClikFinsishDo(ScheduleCourseWeekTableAllContentWithNoBase itemsss, boolean isClick, View v) {
+    public void onClikFinsishDo(ScheduleCourseWeekTableAllContentWithNoBase cell, boolean isClick, View v) {
 
-        int mCurrentType = itemsss.getItem().getScheduleType();
+        int mCurrentType = cell.getItem().getScheduleType();
 
         LiveBodBean mDto = new LiveBodBean();
 
-        mDto.setCourseID(itemsss.getItem().getCourseID());
-        mDto.setCourseName(itemsss.getItem().getCourseName());
-        mDto.setClassName(itemsss.getItem().getClassName());
-        mDto.setStartDate(itemsss.getItem().getStartDate());
-        mDto.setEndDate(itemsss.getItem().getEndDate());
-        mDto.setClassRoomName(itemsss.getItem().getClassRoomName());
-        mDto.setClassId(itemsss.getItem().getClassRoomID());
-        mDto.setClassHourNO(itemsss.getItem().getClassHourNO());
-        mDto.setTeacherName(itemsss.getItem().getTeacherName());
-        mDto.setScheduleType(itemsss.getItem().getScheduleType());
-        mDto.setScheduleID(itemsss.getItem().getScheduleID());
-        mDto.setCourseClassID(itemsss.getItem().getCourseClassID());
+        mDto.setCourseID(cell.getItem().getCourseID());
+        mDto.setCourseName(cell.getItem().getCourseName());
+        mDto.setClassName(cell.getItem().getClassName());
+        mDto.setStartDate(cell.getItem().getStartDate());
+        mDto.setEndDate(cell.getItem().getEndDate());
+        mDto.setClassRoomName(cell.getItem().getClassRoomName());
+        mDto.setClassId(cell.getItem().getClassRoomID());
+        mDto.setClassHourNO(cell.getItem().getClassHourNO());
+        mDto.setTeacherName(cell.getItem().getTeacherName());
+        mDto.setScheduleType(cell.getItem().getScheduleType());
+        mDto.setScheduleID(cell.getItem().getScheduleID());
+        mDto.setCourseClassID(cell.getItem().getCourseClassID());
 
-        String month = itemsss.getMonthString();
-        String day = itemsss.getDayNumberString();
-        mDto.setCourseClassDate(itemsss.getYear() + "-" + month + "-" + day);
+        String month = cell.getMonthString();
+        String day = cell.getDayNumberString();
+        mDto.setCourseClassDate(cell.getYear() + "-" + month + "-" + day);
 
 
         // Classroom type 4 always opens the tips popup, whatever the lesson state. That is why
         // this check comes before the state dispatch.
-        if (itemsss.getItem().getClassRoomType() == 4) {
+        if (cell.getItem().getClassRoomType() == 4) {
 
-            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getActivity(), itemsss.getItem(), month + "." + day);
+            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getActivity(), cell.getItem(), month + "." + day);
 
             mParptScreenDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 
@@ -1501,7 +1501,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
             if (ConstDefine.ENV_VERSION != ConstDefine.ZHANG_SHU_SHI_YAN_VERSION)
                 TyjxLive2Activity.enterIn(getActivity(), mDto.getScheduleID(), mDto.getCourseName(), mDto.getTeacherName(), mDto.getClassRoomName(), mDto.getCourseSubject(), 0);
         } else if (mCurrentType == STATE_NOT_LIVE) {
-            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getActivity(), itemsss.getItem(), month + "." + day);
+            PopParperTipsWithNoBase mParptScreenDialog = new PopParperTipsWithNoBase(getActivity(), cell.getItem(), month + "." + day);
 
             mParptScreenDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
