@@ -574,17 +574,17 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
                 else {
                     // The position must stay below mSortedClassHourBeans.size(). mJieCi is sized
                     // from mClassHourCount, which is counted from the same sorted list.
-                    String mWeekIntro = mSortedClassHourBeans.get(position).getClassHourName();
+                    String classHourName = mSortedClassHourBeans.get(position).getClassHourName();
 
                     String weekHour = "";
 
                     // Each character is put on its own line so the name reads vertically in the
                     // narrow column. For example, a three-character name becomes three lines.
-                    for (int i = 0; i < mWeekIntro.length(); i++) {
-                        if (i == mWeekIntro.length() - 1) {
-                            weekHour += mWeekIntro.substring(i, i + 1);
+                    for (int i = 0; i < classHourName.length(); i++) {
+                        if (i == classHourName.length() - 1) {
+                            weekHour += classHourName.substring(i, i + 1);
                         } else {
-                            weekHour += mWeekIntro.substring(i, i + 1) + "\n";
+                            weekHour += classHourName.substring(i, i + 1) + "\n";
                         }
                     }
 
