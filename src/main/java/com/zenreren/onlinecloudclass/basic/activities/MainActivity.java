@@ -1209,18 +1209,18 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 	 */
 	private void setRefreshAdapter() {
 		ImmeditlyBean = null;
-		ArrayList<ScheduleCourseContent> mWeekContent1 = new ArrayList<ScheduleCourseContent>();
+		ArrayList<ScheduleCourseContent> todayCourses = new ArrayList<ScheduleCourseContent>();
 		if (mWeekContent != null) {
 			for (int i = 0; i < mWeekContent.size(); i++) {
 				if (i % 5 == 4 && !TextUtils.isEmpty(mWeekContent.get(i).getCourseID())) {
-					mWeekContent1.add(mWeekContent.get(i));
+					todayCourses.add(mWeekContent.get(i));
 				}
 			}
 		}
 		// The status request runs in the background; updateTable runs now with the current states
 		// and again when the response arrives.
-		getTodayStatus(mWeekContent1);
-		updateTable(mWeekContent1);
+		getTodayStatus(todayCourses);
+		updateTable(todayCourses);
 	}
 
 	/**
@@ -1228,22 +1228,22 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 	 * later one wins if the one before it is finished (1) and it is live or not started. Example:
 	 * states 1,1,2,3 pick index 2; states 2,3 pick nothing.
 	 */
-	private void updateTable(ArrayList<ScheduleCourseContent> mWeekContent1) {
-		if (mWeekContent1 != null && mWeekContent1.size() > 0) {
+	private void updateTable(ArrayList<ScheduleCourseContent> todayCourses) {
+		if (todayCourses != null && todayCourses.size() > 0) {
 			ScheduleCourseContent Content = null;
-			for (int i = 0; i < mWeekContent1.size(); i++) {
+			for (int i = 0; i < todayCourses.size(); i++) {
 				if (i == 0) {
-					if (mWeekContent1.get(i).getScheduleType() == 3) {
-						ImmeditlyBean = mWeekContent1.get(i);
+					if (todayCourses.get(i).getScheduleType() == 3) {
+						ImmeditlyBean = todayCourses.get(i);
 						break;
 					}
 				} else {
-					if (Content.getScheduleType() == 1 && (mWeekContent1.get(i).getScheduleType() == 3 || mWeekContent1.get(i).getScheduleType() == 2)) {
-						ImmeditlyBean = mWeekContent1.get(i);
+					if (Content.getScheduleType() == 1 && (todayCourses.get(i).getScheduleType() == 3 || todayCourses.get(i).getScheduleType() == 2)) {
+						ImmeditlyBean = todayCourses.get(i);
 						break;
 					}
 				}
-				Content = mWeekContent1.get(i);
+				Content = todayCourses.get(i);
 			}
 		}
 		if (ImmeditlyBean != null && ImmeditlyBean.getClassRoomType() != 4) {
