@@ -354,12 +354,12 @@ public class HomeFragment extends LazyloadFragment {
                         srl_time_line.finishRefresh();
                         if (data.getCode() == 0 && data.getData() != null && !data.getData().isEmpty()) {
                             boolean hasCourse = false;
-                            List<CourseItemBean> data1 = data.getData();
-                            Collections.reverse(data1);
+                            List<CourseItemBean> courseItems = data.getData();
+                            Collections.reverse(courseItems);
                             mcourseItemBeanList.clear();
                             mDelayStartItemBeanList.clear();
-                            for (int i = 0; i < data1.size(); i++) {
-                                CourseItemBean courseItemBean = data1.get(i);
+                            for (int i = 0; i < courseItems.size(); i++) {
+                                CourseItemBean courseItemBean = courseItems.get(i);
                                 if (!TextUtils.isEmpty(courseItemBean.getCourseID())) {
                                     hasCourse = true;
                                     mcourseItemBeanList.add(courseItemBean);
