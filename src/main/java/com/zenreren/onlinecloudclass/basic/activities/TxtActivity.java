@@ -55,8 +55,8 @@ public class TxtActivity extends BaseActivity {
         try {
             InputStream is = getAssets().open(path);
 
-            String my = getString(is);
-            textview.setText(my);
+            String text = getString(is);
+            textview.setText(text);
         } catch (IOException e) {
             e.printStackTrace();
         }
