@@ -295,7 +295,7 @@ public class WelcomeActivity extends FrameWorkBaseActivity {
 
                 @Override
                 public void run() {
-                    sharedPreferences = getSharedPreferences("productType", 0);
+                    sharedPreferences = getSharedPreferences("productType", Context.MODE_PRIVATE);
                     operate = new LoginOperate(WelcomeActivity.this);
                     AddressOperater operater = new AddressOperater(WelcomeActivity.this);
                     operate.reLoginReWrite();
