@@ -369,7 +369,7 @@ public class HomeFragment extends LazyloadFragment {
                                             tlv.addItem(new TimeCourseBean(courseItemBean.getCourseID(), courseItemBean.getCourseName(),
                                                     courseItemBean.getCourseSubject(), courseItemBean.getStartTime(),
                                                     courseItemBean.getEndTime(), courseItemBean.getRoomName(), courseItemBean.getCourseState(),
-                                                    courseItemBean.getCourseUser(), courseItemBean.getCourseType() != 0,
+                                                    courseItemBean.getCourseUser(), courseItemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                     courseItemBean.getFavNum(), courseItemBean.getSeeNum(),
                                                     courseItemBean.getCourseTag() == -1 ? 0 : courseItemBean.getCourseTag()));
                                         }
@@ -377,7 +377,7 @@ public class HomeFragment extends LazyloadFragment {
                                         tlv.addItem(new TimeCourseBean(courseItemBean.getCourseID(), courseItemBean.getCourseName(),
                                                 courseItemBean.getCourseSubject(), courseItemBean.getStartTime(),
                                                 courseItemBean.getEndTime(), courseItemBean.getRoomName(), courseItemBean.getCourseState(),
-                                                courseItemBean.getCourseUser(), courseItemBean.getCourseType() != 0,
+                                                courseItemBean.getCourseUser(), courseItemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                 courseItemBean.getFavNum(), courseItemBean.getSeeNum(),
                                                 courseItemBean.getCourseTag() == -1 ? 0 : courseItemBean.getCourseTag()));
                                     }
@@ -680,7 +680,7 @@ public class HomeFragment extends LazyloadFragment {
                                                     tlv.addItem(new TimeCourseBean(itemBean.getCourseID(), itemBean.getCourseName(),
                                                             itemBean.getCourseSubject(), itemBean.getStartTime(),
                                                             itemBean.getEndTime(), itemBean.getRoomName(), itemBean.getCourseState(),
-                                                            itemBean.getCourseUser(), itemBean.getCourseType() != 0,
+                                                            itemBean.getCourseUser(), itemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                             itemBean.getFavNum(), itemBean.getSeeNum(), itemBean.getCourseTag()));
                                                 } else {
                                                     for (int j = 0; j < mClassInfoList.size(); j++) {
@@ -689,7 +689,7 @@ public class HomeFragment extends LazyloadFragment {
                                                             tlv.addItem(new TimeCourseBean(itemBean.getCourseID(), mClassInfo.getClassName(),
                                                                     itemBean.getCourseSubject(), mClassInfo.getClassTime(),
                                                                     "", mClassInfo.getClassRoom(), TimeCourseBean.ClassState.STATE_START,
-                                                                    mClassInfo.getTeacherName(), itemBean.getCourseType() != 0,
+                                                                    mClassInfo.getTeacherName(), itemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                                     itemBean.getFavNum(), itemBean.getSeeNum(),
                                                                     mClassInfo.getClassIP(), mClassInfo.getClassPort()));
                                                             mClassType = 3;
@@ -699,12 +699,12 @@ public class HomeFragment extends LazyloadFragment {
                                                             tlv.addItem(new TimeCourseBean(itemBean.getCourseID(), itemBean.getCourseName(),
                                                                     itemBean.getCourseSubject(), itemBean.getStartTime(),
                                                                     itemBean.getEndTime(), itemBean.getRoomName(), itemBean.getCourseState(),
-                                                                    itemBean.getCourseUser(), itemBean.getCourseType() != 0,
+                                                                    itemBean.getCourseUser(), itemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                                     itemBean.getFavNum(), itemBean.getSeeNum(), itemBean.getCourseTag()));
                                                             tlv.addItem(new TimeCourseBean("", mClassInfo.getClassName(),
                                                                     itemBean.getCourseSubject(), mClassInfo.getClassTime(),
                                                                     "", mClassInfo.getClassRoom(), TimeCourseBean.ClassState.STATE_START,
-                                                                    mClassInfo.getTeacherName(), itemBean.getCourseType() != 0,
+                                                                    mClassInfo.getTeacherName(), itemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                                     itemBean.getFavNum(), itemBean.getSeeNum(),
                                                                     mClassInfo.getClassIP(), mClassInfo.getClassPort()));
                                                         }
@@ -718,7 +718,7 @@ public class HomeFragment extends LazyloadFragment {
                                             tlv.addItem(new TimeCourseBean(itemBean.getCourseID(), itemBean.getCourseName(),
                                                     itemBean.getCourseSubject(), itemBean.getStartTime(), itemBean.getEndTime(),
                                                     itemBean.getRoomName(), itemBean.getCourseState(), itemBean.getCourseUser(),
-                                                    itemBean.getCourseType() != 0, itemBean.getFavNum(), itemBean.getSeeNum(), itemBean.getCourseTag()));
+                                                    itemBean.getCourseType() != COURSE_TYPE_COMMON_LIVE, itemBean.getFavNum(), itemBean.getSeeNum(), itemBean.getCourseTag()));
 
                                             itemBeanLast = itemBean;
                                         }
@@ -731,7 +731,7 @@ public class HomeFragment extends LazyloadFragment {
                                             tlv.addItem(new TimeCourseBean("", mClassInfo.getClassName(),
                                                     itemBeanLast.getCourseSubject(), mClassInfo.getClassTime(),
                                                     "", mClassInfo.getClassRoom(), TimeCourseBean.ClassState.STATE_START,
-                                                    mClassInfo.getTeacherName(), itemBeanLast.getCourseType() != 0,
+                                                    mClassInfo.getTeacherName(), itemBeanLast.getCourseType() != COURSE_TYPE_COMMON_LIVE,
                                                     itemBeanLast.getFavNum(), itemBeanLast.getSeeNum(),
                                                     mClassInfo.getClassIP(), mClassInfo.getClassPort()));
                                         }
