@@ -112,7 +112,7 @@ public class AttentionActivity extends FrameWorkBaseActivity {
         sv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivity.enterIn(AttentionActivity.this,3);
+                SearchBodActivity.enterIn(AttentionActivity.this,SearchBodActivity.TYPE_ATTENTION);
             }
         });
     }

@@ -74,7 +74,7 @@ public class CollectActivity extends FrameWorkBaseActivity {
         search_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivity.enterIn(CollectActivity.this, 2);
+                SearchBodActivity.enterIn(CollectActivity.this, SearchBodActivity.TYPE_COLLECT);
             }
         });
 

@@ -70,7 +70,7 @@ public class BodFragment extends LazyloadFragment {
         search_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivity.enterIn(getActivity(), 1);
+                SearchBodActivity.enterIn(getActivity(), SearchBodActivity.TYPE_BOD);
             }
         });
 
