@@ -58,11 +58,11 @@ public abstract class PopChooseWeek extends PopupWindow {
                 // getTop and getBottom are relative to the frame's parent, so they match getY only
                 // while the frame sits directly in the root view. Only height is checked: a tap
                 // beside the frame but within its vertical band keeps the popup open.
-                int height = view.findViewById(R.id.fl_baseapp_pop_schedule_choose_week).getTop();
-                int height2 = view.findViewById(R.id.fl_baseapp_pop_schedule_choose_week).getBottom();
+                int top = view.findViewById(R.id.fl_baseapp_pop_schedule_choose_week).getTop();
+                int bottom = view.findViewById(R.id.fl_baseapp_pop_schedule_choose_week).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if ((y < height) || (y > height2)) {
+                    if ((y < top) || (y > bottom)) {
                         dismiss();
                     }
                 }

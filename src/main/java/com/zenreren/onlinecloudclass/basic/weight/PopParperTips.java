@@ -110,11 +110,11 @@ public class PopParperTips extends PopupWindow {
                 // Dismissal happens only on ACTION_UP above or below this frame, and x is ignored.
                 // Top and bottom are relative to the frame's parent, so the frame must sit
                 // directly in the root view.
-                int height = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getTop();
-                int height2 = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getBottom();
+                int top = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getTop();
+                int bottom = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if ((y < height) || (y > height2)) {
+                    if ((y < top) || (y > bottom)) {
                         dismiss();
                     }
                 }
@@ -173,11 +173,11 @@ public class PopParperTips extends PopupWindow {
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                int height = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getTop();
-                int height2 = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getBottom();
+                int top = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getTop();
+                int bottom = view.findViewById(R.id.fl_baseframework_pop_parper_tips_parentview).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if ((y < height) || (y > height2)) {
+                    if ((y < top) || (y > bottom)) {
                         dismiss();
                     }
                 }
