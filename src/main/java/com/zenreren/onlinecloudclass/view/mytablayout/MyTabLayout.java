@@ -121,8 +121,7 @@ public class MyTabLayout extends LinearLayout {
     public void scrollTableItem(int position) {
         int count = getChildCount();
         View view = getChildAt(position);
-        int lastIndex1 = lastIndex;
-        KLog.i("position " + position + " lastIndex " + lastIndex1 + "  count /2 " + (count / 2) + " view.getVisibility() " + view.getVisibility());
+        KLog.i("position " + position + " lastIndex " + lastIndex + "  count /2 " + (count / 2) + " view.getVisibility() " + view.getVisibility());
         // One scroll step is a quarter of the screen width less 100 px, e.g. (1080-100)/4 = 245
         // px.
         int width = (ScreenUtils.getScreenWidth()-100)/4;
