@@ -96,14 +96,14 @@ public class DownloadingFragment extends Fragment {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-                SwipeMenuItem item1 = new SwipeMenuItem(getContext());
-                item1.setText("删除");
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
+                deleteItem.setText("删除");
                 //设置文字颜色
-                item1.setTextColor(getContext().getResources().getColor(com.zenreren.themetalk.R.color.white));
-                item1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                item1.setWidth(dip2px(getContext(), 80));
-                item1.setBackgroundColor(getContext().getResources().getColor(com.zenreren.listenclass.R.color.delete_downloading));
-                rightMenu.addMenuItem(item1);
+                deleteItem.setTextColor(getContext().getResources().getColor(com.zenreren.themetalk.R.color.white));
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setWidth(dip2px(getContext(), 80));
+                deleteItem.setBackgroundColor(getContext().getResources().getColor(com.zenreren.listenclass.R.color.delete_downloading));
+                rightMenu.addMenuItem(deleteItem);
             }
         };
         rvDownloading.setSwipeMenuCreator(creator);
