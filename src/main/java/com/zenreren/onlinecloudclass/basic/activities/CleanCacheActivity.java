@@ -129,13 +129,13 @@ public class CleanCacheActivity extends FrameWorkBaseActivity implements View.On
         File externalFilesDir = getExternalFilesDir(null);
         File externalCacheDir = getExternalCacheDir();
         File crashDir = new File(Constant.CRASH_PATH);
-        long folderSize = SysFileUtil.getFolderSize(cacheDir.exists() ? cacheDir : null);
-        long folderSize1 = SysFileUtil.getFolderSize(filesDir.exists() ? filesDir : null);
+        long cacheDirSize = SysFileUtil.getFolderSize(cacheDir.exists() ? cacheDir : null);
+        long filesDirSize = SysFileUtil.getFolderSize(filesDir.exists() ? filesDir : null);
         // external storage may be unavailable, in which case these dirs are null
-        long folderSize2 = SysFileUtil.getFolderSize(externalFilesDir != null && externalFilesDir.exists() ? externalFilesDir : null);
-        long folderSize3 = SysFileUtil.getFolderSize(externalCacheDir != null && externalCacheDir.exists() ? externalCacheDir : null);
-        long folderSize4 = SysFileUtil.getFolderSize(crashDir.exists()? crashDir : null);
-        mCacheSize = folderSize + folderSize1 + folderSize2 + folderSize3 + folderSize4;
+        long externalFilesDirSize = SysFileUtil.getFolderSize(externalFilesDir != null && externalFilesDir.exists() ? externalFilesDir : null);
+        long externalCacheDirSize = SysFileUtil.getFolderSize(externalCacheDir != null && externalCacheDir.exists() ? externalCacheDir : null);
+        long crashDirSize = SysFileUtil.getFolderSize(crashDir.exists()? crashDir : null);
+        mCacheSize = cacheDirSize + filesDirSize + externalFilesDirSize + externalCacheDirSize + crashDirSize;
 
 
         String formetFileSize = SysFileUtil.FormetFileSize(mCacheSize);
