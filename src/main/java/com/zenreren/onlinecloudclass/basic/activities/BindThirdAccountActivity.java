@@ -177,11 +177,11 @@ public class BindThirdAccountActivity extends BindThirdAccountUtilActivity imple
             ImageView deleteImg = convertView.findViewById(R.id.iv_baseframework_bindthird_childitem_delete);
             TextView nicknameTV = convertView.findViewById(R.id.tv_baseframework_bindthird_childitem_nickname);
             CircularImageView headImg = convertView.findViewById(R.id.civ_baseframework_bindthird_childitem_headview);
-            LinearLayout normalllview = convertView.findViewById(R.id.ll_baseframework_bindthird_childitem_normalview);
+            LinearLayout normalView = convertView.findViewById(R.id.ll_baseframework_bindthird_childitem_normalview);
             // Bound groups show nickname, avatar and delete, while unbound groups show only the
             // add link. getChild is read only when the group is bound, which is when setBTIList
             // has been called for it.
-            normalllview.setVisibility(getGroup(groupPosition).isHaveBind() ? View.VISIBLE : View.GONE);
+            normalView.setVisibility(getGroup(groupPosition).isHaveBind() ? View.VISIBLE : View.GONE);
             addTV.setVisibility(getGroup(groupPosition).isHaveBind() ? View.GONE : View.VISIBLE);
             if(getGroup(groupPosition).isHaveBind()) {
                 nicknameTV.setText(getChild(groupPosition, childPosition).getNickname());
