@@ -1249,7 +1249,7 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 		if (ImmeditlyBean != null && ImmeditlyBean.getClassRoomType() != 4) {
 			// The first time, the banner appears 2000 ms later; afterwards it updates at once.
 			// removeCallbacks keeps pending posts from stacking.
-			if (haveExit) {
+			if (bannerShown) {
 				ImmeditlyLayout.setVisibility(View.VISIBLE);
 				if (Constant.EnvironmentType == 3 || Constant.EnvironmentType == 4) {
 					mImmeditlyClassName.setText(" "+ImmeditlyBean.getSubjectName());
@@ -1285,14 +1285,14 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 	}
 
 	Handler handler = new Handler();
-	boolean haveExit = false;
+	boolean bannerShown = false;
 	/**
 	 * Reads ImmeditlyBean when it runs, not when it was posted.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			haveExit = true;
+			bannerShown = true;
 			ImmeditlyLayout.setVisibility(View.VISIBLE);
 			if (Constant.EnvironmentType == 3 || Constant.EnvironmentType == 4) {
 				mImmeditlyClassName.setText(" "+ImmeditlyBean.getSubjectName());
