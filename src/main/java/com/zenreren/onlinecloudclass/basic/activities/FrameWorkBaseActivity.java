@@ -145,8 +145,9 @@ public class FrameWorkBaseActivity extends BaseAuthenticationActivity {
         // The overlay goes on the decor view rather than the content, so it also covers the
         // toolbar.
         frameLayout = new FrameLayout(getApplicationContext());
-        // -1 is MATCH_PARENT in both directions, so the layer fills the window.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions, so the layer fills the window.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         mView.addView(frameLayout, layoutParams);
 
         //设置透明度效果
