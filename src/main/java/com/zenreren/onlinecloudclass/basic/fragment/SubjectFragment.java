@@ -988,11 +988,11 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
                 }
             }
             if (content != null) {
-                String courseNmae = content.getCourseName();
+                String courseName = content.getCourseName();
                 // Type-2 courses show the full, scrolling name. Other names longer than 10
                 // characters are cut to 7 plus "...", so a 12-character name is shown in 10
                 // characters.
-                tv_course.setText(SchduleType == 2 ? courseNmae : ((courseNmae.length() > 10) ? courseNmae.substring(0, 7) + "..." : courseNmae));
+                tv_course.setText(SchduleType == 2 ? courseName : ((courseName.length() > 10) ? courseName.substring(0, 7) + "..." : courseName));
             }
         }
         fl.setOnClickListener(new View.OnClickListener() {
