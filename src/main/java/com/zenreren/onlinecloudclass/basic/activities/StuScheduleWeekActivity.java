@@ -611,8 +611,7 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
         for (int i = 0; i < content.getClassHourCount(); i++) {
             for (int j = 0; j < 7; j++) {
                 ScheduleCourseWeekTableAllContent courseLocationModel = new ScheduleCourseWeekTableAllContent();
-                ScheduleCourseContent mCondent = new ScheduleCourseContent();
-                courseLocationModel.setItem(mCondent);
+                courseLocationModel.setItem(new ScheduleCourseContent());
                 mContentList.add(courseLocationModel);
             }
             mJieCi.add((i + 1) + "");
