@@ -1055,13 +1055,13 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
         dataDTO.setScheduleType(groupchild.getItem().getScheduleType());
         dataDTO.setScheduleID(groupchild.getItem().getScheduleID());
         dataDTO.setCourseClassID(groupchild.getItem().getCourseClassID());
-        String currentMontString = groupchild.getMonthString();
+        String currentMonthString = groupchild.getMonthString();
         String currentDateString = groupchild.getDayNumberString();
         // The year, month and day were copied from the header column in setCurrentData, together
         // with the course item.
-        dataDTO.setCourseClassDate(groupchild.getYear() + "-" + currentMontString + "-" + currentDateString);
+        dataDTO.setCourseClassDate(groupchild.getYear() + "-" + currentMonthString + "-" + currentDateString);
         if (groupchild.getItem().getClassRoomType() == 4) {
-            PopParperTips popParperTips = new PopParperTips(getActivity(), groupchild.getItem(), currentMontString + "." + currentDateString);
+            PopParperTips popParperTips = new PopParperTips(getActivity(), groupchild.getItem(), currentMonthString + "." + currentDateString);
             popParperTips.showAtLocation(v, Gravity.CENTER, 0, 0);
         } else if (scheduletype == 1) {
             WlzdBodPlay2Activity.enterIn(getActivity(), dataDTO.getScheduleID(), dataDTO.getCourseName(), dataDTO.getTeacherName(),
@@ -1074,7 +1074,7 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
                         dataDTO.getClassRoomName(), dataDTO.getCourseSubject(), 0);
             }
         } else if (scheduletype == 3) {
-            PopParperTips popParperTips = new PopParperTips(getActivity(), groupchild.getItem(), currentMontString + "." + currentDateString);
+            PopParperTips popParperTips = new PopParperTips(getActivity(), groupchild.getItem(), currentMonthString + "." + currentDateString);
             popParperTips.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
     }
