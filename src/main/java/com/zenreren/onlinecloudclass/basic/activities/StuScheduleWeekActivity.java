@@ -685,11 +685,11 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
         Calendar nowCalendar = Calendar.getInstance();
 
         DateUtils dateUtils = new DateUtils();
-        int startTime = dateUtils.setSplitSign(startdate);
-        int nowTime = dateUtils.setSplitSign(nowdate);
+        int startSign = dateUtils.setSplitSign(startdate);
+        int nowSign = dateUtils.setSplitSign(nowdate);
 
         // A 0 from setSplitSign for either date aborts before any list is touched.
-        if (startTime == 0 || nowTime == 0) {
+        if (startSign == 0 || nowSign == 0) {
             toast("数据解析失败");
             return;
         }

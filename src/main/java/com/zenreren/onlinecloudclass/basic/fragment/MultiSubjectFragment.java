@@ -1183,12 +1183,12 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
         int mStartSign = mDateUtils.setSplitSign(startClassDate);
 
-        int mNoweSing = mDateUtils.setSplitSign(toDayDate);
+        int mNowSign = mDateUtils.setSplitSign(toDayDate);
 
 
         // DateUtils.setSplitSign must return non-zero for both date strings. Otherwise nothing is
         // parsed and the title row stays as it was.
-        if (mStartSign != 0 && mNoweSing != 0) {
+        if (mStartSign != 0 && mNowSign != 0) {
             try {
 
 

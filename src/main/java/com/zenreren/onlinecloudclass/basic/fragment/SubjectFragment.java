@@ -813,10 +813,10 @@ public class SubjectFragment extends LazyloadFragment implements View.OnClickLis
 
         DateUtils dateUtils = new DateUtils();
 
-        int value = dateUtils.setSplitSign(startClassDate);
+        int startSign = dateUtils.setSplitSign(startClassDate);
 
-        int value2 = dateUtils.setSplitSign(nowClassDate);
-        if (value != 0 && value2 != 0) {
+        int nowSign = dateUtils.setSplitSign(nowClassDate);
+        if (startSign != 0 && nowSign != 0) {
             SimpleDateFormat simpleDateFormat = dateUtils.getSimpleDateFormat();
             try {
                 //根据给定的格式解析字符串歌成Date
