@@ -700,8 +700,8 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
             showProcessDialog();
         Retrofit mclassRetrofit = RetrofitServiceManager.getGsonRetrofit(CurrentUser.SchoolUrl);
 
-        InitLoader ini = new InitLoader(mclassRetrofit);
-        Observable<ScheduleCourseWeekTableGetContent> mObser = ini.getWeekTable("0");
+        InitLoader loader = new InitLoader(mclassRetrofit);
+        Observable<ScheduleCourseWeekTableGetContent> mObser = loader.getWeekTable("0");
 
         mObser.subscribe(new Consumer<ScheduleCourseWeekTableGetContent>() {
             @Override
