@@ -312,8 +312,8 @@ public class BindThirdAccountUtilActivity extends FrameWorkBaseActivity {
      */
     private boolean checkWeixinClient() {
         final PackageManager pm = getPackageManager();
-        List<PackageInfo> pgs = pm.getInstalledPackages(0);
-        for (PackageInfo pi : pgs) {
+        List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
+        for (PackageInfo pi : installedPackages) {
             if (pi.packageName.equalsIgnoreCase("com.tencent.mm")) {
                 return true;
             }
