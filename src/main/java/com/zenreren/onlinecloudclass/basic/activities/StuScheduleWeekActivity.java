@@ -914,9 +914,9 @@ public class StuScheduleWeekActivity extends FrameWorkBaseActivity implements Vi
                     }
                     //遍历数据，改变直播状态
                     for (int i = 0; i < mContentList.size(); i++) {
-                        ScheduleCourseWeekTableAllContent tmpModel = mContentList.get(i);
-                        if (tmpModel == null) continue;
-                        ScheduleCourseContent course = tmpModel.getItem();
+                        ScheduleCourseWeekTableAllContent cell = mContentList.get(i);
+                        if (cell == null) continue;
+                        ScheduleCourseContent course = cell.getItem();
                         if (course == null || course.getScheduleID() == null || CourseID == null)
                             continue;
                         if (course.getScheduleID().equals(CourseID) && !CourseID.equals("")) {
