@@ -629,14 +629,14 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 		}
 		int firstVisiblePosition = mGrideContent.getFirstVisiblePosition();
 		int top = c.getTop();
-		int round = firstVisiblePosition / mGrideContent.getNumColumns();
+		int firstVisibleRow = firstVisiblePosition / mGrideContent.getNumColumns();
 		// Past the afternoon boundary the extra gap is added. Example: first visible position 15
 		// in 5 columns gives row 3. With MorningClassHourCount 2, top -40 and a 30px gap: 70 +
 		// 3*158 = 544.
-		if (round > MorningClassHourCount) {
+		if (firstVisibleRow > MorningClassHourCount) {
 			top = top - WhiteSpace;
 		}
-		return -top + round * (mGrideFirstView.getHeight());
+		return -top + firstVisibleRow * (mGrideFirstView.getHeight());
 
 	}
 
