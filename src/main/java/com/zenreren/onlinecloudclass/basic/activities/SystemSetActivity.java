@@ -152,13 +152,13 @@ public class SystemSetActivity extends FrameWorkBaseActivity {
             Personalset.finishAll();
 
             // The main screens are looked up by class and may not be open, hence the null checks.
-            Activity activityByClass = LGActivityTack.getInstanse().getActivityByClass(MainActivityV5.class);
-            if (activityByClass != null) {
-                activityByClass.finish();
+            Activity mainActivityV5 = LGActivityTack.getInstanse().getActivityByClass(MainActivityV5.class);
+            if (mainActivityV5 != null) {
+                mainActivityV5.finish();
             }
-            Activity activityByClass2 = LGActivityTack.getInstanse().getActivityByClass(MainActivity2.class);
-            if (activityByClass2 != null) {
-                activityByClass2.finish();
+            Activity mainActivity2 = LGActivityTack.getInstanse().getActivityByClass(MainActivity2.class);
+            if (mainActivity2 != null) {
+                mainActivity2.finish();
             }
 
             exitApp();
