@@ -152,9 +152,9 @@ public class AttentionActivity extends FrameWorkBaseActivity {
         FollowTeacherBody body = new FollowTeacherBody(attentionUserItem.getTeacherID(), followTeacher, attentionUserItem.getTeacherName(), attentionUserItem.getTeacherHead(),
                 attentionUserItem.getTeacherSubjectId(), attentionUserItem.getTeacherSubjectName(), attentionUserItem.getTeacherGradeId(),
                 attentionUserItem.getTeacherGradeName());
-        String page = new Gson().toJson(body);
+        String json = new Gson().toJson(body);
         // Gson output sent as UTF-8 JSON.
-        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), page);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RxHttpUtils.createApi(ApiService.class).followTeacher(requestBody).compose(Transformer.<Result<Boolean>>switchSchedulers())
                 .subscribe(new CommonObserver<Result<Boolean>>() {
                     @Override
