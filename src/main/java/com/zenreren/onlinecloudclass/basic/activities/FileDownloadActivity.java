@@ -67,7 +67,7 @@ public class FileDownloadActivity extends FrameWorkBaseActivity implements View.
 
         // A missing "type" extra defaults to PERSON_CENTER, and the unfinished downloads are then
         // read from the database. Any other value expects the list in the "data" extra.
-        int flag = intent.getIntExtra("type", 1);
+        int flag = intent.getIntExtra("type", PERSON_CENTER);
         if (flag == PERSON_CENTER) {
             mdownloadFilesList = DBController.getInstance(getApplicationContext()).querydownloadnotCompelete();
 
