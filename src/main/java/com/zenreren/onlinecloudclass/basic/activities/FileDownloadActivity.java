@@ -67,8 +67,8 @@ public class FileDownloadActivity extends FrameWorkBaseActivity implements View.
 
         // A missing "type" extra defaults to PERSON_CENTER, and the unfinished downloads are then
         // read from the database. Any other value expects the list in the "data" extra.
-        int flag = intent.getIntExtra("type", PERSON_CENTER);
-        if (flag == PERSON_CENTER) {
+        int type = intent.getIntExtra("type", PERSON_CENTER);
+        if (type == PERSON_CENTER) {
             mdownloadFilesList = DBController.getInstance(getApplicationContext()).querydownloadnotCompelete();
 
         } else {
