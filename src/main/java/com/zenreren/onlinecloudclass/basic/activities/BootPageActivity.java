@@ -172,10 +172,10 @@ public class BootPageActivity extends FrameWorkBaseActivity {
                 return view == object;
             }
         };
-        int raidus=Dp2Px(this,3);
-        mViewOne.setRadius(raidus,raidus,raidus,raidus);
-        mViewTwo.setRadius(raidus,raidus,raidus,raidus);
-        mViewThree.setRadius(raidus,raidus,raidus,raidus);
+        int radius=Dp2Px(this,3);
+        mViewOne.setRadius(radius,radius,radius,radius);
+        mViewTwo.setRadius(radius,radius,radius,radius);
+        mViewThree.setRadius(radius,radius,radius,radius);
 
         view_pager.setAdapter(adapter);
         int black = getResources().getColor(R.color.baseframework_color_515151);
