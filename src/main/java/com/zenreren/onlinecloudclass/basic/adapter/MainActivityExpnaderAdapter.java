@@ -185,10 +185,10 @@ public class MainActivityExpnaderAdapter extends BaseExpandableListAdapter {
      */
     private int setIcon(String moduleID) {
         // The default app icon is used when iconMap has no entry for moduleID.
-        int i = R.mipmap.baseframework_app_icon;
+        int defaultIcon = R.mipmap.baseframework_app_icon;
         if (iconMap.containsKey(moduleID))
             return iconMap.get(moduleID);
-        return i;
+        return defaultIcon;
     }
 
     /**
