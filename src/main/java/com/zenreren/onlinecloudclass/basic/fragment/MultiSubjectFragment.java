@@ -502,7 +502,7 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
                 TextView mTitleTxt = (TextView) holder.getContentView().findViewById(R.id.tv_baseapp_item_scbedule_selected_day);
                 View todayBottomLine = holder.getContentView().findViewById(R.id.view_week_today_bottom_line);
 
-                int mmTietHeight = 0;
+                int titleHeight = 0;
                 if (ifo.isToday()) {
 
                     mtodayWeek = ifo.getWeekNum();
@@ -523,18 +523,18 @@ public class MultiSubjectFragment extends LazyloadFragment implements View.OnCli
 
                     mTitleTxt.setText(ifo.getDayNumber() + "\n" + ifo.getWeekNum());
                     todayBottomLine.setVisibility(View.VISIBLE);
-                    mmTietHeight = Dp2Px(getContext(), 43);
+                    titleHeight = Dp2Px(getContext(), 43);
 
                 } else {
                     richText(mTitleTxt, ifo.getDayNumber() + "\n" + ifo.getWeekNum(), ifo.getDayNumber() + "");
                     todayBottomLine.setVisibility(View.INVISIBLE);
-                    mmTietHeight = Dp2Px(getContext(), 45);
+                    titleHeight = Dp2Px(getContext(), 45);
                 }
 
                 mTitleTxt.setBackgroundResource(ifo.isToday() ? R.color.baseframework_color_today_week : com.zenreren.ijkvideoviewlib.R.color.white);
 
                 ViewGroup.LayoutParams mmTParams = mTitleTxt.getLayoutParams();
-                mmTParams.height = mmTietHeight;
+                mmTParams.height = titleHeight;
                 mTitleTxt.setLayoutParams(mmTParams);
 
             }
