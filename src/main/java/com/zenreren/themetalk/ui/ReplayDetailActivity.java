@@ -142,7 +142,7 @@ public class ReplayDetailActivity extends AppCompatActivity implements View.OnCl
         tvempty = (TextView) findViewById(R.id.tv_replay_detail_empty);
         ivhead = (ImageView) findViewById(R.id.iv_comment_userhead);
         tvuserName = (TextView) findViewById(R.id.tv_comment_username);
-        viewline = (View) findViewById(R.id.view_line);
+        viewline = findViewById(R.id.view_line);
         ivdelete = (ImageView) findViewById(R.id.iv_comment_delete);
         tvsend = (TextView) findViewById(R.id.tv_replay_detail_send);
         etinput = (EditText) findViewById(R.id.et_replay_detail);
