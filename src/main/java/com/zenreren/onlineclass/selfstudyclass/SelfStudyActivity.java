@@ -346,7 +346,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                                 if (flag) {
                                     getSelfScheduleInfo(ScheduleInfoType.CHECK_INFO);
                                 } else {
-                                    mHandler.sendEmptyMessage(1);
+                                    mHandler.sendEmptyMessage(CHECK_END_TIME);
                                 }
                             }
                         }
