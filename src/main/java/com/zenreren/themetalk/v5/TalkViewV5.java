@@ -910,16 +910,16 @@ public class TalkViewV5 extends FrameLayout {
     }
 
     private void initDeletePopu() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.pupu_deletereply, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.pupu_deletereply, null, false);
         // Full width, content height and focusable. The transparent background together with
         // outside-touchable lets a tap outside dismiss it.
-        popupWindow = new PopupWindow(inflate, -1, -2, true);
+        popupWindow = new PopupWindow(contentView, -1, -2, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.animTranslate);
-        tv_popudelete = (TextView) inflate.findViewById(R.id.tv_pupu_delete);
-        tv_popucancel = (TextView) inflate.findViewById(R.id.tv_popu_cancel);
+        tv_popudelete = (TextView) contentView.findViewById(R.id.tv_pupu_delete);
+        tv_popucancel = (TextView) contentView.findViewById(R.id.tv_popu_cancel);
         tv_popudelete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -953,21 +953,21 @@ public class TalkViewV5 extends FrameLayout {
     }
 
     private void initDetailPopu() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.popu_comment_detail, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popu_comment_detail, null, false);
         // Full-screen, focusable popup showing one comment and its replies.
-        popupWindowDetail = new PopupWindow(inflate, -1, -1, true);
+        popupWindowDetail = new PopupWindow(contentView, -1, -1, true);
         popupWindowDetail.setBackgroundDrawable(new ColorDrawable(0));
         popupWindowDetail.setOutsideTouchable(true);
         popupWindowDetail.setTouchable(true);
         popupWindowDetail.setAnimationStyle(R.style.animTranslate);
 
-        mdetailRecycleview = (RecyclerView) inflate.findViewById(R.id.talk_detail_recyclerview);
-        tvreplayDetailTotal = (TextView) inflate.findViewById(R.id.tv_replay_detail_total);
+        mdetailRecycleview = (RecyclerView) contentView.findViewById(R.id.talk_detail_recyclerview);
+        tvreplayDetailTotal = (TextView) contentView.findViewById(R.id.tv_replay_detail_total);
         mdetailRecycleview.setLayoutManager(new LinearLayoutManager(context));
 
 
-        editTextReplay = (EditText) inflate.findViewById(R.id.et_replay_detail);
-        ImageView ivback = (ImageView) inflate.findViewById(R.id.iv_comment_detail_return);
+        editTextReplay = (EditText) contentView.findViewById(R.id.et_replay_detail);
+        ImageView ivback = (ImageView) contentView.findViewById(R.id.iv_comment_detail_return);
         ivback.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -995,7 +995,7 @@ public class TalkViewV5 extends FrameLayout {
             }
         });
 
-        TextView textView = inflate.findViewById(R.id.tv_replay_detail_send);
+        TextView textView = contentView.findViewById(R.id.tv_replay_detail_send);
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
