@@ -913,7 +913,7 @@ public class TalkViewV5 extends FrameLayout {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pupu_deletereply, null, false);
         // Full width, content height and focusable. The transparent background together with
         // outside-touchable lets a tap outside dismiss it.
-        popupWindow = new PopupWindow(contentView, -1, -2, true);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -955,7 +955,7 @@ public class TalkViewV5 extends FrameLayout {
     private void initDetailPopu() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popu_comment_detail, null, false);
         // Full-screen, focusable popup showing one comment and its replies.
-        popupWindowDetail = new PopupWindow(contentView, -1, -1, true);
+        popupWindowDetail = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindowDetail.setBackgroundDrawable(new ColorDrawable(0));
         popupWindowDetail.setOutsideTouchable(true);
         popupWindowDetail.setTouchable(true);
