@@ -633,7 +633,7 @@ public class TalkViewV5 extends FrameLayout {
         // params from the XML root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.talkview, null);
 
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tvempty = (TextView) view.findViewById(R.id.tv_talk_empty);
         mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.talk_recyclerview);
