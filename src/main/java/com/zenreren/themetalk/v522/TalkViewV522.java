@@ -846,18 +846,18 @@ public class TalkViewV522 extends FrameLayout {
     }
 
     private void initDetailPopu() {
-        View deletecontent = LayoutInflater.from(context).inflate(R.layout.popu_comment_detail, null, false);
-        popupWindowDetail = new PopupWindow(deletecontent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View detailContent = LayoutInflater.from(context).inflate(R.layout.popu_comment_detail, null, false);
+        popupWindowDetail = new PopupWindow(detailContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindowDetail.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindowDetail.setOutsideTouchable(true);
         popupWindowDetail.setTouchable(true);
         popupWindowDetail.setAnimationStyle(R.style.animTranslate);
-        mdetailRecycleview = deletecontent.findViewById(R.id.talk_detail_recyclerview);
-        tvreplayDetailTotal = deletecontent.findViewById(R.id.tv_replay_detail_total);
+        mdetailRecycleview = detailContent.findViewById(R.id.talk_detail_recyclerview);
+        tvreplayDetailTotal = detailContent.findViewById(R.id.tv_replay_detail_total);
         mdetailRecycleview.setLayoutManager(new LinearLayoutManager(context));
 
-        editTextReplay = deletecontent.findViewById(R.id.et_replay_detail);
-        ImageView ivreturn = deletecontent.findViewById(R.id.iv_comment_detail_return);
+        editTextReplay = detailContent.findViewById(R.id.et_replay_detail);
+        ImageView ivreturn = detailContent.findViewById(R.id.iv_comment_detail_return);
         ivreturn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -882,7 +882,7 @@ public class TalkViewV522 extends FrameLayout {
                 mcommentAdapter.notifyDataSetChanged();
             }
         });
-        TextView btnsend = deletecontent.findViewById(R.id.tv_replay_detail_send);
+        TextView btnsend = detailContent.findViewById(R.id.tv_replay_detail_send);
         btnsend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
