@@ -12,7 +12,6 @@ public class Fragment1 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout's root params are ignored.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment1, null);
-        return inflate;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment1, null);
     }
 }
