@@ -39,9 +39,9 @@ public class SearchView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflated without a parent and added only at the end of the constructor, after the
         // listeners are wired.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.self_study_view_search, null, false);
-        mEtTitle = (EditText) inflate.findViewById(R.id.et_title);
-        mIvDelete = (ImageView) inflate.findViewById(R.id.iv_delete);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.self_study_view_search, null, false);
+        mEtTitle = (EditText) contentView.findViewById(R.id.et_title);
+        mIvDelete = (ImageView) contentView.findViewById(R.id.iv_delete);
         // Hidden at first. Afterwards it toggles between VISIBLE and INVISIBLE, so it keeps its
         // space.
         mIvDelete.setVisibility(GONE);
@@ -121,7 +121,7 @@ public class SearchView extends FrameLayout {
         mEtTitle.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEtTitle.setFocusableInTouchMode(true);
         mEtTitle.requestFocus();
-        addView(inflate);
+        addView(contentView);
 
 
     }
