@@ -5,6 +5,7 @@ import com.zenreren.common.util.ToolUtil;
 import com.zenreren.onlineclass.selfstudyclass.bean.MemberResult;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFile;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileAtOther;
+import com.zenreren.onlineclass.selfstudyclass.constant.ClientType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.utils.CommonUtil;
 
@@ -21,7 +22,7 @@ public class RequestHelper {
     public static String getSendAuthorization(){
         AuthBean authBean=new AuthBean();
         authBean.setMessageType(1000);
-        authBean.setClientType(1);
+        authBean.setClientType(ClientType.ANDROID_CLIENT);
         AuthBean.DataDTO dto=new AuthBean.DataDTO(SelfStudyConstants.USER_ID,SelfStudyConstants.TOKEN);
         authBean.setData(dto);
         return new Gson().toJson(authBean);
@@ -30,7 +31,7 @@ public class RequestHelper {
     public static String getBreak(){
         BreakBean breakBean=new BreakBean();
         breakBean.setMessageType(1002);
-        breakBean.setClientType(1);
+        breakBean.setClientType(ClientType.ANDROID_CLIENT);
         BreakBean.DataDTO dto=new BreakBean.DataDTO(SelfStudyConstants.USER_ID);
         breakBean.setData(dto);
         return new Gson().toJson(breakBean);
@@ -39,7 +40,7 @@ public class RequestHelper {
     public static String getSendSession(){
         SessionBean sessionBean=new SessionBean();
         sessionBean.setMessageType(1201);
-        sessionBean.setClientType(1);
+        sessionBean.setClientType(ClientType.ANDROID_CLIENT);
         SessionBean.DataDTO dto=new SessionBean.DataDTO("",SelfStudyConstants.USER_ID,2,
                 SelfStudyConstants.GROUP_ID,2,SelfStudyConstants.SCHOOL_ID);
         sessionBean.setData(dto);
@@ -53,7 +54,7 @@ public class RequestHelper {
     public static String[] getSendMessage(String msgContent){
         GroupMessageBean messageBean=new GroupMessageBean();
         messageBean.setMessageType(1101);
-        messageBean.setClientType(1);
+        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
         data0.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -84,7 +85,7 @@ public class RequestHelper {
     public static String getSendMessage(String msgContent,String clientMsgId){
         GroupMessageBean messageBean=new GroupMessageBean();
         messageBean.setMessageType(1101);
-        messageBean.setClientType(1);
+        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
         data0.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -113,7 +114,7 @@ public class RequestHelper {
     public static String[] getAtOtherSendMessage(List<MemberResult.DataDTO.UserListDTO>  selectedItems,String msgContent){
         GroupMessageBean messageBean=new GroupMessageBean();
         messageBean.setMessageType(1101);
-        messageBean.setClientType(1);
+        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
         data0.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -161,7 +162,7 @@ public class RequestHelper {
     public static String[] getSendFileMessage(MessageFile messageFile,int type){
         GroupMessageBean messageBean=new GroupMessageBean();
         messageBean.setMessageType(1101);
-        messageBean.setClientType(1);
+        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
         data0.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -189,7 +190,7 @@ public class RequestHelper {
     public static final String  getRecentHistoryMessage(){
         RecentHistoryBean historyBean=new RecentHistoryBean();
         historyBean.setMessageType(1300);
-        historyBean.setClientType(1);
+        historyBean.setClientType(ClientType.ANDROID_CLIENT);
         RecentHistoryBean.DataDTO dataDTO=new RecentHistoryBean.DataDTO();
         dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
         dataDTO.setSessionType(2);
@@ -204,7 +205,7 @@ public class RequestHelper {
     public static String getTeacherHistoryMessage(boolean isFirst,String startQueryMsgID) {
        TeacherHistoryBean messageBean=new TeacherHistoryBean();
        messageBean.setMessageType(1305);
-       messageBean.setClientType(1);
+       messageBean.setClientType(ClientType.ANDROID_CLIENT);
        TeacherHistoryBean.DataDTO dataDTO=new TeacherHistoryBean.DataDTO();
        dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
        dataDTO.setUserID(SelfStudyConstants.USER_ID);
@@ -221,7 +222,7 @@ public class RequestHelper {
     public static String getWithDraw(String msgId) {
        WithDrawBean messageBean=new WithDrawBean();
        messageBean.setMessageType(1102);
-       messageBean.setClientType(1);
+       messageBean.setClientType(ClientType.ANDROID_CLIENT);
         WithDrawBean.DataDTO dataDTO=new WithDrawBean.DataDTO();
         dataDTO.setMsgID(msgId);
         dataDTO.setReceiverOrGroupID(SelfStudyConstants.GROUP_ID);// 群组ID
@@ -238,7 +239,7 @@ public class RequestHelper {
     public static String getHistoryByDate(String queryDate,boolean isTeacher) {
         GroupHistoryBean messageBean=new GroupHistoryBean();
         messageBean.setMessageType(1303);
-        messageBean.setClientType(1);
+        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupHistoryBean.DataBean dataDTO=new  GroupHistoryBean.DataBean();
         dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
         dataDTO.setSenderID(SelfStudyConstants.USER_ID);
@@ -263,7 +264,7 @@ public class RequestHelper {
        // 0 and are still sent. QueryDate and StartQueryMsgID stay null and are omitted.
        GroupHistoryBean messageBean=new   GroupHistoryBean();
        messageBean.setMessageType(1304);
-       messageBean.setClientType(1);
+       messageBean.setClientType(ClientType.ANDROID_CLIENT);
        GroupHistoryBean.DataBean dataDTO=new GroupHistoryBean.DataBean();
        dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
        dataDTO.setSenderID(SelfStudyConstants.USER_ID);
@@ -280,7 +281,7 @@ public class RequestHelper {
         // also sends sender, group, session type and time.
         WithDrawSuccessBean messageBean=new WithDrawSuccessBean();
         messageBean.setMessageType(1105);
-        messageBean.setClientType(1);
+        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         WithDrawSuccessBean.DataDTO dataDTO=new WithDrawSuccessBean.DataDTO();
         dataDTO.setMsgID(msgId);
         dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
