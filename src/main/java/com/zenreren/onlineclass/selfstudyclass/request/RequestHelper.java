@@ -6,6 +6,7 @@ import com.zenreren.onlineclass.selfstudyclass.bean.MemberResult;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFile;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileAtOther;
 import com.zenreren.onlineclass.selfstudyclass.constant.ClientType;
+import com.zenreren.onlineclass.selfstudyclass.constant.RequestType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.utils.CommonUtil;
 
@@ -21,7 +22,7 @@ public class RequestHelper {
 
     public static String getSendAuthorization(){
         AuthBean authBean=new AuthBean();
-        authBean.setMessageType(1000);
+        authBean.setMessageType(RequestType.INIT_AUTH);
         authBean.setClientType(ClientType.ANDROID_CLIENT);
         AuthBean.DataDTO dto=new AuthBean.DataDTO(SelfStudyConstants.USER_ID,SelfStudyConstants.TOKEN);
         authBean.setData(dto);
@@ -30,7 +31,7 @@ public class RequestHelper {
 
     public static String getBreak(){
         BreakBean breakBean=new BreakBean();
-        breakBean.setMessageType(1002);
+        breakBean.setMessageType(RequestType.SEND_BREAK_REQUEST);
         breakBean.setClientType(ClientType.ANDROID_CLIENT);
         BreakBean.DataDTO dto=new BreakBean.DataDTO(SelfStudyConstants.USER_ID);
         breakBean.setData(dto);
@@ -53,7 +54,7 @@ public class RequestHelper {
      */
     public static String[] getSendMessage(String msgContent){
         GroupMessageBean messageBean=new GroupMessageBean();
-        messageBean.setMessageType(1101);
+        messageBean.setMessageType(RequestType.SEND_CHAT_GROUP);
         messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
@@ -84,7 +85,7 @@ public class RequestHelper {
      */
     public static String getSendMessage(String msgContent,String clientMsgId){
         GroupMessageBean messageBean=new GroupMessageBean();
-        messageBean.setMessageType(1101);
+        messageBean.setMessageType(RequestType.SEND_CHAT_GROUP);
         messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
@@ -113,7 +114,7 @@ public class RequestHelper {
      */
     public static String[] getAtOtherSendMessage(List<MemberResult.DataDTO.UserListDTO>  selectedItems,String msgContent){
         GroupMessageBean messageBean=new GroupMessageBean();
-        messageBean.setMessageType(1101);
+        messageBean.setMessageType(RequestType.SEND_CHAT_GROUP);
         messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
@@ -161,7 +162,7 @@ public class RequestHelper {
      */
     public static String[] getSendFileMessage(MessageFile messageFile,int type){
         GroupMessageBean messageBean=new GroupMessageBean();
-        messageBean.setMessageType(1101);
+        messageBean.setMessageType(RequestType.SEND_CHAT_GROUP);
         messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupMessageBean.DataDTO data0=new GroupMessageBean.DataDTO();
         data0.setSchoolId(SelfStudyConstants.SCHOOL_ID);
@@ -189,7 +190,7 @@ public class RequestHelper {
     // 获取最近收发人员 请求
     public static final String  getRecentHistoryMessage(){
         RecentHistoryBean historyBean=new RecentHistoryBean();
-        historyBean.setMessageType(1300);
+        historyBean.setMessageType(RequestType.QUERY_RECENT_MESSAGE_INIT);
         historyBean.setClientType(ClientType.ANDROID_CLIENT);
         RecentHistoryBean.DataDTO dataDTO=new RecentHistoryBean.DataDTO();
         dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -204,7 +205,7 @@ public class RequestHelper {
     // 获取老师传递消息 请求
     public static String getTeacherHistoryMessage(boolean isFirst,String startQueryMsgID) {
        TeacherHistoryBean messageBean=new TeacherHistoryBean();
-       messageBean.setMessageType(1305);
+       messageBean.setMessageType(RequestType.QUERY_TEACHER_MESSAGE_INIT);
        messageBean.setClientType(ClientType.ANDROID_CLIENT);
        TeacherHistoryBean.DataDTO dataDTO=new TeacherHistoryBean.DataDTO();
        dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -221,7 +222,7 @@ public class RequestHelper {
     // 消息撤回
     public static String getWithDraw(String msgId) {
        WithDrawBean messageBean=new WithDrawBean();
-       messageBean.setMessageType(1102);
+       messageBean.setMessageType(RequestType.RECALL_CHAT_REQUEST);
        messageBean.setClientType(ClientType.ANDROID_CLIENT);
         WithDrawBean.DataDTO dataDTO=new WithDrawBean.DataDTO();
         dataDTO.setMsgID(msgId);
@@ -238,7 +239,7 @@ public class RequestHelper {
     // 根据日期查询 获取历史消息
     public static String getHistoryByDate(String queryDate,boolean isTeacher) {
         GroupHistoryBean messageBean=new GroupHistoryBean();
-        messageBean.setMessageType(1303);
+        messageBean.setMessageType(RequestType.QUERY_HISTORY_MESSAGE_ALL);
         messageBean.setClientType(ClientType.ANDROID_CLIENT);
         GroupHistoryBean.DataBean dataDTO=new  GroupHistoryBean.DataBean();
         dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -263,7 +264,7 @@ public class RequestHelper {
        // Reuses GroupHistoryBean with MessageType 1304. PageIndex, PageSize and IsQueryTeaMsg stay
        // 0 and are still sent. QueryDate and StartQueryMsgID stay null and are omitted.
        GroupHistoryBean messageBean=new   GroupHistoryBean();
-       messageBean.setMessageType(1304);
+       messageBean.setMessageType(RequestType.CLEAR_HISTORY_MESSAGE);
        messageBean.setClientType(ClientType.ANDROID_CLIENT);
        GroupHistoryBean.DataBean dataDTO=new GroupHistoryBean.DataBean();
        dataDTO.setSessionID(SelfStudyConstants.SESSION_ID);
@@ -280,7 +281,7 @@ public class RequestHelper {
         // Follow-up frame 1105 that carries only the message and session ids. The 1102 request
         // also sends sender, group, session type and time.
         WithDrawSuccessBean messageBean=new WithDrawSuccessBean();
-        messageBean.setMessageType(1105);
+        messageBean.setMessageType(RequestType.RECALL_CHAT_SUCCESS);
         messageBean.setClientType(ClientType.ANDROID_CLIENT);
         WithDrawSuccessBean.DataDTO dataDTO=new WithDrawSuccessBean.DataDTO();
         dataDTO.setMsgID(msgId);
