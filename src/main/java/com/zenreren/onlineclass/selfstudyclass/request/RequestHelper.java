@@ -6,6 +6,7 @@ import com.zenreren.onlineclass.selfstudyclass.bean.MemberResult;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFile;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileAtOther;
 import com.zenreren.onlineclass.selfstudyclass.constant.ClientType;
+import com.zenreren.onlineclass.selfstudyclass.constant.MsgType;
 import com.zenreren.onlineclass.selfstudyclass.constant.RequestType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.utils.CommonUtil;
@@ -70,7 +71,7 @@ public class RequestHelper {
         data0.setGroupName(SelfStudyConstants.GROUP_NAME);
         data0.setGroupPhotoPath("");
         data0.setMsgContent(msgContent);
-        data0.setMsgType(1);
+        data0.setMsgType(MsgType.TEXT);
         messageBean.setData(data0);
         String[] msgArr=new String[2];
         String msg=  new Gson().toJson(messageBean);
@@ -100,7 +101,7 @@ public class RequestHelper {
         data0.setGroupName(SelfStudyConstants.GROUP_NAME);
         data0.setGroupPhotoPath("");
         data0.setMsgContent(msgContent);
-        data0.setMsgType(1);
+        data0.setMsgType(MsgType.TEXT);
         messageBean.setData(data0);
         String msg=  new Gson().toJson(messageBean);
         return msg;
@@ -147,7 +148,7 @@ public class RequestHelper {
         data0.setGroupName(SelfStudyConstants.GROUP_NAME);
         data0.setGroupPhotoPath("");
         data0.setMsgContent(new Gson().toJson(msgAtBean));
-        data0.setMsgType(8);
+        data0.setMsgType(MsgType.AT_OTHER);
         messageBean.setData(data0);
         String msg=  new Gson().toJson(messageBean);
         String[] msgArr=new String[2];
