@@ -49,6 +49,7 @@ import com.zenreren.onlineclass.selfstudyclass.bean.ResultV522;
 import com.zenreren.onlineclass.selfstudyclass.bean.ScheduleInfoAttendance;
 import com.zenreren.onlineclass.selfstudyclass.bean.ScheduleInfoFile;
 import com.zenreren.onlineclass.selfstudyclass.constant.GroupDiscussMessageEvent;
+import com.zenreren.onlineclass.selfstudyclass.constant.MsgType;
 import com.zenreren.onlineclass.selfstudyclass.constant.ScheduleInfoType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoResultCallbackV522;
@@ -204,7 +205,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                                         return;
                                     }
                                 }
-                            } else if (data.getMsgType() == 8) {//老师消息,过滤@it
+                            } else if (data.getMsgType() == MsgType.AT_OTHER) {//老师消息,过滤@it
                                 if (data.getSenderType() == 1) {
                                     String content = data.getMsgContent();
                                     String reciver = null;
@@ -293,7 +294,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                                             continue;
                                         }
                                     }
-                                } else if (item.getMsgType() == 8) {//老师消息,过滤@it
+                                } else if (item.getMsgType() == MsgType.AT_OTHER) {//老师消息,过滤@it
                                     if (item.getSenderType() == 1) {
                                         String content = item.getMsgContent();
                                         String reciver = null;
@@ -712,7 +713,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                                     item1.setUserId("1");
                                     item1.setUserName("1");
                                     item1.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
-                                    item1.setMessageType(10);
+                                    item1.setMessageType(MsgType.REPORT);
                                     item1.setContentStr(new Gson().toJson(bean));
                                     item1.setMsgId("1");
                                     item1.setToSend(ToSend.SUCCESS);
@@ -751,7 +752,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                                 item1.setUserId("1");
                                 item1.setUserName("共享资料");
                                 item1.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
-                                item1.setMessageType(5);
+                                item1.setMessageType(MsgType.FILE);
                                 item1.setContentStr(new Gson().toJson(messageFile));
                                 item1.setMsgId("1");
                                 item1.setToSend(ToSend.SUCCESS);
@@ -811,7 +812,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
             item.setUserName(SelfStudyConstants.USER_NAME);
             item.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
             item.setContentStr(new Gson().toJson(messageFileAtOther));
-            item.setMessageType(8);
+            item.setMessageType(MsgType.AT_OTHER);
             item.setMsgId(result);
             item.setToSend(ToSend.TO_SEND);
             item.setCreateTime(getCurrentTime());
@@ -908,13 +909,13 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                 messageFile.setMsgFileSize(file.length());
                 int msgType = 0;
                 if (fileType == 2) {//音频
-                    msgType = 7;
+                    msgType = MsgType.VOICE;
                     messageFile.setMsgFileSize(mAudioTime);
                 } else if (fileType == 4) {//图片
-                    msgType = 2;
+                    msgType = MsgType.PICTURE;
                 }
                 sendFileMessage(messageFile, msgType);
-                if (msgType == 2) {
+                if (msgType == MsgType.PICTURE) {
                     SelfStudyDaoV522.uploadRecord(
                             messageFile.getMsgFileID(),
                             messageFile.getMsgFileSize() + "",
@@ -1023,7 +1024,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
             item.setUserName(SelfStudyConstants.USER_NAME);
             item.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
             item.setContentStr(text);
-            item.setMessageType(1);
+            item.setMessageType(MsgType.TEXT);
             item.setSendJson(result[0]);
             item.setMsgId(result[1]);
             item.setToSend(ToSend.TO_SEND);
