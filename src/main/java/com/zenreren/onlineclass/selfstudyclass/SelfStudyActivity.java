@@ -48,6 +48,7 @@ import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileReport;
 import com.zenreren.onlineclass.selfstudyclass.bean.ResultV522;
 import com.zenreren.onlineclass.selfstudyclass.bean.ScheduleInfoAttendance;
 import com.zenreren.onlineclass.selfstudyclass.bean.ScheduleInfoFile;
+import com.zenreren.onlineclass.selfstudyclass.constant.FileType;
 import com.zenreren.onlineclass.selfstudyclass.constant.GroupDiscussMessageEvent;
 import com.zenreren.onlineclass.selfstudyclass.constant.MsgType;
 import com.zenreren.onlineclass.selfstudyclass.constant.ScheduleInfoType;
@@ -551,7 +552,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
             @Override
             public void onFinishedRecordSend(String filePath, int audioTime) {
                 mAudioTime = audioTime;
-                uploadFile(filePath, 2);
+                uploadFile(filePath, FileType.VOICE);
             }
 
             @Override
@@ -908,10 +909,10 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
                 messageFile.setMsgFilePath(data.getUrl_WAN());
                 messageFile.setMsgFileSize(file.length());
                 int msgType = 0;
-                if (fileType == 2) {//音频
+                if (fileType == FileType.VOICE) {//音频
                     msgType = MsgType.VOICE;
                     messageFile.setMsgFileSize(mAudioTime);
-                } else if (fileType == 4) {//图片
+                } else if (fileType == FileType.PICTURE) {//图片
                     msgType = MsgType.PICTURE;
                 }
                 sendFileMessage(messageFile, msgType);
@@ -1285,7 +1286,7 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
     @Override
     public void takeSuccess(TResult result) {
         Log.i(TAG, "takeSuccess：" + result.getImage().getCompressPath());
-        uploadFile(result.getImage().getCompressPath(), 4);
+        uploadFile(result.getImage().getCompressPath(), FileType.PICTURE);
     }
 
     @Override
