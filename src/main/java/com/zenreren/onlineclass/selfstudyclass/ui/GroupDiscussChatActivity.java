@@ -43,6 +43,7 @@ import com.zenreren.onlineclass.selfstudyclass.bean.MessageFile;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileAtOther;
 import com.zenreren.onlineclass.selfstudyclass.bean.ResultV522;
 import com.zenreren.onlineclass.selfstudyclass.constant.GroupDiscussMessageEvent;
+import com.zenreren.onlineclass.selfstudyclass.constant.MsgType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoResultCallbackV522;
 import com.zenreren.onlineclass.selfstudyclass.net.SelfStudyDaoV522;
@@ -628,7 +629,7 @@ public class GroupDiscussChatActivity extends BaseActivity implements TakePhoto.
             messageItemBean.setUserName(SelfStudyConstants.USER_NAME);
             messageItemBean.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
             messageItemBean.setContentStr((new Gson()).toJson(messageFile));
-            messageItemBean.setMessageType(8);
+            messageItemBean.setMessageType(MsgType.AT_OTHER);
             messageItemBean.setMsgId(msgId);
             messageItemBean.setToSend(ToSend.TO_SEND);
             mCourseItems.add(messageItemBean);
@@ -840,7 +841,7 @@ public class GroupDiscussChatActivity extends BaseActivity implements TakePhoto.
             messageItemBean.setUserName(SelfStudyConstants.USER_NAME);
             messageItemBean.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
             messageItemBean.setContentStr(text);
-            messageItemBean.setMessageType(1);
+            messageItemBean.setMessageType(MsgType.TEXT);
             messageItemBean.setMsgId(msgId);
             messageItemBean.setToSend(ToSend.TO_SEND);
             messageItemBean.setCreateTime(TimeUtils.getNowString());
