@@ -49,6 +49,7 @@ import com.zenreren.onlineclass.selfstudyclass.R;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFile;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileAtOther;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFileReport;
+import com.zenreren.onlineclass.selfstudyclass.constant.MsgType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.utils.CommonUtil;
 import com.zenreren.onlineclass.selfstudyclass.utils.FileUtil;
@@ -270,13 +271,13 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                 holder.tv_revoke.setText(messageItemBean.getUserName() + "撤回了一条消息");
             } else {
                 //判断消息类型
-                if (messageItemBean.getMessageType() == 1) {//文本消息
+                if (messageItemBean.getMessageType() == MsgType.TEXT) {//文本消息
                     // For text, the bubble arrow is shown next to the content.
                     holder.stv_content_right.setVisibility(View.VISIBLE);
                     holder.arrow_right.setVisibility(View.VISIBLE);
                     String content = messageItemBean.getContentStr();
                     holder.stv_content_right.setText(SpanStringUtils.getEmotionContent(1, holder.itemView.getContext(), holder.stv_content_right, content));
-                } else if (messageItemBean.getMessageType() == 2) {//图片
+                } else if (messageItemBean.getMessageType() == MsgType.PICTURE) {//图片
                     holder.iv_right.setVisibility(View.VISIBLE);
 
                     String contentStr = messageItemBean.getContentStr();
@@ -301,7 +302,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             clickOpenFile(holder.itemView.getContext(), messageFile.getMsgFilePath());
                         }
                     });
-                } else if (messageItemBean.getMessageType() == 7) {//语音
+                } else if (messageItemBean.getMessageType() == MsgType.VOICE) {//语音
                     holder.iv_audio_play_right.setVisibility(View.VISIBLE);
                     holder.tv_audio_duration_right.setVisibility(View.VISIBLE);
                     holder.tv_right_audio_time.setVisibility(View.VISIBLE);
@@ -319,7 +320,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             playAudio(holder.tv_audio_duration_right, messageFile.getMsgFilePath());
                         }
                     });
-                } else if (messageItemBean.getMessageType() == 5 || messageItemBean.getMessageType() == 3) {//文档
+                } else if (messageItemBean.getMessageType() == MsgType.FILE || messageItemBean.getMessageType() == MsgType.VIDEO) {//文档
                     holder.arrow_right.setVisibility(View.VISIBLE);
                     holder.cl_file_container_right.setVisibility(View.VISIBLE);
                     holder.tv_file_name_right.setVisibility(View.VISIBLE);
@@ -348,7 +349,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             }
                         });
                     }
-                } else if (messageItemBean.getMessageType() == 8) {//@消息
+                } else if (messageItemBean.getMessageType() == MsgType.AT_OTHER) {//@消息
                     holder.stv_content_right.setVisibility(View.VISIBLE);
                     holder.arrow_right.setVisibility(View.VISIBLE);
                     //解析content
@@ -378,7 +379,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                 // Revoke is offered only for delivered messages created within the last 30
                 // minutes. The long press is attached to the view that holds the content for each
                 // type.
-                if (messageItemBean.getMessageType() == 1) {
+                if (messageItemBean.getMessageType() == MsgType.TEXT) {
                     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -403,7 +404,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             return true;
                         }
                     });
-                } else if (messageItemBean.getMessageType() == 2) {
+                } else if (messageItemBean.getMessageType() == MsgType.PICTURE) {
                     holder.iv_right.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -425,7 +426,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             return true;
                         }
                     });
-                } else if (messageItemBean.getMessageType() == 5) {
+                } else if (messageItemBean.getMessageType() == MsgType.FILE) {
                     holder.cl_file_container_right.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -475,7 +476,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                 // The left-side revoke notice quotes the name and adds the teacher suffix.
                 holder.tv_revoke.setText("\"" + messageItemBean.getUserName() + "老师\"撤回了一条消息");
             } else {
-                if (messageItemBean.getMessageType() == 1) {
+                if (messageItemBean.getMessageType() == MsgType.TEXT) {
                     holder.stv_content_left.setVisibility(View.VISIBLE);
                     holder.arrow_left.setVisibility(View.VISIBLE);
                     // The arrow colour is reset to white because a type 9 bind leaves it yellow on
@@ -483,7 +484,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                     holder.arrow_left.setColor(Color.parseColor("#ffffff"));
                     String content = messageItemBean.getContentStr();
                     holder.stv_content_left.setText(SpanStringUtils.getEmotionContent(1, holder.itemView.getContext(), holder.stv_content_left, content));
-                } else if (messageItemBean.getMessageType() == 8) {//@消息
+                } else if (messageItemBean.getMessageType() == MsgType.AT_OTHER) {//@消息
                     holder.stv_content_left.setVisibility(View.VISIBLE);
                     holder.arrow_left.setVisibility(View.VISIBLE);
                     //解析content
@@ -501,7 +502,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (messageItemBean.getMessageType() == 2) {
+                } else if (messageItemBean.getMessageType() == MsgType.PICTURE) {
                     // The view is shown even when there is no path. The image load only runs when
                     // a path is present.
                     String contentStr = messageItemBean.getContentStr();
@@ -524,7 +525,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             }
                         }
                     });
-                } else if (messageItemBean.getMessageType() == 7) {
+                } else if (messageItemBean.getMessageType() == MsgType.VOICE) {
                     holder.iv_audio_play_left.setVisibility(View.VISIBLE);
                     holder.tv_audio_duration_left.setVisibility(View.VISIBLE);
                     holder.tv_left_audio_time.setVisibility(View.VISIBLE);
@@ -540,7 +541,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                             playAudio(holder.tv_audio_duration_left, messageFile.getMsgFilePath());
                         }
                     });
-                } else if (messageItemBean.getMessageType() == 5 || messageItemBean.getMessageType() == 3) {
+                } else if (messageItemBean.getMessageType() == MsgType.FILE || messageItemBean.getMessageType() == MsgType.VIDEO) {
                     //文档显示样式
                     holder.arrow_left.setVisibility(View.VISIBLE);
                     // The left document bubble mirrors the right one, with an arrow and the file
@@ -580,7 +581,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                                     }
                                 });
                     }
-                } else if (messageItemBean.getMessageType() == 9) {//系统通知
+                } else if (messageItemBean.getMessageType() == MsgType.SYSTEM_ALARM) {//系统通知
                     // System notices get the fixed head icon and a yellow card. The arrow is
                     // tinted to match the card background.
                     Glide.with(holder.itemView)
@@ -609,7 +610,7 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                     holder.tv_warning_content.setVisibility(View.VISIBLE);
                     holder.tv_warning_content.setText(contentStr);
 
-                } else if (messageItemBean.getMessageType() == 10) {
+                } else if (messageItemBean.getMessageType() == MsgType.REPORT) {
                     //自习报告
                     Glide.with(holder.itemView)
                             .load(R.drawable.self_study_android_head_icon)
