@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zenreren.onlineclass.selfstudyclass.bean.MemberResult;
 import com.zenreren.onlineclass.selfstudyclass.bean.MessageFile;
+import com.zenreren.onlineclass.selfstudyclass.constant.PushType;
 import com.zenreren.onlineclass.selfstudyclass.constant.SelfStudyConstants;
 import com.zenreren.onlineclass.selfstudyclass.request.RequestHelper;
 import com.zenreren.onlineclass.selfstudyclass.response.MsgAckResponse;
@@ -90,16 +91,16 @@ public class SelfStudyService extends Service {
                     if (statusCode == 200) {
                         int pushType = jsonObject.get("PushType").getAsInt();
                         // Heartbeat replies arrive every cycle and are kept out of the log.
-                        if (pushType != 1002) {
+                        if (pushType != PushType.SEND_BREAD_RESPONSE) {
                             LogUtils.w("onMessage-->" + msg);
                         }
                         // The heartbeat must start only after login, because earlier pushes would
                         // be unauthenticated.
-                        if (pushType == 1000) {//登录成功
+                        if (pushType == PushType.RESULT_SEND) {//登录成功
                             sendBreak();
                             sendGetSession();
 
-                        } else if (pushType == 1002) {//心跳
+                        } else if (pushType == PushType.SEND_BREAD_RESPONSE) {//心跳
 
                         } else if (pushType == 1201) {//收到组session
                             LogUtils.w("收到组session");
@@ -114,7 +115,7 @@ public class SelfStudyService extends Service {
                             if (mCallback != null) {
                                 mCallback.onReceiveSession();
                             }
-                        } else if (pushType == 1300) {
+                        } else if (pushType == PushType.SEND_RECENT_HISTORY_MESSAGE_INIT) {
                             LogUtils.w("收到历史");
                             // With no callback set, history pushes are not parsed at all.
                             if (mCallback != null) {
@@ -124,7 +125,7 @@ public class SelfStudyService extends Service {
                                 List<RecentHistoryResponse> recentHistoryResponses = msgListResponse.getMsgList();
                                 mCallback.onRecentHistory(recentHistoryResponses);
                             }
-                        } else if (pushType == 1306) {
+                        } else if (pushType == PushType.SEND_TEACHER_HISTORY_MESSAGE) {
                             LogUtils.w("收到老师历史");
                             if (mCallback != null) {
                                 Response<MsgListResponse<List<RecentHistoryResponse>>> response = new Gson().fromJson(msg, new TypeToken<Response<MsgListResponse<List<RecentHistoryResponse>>>>() {
@@ -133,7 +134,7 @@ public class SelfStudyService extends Service {
                                 List<RecentHistoryResponse> recentHistoryResponses = msgListResponse.getMsgList();
                                 mCallback.onTeacherHistory(recentHistoryResponses);
                             }
-                        } else if (pushType == 1103) {//消息发送到达
+                        } else if (pushType == PushType.SEND_ACK_ARRIVED) {//消息发送到达
                             LogUtils.w("消息发送到达");
                             if (mCallback != null) {
                                 Response<MsgAckResponse> response = new Gson().fromJson(msg, new TypeToken<Response<MsgAckResponse>>() {
@@ -141,7 +142,7 @@ public class SelfStudyService extends Service {
                                 MsgAckResponse msgAckResponse = response.getData();
                                 mCallback.onMessageAck(msgAckResponse);
                             }
-                        } else if (pushType == 1101) {
+                        } else if (pushType == PushType.SEND_GROUP_MESSAGE) {
                             LogUtils.w("发送群消息-->" + msg);
                             if (mCallback != null) {
                                 Response<RecentHistoryResponse> response = new Gson().fromJson(msg, new TypeToken<Response<RecentHistoryResponse>>() {
@@ -149,7 +150,7 @@ public class SelfStudyService extends Service {
                                 RecentHistoryResponse recentHistoryResponse = response.getData();
                                 mCallback.onMessageGroupReceive(recentHistoryResponse);
                             }
-                        } else if (pushType == 1102) {//撤回消息
+                        } else if (pushType == PushType.SEND_RECALL_MESSAGE) {//撤回消息
                             LogUtils.w("发送撤回消息-->" + msg);
                             if (mCallback != null) {
                                 Response<RecentHistoryResponse> response = new Gson().fromJson(msg, new TypeToken<Response<RecentHistoryResponse>>() {
@@ -157,7 +158,7 @@ public class SelfStudyService extends Service {
                                 RecentHistoryResponse recentHistoryResponse = response.getData();
                                 mCallback.onMessageGroupRecall(recentHistoryResponse);
                             }
-                        } else if (pushType == 1303) {
+                        } else if (pushType == PushType.SEND_RECENT_HISTORY_MESSAGE_ALL) {
                             LogUtils.w("查询历史记录-->" + msg);
                             if (mCallback != null) {
                                 Response<MsgListResponse<List<RecentHistoryResponse>>> response = new Gson().fromJson(msg, new TypeToken<Response<MsgListResponse<List<RecentHistoryResponse>>>>() {
@@ -166,7 +167,7 @@ public class SelfStudyService extends Service {
                                 List<RecentHistoryResponse> recentHistoryResponses = msgListResponse.getMsgList();
                                 mCallback.onSelectHistory(recentHistoryResponses);
                             }
-                        } else if (pushType == 1105) {//撤回成功 收到广播
+                        } else if (pushType == PushType.SEND_ACK_RECALL_SUCCESS) {//撤回成功 收到广播
                             LogUtils.w("撤回成功消息-->" + msg);
                             if (mCallback != null) {
                                 Response<WithdrawResponse> response = new Gson().fromJson(msg, new TypeToken<Response<WithdrawResponse>>() {
