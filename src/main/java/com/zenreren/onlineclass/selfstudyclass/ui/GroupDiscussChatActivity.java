@@ -193,9 +193,9 @@ public class GroupDiscussChatActivity extends BaseActivity implements TakePhoto.
                             talk_recyclerview.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int sh1 = talk_recyclerview.computeVerticalScrollRange();//内容的高度
-                                    int sh2 = talk_recyclerview.getHeight();//列表的高度
-                                    if (sh1 > sh2) {
+                                    int contentHeight = talk_recyclerview.computeVerticalScrollRange();//内容的高度
+                                    int listHeight = talk_recyclerview.getHeight();//列表的高度
+                                    if (contentHeight > listHeight) {
                                         linearLayout.setStackFromEnd(true);
                                     }
                                 }
