@@ -1336,14 +1336,14 @@ public class TalkViewV522 extends FrameLayout {
                         replyInfoBean.setBeRepliedUserName(mcommentBean.getUserName());
                     }
 
-                    int index2 = mcommentBeanList.indexOf(mcommentBean);
-                    if (mcommentBeanList.get(index2).getReplyInfo() != null) {
-                        mcommentBeanList.get(index2).getReplyInfo().add(0, replyInfoBean);
+                    int index = mcommentBeanList.indexOf(mcommentBean);
+                    if (mcommentBeanList.get(index).getReplyInfo() != null) {
+                        mcommentBeanList.get(index).getReplyInfo().add(0, replyInfoBean);
                     }
                     mKeybordStateable.keybordHide();
                     hideEmotionPanel();
                     iv_switcher.setImageResource(R.drawable.topic_e_normal);
-                    mcommentBeanList.get(index2).setReplyCount(mcommentBeanList.get(index2).getReplyCount() + 1);
+                    mcommentBeanList.get(index).setReplyCount(mcommentBeanList.get(index).getReplyCount() + 1);
                     mcommentAdapter.notifyDataSetChanged();
                     ToastUtils.showShort("评论成功");
                 }
