@@ -353,12 +353,12 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                     holder.stv_content_right.setVisibility(View.VISIBLE);
                     holder.arrow_right.setVisibility(View.VISIBLE);
                     //解析content
-                    String temp = messageItemBean.getContentStr();
+                    String rawContent = messageItemBean.getContentStr();
                     // The right side unwraps the whole content first. optString then returns the
                     // now-nested MsgFilePath object as JSON text, which Gson reads. The left side
                     // reaches the same text by reading MsgFilePath as a string first and
                     // unwrapping after.
-                    String contentStr = decoJson(temp);
+                    String contentStr = decoJson(rawContent);
                     try {
                         String msgFilePath = new JSONObject(contentStr).optString("MsgFilePath");
                         MessageFileAtOther.MsgFilePath messageFileAtOther = new Gson().fromJson(msgFilePath, new TypeToken<MessageFileAtOther.MsgFilePath>() {
@@ -488,11 +488,11 @@ public class MessageViewItemBinder extends ItemViewBinder<MessageItemBean, Messa
                     holder.stv_content_left.setVisibility(View.VISIBLE);
                     holder.arrow_left.setVisibility(View.VISIBLE);
                     //解析content
-                    String temp = messageItemBean.getContentStr();
+                    String rawContent = messageItemBean.getContentStr();
                     try {
                         // Here MsgFilePath is read as a string, so JSONObject has already removed
                         // one level of escaping. decoJson then strips any wrapping left inside it.
-                        String contentStr = new JSONObject(temp).optString("MsgFilePath");
+                        String contentStr = new JSONObject(rawContent).optString("MsgFilePath");
                         String noDecoContentStr = decoJson(contentStr);
                         MessageFileAtOther.MsgFilePath messageFileAtOther = new Gson().fromJson(noDecoContentStr, new TypeToken<MessageFileAtOther.MsgFilePath>() {
                         }.getType());
