@@ -263,9 +263,8 @@ public class SearchNoteActivity extends AppCompatActivity implements View.OnClic
                         noteBeans = noteResponseApiResponse.Result.NoteList;
                         if (noteBeans != null && noteBeans.size() > 0) {
                             mAdapter.setKeyWord(keyword);
-                            List<NoteBean> temp = noteBeans;
-                            for (int i = 0; i < temp.size(); i++) {
-                                NoteBean msg_Note = temp.get(i);
+                            for (int i = 0; i < noteBeans.size(); i++) {
+                                NoteBean msg_Note = noteBeans.get(i);
                                 msg_Note.setNormal(true);
                                 if (msg_Note.isNormal()) {
                                     String text_msg = msg_Note.getNoteContent();
@@ -279,14 +278,14 @@ public class SearchNoteActivity extends AppCompatActivity implements View.OnClic
                                 }
                             }
 
-                            Log.e("最终拿到的数据", "" + temp.size());
+                            Log.e("最终拿到的数据", "" + noteBeans.size());
                             mAdapter.removeAllItemFromDataList();
 
                             // The controller is set before the items are added, and
                             // scheduleLayoutAnimation plays it on the next layout pass.
                             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mRecyclerView.getContext(), R.anim.layout_animation_fall_down);
                             mRecyclerView.setLayoutAnimation(controller);
-                            mAdapter.addAll(temp);
+                            mAdapter.addAll(noteBeans);
                             mRecyclerView.scheduleLayoutAnimation();
                             iv_empty.setVisibility(View.GONE);
                             tv_empty.setVisibility(View.GONE);
