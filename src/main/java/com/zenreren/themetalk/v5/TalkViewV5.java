@@ -1135,8 +1135,8 @@ public class TalkViewV5 extends FrameLayout {
                 int fileType = 4;
                 // File type comes from the extension: "rec.aac" gives ".aac" and type 2, while
                 // "pic.jpg" gives type 4.
-                String s = filePath.substring(filePath.lastIndexOf("."));
-                if (s.equals(".aac")) {
+                String extension = filePath.substring(filePath.lastIndexOf("."));
+                if (extension.equals(".aac")) {
                     fileType = 2;
                 } else {
                     fileType = 4;
@@ -1214,8 +1214,8 @@ public class TalkViewV5 extends FrameLayout {
     private void deleteAudioFile() {
         if (mlocalFile != null) {
             String filePath = mlocalFile;
-            String s = filePath.substring(filePath.lastIndexOf("."));
-            if (s.equals(".aac")) {
+            String extension = filePath.substring(filePath.lastIndexOf("."));
+            if (extension.equals(".aac")) {
                 File file = new File(mlocalFile);
                 if (file.exists()) {
                     file.delete();
