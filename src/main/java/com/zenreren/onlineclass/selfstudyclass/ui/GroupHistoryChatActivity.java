@@ -152,8 +152,8 @@ public class GroupHistoryChatActivity extends BaseActivity {
                 // Space left beneath the anchor = display height − anchor top − anchor height. For
                 // example, a 1920 display with an anchor at y 200 and 100 tall gives 1620. yOff is
                 // then subtracted.
-                int a = ((WindowManager) popupWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - location[1] - anchor.getHeight();
-                popupWindow.setHeight(a - yOff);
+                int spaceBelow = ((WindowManager) popupWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() - location[1] - anchor.getHeight();
+                popupWindow.setHeight(spaceBelow - yOff);
             }
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xOff, location[1] + anchor.getHeight() + yOff);
         } else {
