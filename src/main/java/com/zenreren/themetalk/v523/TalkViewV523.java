@@ -456,8 +456,8 @@ public class TalkViewV523 extends FrameLayout {
             // A recommend flag of 1 means already recommended, so the call removes the
             // recommendation. Any other value adds it. On success page 1 is reloaded to show the
             // new counts.
-            boolean b = bean.getIsRecommend() != 1;
-            CommentDaoV5.recommend(muserModel.getCourseID(), b, bean.getCommentID(), muserModel.getCurUserID(), new CommentDaoResultCallback<Boolean>() {
+            boolean recommend = bean.getIsRecommend() != 1;
+            CommentDaoV5.recommend(muserModel.getCourseID(), recommend, bean.getCommentID(), muserModel.getCurUserID(), new CommentDaoResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result) {
