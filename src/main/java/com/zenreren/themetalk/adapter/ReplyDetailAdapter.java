@@ -80,7 +80,7 @@ public class ReplyDetailAdapter extends BaseRecyclerAdapter<CommentBean.ReplyInf
         // 表情类型 1
         CharSequence emotionContent = SpanStringUtils.getEmotionContent(1, mContext, textView, ToolUtil.decodeJson(item.getReplyContent()));
         textView.setText(emotionContent);
-        ImageView de = (ImageView) holder.getView(R.id.iv_comment_delete);
+        ImageView ivDelete = (ImageView) holder.getView(R.id.iv_comment_delete);
         TextView other = (TextView) holder.getView(R.id.iv_comment_other);
         TextView replayName = (TextView) holder.getView(R.id.tv_comment_replayname);
         // Rows are recycled, so clear the prefix first. Otherwise a row whose order number has six
@@ -94,13 +94,13 @@ public class ReplyDetailAdapter extends BaseRecyclerAdapter<CommentBean.ReplyInf
         // Compares the decoded user ID, as the comment adapter does. Both views are set in each
         // branch because a recycled row may hold the other state.
         if (muserId.equals(ToolUtil.decodeJson(item.getUserID()))) {
-            de.setVisibility(View.VISIBLE);
+            ivDelete.setVisibility(View.VISIBLE);
             other.setVisibility(View.GONE);
         } else {
-            de.setVisibility(View.GONE);
+            ivDelete.setVisibility(View.GONE);
             other.setVisibility(View.VISIBLE);
         }
-        de.setOnClickListener(new View.OnClickListener() {
+        ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 talkCallback.callbackDeleteReply(item, null);
