@@ -101,8 +101,7 @@ public class CommentAdapterV522 extends ListAdapter<CommentBean, CommentAdapterV
     @Override
     public CommentAdapterV522.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without attaching, because RecyclerView adds the view itself.
-        CommentAdapterV522.ViewHolder VH = new CommentAdapterV522.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.talk_comment_item_v522, parent, false));
-        return VH;
+        return new CommentAdapterV522.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.talk_comment_item_v522, parent, false));
     }
 
     @Override
