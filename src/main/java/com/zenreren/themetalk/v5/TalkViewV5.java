@@ -1597,8 +1597,8 @@ public class TalkViewV5 extends FrameLayout {
 
                 Gson gson = new Gson();
 
-                CommentBean.ReplyInfoBean mcommentBean = gson.fromJson(s, CommentBean.ReplyInfoBean.class);
-                replyInfoBeans.add(mcommentBean);
+                CommentBean.ReplyInfoBean replyInfoBean = gson.fromJson(s, CommentBean.ReplyInfoBean.class);
+                replyInfoBeans.add(replyInfoBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
