@@ -1056,13 +1056,13 @@ public class TalkViewV522 extends FrameLayout {
                 }
                 item.addProperty("fileType", fileType);
                 item.addProperty("duration", maudioSenconds);
-                JsonObject item2 = new JsonObject();
-                item2.addProperty("phyPath", mUploadResult.getPhyPath());
-                item2.addProperty("storagePath", mUploadResult.getStoragePath());
-                item2.addProperty("url_WAN", mUploadResult.getUrl_WAN());
-                item2.addProperty("url", mUploadResult.getUrl());
-                item2.addProperty("macAddr", "");
-                item.add("url", item2);
+                JsonObject urlItem = new JsonObject();
+                urlItem.addProperty("phyPath", mUploadResult.getPhyPath());
+                urlItem.addProperty("storagePath", mUploadResult.getStoragePath());
+                urlItem.addProperty("url_WAN", mUploadResult.getUrl_WAN());
+                urlItem.addProperty("url", mUploadResult.getUrl());
+                urlItem.addProperty("macAddr", "");
+                item.add("url", urlItem);
 
                 dataarry= new JsonArray();
                 dataarry.add(item);
