@@ -691,7 +691,7 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
         mLlChatBottom = (LinearLayout) findViewById(R.id.ll_chat_bottom);
         mTvSend = (TextView) findViewById(R.id.tv_send);
         mAppVideoBox = (ConstraintLayout) findViewById(R.id.app_video_box);
-        mViewRightTemp = (View) findViewById(R.id.view_right_temp);
+        mViewRightTemp = findViewById(R.id.view_right_temp);
     }
 
     private void __bindClicks() {

@@ -717,8 +717,8 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         tv_lecture_time = (TextView) findViewById(R.id.tv_lecture_time);
         tv_lecture_position = (TextView) findViewById(R.id.tv_lecture_position);
         tv_lecture_person = (TextView) findViewById(R.id.tv_lecture_person);
-        view_tab_add_one = (View) findViewById(R.id.view_tab_add_one);
-        view_tab_add_two = (View) findViewById(R.id.view_tab_add_two);
+        view_tab_add_one = findViewById(R.id.view_tab_add_one);
+        view_tab_add_two = findViewById(R.id.view_tab_add_two);
         tv_course_title = (TextView) findViewById(R.id.tv_course_title);
     }
 

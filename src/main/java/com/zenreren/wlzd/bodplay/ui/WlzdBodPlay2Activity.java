@@ -549,7 +549,7 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
         tvcoursename = (TextView) findViewById(R.id.tv_course_name);
         ivretun = (ImageView) findViewById(R.id.iv_wlzd_bod_return);
         ivUserHead = (SimpleDraweeView) findViewById(R.id.iv_bod_head);
-        viewscreentouch = (View) findViewById(R.id.view_videoscrentouch);
+        viewscreentouch = findViewById(R.id.view_videoscrentouch);
         videoStateView = (VideoStateView) findViewById(R.id.video_wait_view);
         iv_attention = (ImageView) findViewById(R.id.iv_attention);
         tv_collect_num = (TextView) findViewById(R.id.tv_collect_num);

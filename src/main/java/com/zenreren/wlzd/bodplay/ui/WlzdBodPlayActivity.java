@@ -350,7 +350,7 @@ public class WlzdBodPlayActivity extends BaseAuthenticationActivity implements V
         tvclassNumber = (TextView) findViewById(R.id.tv_class_number);
         ivretun = (ImageView) findViewById(R.id.iv_wlzd_bod_return);
         ivUserHead = (SimpleDraweeView) findViewById(R.id.iv_bod_head);
-        viewscreentouch = (View) findViewById(R.id.view_videoscrentouch);
+        viewscreentouch = findViewById(R.id.view_videoscrentouch);
         videoStateView = (VideoStateView) findViewById(R.id.video_wait_view);
     }
 
