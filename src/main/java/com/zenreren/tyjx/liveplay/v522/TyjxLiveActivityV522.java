@@ -542,18 +542,18 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         if (secondSum < 0) {
             secondSum = 0;
         }
-        int j = secondSum / 3600;
-        int shengyu = secondSum % 3600;
-        int f = shengyu / 60;
-        int m = shengyu % 60;
+        int hours = secondSum / 3600;
+        int rest = secondSum % 3600;
+        int minutes = rest / 60;
+        int secs = rest % 60;
         StringBuffer sb = new StringBuffer();
-        if (j > 0) {
-            sb.append(addZeroPrefix(j));
+        if (hours > 0) {
+            sb.append(addZeroPrefix(hours));
             sb.append(":");
         }
-        sb.append(addZeroPrefix(f));
+        sb.append(addZeroPrefix(minutes));
         sb.append(":");
-        sb.append(addZeroPrefix(m));
+        sb.append(addZeroPrefix(secs));
         return sb.toString();
     }
 
@@ -1187,35 +1187,35 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
     }
 
     //转换线路名称和清晰度名称为中文名称
-    private void transFormUrl(List<LiveUrl> liveUrl) {
+    private void transFormUrl(List<LiveUrl> liveUrls) {
         // Entries are changed in place. Unknown type IDs keep their name, and unknown resolutions
         // keep their original text.
-        if (liveUrl == null || liveUrl.isEmpty()) return;
-        for (int i = 0; i < liveUrl.size(); i++) {
-            LiveUrl liveUrl1 = liveUrl.get(i);
-            if (liveUrl1.getTypeId().equals("cmb_url")) {
-                liveUrl1.setTypeName("合成画面");
-            } else if (liveUrl1.getTypeId().equals("scr_url")) {
-                liveUrl1.setTypeName("教师桌面");
-            } else if (liveUrl1.getTypeId().equals("bld_url")) {
-                liveUrl1.setTypeName("黑板画面");
-            } else if (liveUrl1.getTypeId().equals("stu_url")) {
-                liveUrl1.setTypeName("学生全景");
-            } else if (liveUrl1.getTypeId().equals("stud_url")) {
-                liveUrl1.setTypeName("学生特写");
-            } else if (liveUrl1.getTypeId().equals("tch_url")) {
-                liveUrl1.setTypeName("教师全景");
-            } else if (liveUrl1.getTypeId().equals("tchd_url")) {
-                liveUrl1.setTypeName("教师特写");
+        if (liveUrls == null || liveUrls.isEmpty()) return;
+        for (int i = 0; i < liveUrls.size(); i++) {
+            LiveUrl liveUrl = liveUrls.get(i);
+            if (liveUrl.getTypeId().equals("cmb_url")) {
+                liveUrl.setTypeName("合成画面");
+            } else if (liveUrl.getTypeId().equals("scr_url")) {
+                liveUrl.setTypeName("教师桌面");
+            } else if (liveUrl.getTypeId().equals("bld_url")) {
+                liveUrl.setTypeName("黑板画面");
+            } else if (liveUrl.getTypeId().equals("stu_url")) {
+                liveUrl.setTypeName("学生全景");
+            } else if (liveUrl.getTypeId().equals("stud_url")) {
+                liveUrl.setTypeName("学生特写");
+            } else if (liveUrl.getTypeId().equals("tch_url")) {
+                liveUrl.setTypeName("教师全景");
+            } else if (liveUrl.getTypeId().equals("tchd_url")) {
+                liveUrl.setTypeName("教师特写");
             }
-            for (int j = 0; j < liveUrl1.getResolutions().size(); j++) {
-                String s = liveUrl1.getResolutions().get(j);
-                if (s.equals("480P")) {
-                    liveUrl1.getResolutions().set(j, "标清");
-                } else if (s.equals("720P")) {
-                    liveUrl1.getResolutions().set(j, "高清");
-                } else if (s.equals("1080P")) {
-                    liveUrl1.getResolutions().set(j, "超清");
+            for (int j = 0; j < liveUrl.getResolutions().size(); j++) {
+                String resolution = liveUrl.getResolutions().get(j);
+                if (resolution.equals("480P")) {
+                    liveUrl.getResolutions().set(j, "标清");
+                } else if (resolution.equals("720P")) {
+                    liveUrl.getResolutions().set(j, "高清");
+                } else if (resolution.equals("1080P")) {
+                    liveUrl.getResolutions().set(j, "超清");
                 }
             }
         }
