@@ -470,11 +470,11 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             // since the scheduled start. For example, a start of 08:00:00 and a clock of 08:05:30
             // give 330, shown as "05:30". If the start time fails to parse, curStartTime stays 0.
             int duration = (int) (mServerTime - curStartTime);
-            String duration1 = getDuration(duration);
+            String durationText = getDuration(duration);
             if (mIsClassOver){
                 mTvLiveTime.setText(" 直播结束");
             }else{
-                mTvLiveTime.setText(" 直播中 " + duration1);
+                mTvLiveTime.setText(" 直播中 " + durationText);
                 // Every 60th tick reports 60 s of viewing, and the first report goes out on the
                 // first tick, while mLiveDuration is still 0. onDestroy sends the remainder. After
                 // 150 ticks that is three reports of 60, then one of 30.
@@ -496,17 +496,17 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
      * Formats seconds as mm:ss, with hours prefixed only when non-zero and not capped. For
      * example, 125 gives "02:05" and 3725 gives "01:02:05". Negative input counts as 0.
      */
-    public static String getDuration(int mDuration) {
+    public static String getDuration(int duration) {
         int hour = 0;
         int minute = 0;
         int second = 0;
-        if (mDuration < 0) {
-            mDuration = 0;
+        if (duration < 0) {
+            duration = 0;
         }
 
-        hour = mDuration / 3600;
-        minute = mDuration % 3600 / 60;
-        second = mDuration % 60;
+        hour = duration / 3600;
+        minute = duration % 3600 / 60;
+        second = duration % 60;
         StringBuffer stringBuffer = new StringBuffer();
         if (hour > 0) {
             stringBuffer.append(addZeroPrefix(hour));
@@ -978,20 +978,20 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                 // Expects "date time" separated by a space, and keeps only HH and mm. For example,
                 // "… 08:00:00" to "… 08:45:00" gives "08:00-08:45", which is then used for change
                 // detection.
-                String[] strs = mAppStartTime.split(" ");
-                String time = strs[1];
-                String[] split = time.split(":");
-                String[] strs1 = mAppEndTime.split(" ");
-                String time1 = strs1[1];
-                String[] split1 = time1.split(":");
-                String s = String.format("%s:%s-%s:%s", split[0], split[1], split1[0], split1[1]);
+                String[] startParts = mAppStartTime.split(" ");
+                String startClock = startParts[1];
+                String[] startHm = startClock.split(":");
+                String[] endParts = mAppEndTime.split(" ");
+                String endClock = endParts[1];
+                String[] endHm = endClock.split(":");
+                String newClassTime = String.format("%s:%s-%s:%s", startHm[0], startHm[1], endHm[0], endHm[1]);
                 if (TextUtils.isEmpty(mOldClassTime)){
-                    mOldClassTime = s;
+                    mOldClassTime = newClassTime;
                 }else{
-                    if (!mOldClassTime.equals(s)){
+                    if (!mOldClassTime.equals(newClassTime)){
                         ToastUtils.showShort("上课时间发生变化");
                     }
-                    mOldClassTime = s;
+                    mOldClassTime = newClassTime;
                 }
             }
 
