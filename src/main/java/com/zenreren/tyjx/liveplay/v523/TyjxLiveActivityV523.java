@@ -2014,11 +2014,11 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             }
         }).onSizeInfo(new DaniuVideoView.OnSizeInfoListener() {
             @Override
-            public void size(final long i, final long i1) {
+            public void size(final long width, final long height) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        KLog.w(String.format("长宽%d--%d",i,i1));
+                        KLog.w(String.format("长宽%d--%d",width,height));
                         ConstraintSet constraintSet2 = new ConstraintSet();
                         constraintSet2.clone(mAppVideoBox);
                         constraintSet2.connect(R.id.video_view,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
@@ -2027,7 +2027,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                         constraintSet2.connect(R.id.video_view,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
                         // The video view takes the stream's own aspect ratio, centred. For
                         // example, 1920 by 1080 gives "1920:1080".
-                        constraintSet2.setDimensionRatio(R.id.video_view, String.format("%d:%d",i,i1));
+                        constraintSet2.setDimensionRatio(R.id.video_view, String.format("%d:%d",width,height));
                         constraintSet2.setVerticalBias(R.id.video_view, 0.5f);
                         constraintSet2.setHorizontalBias(R.id.video_view,0.5f);
                         constraintSet2.applyTo(mAppVideoBox);
