@@ -2059,11 +2059,11 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             }
         }).onSizeInfo(new DaniuVideoView.OnSizeInfoListener() {
             @Override
-            public void size(final long with, final long height) {
+            public void size(final long width, final long height) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        KLog.w(String.format("长宽%d--%d", with, height));
+                        KLog.w(String.format("长宽%d--%d", width, height));
                         ConstraintSet constraintSet = new ConstraintSet();
                         constraintSet.clone(mAppVideoBox);
                         constraintSet.connect(R.id.video_view, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
@@ -2072,8 +2072,8 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
                         constraintSet.connect(R.id.video_view, ConstraintSet.END, 0, ConstraintSet.END);
                         // The video box takes the stream's own aspect ratio. For example, 1920 by
                         // 1080 gives "1920:1080", centred by the 0.5 biases.
-                        String redio = String.format("%d:%d", with, height);
-                        constraintSet.setDimensionRatio(R.id.video_view, redio);
+                        String ratio = String.format("%d:%d", width, height);
+                        constraintSet.setDimensionRatio(R.id.video_view, ratio);
                         constraintSet.setVerticalBias(R.id.video_view, 0.5f);
                         constraintSet.setHorizontalBias(R.id.video_view, 0.5f);
                         constraintSet.applyTo(mAppVideoBox);
