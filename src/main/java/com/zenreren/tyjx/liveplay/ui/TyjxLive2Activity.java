@@ -1477,10 +1477,10 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(mConsRoot);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             // In portrait, "H,16:9" derives the player height from the full width. In landscape,
             // ratio "0" removes the constraint so the player fills the screen.
             constraintSet.setDimensionRatio(R.id.constraintLayout, "H,16:9");
@@ -1500,10 +1500,10 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             ConstraintSet constraintSet = new ConstraintSet();
             mIvFullscreen.setImageResource(R.drawable.full_return);
             constraintSet.clone(mConsRoot);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.connect(R.id.constraintLayout, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             constraintSet.setDimensionRatio(R.id.constraintLayout, "0");
             constraintSet.setHorizontalBias(R.id.constraintLayout, 0);
 
@@ -2066,10 +2066,10 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
                         KLog.w(String.format("长宽%d--%d", width, height));
                         ConstraintSet constraintSet = new ConstraintSet();
                         constraintSet.clone(mAppVideoBox);
-                        constraintSet.connect(R.id.video_view, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-                        constraintSet.connect(R.id.video_view, ConstraintSet.START, 0, ConstraintSet.START);
-                        constraintSet.connect(R.id.video_view, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-                        constraintSet.connect(R.id.video_view, ConstraintSet.END, 0, ConstraintSet.END);
+                        constraintSet.connect(R.id.video_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                        constraintSet.connect(R.id.video_view, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                        constraintSet.connect(R.id.video_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                        constraintSet.connect(R.id.video_view, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                         // The video box takes the stream's own aspect ratio. For example, 1920 by
                         // 1080 gives "1920:1080", centred by the 0.5 biases.
                         String ratio = String.format("%d:%d", width, height);

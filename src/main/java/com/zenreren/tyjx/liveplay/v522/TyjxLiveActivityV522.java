@@ -1397,10 +1397,10 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //竖屏
             ConstraintSet set1 = new ConstraintSet();
             set1.clone(mConsRoot);
-            set1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            set1.connect(R.id.constraintLayout, ConstraintSet.START, 0, ConstraintSet.START);
-            set1.connect(R.id.constraintLayout, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            set1.connect(R.id.constraintLayout, ConstraintSet.END, 0, ConstraintSet.END);
+            set1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            set1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            set1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            set1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             set1.setDimensionRatio(R.id.constraintLayout, "H,16:9");
             set1.setVerticalBias(R.id.constraintLayout, 0f);
             set1.applyTo(mConsRoot);
@@ -1421,10 +1421,10 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
 
             mIvFullscreen.setImageResource(com.zenreren.ijkvideoviewlib.R.drawable.full_return_v522);
             set1.clone(mConsRoot);
-            set1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            set1.connect(R.id.constraintLayout, ConstraintSet.START, 0, ConstraintSet.START);
-            set1.connect(R.id.constraintLayout, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            set1.connect(R.id.constraintLayout, ConstraintSet.END, 0, ConstraintSet.END);
+            set1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            set1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            set1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            set1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
             // Landscape: the ratio is cleared with "0" so the box fills the whole root, and the
             // bottom area is hidden.
@@ -2133,10 +2133,10 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
                                 KLog.w(String.format("长宽%d--%d", width, height));
                                 ConstraintSet set = new ConstraintSet();
                                 set.clone(mAppVideoBox);
-                                set.connect(R.id.video_view, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-                                set.connect(R.id.video_view, ConstraintSet.START, 0, ConstraintSet.START);
-                                set.connect(R.id.video_view, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-                                set.connect(R.id.video_view, ConstraintSet.END, 0, ConstraintSet.END);
+                                set.connect(R.id.video_view, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+                                set.connect(R.id.video_view, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                                set.connect(R.id.video_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+                                set.connect(R.id.video_view, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
                                 // The video view takes the stream's own aspect ratio, centred in
                                 // its box. For example, 1920 by 1080 gives "1920:1080".

@@ -1205,10 +1205,10 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(clBodplayRoot);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             //调整屏幕宽高比
             constraintSet.setDimensionRatio(R.id.iv_videotouch, "H,16:9");
             constraintSet.setVerticalBias(R.id.iv_videotouch, 0.0f);
@@ -1220,10 +1220,10 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
             ConstraintSet constraintSet = new ConstraintSet();
             ivFullscreen.setImageResource(R.drawable.full_return);
             constraintSet.clone(clBodplayRoot);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(R.id.iv_videotouch, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             constraintSet.setVerticalBias(R.id.iv_videotouch, 0.0f);
             // "0" clears the ratio, so the video fills the screen in landscape.
             constraintSet.setDimensionRatio(R.id.iv_videotouch, "0");
