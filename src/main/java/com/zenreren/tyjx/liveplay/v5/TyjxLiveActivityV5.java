@@ -1372,9 +1372,8 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
         }
         mLiveSelectRoute = strRoutes.get(0);
         tv_switch_live_route.setText(mLiveSelectRoute);
-        PopuScreenChoice tempRoute = mLiveRoutePop;
         KLog.w("list-->" + strRoutes.size());
-        if (tempRoute == null) {
+        if (mLiveRoutePop == null) {
             // Created once and updated in place on later URL loads. popuheight is 0 if the first
             // layout pass has not yet run.
             mLiveRoutePop = new PopuScreenChoice(getApplicationContext(), strRoutes, SizeUtils.dp2px(160), popuheight, mLiveSelectRoute) {
@@ -1396,7 +1395,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                 }
             };
         } else {
-            tempRoute.updateDatas(strRoutes, popuheight); //更新数据(用于个性化定制的时候，各个地方展示的可能是不一样的)
+            mLiveRoutePop.updateDatas(strRoutes, popuheight); //更新数据(用于个性化定制的时候，各个地方展示的可能是不一样的)
         }
 
         tv_switch_live_route.setOnClickListener(new View.OnClickListener() {
