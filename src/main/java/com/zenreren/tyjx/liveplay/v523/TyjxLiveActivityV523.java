@@ -797,16 +797,16 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
         try {
             tVCommand.put("Operation", start ? "start" : "stop");
             tVCommand.put("ClassroomID", mRoomID);
-            String debitAsL = "0";
+            String steam = "0";
             if (mDefinition == ToolUtil.Definition.lhd) {
-                debitAsL = "1";
+                steam = "1";
             } else if (mDefinition == ToolUtil.Definition.lsd) {
-                debitAsL = "2";
+                steam = "2";
             } else if (mDefinition == ToolUtil.Definition.lld) {
-                debitAsL = "3";
+                steam = "3";
             }
 
-            tVCommand.put("Steam", debitAsL);
+            tVCommand.put("Steam", steam);
             String msg = "发送消息:" + tVCommand.toString();
             KLog.w(msg);
         } catch (JSONException e) {
