@@ -1602,11 +1602,11 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
         if (TextUtils.isEmpty(time))
             return 0;
         try {
-            String[] list = time.split(":");
+            String[] parts = time.split(":");
             // Minutes are not capped at 59: "12:30" gives (12*60+30)*1000 = 750,000 ms and "90:00"
             // gives 5,400,000. An empty value, a missing seconds part or a non-numeric part yields
             // 0, the start of the video.
-            return (Integer.parseInt(list[0]) * 60 + Integer.parseInt(list[1])) * 1000;
+            return (Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1])) * 1000;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

@@ -1990,16 +1990,16 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
     private int getTime(String startTime) {
         if (TextUtils.isEmpty(startTime)) return 0;
 
-        int pos = 0;
+        int seconds = 0;
         try {
-            String[] pValue = startTime.split(":");
-            pos = Integer.parseInt(pValue[0]) * 60 + Integer.parseInt(pValue[1]);
+            String[] parts = startTime.split(":");
+            seconds = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
 
-        return pos * 1000;
+        return seconds * 1000;
     }
 
     private void bigDataSystemUse() {

@@ -1954,8 +1954,8 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
     private int getTime(String time) {
         if (TextUtils.isEmpty(time)) return 0;
         try {
-            String[] t = time.split(":");
-            int seconds = Integer.parseInt(t[0]) * 60 + Integer.parseInt(t[1]);
+            String[] parts = time.split(":");
+            int seconds = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
             return seconds * 1000;
         } catch (Exception e) {
             e.printStackTrace();

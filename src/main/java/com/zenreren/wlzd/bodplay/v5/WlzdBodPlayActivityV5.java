@@ -1787,9 +1787,9 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
 
             // "m:ss" becomes milliseconds, for example "2:30" gives 150,000. An empty, non-numeric
             // or colon-less input gives 0.
-            String[] strs = time.split(":");
-            int min = Integer.parseInt(strs[0]);
-            int sec = Integer.parseInt(strs[1]);
+            String[] parts = time.split(":");
+            int min = Integer.parseInt(parts[0]);
+            int sec = Integer.parseInt(parts[1]);
             time = sec + 60 * min + "";
         } catch (Exception e) {
             e.printStackTrace();

@@ -1637,8 +1637,8 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
         }
         int seconds;
         try {
-            String[] ss = time.split(":");
-            seconds = Integer.parseInt(ss[0]) * 60 + Integer.parseInt(ss[1]);
+            String[] parts = time.split(":");
+            seconds = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
