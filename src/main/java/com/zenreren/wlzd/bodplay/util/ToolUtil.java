@@ -318,8 +318,7 @@ public class ToolUtil {
     public static String getyyyyMMddTime() {
         Date d = new Date();
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        String test = fmt.format(d);
-        return test;
+        return fmt.format(d);
     }
 
     /**
