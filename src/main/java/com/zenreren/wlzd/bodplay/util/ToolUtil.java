@@ -407,8 +407,8 @@ public class ToolUtil {
 
         } else {
             String split = remotePath.split("//")[1];
-            String split1 = split.split("[:/]")[0];
-            split = split.substring(split1.length());
+            String host = split.split("[:/]")[0];
+            split = split.substring(host.length());
             if (tansferDomainname.contains("http://")) {
                 tansferDomainname = tansferDomainname.replace("http://", "");
             }
