@@ -142,8 +142,7 @@ public class ChatFragment extends TakePhotoFragment implements View.OnClickListe
     private String mWanUrl;
 
     public static Fragment getInstance() {
-        ChatFragment chatFragment = new ChatFragment();
-        return chatFragment;
+        return new ChatFragment();
     }
 
     @Override
