@@ -103,6 +103,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * 直播2.0
  **/
@@ -2035,7 +2037,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             @Override
             public void onInfo(int what, int extra) {
                 switch (what) {
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         // 开始缓冲
                         runOnUiThread(new Runnable() {
 
@@ -2046,7 +2048,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
 
                         });
                         break;
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         // 缓冲结束
                         runOnUiThread(new Runnable() {
                             @Override

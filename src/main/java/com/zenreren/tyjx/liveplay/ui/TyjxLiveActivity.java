@@ -122,6 +122,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchListener {
     TextView tvLiveTitle;
     ImageView ivLiveThumbup;
@@ -1661,7 +1663,7 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
             public void onInfo(int what, int extra) {
                 switch (what) {
                     // 开始缓冲
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1670,7 +1672,7 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
                         });
                         break;
                     // 缓冲结束
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

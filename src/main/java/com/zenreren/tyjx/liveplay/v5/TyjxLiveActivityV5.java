@@ -113,6 +113,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * Live classroom player with resource, chat and task tabs. It follows live-status broadcasts, runs
  * a one-second live clock from server time, reports viewing time each minute and sends MQTT join,
@@ -1970,7 +1972,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                     @Override
                     public void onInfo(int what, int extra) {
                         switch (what) {
-                            case 701: //开始缓冲
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_START: //开始缓冲
                                 // Player callbacks may arrive off the main thread, so view updates
                                 // are posted to the UI thread.
                                 runOnUiThread(new Runnable() {
@@ -1980,7 +1982,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                                     }
                                 });
                                 break;
-                            case 702: //缓冲结束
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_END: //缓冲结束
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

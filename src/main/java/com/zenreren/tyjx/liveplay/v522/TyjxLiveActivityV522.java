@@ -96,6 +96,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTouchListener {
     private static final String TAG = "TyjxLive2Activity";
     private static final int HIDLE_PANEL = 0;//隐藏顶部和底部的时间
@@ -2102,7 +2104,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
                     @Override
                     public void onInfo(int what, int extra) {
                         switch (what) {
-                            case 701: // 开始缓冲
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_START: // 开始缓冲
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2110,7 +2112,7 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
                                     }
                                 });
                                 break;
-                            case 702: { // 缓冲结束
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_END: { // 缓冲结束
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -107,6 +107,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTouchListener {
     public static final int RES_COMMON_LIVE = 0;
     public static final int RES_OPENCLASS_BOD = 3;
@@ -1994,7 +1996,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             @Override
             public void onInfo(int what, int extra) {
                 switch (what) {
-                    case 701:// 开始缓冲
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:// 开始缓冲
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -2002,7 +2004,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                             }
                         });
                         break;
-                    case 702:// 缓冲结束
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:// 缓冲结束
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
