@@ -92,6 +92,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * 类描述：新版 课程回放交互页面
  */
@@ -297,19 +299,19 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
         @Override
         public void onInfo(int what, int extra) {
             switch (what) {
-                case 701: // 开始缓冲
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START: // 开始缓冲
                     // Only in internet mode does buffering pause and resume the time counter, so
                     // buffering time does not advance it.
                     if (isOutInternet) {
                         mTimeCharge.pause();
                     }
                     break;
-                case 702: // 缓冲结束
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END: // 缓冲结束
                     if (isOutInternet) {
                         mTimeCharge.start();
                     }
                     break;
-                case 3: // 视频开始渲染
+                case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: // 视频开始渲染
                     clVideocontroll.setVisibility(View.VISIBLE);
                     videoStateView.hide();
                     // The controls appear when the first frame renders and hide after 5 s, unless

@@ -101,6 +101,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivity implements View.OnTouchListener {
 
     private static final String TAG = "WlzdBodPlayActivity";
@@ -1503,7 +1505,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
             switch (what) {
                 // These are the standard media player info codes: 3 is first video frame, 701 is
                 // buffering start and 702 is buffering end.
-                case 3://MEDIA_INFO_VIDEO_RENDERING_START
+                case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     clVideocontroll.setVisibility(View.VISIBLE);
                     videoStateView.hide();
                     mHandler.sendEmptyMessageDelayed(HIDE_STATE_BAR, 5000);//5秒后关闭状态栏
@@ -1514,11 +1516,11 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                         mTimeCharge.start();
                     }
                     break;
-                case 701://MEDIA_INFO_BUFFERING_START
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     if(isOutInternet)
                         mTimeCharge.pause();
                     break;
-                case 702://MEDIA_INFO_BUFFERING_END
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     if(isOutInternet)
                         mTimeCharge.start();
                     break;

@@ -100,6 +100,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity implements View.OnTouchListener {
 
     ConstraintLayout ivVideotouch;
@@ -1713,7 +1715,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
         @Override
         public void onInfo(int what, int extra) {
             switch (what) {
-                case 3://视频开始渲染
+                case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START://视频开始渲染
                     // Once rendering starts, the controls appear, the waiting view is hidden, and
                     // the controls hide again after 5 seconds.
                     clVideocontroll.setVisibility(View.VISIBLE);
@@ -1724,12 +1726,12 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                         mTimeCharge.start();
                     }
                     break;
-                case 701://开始缓冲
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START://开始缓冲
                     if (isOutInternet) {
                         mTimeCharge.pause();
                     }
                     break;
-                case 702://缓冲结束
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束
                     if (isOutInternet) {
                         mTimeCharge.start();
                     }
