@@ -585,11 +585,11 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
     private FrameLayout frameLayout;
 
     /**
-     * Adds a full-screen FrameLayout (-1 is MATCH_PARENT) on top of the decor view.
+     * Adds a full-screen FrameLayout on top of the decor view.
      */
     public void openAleterWindow() {
         frameLayout = new FrameLayout(getApplicationContext());
-        ((ViewGroup) getWindow().getDecorView()).addView(frameLayout, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) getWindow().getDecorView()).addView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getEyeData();
     }
 
