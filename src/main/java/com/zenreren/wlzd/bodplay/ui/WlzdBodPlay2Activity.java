@@ -1215,21 +1215,21 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                     list_pathFlag.add(courseResourceBean.getPathFlag());
                 }
             }
-            int teacherCount = 0;
-            int studentCount = 0;
-            int deskCount = 0;
+            int tchdCount = 0;
+            int tchCount = 0;
+            int stuCount = 0;
             for (String pathFlag : list_pathFlag){
                 // "tchd" is tested before "tch", and "stud" before "stu", because the longer flags
-                // contain the shorter ones. teacherCount counts "tchd" flags, studentCount the
-                // remaining "tch" flags and deskCount the "stu" flags that are not "stud". "stud"
+                // contain the shorter ones. tchdCount counts "tchd" flags, tchCount the
+                // remaining "tch" flags and stuCount the "stu" flags that are not "stud". "stud"
                 // flags are counted nowhere.
                 if (pathFlag.contains("tchd")){
-                    teacherCount++;
+                    tchdCount++;
                 } else if (pathFlag.contains("tch")){
-                    studentCount++;
+                    tchCount++;
                 } else if (pathFlag.contains("stud")){
                 } else if (pathFlag.contains("stu")){
-                    deskCount++;
+                    stuCount++;
                 }
             }
 
@@ -1248,7 +1248,7 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                     } else if (pathFalg.contains("tchd")) {
                         // With more than one "tchd" camera, the text after "tchd" numbers the
                         // title, so "tchd2" becomes 教师2特写. A single one is titled 教师特写.
-                        if (teacherCount > 1){
+                        if (tchdCount > 1){
                             String[] tchds = pathFalg.split("tchd");
                             mBodResourceBeanList.add(courseResourceBean);
                             list_titles.add(String.format("教师%s特写",tchds.length > 1 ? tchds[1] : "1"));
@@ -1259,8 +1259,8 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                     } else if (pathFalg.contains("tch")) {
                         // Plain "tch" cameras are listed only when no "tchd" camera exists;
                         // otherwise they and their resources are left out.
-                        if (teacherCount == 0) {
-                            if (studentCount>1) {
+                        if (tchdCount == 0) {
+                            if (tchCount>1) {
                                 String[] tchs = pathFalg.split("tch");
                                 // "tch2" yields 教师2画面. A flag with nothing after "tch" splits into
                                 // no second part and is titled 教师1画面.
@@ -1277,7 +1277,7 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                             }
                         }
                     } else if (pathFalg.contains("stu") && !pathFalg.contains("stud")) {
-                        if (deskCount>1){
+                        if (stuCount>1){
                             String[] stus = pathFalg.split("stu");
                             if (stus.length > 1) {
                                 mBodResourceBeanList.add(courseResourceBean);
