@@ -1136,7 +1136,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                 }
                 int tchNum = 0;
                 int tchdNum = 0;
-                int studNum = 0;
+                int stuNum = 0;
                 for (String path : pathList) {
                     // "tchd" is tested before "tch", and "stud" before "stu", because the longer
                     // flag contains the shorter one. Reversing the order would count close-ups as
@@ -1148,7 +1148,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                         tchNum++;
                     } else if (path.contains("stud")) {
                     } else if (path.contains("stu")) {
-                        studNum++;
+                        stuNum++;
                     }
                 }
 
@@ -1205,7 +1205,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                             if (pathFlag.contains("stud")) {
 
                             } else {
-                                if (studNum > 1) {
+                                if (stuNum > 1) {
                                     String[] studName = pathFlag.split("stu");
                                     if (studName.length > 1) {
                                         mBodResourceBeanList.add(bodResourceBean);
