@@ -971,13 +971,13 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
 
                     @Override
                     protected void onSuccess(Result<List<CourseResourceBean>> t) {
-                        List<String> pathList = new LinkedList<>();
+                        List<String> screenTitles = new LinkedList<>();
                         if (t.getCode() == 0) {
                             List<CourseResourceBean> courseResourceBeanList = t.getData();
-                            pathList = disposeBodList(courseResourceBeanList);
+                            screenTitles = disposeBodList(courseResourceBeanList);
                             if (mBodResourceBeanList.size() > 0) {
                                 //设置投屏窗口
-                                initmclarityPopu(pathList);
+                                initmclarityPopu(screenTitles);
 
                                 // Off campus, only the combined stream through the CDN is played,
                                 // and the screen picker stays hidden. Playback needs the CDN lock
@@ -1029,7 +1029,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                     // On the campus network, the first listed screen plays at
                                     // once, and its label is shown on the switch button.
                                     tvscreenswitch.setVisibility(View.VISIBLE);
-                                    tvscreenswitch.setText(pathList.get(0));
+                                    tvscreenswitch.setText(screenTitles.get(0));
                                     mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.transEncodeUrl(mBodResourceBeanList.get(0).getUrl());
                                     mGiraffePlayer.play(mvideoPath);
                                     seekbar.setEnabled(true);
@@ -1049,7 +1049,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
 
     // 处理bod屏幕资源列表
     private List<String> disposeBodList(List<CourseResourceBean> courseResourceBeanList) {
-        List<String> pathList = new LinkedList<>();
+        List<String> screenTitles = new LinkedList<>();
         List<String> pathFlagList = null;//用于区分类型 以下代码是为了进行类型的细分
         int tchdCount = 0;
         int tchCount = 0;
@@ -1090,17 +1090,17 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                             mBodResourceBeanList.add(courseResourceBean);
                             mCdnPlayurl = courseResourceBean.getUrl();
                             mvideoSize = courseResourceBean.getSize();
-                            pathList.add("合成画面");
+                            screenTitles.add("合成画面");
                         } else if (pathFlag.contains("tchd")) {
                             // With two or more close-ups, the text after "tchd" becomes the
                             // number. For example, "tchd2" gives "教师2特写".
                             if (tchdCount > 1) {//当老师特写 >= 2 时，显示具体指向
                                 String[] temp = pathFlag.split("tchd");
                                 mBodResourceBeanList.add(courseResourceBean);
-                                pathList.add(String.format("教师%s特写", temp.length > 1 ? temp[1] : "1"));
+                                screenTitles.add(String.format("教师%s特写", temp.length > 1 ? temp[1] : "1"));
                             } else {
                                 mBodResourceBeanList.add(courseResourceBean);
-                                pathList.add("教师特写");
+                                screenTitles.add("教师特写");
                             }
                         } else if (pathFlag.contains("tch")) {
                             // Plain teacher views are listed only when no close-up exists.
@@ -1111,14 +1111,14 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                     String[] temp = pathFlag.split("tch");
                                     if (temp.length > 1) {
                                         mBodResourceBeanList.add(courseResourceBean);
-                                        pathList.add(String.format("教师%s画面", temp[1]));
+                                        screenTitles.add(String.format("教师%s画面", temp[1]));
                                     } else {
                                         mBodResourceBeanList.add(courseResourceBean);
-                                        pathList.add(String.format("教师1画面"));
+                                        screenTitles.add(String.format("教师1画面"));
                                     }
                                 } else {
                                     mBodResourceBeanList.add(courseResourceBean);
-                                    pathList.add("教师画面");
+                                    screenTitles.add("教师画面");
                                 }
                             }
 
@@ -1130,19 +1130,19 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                     String[] temp = pathFlag.split("stu");
                                     if (temp.length > 1) {
                                         mBodResourceBeanList.add(courseResourceBean);
-                                        pathList.add(String.format("学生%s画面", temp[1]));
+                                        screenTitles.add(String.format("学生%s画面", temp[1]));
                                     } else {
                                         mBodResourceBeanList.add(courseResourceBean);
-                                        pathList.add(String.format("学生1画面"));
+                                        screenTitles.add(String.format("学生1画面"));
                                     }
                                 } else {
                                     mBodResourceBeanList.add(courseResourceBean);
-                                    pathList.add("学生画面");
+                                    screenTitles.add("学生画面");
                                 }
                             }
                         } else if (pathFlag.equals("scr")) {
                             mBodResourceBeanList.add(courseResourceBean);
-                            pathList.add("教师桌面");
+                            screenTitles.add("教师桌面");
                         }
                     }
                 }
@@ -1155,19 +1155,19 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                         if (courseResourceBean.getPathFlag().equals("1")) {
                             mCdnPlayurl = courseResourceBean.getUrl();
                             mvideoSize = courseResourceBean.getSize();
-                            pathList.add("合成画面");
+                            screenTitles.add("合成画面");
                         } else if (courseResourceBean.getPathFlag().equals("2")) {
-                            pathList.add("教师画面");
+                            screenTitles.add("教师画面");
                         } else if (courseResourceBean.getPathFlag().equals("3")) {
-                            pathList.add("学生画面");
+                            screenTitles.add("学生画面");
                         } else if (courseResourceBean.getPathFlag().equals("4")) {
-                            pathList.add("教师桌面");
+                            screenTitles.add("教师桌面");
                         }
                     }
                 }
             }
         }
-        return pathList;
+        return screenTitles;
     }
 
     //设置投屏窗口
