@@ -1612,16 +1612,16 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
         if (path == null) {
             return null;
         }
-        int length_m3u8 = path.indexOf(".flv?");
-        if (length_m3u8 > 0) {
-            length_m3u8 = path.indexOf(".flv?");
+        int index = path.indexOf(".flv?");
+        if (index > 0) {
+            index = path.indexOf(".flv?");
         } else {
-            length_m3u8 = path.indexOf(".mp4?");
+            index = path.indexOf(".mp4?");
         }
         // The offset 5 is the length of ".flv?" or ".mp4?", so the parameter goes right after the
         // '?'. For example, "a.flv?k=1" with 30 becomes "a.flv?start=30&k=1". The path is expected
         // to contain one of the two markers. A null path returns null.
-        String result = new StringBuilder(path).insert(length_m3u8 + 5, String.format("start=%d&", starttime)).toString();
+        String result = new StringBuilder(path).insert(index + 5, String.format("start=%d&", starttime)).toString();
         Log.i(TAG, "insert: " + result);
         return result;
     }
