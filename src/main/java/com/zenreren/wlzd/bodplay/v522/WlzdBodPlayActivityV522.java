@@ -1978,7 +1978,7 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
      * This inserts "start=N&" right after ".flv?" or ".mp4?". Example: "v.flv?k=1" with 1200 gives
      * "v.flv?start=1200&k=1". A null url returns null.
      */
-    public String insert(String url, long insert) {
+    public String insert(String url, long start) {
         if (url == null) {
             return null;
         }
@@ -1989,7 +1989,7 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
             index = url.indexOf(".mp4?");
         }
         StringBuilder builder = new StringBuilder(url);
-        builder.insert(index + 5, String.format("start=%d&", insert));
+        builder.insert(index + 5, String.format("start=%d&", start));
 
         Log.i(TAG, "insert: " + builder.toString());
         return builder.toString();
