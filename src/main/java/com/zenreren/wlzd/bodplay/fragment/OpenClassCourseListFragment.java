@@ -51,15 +51,15 @@ public class OpenClassCourseListFragment extends Fragment {
      * way has no arguments to read.
      */
     public static OpenClassCourseListFragment getInstance(String TeacherId, String courseId, String CourseClassId) {
-        OpenClassCourseListFragment periodClassFragment = new OpenClassCourseListFragment();
+        OpenClassCourseListFragment fragment = new OpenClassCourseListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("CourseID", courseId);
         bundle.putString("TeacherID", TeacherId);
         bundle.putString("CourseClassID", CourseClassId);
 
 
-        periodClassFragment.setArguments(bundle);
-        return periodClassFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
