@@ -112,7 +112,7 @@ public class ResourceAdapter extends BaseAdapter {
 
         // The holder field is also read by setBtntext, so it must point at this row's holder
         // before that call.
-        DownloadEntry entry = (DownloadEntry) arrlistentry.get(position);
+        DownloadEntry entry = arrlistentry.get(position);
         Log.i(TAG, "getView: position " + position);
         Log.i(TAG, "getView: position " + position + "  entry.name" + entry.name);
         holder.tv_resName.setText(entry.name);
