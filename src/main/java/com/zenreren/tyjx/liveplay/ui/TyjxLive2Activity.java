@@ -1334,7 +1334,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             String ch2Url = mLiveUrl.getTch2_Url();
 
             String ch3Url = mLiveUrl.getTchd_Url();
-            String stuUrl = mLiveUrl.getScr_Url();
+            String scrUrl = mLiveUrl.getScr_Url();
 
             if (!TextUtils.isEmpty(cmbUrl)) {
                 strings.add("合成画面");
@@ -1359,7 +1359,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             }
             // The desktop entry is offered when the Scr URL is present, and the desktop route
             // plays scrPath.
-            if (!TextUtils.isEmpty(stuUrl)) {
+            if (!TextUtils.isEmpty(scrUrl)) {
                 strings.add("教师桌面");
             }
         }
