@@ -2272,32 +2272,32 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             return;
         }
 
-        String hdUrl = mLiveUrl.getCmb_Url();
-        String ldUrl = mLiveUrl.getTch_Url();
+        String cmbUrl = mLiveUrl.getCmb_Url();
+        String tchUrl = mLiveUrl.getTch_Url();
         String ch2Url = mLiveUrl.getTch2_Url();
         String ch3Url = mLiveUrl.getTchd_Url();
         String stuUrl = mLiveUrl.getStu_Url();
 
         String scrUrl = mLiveUrl.getScr_Url();
 
-        String hdPath = "";
-        String hdKey = "";
+        String cmbPath = "";
+        String cmbKey = "";
 
         // Each stream field holds a path before the first ';' and a second part after it. Only the
         // path part is used for playback here.
-        if (!TextUtils.isEmpty(hdUrl)) {
-            String[] split = hdUrl.split(";");
-            hdPath = split[0];
-            hdKey = split[1];
+        if (!TextUtils.isEmpty(cmbUrl)) {
+            String[] split = cmbUrl.split(";");
+            cmbPath = split[0];
+            cmbKey = split[1];
         }
 
-        String ldPath = "";
-        String ldKey = "";
+        String tchPath = "";
+        String tchKey = "";
 
-        if (!TextUtils.isEmpty(ldUrl)) {
-            String[] split = ldUrl.split(";");
-            ldPath = split[0];
-            ldKey = split[1];
+        if (!TextUtils.isEmpty(tchUrl)) {
+            String[] split = tchUrl.split(";");
+            tchPath = split[0];
+            tchKey = split[1];
         }
 
         String ch2Path = "";
@@ -2340,9 +2340,9 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
                 // Lower definitions are derived by text substitution on the 1080P path. For
                 // example, ".../1080P/..." becomes ".../720P/...". A path without the text "1080P"
                 // is played unchanged.
-                mRtmpPath = hdPath.replace("1080P", "720P");
+                mRtmpPath = cmbPath.replace("1080P", "720P");
             } else if (mScreenType == SCREEN_1080P) {
-                mRtmpPath = hdPath;
+                mRtmpPath = cmbPath;
             }
         } else if (mPlayType == SCR) {
             //教师桌面画面
@@ -2350,9 +2350,9 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
         } else if (mPlayType == TEACHAER) {
             //教师画面
             if (mScreenType == SCREEN_480P) {
-                mRtmpPath = ldPath.replace("1080P", "480P");
+                mRtmpPath = tchPath.replace("1080P", "480P");
             } else if (mScreenType == SCREEN_1080P) {
-                mRtmpPath = ldPath;
+                mRtmpPath = tchPath;
             }
         }else if (mPlayType == TEACHAER_2) {
             //教师画面2
@@ -2386,7 +2386,7 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
             if (ConstDefine.CDN_USAAGE_TIME > 0) {
                 //特殊学校使用教师画面地址
                 if (CurrentUser.SchoolID.contains("S-XHWLXX")) {
-                    mRtmpPath = ldPath;
+                    mRtmpPath = tchPath;
                 }
                 mRtmpPath = ToolUtil.analyseInternetIp(CurrentUser.SchoolID, mRtmpPath, mDefinition);
             } else {
