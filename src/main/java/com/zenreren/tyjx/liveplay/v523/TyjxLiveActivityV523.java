@@ -409,14 +409,14 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                 }
                 else if (!TextUtils.isEmpty(class_res_info)) {
                     try {
-                        JSONObject manageInfo = new JSONObject(class_res_info);
+                        JSONObject resInfo = new JSONObject(class_res_info);
                         // Messages without CourseID are only logged.
-                        if (!manageInfo.has("CourseID")){
-                            KLog.i(manageInfo.toString());
+                        if (!resInfo.has("CourseID")){
+                            KLog.i(resInfo.toString());
                             return;
                         }
-                        String courseID = manageInfo.getString("CourseID");
-                        String Operation = manageInfo.getString("Operation");
+                        String courseID = resInfo.getString("CourseID");
+                        String Operation = resInfo.getString("Operation");
                         Log.i(TAG, "onReceive: CourseID " + courseID);
 
                         // Marks the resource tab and asks the resource page to reload.
@@ -428,7 +428,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                             // For another course, Operation may carry a request shaped like
                             // "x|MT_OnlineClass|<this course ID>|GetStudentInfo". All four fields
                             // must match before presence is sent again.
-                            String[] split = manageInfo.getString("Operation").split("\\|");
+                            String[] split = resInfo.getString("Operation").split("\\|");
 
                             if (split.length==4&&split[1].equals("MT_OnlineClass")&&split[2].equals(mLiveBeanEnterIn.getCourseID())&&split[3].equals("GetStudentInfo")) {
                                 sendMqttMessage(MQTT_LIVE_IN);
@@ -439,9 +439,9 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                     }
                 } else if (!TextUtils.isEmpty(class_work_info)) {
                     try {
-                        JSONObject manageInfo = new JSONObject(class_work_info);
-                        String courseID = manageInfo.getString("CourseID");
-                        String Operation = manageInfo.getString("Operation");
+                        JSONObject workInfo = new JSONObject(class_work_info);
+                        String courseID = workInfo.getString("CourseID");
+                        String Operation = workInfo.getString("Operation");
                         Log.i(TAG, "onReceive: CourseID " + courseID);
 
                         // Marks the class tab and asks the task pages to reload.
