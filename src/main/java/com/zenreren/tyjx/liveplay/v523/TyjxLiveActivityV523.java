@@ -281,14 +281,14 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                                 if (TextUtils.isEmpty(liveStatus)) {//课程信息发生变化 重新调接口获取
                                     getCourseByID(false);
                                 } else {
-                                    int lStaus = Integer.parseInt(liveStatus);//直播状态:1=直播中，2=直播暂停，3=直播结束
-                                    if (lStaus==2){
+                                    int liveState = Integer.parseInt(liveStatus);//直播状态:1=直播中，2=直播暂停，3=直播结束
+                                    if (liveState==2){
                                         ToastUtils.showShort("直播中断");
                                         mIsClassOver = true;
                                         mIsPause = true;
                                         setIsOnLive(false,mIsPause);
 
-                                    }else if (lStaus==1){
+                                    }else if (liveState==1){
                                         ToastUtils.showShort("直播开始");
                                         mIsClassOver = false;
                                         mIsPause = false;
