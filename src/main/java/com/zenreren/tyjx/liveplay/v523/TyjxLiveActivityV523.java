@@ -1695,7 +1695,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
 
     private void showFollowTeacher(boolean isFollow) {
         if (isFollow) {
-            BottomAttentionDialog mAdddialog = new BottomAttentionDialog("要关注此老师吗?",
+            BottomAttentionDialog attentionDialog = new BottomAttentionDialog("要关注此老师吗?",
                     new BottomAttentionDialog.OnClickItemListener() {
                         @Override
                         public void onClickConfirm() {
@@ -1706,9 +1706,9 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                         public void onClickCancel() {
                         }
                     });
-            mAdddialog.show(getSupportFragmentManager(), "attentionDialog");
+            attentionDialog.show(getSupportFragmentManager(), "attentionDialog");
         } else {
-            BottomAttentionDialog mAdddialog = new BottomAttentionDialog("要取消关注吗?",
+            BottomAttentionDialog attentionDialog = new BottomAttentionDialog("要取消关注吗?",
                     new BottomAttentionDialog.OnClickItemListener() {
                         @Override
                         public void onClickConfirm() {
@@ -1719,7 +1719,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                         public void onClickCancel() {
                         }
                     });
-            mAdddialog.show(getSupportFragmentManager(), "attentionDialog");
+            attentionDialog.show(getSupportFragmentManager(), "attentionDialog");
         }
 
     }
@@ -1795,14 +1795,14 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
      */
     private void setFragments() {
         fragments = new ArrayList<>();
-        ResourceFragmentV5 newInstance = ResourceFragmentV5.getInstance(mLiveBeanEnterIn.getCourseID(),mCourseInfoBean.getClassroomID());
-        newInstance.setOnResourceListener(new ResourceFragmentV5.OnResourceListener() {
+        ResourceFragmentV5 resourceFragment = ResourceFragmentV5.getInstance(mLiveBeanEnterIn.getCourseID(),mCourseInfoBean.getClassroomID());
+        resourceFragment.setOnResourceListener(new ResourceFragmentV5.OnResourceListener() {
             @Override
             public void onRefresh() {
                 mTabResource.showDot(false);
             }
         });
-        fragments.add(newInstance);
+        fragments.add(resourceFragment);
         if (CurrentUser.UserType != 2 && CurrentUser.UserType != 3) {
             fragments.add(mCommentFragment);
             if (mLiveBeanEnterIn.getCourseType() ==RES_COMMON_LIVE){
@@ -2163,23 +2163,23 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                             //内网使用innerPaths
                             if (ConstDefine.isInternet) {
                                 for (int k = 0; k < outerPaths.size(); k++) {
-                                    String string = outerPaths.get(k);
-                                    if (string.contains(mLiveSelectDefinition)){
-                                        mRtmpPath = string;
+                                    String path = outerPaths.get(k);
+                                    if (path.contains(mLiveSelectDefinition)){
+                                        mRtmpPath = path;
                                         break;
-                                    }else if (string.contains("scr")||string.contains("bld")){
-                                        mRtmpPath = string;
+                                    }else if (path.contains("scr")||path.contains("bld")){
+                                        mRtmpPath = path;
                                         break;
                                     }
                                 }
                             } else {
                                 for (int k = 0; k < innerPaths.size(); k++) {
-                                    String string = innerPaths.get(k);
-                                    if (string.contains(mLiveSelectDefinition)){
-                                        mRtmpPath = string;
+                                    String path = innerPaths.get(k);
+                                    if (path.contains(mLiveSelectDefinition)){
+                                        mRtmpPath = path;
                                         break;
-                                    }else if (string.contains("scr")||string.contains("bld")){
-                                        mRtmpPath = string;
+                                    }else if (path.contains("scr")||path.contains("bld")){
+                                        mRtmpPath = path;
                                         break;
                                     }
                                 }
