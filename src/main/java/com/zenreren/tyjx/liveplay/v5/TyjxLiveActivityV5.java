@@ -560,10 +560,10 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
     private void setLiveTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (mCourseInfoBean != null) {
-            long mLiveStartTime = 0;
+            long liveStartTime = 0;
             try {
                 Date date = simpleDateFormat.parse(mCourseInfoBean.getStartTime());
-                mLiveStartTime = TimeUnit.MILLISECONDS.toSeconds(date.getTime());
+                liveStartTime = TimeUnit.MILLISECONDS.toSeconds(date.getTime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -571,7 +571,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             // on the zone. With a start of 08:00:00 and a server time of 08:05:30 the difference
             // is 330, shown as "05:30". If parsing the start fails, it stays 0 and the whole
             // server epoch is shown.
-            String duration = getDuration((int) (mServerTime - mLiveStartTime));
+            String duration = getDuration((int) (mServerTime - liveStartTime));
             if (mIsClassOver) {
                 mTvLiveTime.setText(" 直播结束");
             } else {
@@ -1082,16 +1082,16 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
 
             mFtpInfo = mCourseInfoBean.getFtpInfo();
 
-            String mLiveStartTime = mCourseInfoBean.getStartTime();
-            String mLiveEndTime = mCourseInfoBean.getEndTime();
-            if (!TextUtils.isEmpty(mLiveStartTime) && !TextUtils.isEmpty(mLiveEndTime)) {
-                mLiveStartTime = ToolUtil.decodeJson(mLiveStartTime);
-                mLiveEndTime = ToolUtil.decodeJson(mLiveEndTime);
+            String liveStartTime = mCourseInfoBean.getStartTime();
+            String liveEndTime = mCourseInfoBean.getEndTime();
+            if (!TextUtils.isEmpty(liveStartTime) && !TextUtils.isEmpty(liveEndTime)) {
+                liveStartTime = ToolUtil.decodeJson(liveStartTime);
+                liveEndTime = ToolUtil.decodeJson(liveEndTime);
                 // Expects "date time" separated by a space and a time with ':'. A start of "…
                 // 08:00:00" and an end of "… 08:45:00" give "08:00-08:45".
-                String[] start_split = mLiveStartTime.split(" ");
+                String[] start_split = liveStartTime.split(" ");
                 String liveStart = start_split[1];
-                String[] end_split = mLiveEndTime.split(" ");
+                String[] end_split = liveEndTime.split(" ");
                 String liveEnd = end_split[1];
                 String[] start_time = liveStart.split(":");
                 String[] end_time = liveEnd.split(":");
