@@ -972,18 +972,18 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             mFtpInfo = mCourseInfoBean.getFtpInfo();
 
 
-            String mAppStartTime = mCourseInfoBean.getStartTime();
-            String mAppEndTime = mCourseInfoBean.getEndTime();
-            if (!TextUtils.isEmpty(mAppStartTime)&&!TextUtils.isEmpty(mAppEndTime)){
-                mAppStartTime = ToolUtil.decodeJson(mAppStartTime);
-                mAppEndTime = ToolUtil.decodeJson(mAppEndTime);
+            String startTime = mCourseInfoBean.getStartTime();
+            String endTime = mCourseInfoBean.getEndTime();
+            if (!TextUtils.isEmpty(startTime)&&!TextUtils.isEmpty(endTime)){
+                startTime = ToolUtil.decodeJson(startTime);
+                endTime = ToolUtil.decodeJson(endTime);
                 // Expects "date time" separated by a space, and keeps only HH and mm. For example,
                 // "… 08:00:00" to "… 08:45:00" gives "08:00-08:45", which is then used for change
                 // detection.
-                String[] startParts = mAppStartTime.split(" ");
+                String[] startParts = startTime.split(" ");
                 String startClock = startParts[1];
                 String[] startHm = startClock.split(":");
-                String[] endParts = mAppEndTime.split(" ");
+                String[] endParts = endTime.split(" ");
                 String endClock = endParts[1];
                 String[] endHm = endClock.split(":");
                 String newClassTime = String.format("%s:%s-%s:%s", startHm[0], startHm[1], endHm[0], endHm[1]);
