@@ -509,12 +509,12 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             // Both values are epoch seconds in the device time zone. For example, a start at
             // 10:00:00 with the server clock at 10:05:30 gives 330 s, shown as "05:30". A negative
             // gap (before the start) is clamped to 0 by getDuration.
-            long betweenEndTime = mServerTime - startTime;
-            String format = getDuration((int) betweenEndTime);
+            long elapsedSeconds = mServerTime - startTime;
+            String durationText = getDuration((int) elapsedSeconds);
             if (mIsClassOver) {
                 mTvLiveTime.setText(" 直播结束");
             } else {
-                mTvLiveTime.setText(" 直播中 " + format);
+                mTvLiveTime.setText(" 直播中 " + durationText);
                 // History is reported in 60-second chunks. Ticks 60, 120 and so on each report 60,
                 // and tick 0 reports nothing. For example, 135 ticks send 60 twice here, and
                 // onDestroy sends the remaining 135 % 60 = 15.
