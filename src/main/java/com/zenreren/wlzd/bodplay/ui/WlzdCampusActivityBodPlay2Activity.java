@@ -1431,31 +1431,31 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
         @Override
         public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("LiveNewMsg")) {
-                    String requestID = intent.getStringExtra("class_res_info");
-                    String homeWork = intent.getStringExtra("class_work_info");
-                    if (!TextUtils.isEmpty(requestID)) {
+                    String classResInfo = intent.getStringExtra("class_res_info");
+                    String classWorkInfo = intent.getStringExtra("class_work_info");
+                    if (!TextUtils.isEmpty(classResInfo)) {
                         try {
-                            JSONObject jsonobject = new JSONObject(requestID);
+                            JSONObject jsonobject = new JSONObject(classResInfo);
                             String courseid = jsonobject.getString("CourseID");
-                            String resID = jsonobject.getString("Operation");
+                            String operation = jsonobject.getString("Operation");
                             Log.i(TAG, "onReceive: CourseID " + courseid);
                             // An "upload" resource operation refreshes the material page.
-                            if (mLiveBodBean.getCourseID().equals(courseid) && resID.equals("upload")) {
+                            if (mLiveBodBean.getCourseID().equals(courseid) && operation.equals("upload")) {
                                 KLog.w("上传课程资料");
                                 EventBus.getDefault().post(new MessageEvent("REFRESH_RESOURCE"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (!TextUtils.isEmpty(homeWork)) {
+                    } else if (!TextUtils.isEmpty(classWorkInfo)) {
                         try {
-                            JSONObject jsonobject = new JSONObject(homeWork);
+                            JSONObject jsonobject = new JSONObject(classWorkInfo);
                             String courseid = jsonobject.getString("CourseID");
-                            String resID = jsonobject.getString("Operation");
+                            String operation = jsonobject.getString("Operation");
                             Log.i(TAG, "onReceive: CourseID " + courseid);
 
                             // A "publish" homework operation refreshes the homework page.
-                            if (mLiveBodBean.getCourseID().equals(courseid) && resID.equals("publish")) {
+                            if (mLiveBodBean.getCourseID().equals(courseid) && operation.equals("publish")) {
                                 KLog.w("作业发布成功");
                                 EventBus.getDefault().post(new MessageEvent("REFRESH_WORK"));
                             }
