@@ -1581,10 +1581,10 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
         for (int i = 0; i < list.size(); i++) {
             KnowledgeBean knowledgeBean = list.get(i);
             int startTime = this.getTime(knowledgeBean.getStartTime()) / 1000;
-            int entTime = this.getTime(knowledgeBean.getEndTime()) / 1000;
+            int endTime = this.getTime(knowledgeBean.getEndTime()) / 1000;
             // Each section is stored as a fraction of the length in whole seconds. A point from
             // 150 s to 300 s in a 600,000 ms video gives 0.25 to 0.5.
-            subsections.add(new MjSeekBar.Subsection(startTime * 1.0 / (mduration / 1000), (entTime) * 1.0 / (mduration / 1000)));
+            subsections.add(new MjSeekBar.Subsection(startTime * 1.0 / (mduration / 1000), (endTime) * 1.0 / (mduration / 1000)));
 
         }
     }
