@@ -1239,29 +1239,29 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
             for (int i=0;i<listcourseResourceBean.size();i++){
                 CourseResourceBean courseResourceBean = listcourseResourceBean.get(i);
                 if (courseResourceBean.getResFlag() == 1) {
-                    String pathFalg = courseResourceBean.getPathFlag();
+                    String pathFlag = courseResourceBean.getPathFlag();
                     // "cmb" and "scr" must match exactly, while the camera flags match by
                     // substring.
-                    if (pathFalg.equals("cmb")) {
+                    if (pathFlag.equals("cmb")) {
                         mBodResourceBeanList.add(courseResourceBean);
                         list_titles.add("合成画面");
-                    } else if (pathFalg.contains("tchd")) {
+                    } else if (pathFlag.contains("tchd")) {
                         // With more than one "tchd" camera, the text after "tchd" numbers the
                         // title, so "tchd2" becomes 教师2特写. A single one is titled 教师特写.
                         if (tchdCount > 1){
-                            String[] tchds = pathFalg.split("tchd");
+                            String[] tchds = pathFlag.split("tchd");
                             mBodResourceBeanList.add(courseResourceBean);
                             list_titles.add(String.format("教师%s特写",tchds.length > 1 ? tchds[1] : "1"));
                         }else {
                             mBodResourceBeanList.add(courseResourceBean);
                             list_titles.add("教师特写");
                         }
-                    } else if (pathFalg.contains("tch")) {
+                    } else if (pathFlag.contains("tch")) {
                         // Plain "tch" cameras are listed only when no "tchd" camera exists;
                         // otherwise they and their resources are left out.
                         if (tchdCount == 0) {
                             if (tchCount>1) {
-                                String[] tchs = pathFalg.split("tch");
+                                String[] tchs = pathFlag.split("tch");
                                 // "tch2" yields 教师2画面. A flag with nothing after "tch" splits into
                                 // no second part and is titled 教师1画面.
                                 if (tchs.length > 1) {
@@ -1276,9 +1276,9 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                                 list_titles.add("教师画面");
                             }
                         }
-                    } else if (pathFalg.contains("stu") && !pathFalg.contains("stud")) {
+                    } else if (pathFlag.contains("stu") && !pathFlag.contains("stud")) {
                         if (stuCount>1){
-                            String[] stus = pathFalg.split("stu");
+                            String[] stus = pathFlag.split("stu");
                             if (stus.length > 1) {
                                 mBodResourceBeanList.add(courseResourceBean);
                                 list_titles.add(String.format("学生%s画面",stus[1]));
@@ -1290,7 +1290,7 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                             mBodResourceBeanList.add(courseResourceBean);
                             list_titles.add("学生画面");
                         }
-                    } else if (pathFalg.equals("scr")) {
+                    } else if (pathFlag.equals("scr")) {
                         mBodResourceBeanList.add(courseResourceBean);
                         list_titles.add("教师桌面");
                     }
