@@ -1085,11 +1085,11 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
     }
 
     private void getEyeData() {
-        int grayScale = 57;
-        int flagColor = 52;
-        int flagStrenth = 15;
+        int red = 57;
+        int green = 52;
+        int blue = 15;
         // A translucent overlay over the whole window. Alpha 135 of 255 is about 53 % opacity.
-        frameLayout.setBackgroundColor(Color.argb(135, grayScale, flagColor, flagStrenth));
+        frameLayout.setBackgroundColor(Color.argb(135, red, green, blue));
     }
 
     /**
