@@ -922,10 +922,10 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
     }
 
     private void getEyeData() {
-        float sale = 60 / 80.0F;
-        // With sale 0.75 the overlay colour is argb(135, 57, 52, 15): the alpha is 0.75 * 180, and
+        float scale = 60 / 80.0F;
+        // With scale 0.75 the overlay colour is argb(135, 57, 52, 15): the alpha is 0.75 * 180, and
         // each channel is cut to an int after the subtraction (200 - 142.5 = 57.5 becomes 57).
-        frameLayout.setBackgroundColor(Color.argb((int)(sale * 180), (int)(200 -  190 * sale), (int)(180 - 170 * sale), (int)(60 -  60 * sale)));
+        frameLayout.setBackgroundColor(Color.argb((int)(scale * 180), (int)(200 -  190 * scale), (int)(180 - 170 * scale), (int)(60 -  60 * scale)));
     }
 
     public void closeHealthEye() {

@@ -749,8 +749,8 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
     private void getEyeData() {
         float filter = 80;
         int progress = 60;
-        float abs = 1.0f * progress / filter;
-        frameLayout.setBackgroundColor(Color.argb((int) (180 * abs), (int) (200 - (200 - 10) * abs), (int) (180 - (180 - 10) * abs), (int) (60 - 60 * abs)));
+        float scale = 1.0f * progress / filter;
+        frameLayout.setBackgroundColor(Color.argb((int) (180 * scale), (int) (200 - (200 - 10) * scale), (int) (180 - (180 - 10) * scale), (int) (60 - 60 * scale)));
     }
 
     /**
