@@ -159,12 +159,12 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                 if (!TextUtils.isEmpty(res_str)) {
                     try {
                         JSONObject resobj = new JSONObject(res_str);
-                        String mCourseID = resobj.getString("CourseID");
-                        String opeString = resobj.getString("Operation");
-                        Log.i(TAG, "onReceive: CourseID " + mCourseID);
+                        String courseID = resobj.getString("CourseID");
+                        String operation = resobj.getString("Operation");
+                        Log.i(TAG, "onReceive: CourseID " + courseID);
                         // Only messages for the course being shown trigger a refresh of the open
                         // tabs through EventBus.
-                        if (mLiveBodBean.getCourseID().equals(mCourseID)) {//当前课程资料上传成功
+                        if (mLiveBodBean.getCourseID().equals(courseID)) {//当前课程资料上传成功
                             KLog.w("上传课程资料");
                             EventBus.getDefault().post(new MessageEvent("REFRESH_RESOURCE"));
                         }
@@ -174,10 +174,10 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                 } else if (!TextUtils.isEmpty(work_str)) {
                     try {
                         JSONObject workobj = new JSONObject(work_str);
-                        String mCourseID = workobj.getString("CourseID");
-                        String opeString = workobj.getString("Operation");
-                        Log.i(TAG, "onReceive: CourseID " + mCourseID);
-                        if (mLiveBodBean.getCourseID().equals(mCourseID)) {//当前课程作业发布成功
+                        String courseID = workobj.getString("CourseID");
+                        String operation = workobj.getString("Operation");
+                        Log.i(TAG, "onReceive: CourseID " + courseID);
+                        if (mLiveBodBean.getCourseID().equals(courseID)) {//当前课程作业发布成功
                             KLog.w("作业发布成功");
                             EventBus.getDefault().post(new MessageEvent("REFRESH_WORK"));
                         }
@@ -268,9 +268,9 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
             // A failed request, a non-zero code or null data shows the exit dialog, so the screen
             // never stays without course info.
             if (result.getCode() == 0) {
-                CourseInfoBean mCourseInfoBean = result.getData();
-                if (mCourseInfoBean != null) {
-                    WlzdBodPlayActivityV523.this.mCourseInfoBean = mCourseInfoBean;
+                CourseInfoBean courseInfoBean = result.getData();
+                if (courseInfoBean != null) {
+                    WlzdBodPlayActivityV523.this.mCourseInfoBean = courseInfoBean;
                     initCourseInfo();
                     addBrowseHistory(0);
                 } else {
