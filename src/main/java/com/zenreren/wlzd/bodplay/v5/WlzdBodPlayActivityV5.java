@@ -783,7 +783,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
      */
     private void showCollectCourse(boolean isFav) {
         if (isFav) {
-            BottomAttentionDialog mAttentionDialog = new BottomAttentionDialog("要收藏此课程吗?", new BottomAttentionDialog.OnClickItemListener() {
+            BottomAttentionDialog attentionDialog = new BottomAttentionDialog("要收藏此课程吗?", new BottomAttentionDialog.OnClickItemListener() {
                 @Override
                 public void onClickConfirm() {
                     insertCollection(true);
@@ -793,9 +793,9 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                 public void onClickCancel() {
                 }
             });
-            mAttentionDialog.show(getSupportFragmentManager(), "attentionDialog");
+            attentionDialog.show(getSupportFragmentManager(), "attentionDialog");
         } else {
-            BottomAttentionDialog mAttentionDialog = new BottomAttentionDialog("要取消收藏吗?", new BottomAttentionDialog.OnClickItemListener() {
+            BottomAttentionDialog attentionDialog = new BottomAttentionDialog("要取消收藏吗?", new BottomAttentionDialog.OnClickItemListener() {
                 @Override
                 public void onClickConfirm() {
                     insertCollection(false);
@@ -805,7 +805,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                 public void onClickCancel() {
                 }
             });
-            mAttentionDialog.show(getSupportFragmentManager(), "attentionDialog");
+            attentionDialog.show(getSupportFragmentManager(), "attentionDialog");
         }
     }
 
