@@ -198,9 +198,9 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
         liveBodBean.setClassRoomName(classRoomName);
         liveBodBean.setCourseSubject(courseSubject);
         liveBodBean.setClassHourNO(classHourNO);
-        Intent mIntent = new Intent(context, WlzdBodPlayActivityV523.class);
-        mIntent.putExtra("data", liveBodBean);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, WlzdBodPlayActivityV523.class);
+        intent.putExtra("data", liveBodBean);
+        context.startActivity(intent);
     }
 
     /**
@@ -215,9 +215,9 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
         liveBodBean.setClassRoomName(classRoomName);
         liveBodBean.setTeacherName(teacherName);
         liveBodBean.setCourseSubject(courseSubject);
-        Intent mIntent = new Intent(context, WlzdBodPlayActivityV523.class);
-        mIntent.putExtra("data", liveBodBean);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, WlzdBodPlayActivityV523.class);
+        intent.putExtra("data", liveBodBean);
+        context.startActivity(intent);
     }
 
     ImageView iv_top_shadow;
@@ -1507,11 +1507,11 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
         } else if (view.getId() == R.id.iv_fullscreen) {
             switchfullscreen();
         } else if (view.getId() == R.id.tv_switch_clarity) {
-            int[] mlocation = new int[2];
-            view.getLocationOnScreen(mlocation);
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
             // Centres the popup horizontally over the button and places it mpopupHeight above it.
             if (mclarityPopu != null) {
-                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, mlocation[0] + view.getWidth() / 2 - mpopupWidth / 2, mlocation[1] - mpopupHeight);
+                mclarityPopu.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - mpopupWidth / 2, location[1] - mpopupHeight);
             }
         } else if (view.getId() == R.id.iv_wlzd_bod_return) {
             // In full screen, return first goes back to portrait and only a second press closes
