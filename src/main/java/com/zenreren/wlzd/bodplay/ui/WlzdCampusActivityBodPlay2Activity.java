@@ -734,10 +734,10 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
     }
 
     public void openAleterWindow() {
-        ViewGroup mRootView = (ViewGroup) getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         frameLayout = new FrameLayout(getApplicationContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mRootView.addView(frameLayout, params);
+        decorView.addView(frameLayout, params);
         getEyeData();
     }
 
@@ -760,9 +760,9 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
         if (frameLayout == null)
             return;
 
-        ViewGroup mRootView = (ViewGroup) getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
 
-        mRootView.removeView(frameLayout);
+        decorView.removeView(frameLayout);
     }
 
     /**
