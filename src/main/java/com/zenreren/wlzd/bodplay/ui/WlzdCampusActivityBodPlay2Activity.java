@@ -742,7 +742,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
     }
 
     /**
-     * Tints the overlay with fixed strength. abs = 60/80 = 0.75 gives alpha 135, red 200-190*0.75
+     * Tints the overlay with fixed strength. scale = 60/80 = 0.75 gives alpha 135, red 200-190*0.75
      * = 57, green 180-170*0.75 = 52 and blue 60-45 = 15, a warm translucent layer over the whole
      * window.
      */
