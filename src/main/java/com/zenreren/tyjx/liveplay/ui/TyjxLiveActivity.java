@@ -1102,11 +1102,11 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
                             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                                 startTime = ToolUtil.decodeJson(startTime);
                                 endTime = ToolUtil.decodeJson(endTime);
-                                String time_1 = startTime.split(" ")[1];
-                                String time_2 = endTime.split(" ")[1];
-                                String[] star_time = time_1.split(":");
-                                String[] end_time = time_2.split(":");
-                                String time = String.format("%s:%s-%s:%s", star_time[0], star_time[1], end_time[0], end_time[1]);
+                                String startClock = startTime.split(" ")[1];
+                                String endClock = endTime.split(" ")[1];
+                                String[] startHm = startClock.split(":");
+                                String[] endHm = endClock.split(":");
+                                String time = String.format("%s:%s-%s:%s", startHm[0], startHm[1], endHm[0], endHm[1]);
                                 mTvTime.setText(time);
                                 if (TextUtils.isEmpty(mOldClassTime)) {
                                     mOldClassTime = time;
