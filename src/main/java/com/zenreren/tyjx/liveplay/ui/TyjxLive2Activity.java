@@ -1131,20 +1131,20 @@ public class TyjxLive2Activity extends TakePhotoActivity implements View.OnTouch
                 endTime = ToolUtil.decodeJson(endTime);
                 // Only the clock part after the first space is kept. For example, start "...
                 // 08:30:00" and end "... 09:15:00" give "08:30-09:15" for the change check.
-                String startStr = startTime.split(" ")[1];
-                String endStr = endTime.split(" ")[1];
+                String startClock = startTime.split(" ")[1];
+                String endClock = endTime.split(" ")[1];
 
-                String[] startTemp = startStr.split(":");
-                String[] endTemp = endStr.split(":");
+                String[] startHm = startClock.split(":");
+                String[] endHm = endClock.split(":");
 
-                String classBegin = String.format("%s:%s-%s:%s", startTemp[0], startTemp[1], endTemp[0], endTemp[1]);
+                String newClassTime = String.format("%s:%s-%s:%s", startHm[0], startHm[1], endHm[0], endHm[1]);
                 if (TextUtils.isEmpty(mOldClassTime)) {
-                    mOldClassTime = classBegin;
+                    mOldClassTime = newClassTime;
                 } else {
-                    if (!mOldClassTime.equals(classBegin)) {
+                    if (!mOldClassTime.equals(newClassTime)) {
                         ToastUtils.showShort("上课时间发生变化");
                     }
-                    mOldClassTime = classBegin;
+                    mOldClassTime = newClassTime;
                 }
             }
 
