@@ -1095,14 +1095,14 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                 String liveEnd = end_split[1];
                 String[] start_time = liveStart.split(":");
                 String[] end_time = liveEnd.split(":");
-                String timeNow = String.format("%s:%s-%s:%s", start_time[0], start_time[1], end_time[0], end_time[1]);
+                String newClassTime = String.format("%s:%s-%s:%s", start_time[0], start_time[1], end_time[0], end_time[1]);
                 if (TextUtils.isEmpty(mOldClassTime)) {
-                    mOldClassTime = timeNow;
+                    mOldClassTime = newClassTime;
                 } else {
-                    if (!mOldClassTime.equals(timeNow)) {
+                    if (!mOldClassTime.equals(newClassTime)) {
                         ToastUtils.showShort("上课时间发生变化");
                     }
-                    mOldClassTime = timeNow;
+                    mOldClassTime = newClassTime;
                 }
             }
             // Status 1 is live and 3 is ended. Other values leave mIsClassOver and mIsPause as
