@@ -1241,17 +1241,17 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
             set.applyTo(mClTitleBottom);
             mIvFullscreen.setImageResource(R.drawable.icon_full_screen);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ConstraintSet set_1 = new ConstraintSet();
+            ConstraintSet rootSet = new ConstraintSet();
 
-            set_1.clone(mConsRoot);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-            set_1.setDimensionRatio(R.id.constraintLayout, "H,16:9");
-            set_1.setVerticalBias(R.id.constraintLayout, 0);
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "H,16:9");
+            rootSet.setVerticalBias(R.id.constraintLayout, 0);
 
-            set_1.applyTo(mConsRoot);
+            rootSet.applyTo(mConsRoot);
 
             mLayoutBottom.setVisibility(View.VISIBLE);
             if (mViewPager.getCurrentItem() == 1) {
@@ -1268,16 +1268,16 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
 
             set.applyTo(mClTitleBottom);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ConstraintSet set_1 = new ConstraintSet();
+            ConstraintSet rootSet = new ConstraintSet();
             mIvFullscreen.setImageResource(R.drawable.full_return);
-            set_1.clone(mConsRoot);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            set_1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-            set_1.setDimensionRatio(R.id.constraintLayout, "0");
-            set_1.setHorizontalBias(R.id.constraintLayout, 0);
-            set_1.applyTo(mConsRoot);
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "0");
+            rootSet.setHorizontalBias(R.id.constraintLayout, 0);
+            rootSet.applyTo(mConsRoot);
 
             mLayoutBottom.setVisibility(View.GONE);
             mLlChatBottom.setVisibility(View.GONE);

@@ -1440,16 +1440,16 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             constraintSet.applyTo(mClTitleBottom);
             mIvFullscreen.setImageResource(R.drawable.icon_full_screen);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ConstraintSet constraintSet1 = new ConstraintSet();
-            constraintSet1.clone(mConsRoot);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            ConstraintSet rootSet = new ConstraintSet();
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             // Portrait: the video area is 16:9, pinned to the top by a vertical bias of 0.
-            constraintSet1.setDimensionRatio(R.id.constraintLayout, "H,16:9");
-            constraintSet1.setVerticalBias(R.id.constraintLayout, 0);
-            constraintSet1.applyTo(mConsRoot);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "H,16:9");
+            rootSet.setVerticalBias(R.id.constraintLayout, 0);
+            rootSet.applyTo(mConsRoot);
             mLayoutBottom.setVisibility(View.VISIBLE);
             mViewPager.getCurrentItem();
 
@@ -1461,17 +1461,17 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             constraintSet.clone(mClTitleBottom);
             constraintSet.applyTo(mClTitleBottom);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ConstraintSet constraintSet1 = new ConstraintSet();
+            ConstraintSet rootSet = new ConstraintSet();
             mIvFullscreen.setImageResource(R.drawable.full_return);
-            constraintSet1.clone(mConsRoot);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            constraintSet1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             // Landscape: ratio "0" drops the aspect constraint so the video area fills the parent.
-            constraintSet1.setDimensionRatio(R.id.constraintLayout, "0");
-            constraintSet1.setHorizontalBias(R.id.constraintLayout, 0);
-            constraintSet1.applyTo(mConsRoot);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "0");
+            rootSet.setHorizontalBias(R.id.constraintLayout, 0);
+            rootSet.applyTo(mConsRoot);
             mLayoutBottom.setVisibility(View.GONE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             showLockIcon(true);

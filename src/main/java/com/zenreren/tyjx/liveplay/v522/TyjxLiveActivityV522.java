@@ -1397,15 +1397,15 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             set.applyTo(mClTitleBottom);
             mIvFullscreen.setImageResource(com.zenreren.ijkvideoviewlib.R.drawable.full_v522);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //竖屏
-            ConstraintSet set1 = new ConstraintSet();
-            set1.clone(mConsRoot);
-            set1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            set1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            set1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            set1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-            set1.setDimensionRatio(R.id.constraintLayout, "H,16:9");
-            set1.setVerticalBias(R.id.constraintLayout, 0f);
-            set1.applyTo(mConsRoot);
+            ConstraintSet rootSet = new ConstraintSet();
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "H,16:9");
+            rootSet.setVerticalBias(R.id.constraintLayout, 0f);
+            rootSet.applyTo(mConsRoot);
             mLayoutBottom.setVisibility(View.VISIBLE);
             int currentItem = mViewPager.getCurrentItem();
 
@@ -1418,21 +1418,21 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
             set.clone(mClTitleBottom);
             set.applyTo(mClTitleBottom);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); //横屏
-            ConstraintSet set1 = new ConstraintSet();
+            ConstraintSet rootSet = new ConstraintSet();
 
 
             mIvFullscreen.setImageResource(com.zenreren.ijkvideoviewlib.R.drawable.full_return_v522);
-            set1.clone(mConsRoot);
-            set1.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            set1.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            set1.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            set1.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.constraintLayout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
             // Landscape: the ratio is cleared with "0" so the box fills the whole root, and the
             // bottom area is hidden.
-            set1.setDimensionRatio(R.id.constraintLayout, "0");
-            set1.setHorizontalBias(R.id.constraintLayout, 0f);
-            set1.applyTo(mConsRoot);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "0");
+            rootSet.setHorizontalBias(R.id.constraintLayout, 0f);
+            rootSet.applyTo(mConsRoot);
             mLayoutBottom.setVisibility(View.GONE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             showLockIcon(true);

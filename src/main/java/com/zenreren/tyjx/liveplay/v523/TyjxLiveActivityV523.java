@@ -1321,16 +1321,16 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             mIvFullscreen.setImageResource(R.drawable.icon_full_screen);
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ConstraintSet constraintSet2 = new ConstraintSet();
-            constraintSet2.clone(mConsRoot);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
-            constraintSet2.setDimensionRatio(R.id.constraintLayout, "H,16:9");
-            constraintSet2.setVerticalBias(R.id.constraintLayout, 0.0f);
+            ConstraintSet rootSet = new ConstraintSet();
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "H,16:9");
+            rootSet.setVerticalBias(R.id.constraintLayout, 0.0f);
 
-            constraintSet2.applyTo(mConsRoot);
+            rootSet.applyTo(mConsRoot);
             mLayoutBottom.setVisibility(View.VISIBLE);
             mViewPager.getCurrentItem();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1342,16 +1342,16 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             constraintSet.clone(mClTitleBottom);
             constraintSet.applyTo(mClTitleBottom);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ConstraintSet constraintSet2 = new ConstraintSet();
+            ConstraintSet rootSet = new ConstraintSet();
             mIvFullscreen.setImageResource(R.drawable.full_return);
-            constraintSet2.clone(mConsRoot);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
-            constraintSet2.connect(R.id.constraintLayout,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
-            constraintSet2.setDimensionRatio(R.id.constraintLayout, "0");
-            constraintSet2.setHorizontalBias(R.id.constraintLayout, 0.0f);
-            constraintSet2.applyTo(mConsRoot);
+            rootSet.clone(mConsRoot);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.constraintLayout,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+            rootSet.setDimensionRatio(R.id.constraintLayout, "0");
+            rootSet.setHorizontalBias(R.id.constraintLayout, 0.0f);
+            rootSet.applyTo(mConsRoot);
             mLayoutBottom.setVisibility(View.GONE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             showLockIcon(true);
@@ -2021,18 +2021,18 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
                     @Override
                     public void run() {
                         KLog.w(String.format("长宽%d--%d",width,height));
-                        ConstraintSet constraintSet2 = new ConstraintSet();
-                        constraintSet2.clone(mAppVideoBox);
-                        constraintSet2.connect(R.id.video_view,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
-                        constraintSet2.connect(R.id.video_view,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END);
-                        constraintSet2.connect(R.id.video_view,ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
-                        constraintSet2.connect(R.id.video_view,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
+                        ConstraintSet videoBoxSet = new ConstraintSet();
+                        videoBoxSet.clone(mAppVideoBox);
+                        videoBoxSet.connect(R.id.video_view,ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START);
+                        videoBoxSet.connect(R.id.video_view,ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END);
+                        videoBoxSet.connect(R.id.video_view,ConstraintSet.BOTTOM,ConstraintSet.PARENT_ID,ConstraintSet.BOTTOM);
+                        videoBoxSet.connect(R.id.video_view,ConstraintSet.TOP,ConstraintSet.PARENT_ID,ConstraintSet.TOP);
                         // The video view takes the stream's own aspect ratio, centred. For
                         // example, 1920 by 1080 gives "1920:1080".
-                        constraintSet2.setDimensionRatio(R.id.video_view, String.format("%d:%d",width,height));
-                        constraintSet2.setVerticalBias(R.id.video_view, 0.5f);
-                        constraintSet2.setHorizontalBias(R.id.video_view,0.5f);
-                        constraintSet2.applyTo(mAppVideoBox);
+                        videoBoxSet.setDimensionRatio(R.id.video_view, String.format("%d:%d",width,height));
+                        videoBoxSet.setVerticalBias(R.id.video_view, 0.5f);
+                        videoBoxSet.setHorizontalBias(R.id.video_view,0.5f);
+                        videoBoxSet.applyTo(mAppVideoBox);
                     }
                 });
 
