@@ -1371,17 +1371,17 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
         } else {//进入全屏
             misfullScreen = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ConstraintSet set1 = new ConstraintSet();
+            ConstraintSet rootSet = new ConstraintSet();
             ivFullscreen.setImageResource(R.drawable.full_return);
-            set1.clone(clBodplayRoot);
-            set1.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            set1.connect(R.id.iv_videotouch, ConstraintSet.END, ConstraintSet.PARENT_ID,ConstraintSet.END);
-            set1.connect(R.id.iv_videotouch, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            set1.connect(R.id.iv_videotouch, ConstraintSet.START, ConstraintSet.PARENT_ID,ConstraintSet.START);
-            set1.setVerticalBias(R.id.iv_videotouch,0.0f);
+            rootSet.clone(clBodplayRoot);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.END, ConstraintSet.PARENT_ID,ConstraintSet.END);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.START, ConstraintSet.PARENT_ID,ConstraintSet.START);
+            rootSet.setVerticalBias(R.id.iv_videotouch,0.0f);
             // "0" drops the ratio so the video fills the landscape parent.
-            set1.setDimensionRatio(R.id.iv_videotouch, "0");
-            set1.applyTo(clBodplayRoot);
+            rootSet.setDimensionRatio(R.id.iv_videotouch, "0");
+            rootSet.applyTo(clBodplayRoot);
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

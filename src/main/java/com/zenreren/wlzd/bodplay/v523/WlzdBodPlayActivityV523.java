@@ -1340,17 +1340,17 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
             misfullScreen = false;
             ivFullscreen.setImageResource(R.drawable.full_v523);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            ConstraintSet constraintSetA = new ConstraintSet();
-            constraintSetA.clone(clBodplayRoot);
-            constraintSetA.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            constraintSetA.connect(R.id.iv_videotouch, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-            constraintSetA.connect(R.id.iv_videotouch, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            constraintSetA.connect(R.id.iv_videotouch, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+            ConstraintSet rootSet = new ConstraintSet();
+            rootSet.clone(clBodplayRoot);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            rootSet.connect(R.id.iv_videotouch, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             // "H,16:9" derives the height from the width. For example, a width of 1080 px gives
             // 1080 × 9 / 16 = 607.5 px.
-            constraintSetA.setDimensionRatio(R.id.iv_videotouch, "H,16:9");
-            constraintSetA.setVerticalBias(R.id.iv_videotouch, 0);
-            constraintSetA.applyTo(clBodplayRoot);
+            rootSet.setDimensionRatio(R.id.iv_videotouch, "H,16:9");
+            rootSet.setVerticalBias(R.id.iv_videotouch, 0);
+            rootSet.applyTo(clBodplayRoot);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Leaving full screen hides the lock icon, which also unlocks.
             showLockIcon(false);
