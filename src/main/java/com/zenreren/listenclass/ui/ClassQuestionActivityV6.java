@@ -477,7 +477,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
         String content = "\t\t\t\t\t" + questionBean.getQueTitle().replaceAll("&Lg;", "\\|") + "\n";
         String type = questionBean.getIndex() + "." + getQuestionType(questionBean.getQueType());
         KLog.i("initData  i    " + content);
-        String it = "<div class=\"container\">\n" +
+        String html = "<div class=\"container\">\n" +
                 "\t\t\t\t<div class=\"top\">\n" +
                 "\t\t\t\t\t<span class=\"question_type_l\">" + type + "</span>\n" +
                 "\t\t\t\t</div>\n" +
@@ -486,8 +486,8 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                 "\t\t\t\t<div class=\"bottom\">\n" +
                 "\t\t\t\t</div>\n" +
                 "\t\t\t\t</div>";
-        it = it.replace("<img", "<img style=\"max-width:100%;height:auto\"");
-        addTestString(StringEscapeUtils.escapeJavaScript(it));
+        html = html.replace("<img", "<img style=\"max-width:100%;height:auto\"");
+        addTestString(StringEscapeUtils.escapeJavaScript(html));
         mQuestionWebview.loadUrl("javascript:addImageClick()");
     }
 
@@ -586,8 +586,8 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     KLog.i(isChecked);
                     if (isChecked) {
-                        String i = buttonView.getTag().toString().trim();
-                        mQuestionBeanList.get(mQuestionNumber).setStuAnswer(i);
+                        String answer = buttonView.getTag().toString().trim();
+                        mQuestionBeanList.get(mQuestionNumber).setStuAnswer(answer);
                         KLog.i(buttonView.getTag().toString().trim());
                     }
                 }
@@ -648,8 +648,8 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     KLog.i(isChecked);
                     if (isChecked) {
-                        String i = buttonView.getTag().toString().trim().equals("A") ? RIGHT : ERROR;
-                        mQuestionBeanList.get(mQuestionNumber).setStuAnswer(i);
+                        String answer = buttonView.getTag().toString().trim().equals("A") ? RIGHT : ERROR;
+                        mQuestionBeanList.get(mQuestionNumber).setStuAnswer(answer);
                         KLog.i(buttonView.getTag().toString().trim());
                     }
                 }
@@ -662,13 +662,13 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
         mLlAnswer.removeAllViews();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
-        View inflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_college_question_blank,
+        View blankView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_college_question_blank,
                 null, false);
-        inflate.setLayoutParams(layoutParams);
-        mLlAnswer.addView(inflate);
+        blankView.setLayoutParams(layoutParams);
+        mLlAnswer.addView(blankView);
         mLlAnswer.setPadding(0, 0, 0, 0);
-        tvlimit = inflate.findViewById(R.id.tv_text_limit);  //编辑框剩余字数
-        mQuestionEditText = inflate.findViewById(R.id.et_answer_blank);
+        tvlimit = blankView.findViewById(R.id.tv_text_limit);  //编辑框剩余字数
+        mQuestionEditText = blankView.findViewById(R.id.et_answer_blank);
         mQuestionEditText.addTextChangedListener(textWatcher);
         // 处于不可作答状态
         if (isReadOnly) {
@@ -989,12 +989,12 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             mQuestionWebview.post(new Runnable() {
                 @Override
                 public void run() {
-                    String temp = img;
+                    String imageUrl = img;
                     if (mQuestionBeanList.get(mQuestionNumber).getImageUrl().equals("") &&
                             mQuestionBeanList.get(mQuestionNumber).getQueTitle().equals("")) {
-                        temp = "";
+                        imageUrl = "";
                     }
-                    new PopupImagePreview(getApplicationContext(), temp).showPopupWindow();
+                    new PopupImagePreview(getApplicationContext(), imageUrl).showPopupWindow();
                 }
             });
         }
