@@ -724,9 +724,9 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 case "PT_JoinGroupState":
                     if ("1".equals(strings[2])) {
                         try {
-                            String str = new String(mGroupDiscussBean.getGroupName().getBytes(), "utf-8");
+                            String groupName = new String(mGroupDiscussBean.getGroupName().getBytes(), "utf-8");
 
-                            tvMaterialReturn.setText(str);
+                            tvMaterialReturn.setText(groupName);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -988,9 +988,9 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         startActivity(intent);
     }
 
-    private GroupDiscussBean parseGroupInfo(String s, String s1) {
-        String[] GroupInfos = s.split("\\*");
-        String[] HeadManInfos = s1.split("\\*");
+    private GroupDiscussBean parseGroupInfo(String groupInfo, String headManInfo) {
+        String[] GroupInfos = groupInfo.split("\\*");
+        String[] HeadManInfos = headManInfo.split("\\*");
         GroupDiscussBean groupDiscussBean = new GroupDiscussBean();
 
         groupDiscussBean.setGroupNumber(GroupInfos[0]);
@@ -1160,19 +1160,19 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 FTPManager ftpManager = new FTPManager(mClassInfo.getFtpIP(), mClassInfo.getFtpPort(), mClassInfo.getFtpUser(), mClassInfo.getFtpPwd());
                 try {
                     boolean isconnect = ftpManager.connect();
-                    String str = Environment.getExternalStorageDirectory() + "/witclass/XML/";
+                    String xmlDir = Environment.getExternalStorageDirectory() + "/witclass/XML/";
 
-                    File temp = new File(str);
-                    if (!temp.exists()) {
-                        temp.mkdirs();
+                    File xmlDirFile = new File(xmlDir);
+                    if (!xmlDirFile.exists()) {
+                        xmlDirFile.mkdirs();
                     }
 
                     if (isconnect) {
                         // download the roll-call list and check whether this student is in it
-                        boolean b = ftpManager.downloadFile(str, filepath);
+                        boolean downloaded = ftpManager.downloadFile(xmlDir, filepath);
 
                         ftpManager.closeConnect();
-                        mStudentList = TCPParseUtils.parseStudent(getApplicationContext(), str + "student.xml");
+                        mStudentList = TCPParseUtils.parseStudent(getApplicationContext(), xmlDir + "student.xml");
                         boolean isInClass = false;
                         for (int i = 0; i < mStudentList.size(); i++) {
                             if (mStudentList.get(i).getStudentNum().toLowerCase().equals(CurrentUser.UserID.toLowerCase())) {
@@ -1186,7 +1186,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                             mHandler.sendEmptyMessage(MSG_SHOW_NOT_IN_CLASS);
                             finish();
                         }
-                        KLog.i(b);
+                        KLog.i(downloaded);
                     } else {
                         ToastUtils.showShort("\u70b9\u540d\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25\uff01");
                     }
@@ -1516,8 +1516,8 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
     }
 
     private void startJoinGroup() {
-        boolean b = checkPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        if (b) {
+        boolean hasCameraPermission = checkPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        if (hasCameraPermission) {
 
             startQrcode();
         } else {
@@ -1534,8 +1534,8 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
     }
 
     private void takephoto() {
-        boolean b = checkPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        if (b) {
+        boolean hasCameraPermission = checkPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        if (hasCameraPermission) {
             Intent intent = new Intent(MaterialShowActivity.this, CameraActivity.class);
             intent.putExtra("data", mGroupDiscussBean);
             startActivity(intent);
