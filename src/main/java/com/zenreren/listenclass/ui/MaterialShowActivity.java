@@ -893,12 +893,12 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 case "PT_ExchangeGroupInfo":
 
 
-                    GroupDiscussBean groupDiscussBean1 = parseGroupInfo(strings[3], strings[4]);
+                    GroupDiscussBean exchangedGroup = parseGroupInfo(strings[3], strings[4]);
 
-                    ListenClassConstDefine.screen_projection_ip = groupDiscussBean1.getFtpIp();
-                    ListenClassConstDefine.screen_projection_port = Integer.valueOf(groupDiscussBean1.getScreenPort());
+                    ListenClassConstDefine.screen_projection_ip = exchangedGroup.getFtpIp();
+                    ListenClassConstDefine.screen_projection_port = Integer.valueOf(exchangedGroup.getScreenPort());
 
-                    tvMaterialReturn.setText(groupDiscussBean1.getGroupName());
+                    tvMaterialReturn.setText(exchangedGroup.getGroupName());
 
                     if (strings.length == 9) {
                         ListenClassConstDefine.pcwidth = Integer.valueOf(strings[7]);
@@ -906,15 +906,15 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                     }
 
 
-                    if (mGroupDiscussBean == null || !groupDiscussBean1.getGroupNumber().equals(mGroupDiscussBean.getGroupName())) {
-                        if (CurrentUser.UserName.equals(groupDiscussBean1.getHeadMan())) {
-                            TipUtils.showToast(getApplicationContext(), 1, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + groupDiscussBean1.getGroupName() + ",\u5e76\u8bbe\u4e3a\u7ec4\u957f\uff01");
+                    if (mGroupDiscussBean == null || !exchangedGroup.getGroupNumber().equals(mGroupDiscussBean.getGroupName())) {
+                        if (CurrentUser.UserName.equals(exchangedGroup.getHeadMan())) {
+                            TipUtils.showToast(getApplicationContext(), 1, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + exchangedGroup.getGroupName() + ",\u5e76\u8bbe\u4e3a\u7ec4\u957f\uff01");
                         } else {
-                            TipUtils.showToast(getApplicationContext(), 1, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + groupDiscussBean1.getGroupName() + ",\u7ec4\u957f\u662f" + groupDiscussBean1.getHeadMan());
+                            TipUtils.showToast(getApplicationContext(), 1, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + exchangedGroup.getGroupName() + ",\u7ec4\u957f\u662f" + exchangedGroup.getHeadMan());
 
                         }
                     }
-                    mGroupDiscussBean = groupDiscussBean1;
+                    mGroupDiscussBean = exchangedGroup;
 
 
                     break;
@@ -1644,15 +1644,15 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         window.setAttributes(params);
         inputdialog.setCanceledOnTouchOutside(false);
         inputdialog.show();
-        TextView tv = view.findViewById(R.id.tv_change_group_sure);
-        tv.setOnClickListener(new View.OnClickListener() {
+        TextView tvSure = view.findViewById(R.id.tv_change_group_sure);
+        tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inputdialog.dismiss();
             }
         });
-        TextView tv2 = view.findViewById(R.id.tv_change_group_cancel);
-        tv2.setOnClickListener(new View.OnClickListener() {
+        TextView tvCancel = view.findViewById(R.id.tv_change_group_cancel);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inputdialog.dismiss();
@@ -1844,12 +1844,12 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                 public void onClick(View v) {
 
 
-                    Intent intent1 = new Intent(MaterialShowActivity.this, HomeWorkActivity.class);
-                    intent1.putExtra("courseId", mcourseId);
-                    intent1.putExtra("classroomId", mclassroomId);
-                    intent1.putExtra("classRoomName", mClassRoomName);
-                    intent1.putExtra("ftpinfo", mFtpInfo);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MaterialShowActivity.this, HomeWorkActivity.class);
+                    intent.putExtra("courseId", mcourseId);
+                    intent.putExtra("classroomId", mclassroomId);
+                    intent.putExtra("classRoomName", mClassRoomName);
+                    intent.putExtra("ftpinfo", mFtpInfo);
+                    startActivity(intent);
                     mToolPopu.dismiss();
                     misshowHomeworkHot = false;
                     showRedHot(1, 0);
