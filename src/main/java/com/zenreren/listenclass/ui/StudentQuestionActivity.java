@@ -222,10 +222,10 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
         }
     }
 
-    private void commitQuestion(String str) {
+    private void commitQuestion(String questionText) {
         // Only a completely empty text with no images is rejected. Whitespace-only text still gets
         // sent.
-        if (str.equals("") && mimagelist.size() == 0) {
+        if (questionText.equals("") && mimagelist.size() == 0) {
             ToastUtils.showShort("提问内容不能为空!");
         } else {
             if (mimagelist.size() == 0) {
@@ -288,18 +288,18 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
                 }
             }).compose(Transformer.<Boolean>switchSchedulers()).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean s) throws Exception {
+                public void accept(Boolean uploaded) throws Exception {
                     // The progress HUD is dismissed before either branch, so it closes on failure
                     // as well as on success.
                     mKProgressHUD.dismiss();
-                    if (s) {
+                    if (uploaded) {
                         String uploadFilePath = mimagelist.get(0);
                         // lastIndexOf returns -1 when there is no "/", so the whole path is kept.
-                        String s1 = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
-                        String s2 = "";
+                        String firstFileName = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
+                        String secondFileName = "";
                         if (mimagelist.size() == 2) {
                             uploadFilePath = mimagelist.get(1);
-                            s2 = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
+                            secondFileName = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
                         }
 
                         if (TcpUtil.getInstance().isconnect()) {
@@ -307,7 +307,7 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
                             // The TCP fields are text, first file name and second file name, split
                             // by "|". The second is empty for a single image. The names are local
                             // base names, not the ones built in upload().
-                            TcpUtil.getInstance().sendMessage("PS_StudentQuestion" + "|" + etStudentQuestionContent.getText().toString() + "|" + s1 + "|" + s2);
+                            TcpUtil.getInstance().sendMessage("PS_StudentQuestion" + "|" + etStudentQuestionContent.getText().toString() + "|" + firstFileName + "|" + secondFileName);
                             finish();
                         } else {
                             ToastUtils.showShort("已与教师端断开连接，请重新连接");
@@ -467,11 +467,11 @@ public class StudentQuestionActivity extends TakePhotoActivity implements View.O
             mKProgressHUD.dismiss();
             if (result) {
                 Toast.makeText(getApplicationContext(), "提问成功", Toast.LENGTH_SHORT).show();
-                String s = "PS_StudentQuestion" + "|" + (etStudentQuestionContent.getText().toString() + "|");
-                String s1 = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
-                s += s1;
-                s += "|";
-                TcpUtil.getInstance().sendMessage(s);
+                String message = "PS_StudentQuestion" + "|" + (etStudentQuestionContent.getText().toString() + "|");
+                String fileName = uploadFilePath.substring(uploadFilePath.lastIndexOf("/") + 1);
+                message += fileName;
+                message += "|";
+                TcpUtil.getInstance().sendMessage(message);
                 finish();
             } else {
                 Toast.makeText(getApplicationContext(), "提问失败", Toast.LENGTH_SHORT).show();
