@@ -118,14 +118,14 @@ public class QuestionBlankViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Colors the first occurrence of str2 in str. With the answer key at index 0 and 5 characters
-     * long, the span is 0 to 5.
+     * Colors the first occurrence of highlight in allStr. With the answer key at index 0 and 5
+     * characters long, the span is 0 to 5.
      */
-    public SpannableStringBuilder getSpannableTextColor(String str, String str2) {
-        SpannableStringBuilder style = new SpannableStringBuilder(str);
-        if (str.contains(str2)){
-            int start = str.indexOf(str2);
-            int end = start + str2.length();
+    public SpannableStringBuilder getSpannableTextColor(String allStr, String highlight) {
+        SpannableStringBuilder style = new SpannableStringBuilder(allStr);
+        if (allStr.contains(highlight)){
+            int start = allStr.indexOf(highlight);
+            int end = start + highlight.length();
             style.setSpan(new ForegroundColorSpan(tvcorrect.getResources().getColor(R.color.question_right_tips)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return style;

@@ -148,15 +148,15 @@ public class QuestionJudgeViewHolder extends RecyclerView.ViewHolder {
      * 通过span做字体的颜色
      *
      * @param allStr
-     * @param peilStr
+     * @param highlight
      */
-    public SpannableStringBuilder getSpannableTextColor(String allStr, String peilStr) {
+    public SpannableStringBuilder getSpannableTextColor(String allStr, String highlight) {
         SpannableStringBuilder style = new SpannableStringBuilder(allStr);
-        // Only the first occurrence of peilStr is coloured. If it is missing, the text comes back
+        // Only the first occurrence of highlight is coloured. If it is missing, the text comes back
         // plain. For "正确答案：B" the span covers 0 to 5.
-        if (allStr.contains(peilStr)) {
-            int start = allStr.indexOf(peilStr);
-            int end = start + peilStr.length();
+        if (allStr.contains(highlight)) {
+            int start = allStr.indexOf(highlight);
+            int end = start + highlight.length();
             style.setSpan(new ForegroundColorSpan(tvcorrect.getResources().
                             getColor(R.color.question_right_tips)),
                     start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

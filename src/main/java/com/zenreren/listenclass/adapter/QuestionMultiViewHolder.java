@@ -154,15 +154,15 @@ public class QuestionMultiViewHolder extends RecyclerView.ViewHolder {
      * 通过span做字体的颜色
      *
      * @param allStr
-     * @param peilStr
+     * @param highlight
      */
-    public SpannableStringBuilder getSpannableTextColor(String allStr, String peilStr) {
+    public SpannableStringBuilder getSpannableTextColor(String allStr, String highlight) {
         SpannableStringBuilder style = new SpannableStringBuilder(allStr);
-        if (allStr.contains(peilStr)) {
-            // Only the first match of peilStr is coloured. Without a match, the text is returned
+        if (allStr.contains(highlight)) {
+            // Only the first match of highlight is coloured. Without a match, the text is returned
             // uncoloured.
-            int start = allStr.indexOf(peilStr);
-            int end = start + peilStr.length();
+            int start = allStr.indexOf(highlight);
+            int end = start + highlight.length();
             style.setSpan(new ForegroundColorSpan(tvcorrect.getResources().
                             getColor(R.color.question_right_tips)),
                     start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -135,15 +135,15 @@ public class QuestionSingleViewHolder extends RecyclerView.ViewHolder {
      * 通过span做字体的颜色
      *
      * @param allStr
-     * @param peilStr
+     * @param highlight
      */
-    public SpannableStringBuilder getSpannableTextColor(String allStr, String peilStr) {
+    public SpannableStringBuilder getSpannableTextColor(String allStr, String highlight) {
         SpannableStringBuilder style = new SpannableStringBuilder(allStr);
-        if (allStr.contains(peilStr)) {
+        if (allStr.contains(highlight)) {
             // Only the first occurrence is coloured. For "正确答案：C" the span covers 0 to 5, and text
             // inserted at its end also takes the colour.
-            int start = allStr.indexOf(peilStr);
-            int end = start + peilStr.length();
+            int start = allStr.indexOf(highlight);
+            int end = start + highlight.length();
             style.setSpan(new ForegroundColorSpan(tvcorrect.getResources().
                             getColor(R.color.question_right_tips)),
                     start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
