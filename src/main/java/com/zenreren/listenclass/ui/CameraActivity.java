@@ -327,8 +327,8 @@ public class CameraActivity extends TakePhotoActivity implements
             filepath = Environment.getExternalStorageDirectory() + "/"+"zenreren/Picture/";
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             java.util.Date date = new java.util.Date();
-            String str = formatter.format(date);
-            fileAbPath = filepath + CurrentUser.UserID + "_" + str + ".jpg";
+            String timestamp = formatter.format(date);
+            fileAbPath = filepath + CurrentUser.UserID + "_" + timestamp + ".jpg";
         try {
             File file = new File(filepath);
             File photoFile = new File(fileAbPath);
