@@ -181,8 +181,8 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
             KLog.i("mQuestionNumber " + mQuestionNumber + " number " + num);
             mQuestionBeanList.get(num - 1).setCommitState(true);
             TipUtils.showToast(getApplicationContext(), 2, String.format("%s同学\n第%d题答案提交成功", CurrentUser.UserName, num));
-            String s = String.format("%s同学,第%d题答案提交成功！", CurrentUser.UserName, num);
-            SpannableStringBuilder style = new SpannableStringBuilder(s);
+            String tip = String.format("%s同学,第%d题答案提交成功！", CurrentUser.UserName, num);
+            SpannableStringBuilder style = new SpannableStringBuilder(tip);
             // The message starts with the user name, so the span covers characters 0 to
             // UserName.length().
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7e00")), 0, CurrentUser.UserName.length(),
@@ -598,18 +598,18 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
 
     // Splits into one-character strings and sorts them in natural String order. For example "DBA"
     // becomes "ABD". An empty string gives "".
-    public String sortLetter(String s) {
+    public String sortLetter(String letters) {
         List list = new ArrayList();
-        for (int i = 0; i < s.length(); i++) {
-            list.add(s.substring(i, i + 1));
+        for (int i = 0; i < letters.length(); i++) {
+            list.add(letters.substring(i, i + 1));
         }
         Collections.sort(list);
 
-        String str = "";
+        String result = "";
         for (int i = 0; i < list.size(); i++) {
-            str = str + list.get(i);
+            result = result + list.get(i);
         }
-        return str;
+        return result;
     }
 
     private void showPointOtherAnswer(String msg) {
@@ -780,12 +780,12 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         }
         mCurQuestionBeanList.get(0).setCommitState(true);
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String s = gson.toJson(mCurQuestionBeanList);
+        String answerJson = gson.toJson(mCurQuestionBeanList);
         // Fields of the outgoing message are separated by '|', so any '|' inside the answer JSON
         // is swapped for 'Я'. Otherwise the receiver would split the payload into extra fields.
-        s = s.replaceAll("\\|", "Я");
+        answerJson = answerJson.replaceAll("\\|", "Я");
         String answer = "PS_QuestionAnswer" + "|" + mQuestionAskWay + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName + "|"
-                + s;
+                + answerJson;
         mQuestionBeanList.get(mQuestionNumber).setStuAnswer(mCurQuestionBeanList.get(0).getStuAnswer());
         TcpUtil.getInstance().sendMessage(answer);
         misCommit = true;
