@@ -367,8 +367,7 @@ public class VoteActivity extends ListenclassBaseActivity {
                         // so the countdown still starts.
                         long timeStamp = System.currentTimeMillis();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-                        String s = sdf.format(new Date(timeStamp));
-                        mServerTime = s;
+                        mServerTime = sdf.format(new Date(timeStamp));
                         initData();
 
 
