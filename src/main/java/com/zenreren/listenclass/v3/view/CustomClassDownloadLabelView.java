@@ -73,11 +73,11 @@ public class CustomClassDownloadLabelView extends FrameLayout {
 
     private void init(Context context) {
         mContext = context;
-        View inflate = View.inflate(context, R.layout.custom_class_label_view, null);
-        recyclerView = inflate.findViewById(R.id.rv_class_item);
-        tvLabelName = inflate.findViewById(R.id.tv_class_label_name);
+        View labelView = View.inflate(context, R.layout.custom_class_label_view, null);
+        recyclerView = labelView.findViewById(R.id.rv_class_item);
+        tvLabelName = labelView.findViewById(R.id.tv_class_label_name);
         tvLabelName.setText("共享资料");
-        addView(inflate);
+        addView(labelView);
     }
 
 

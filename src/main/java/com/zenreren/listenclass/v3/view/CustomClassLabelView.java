@@ -62,11 +62,11 @@ public class CustomClassLabelView extends FrameLayout {
 
     private void init(Context context) {
         mContext = context;
-        View inflate = View.inflate(context, R.layout.custom_class_label_view, null);
-        recyclerView = inflate.findViewById(R.id.rv_class_item);
-        tvLabelName = inflate.findViewById(R.id.tv_class_label_name);
-        ivUnfold = inflate.findViewById(R.id.iv_material_switch);
-        addView(inflate);
+        View labelView = View.inflate(context, R.layout.custom_class_label_view, null);
+        recyclerView = labelView.findViewById(R.id.rv_class_item);
+        tvLabelName = labelView.findViewById(R.id.tv_class_label_name);
+        ivUnfold = labelView.findViewById(R.id.iv_material_switch);
+        addView(labelView);
     }
 
 
