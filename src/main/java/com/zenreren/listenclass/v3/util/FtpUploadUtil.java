@@ -138,14 +138,14 @@ public class FtpUploadUtil {
         String sessionUrl = mFtpInfoBean.getUrl();
 
         KLog.i(file.getAbsolutePath());
-        String fileUrl2=mFtpInfoBean.getPhyPath();
+        String remotePath=mFtpInfoBean.getPhyPath();
 
         // The compressed temporary copy is uploaded, not the original file.
         file = compressImage();
         try {
             if (file == null)
                 throw new FileNotFoundException(mFilePath);
-            mFtpManager.uploadSingleFile(file, fileUrl2, new FTPManager.UploadProgressListener() {
+            mFtpManager.uploadSingleFile(file, remotePath, new FTPManager.UploadProgressListener() {
                 @Override
                 public void onUploadProgress(String currentStep, long uploadSize, File file) {
                     KLog.i(currentStep);
