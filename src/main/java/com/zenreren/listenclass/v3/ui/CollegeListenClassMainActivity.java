@@ -703,8 +703,8 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             KLog.i(msgContent);
             String command = cmd[1];
             if ("PT_GeneralFileList".equals(command)) {
-                Gson gson1 = new Gson();
-                TeachMaterialBean teachMaterialBean = gson1.fromJson(cmd[2], new TypeToken<TeachMaterialBean>() {
+                Gson gson = new Gson();
+                TeachMaterialBean teachMaterialBean = gson.fromJson(cmd[2], new TypeToken<TeachMaterialBean>() {
                 }.getType());
                 mCurIndex = teachMaterialBean.getCurrentIndex();
                 materialBeanList = teachMaterialBean.getMaterialBeanList();
