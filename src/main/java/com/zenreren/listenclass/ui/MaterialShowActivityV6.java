@@ -191,7 +191,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case MSG_SHOW_SIGN_DIALOG:
                     showSureSignDialog();
                     break;
                 case MSG_SHOW_NOT_IN_CLASS:
