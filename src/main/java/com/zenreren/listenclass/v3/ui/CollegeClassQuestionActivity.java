@@ -398,11 +398,11 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         radioGroup.setOrientation(RadioGroup.HORIZONTAL);
         mLlAnswer.removeAllViews();
         mLlAnswer.addView(radioGroup);
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = SizeUtils.dp2px(10);
         params.bottomMargin = SizeUtils.dp2px(10);
         params.rightMargin = SizeUtils.dp2px(20);
-        RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = SizeUtils.dp2px(10);
         params2.bottomMargin = SizeUtils.dp2px(10);
         params2.rightMargin = 0;
@@ -454,11 +454,11 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         FlowRadioGroup radioGroup = new FlowRadioGroup(getApplicationContext());
         mLlAnswer.removeAllViews();
         mLlAnswer.addView(radioGroup);
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = SizeUtils.dp2px(10);
         params.bottomMargin = SizeUtils.dp2px(10);
         params.rightMargin = SizeUtils.dp2px(20);
-        RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = SizeUtils.dp2px(10);
         params2.bottomMargin = SizeUtils.dp2px(10);
         params2.rightMargin = 0;
@@ -523,7 +523,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
     private void initMultipleChoiceQuestion(QuestionBean questionBean, boolean isGray) {
         KLog.i();
         mLlAnswer.removeAllViews();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = 15;
         params.rightMargin = SizeUtils.dp2px(20);
         FlexboxLayout layoutBox = new FlexboxLayout(getApplicationContext());
@@ -802,7 +802,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
 
     private void initBlankQuestion(QuestionBean questionBean, boolean isGray) {
         mLlAnswer.removeAllViews();
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_college_question_blank, null, false);
         view.setLayoutParams(params);
         mLlAnswer.addView(view);
