@@ -38,7 +38,9 @@ import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -385,8 +387,8 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
         params.topMargin = 15;
         params.rightMargin = SizeUtils.dp2px(20);   //  设置右边得间距，因为直接设置左边的间距无法实现左右两边的对齐，实际效果是右边对齐了，最后一行居左
         final FlexboxLayout flexboxLayout = new FlexboxLayout(getApplicationContext());
-        flexboxLayout.setFlexWrap(1);   // 换行
-        flexboxLayout.setJustifyContent(0);  // 从起始位置排列
+        flexboxLayout.setFlexWrap(FlexWrap.WRAP);   // 换行
+        flexboxLayout.setJustifyContent(JustifyContent.FLEX_START);  // 从起始位置排列
 
         CheckBox checkBox = (CheckBox) LayoutInflater.from(getApplicationContext())
                 .inflate(R.layout.choice_checkbox_college,
