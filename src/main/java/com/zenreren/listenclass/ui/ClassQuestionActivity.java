@@ -122,7 +122,7 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
                     tvClassQuestionCommit.setAlpha(0.4f);
                     tvClassQuestionCommit.setEnabled(false);
                     mMultiTypeQuestionAdapter.showAnswer();
-                    TipUtils.showToast(getApplicationContext(), 1, "教师已指定" + student[1] + "同学作答！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已指定" + student[1] + "同学作答！");
 
                 }
             }
@@ -179,9 +179,9 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
                 // In PT_QuestionResult, index 2 holds the winner's user ID and index 3 holds the
                 // winner's name.
                 if (CurrentUser.UserID.equals(split[2])) {
-                    TipUtils.showToast(getApplicationContext(), 2, "恭喜你抢答成功！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "恭喜你抢答成功！");
                 } else {
-                    TipUtils.showToast(getApplicationContext(), 0, split[3] + "同学已抢答！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, split[3] + "同学已抢答！");
                 }
             } else if ("PT_QuestionAgain".equals(instructionCode)) {
                 misQuestionResult=false;
@@ -211,7 +211,7 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
                         tvClassQuestionCommit.setAlpha(0.4f);
                         tvClassQuestionCommit.setEnabled(false);
                         mMultiTypeQuestionAdapter.showAnswer();
-                        TipUtils.showToast(getApplicationContext(), 1, "教师已指定" + student[1] + "同学作答！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已指定" + student[1] + "同学作答！");
                         // Returning here skips the commit-state handling below, so a
                         // non-designated student never gets the commit button re-enabled.
                         return;
@@ -255,7 +255,7 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
                 // commitAnswer sends nothing for an empty answer, so the success toast appears
                 // only when something was sent.
                 if(!mCurQuestionBeanList.get(0).getStuAnswer().equalsIgnoreCase("")){
-                    TipUtils.showToast(getApplicationContext(), 2, "答案提交成功！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "答案提交成功！");
                 }
             }
         }else{
@@ -263,7 +263,7 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
             tvClassQuestionCommit.setEnabled(false);
             //是否同学已抢答完成了
             if(!misQuestionResult&&mQuestionType!=QUESTION_POINTER){
-                TipUtils.showToast(getApplicationContext(), 2, "本题抢答结束！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "本题抢答结束！");
             }
         }
     }
@@ -281,7 +281,7 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
             // answer leaves the button enabled.
             if (!mCurQuestionBeanList.get(0).getStuAnswer().equalsIgnoreCase("")) {
                 misCommit = true;
-                TipUtils.showToast(getApplicationContext(), 2, "答案提交成功！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "答案提交成功！");
                 tvClassQuestionCommit.setEnabled(false);
                 tvClassQuestionCommit.setAlpha(0.4f);
                 mMultiTypeQuestionAdapter.showAnswer();

@@ -284,7 +284,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             if (student != null && !student.equals("")) {
                 String name = student.split("\\|")[1];
                 initQuestion(mCurQuestionBeanList.get(0), true);
-                TipUtils.showToast(getApplicationContext(), 0, name + "同学已抢答！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, name + "同学已抢答！");
                 HighLightUserTips(name + "同学已抢答！", name);
                 tvClassQuestionCommit.setAlpha(0.4f);
                 tvClassQuestionCommit.setEnabled(false);
@@ -306,7 +306,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             tvClassQuestionCommit.setAlpha(0.4f);
             tvClassQuestionCommit.setEnabled(false);
             HighLightUserTips("教师已指定" + this.student[1] + "同学作答！", this.student[1]);
-            TipUtils.showToast(getApplicationContext(), 1, "教师已指定" + this.student[1] + "同学作答！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已指定" + this.student[1] + "同学作答！");
         } else {
             //是指定你回答
             // 答题按钮可点击
@@ -314,7 +314,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             tvClassQuestionCommit.setEnabled(true);
             // 初始化成可作答的题目
             initQuestion(mCurQuestionBeanList.get(0), false);
-            TipUtils.showToast(getApplicationContext(), 1, "你已被教师指定作答");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "你已被教师指定作答");
         }
     }
 
@@ -743,7 +743,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                 misQuestionResult = true;
                 //strings[2]是抢答人的ID，strings[3]是抢答人的名字
                 if (CurrentUser.UserID.equals(strings[2])) {
-                    TipUtils.showToast(getApplicationContext(), 2, "恭喜你抢答成功！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "恭喜你抢答成功！");
                 } else {
                     //抢答失败，显示其他人的抢答情况
                     if (mQuickDailog != null && mQuickDailog.isShowing()) {
@@ -752,7 +752,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                     tvClassQuestionCommit.setAlpha(0.4f);
                     tvClassQuestionCommit.setEnabled(false);
                     initQuestion(mCurQuestionBeanList.get(0), true);
-                    TipUtils.showToast(getApplicationContext(), 0, strings[3] + "同学已抢答！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, strings[3] + "同学已抢答！");
                     HighLightUserTips(strings[3] + "同学已抢答！", strings[3]);
                 }
             } else if ("PT_QuestionAgain".equals(messageType)) {
@@ -798,7 +798,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                     tvClassQuestionCommit.setEnabled(false);
                     initQuestion(mCurQuestionBeanList.get(0), true);
                     if (finish != 1) {
-                        TipUtils.showToast(getApplicationContext(), 1, "教师已指定" + student[1] + "同学作答！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已指定" + student[1] + "同学作答！");
                     }
                     mTvMaterialTitle.setText(String.format("随堂提问(%d/%d)", (mQuestionNumber + 1), mQuestionBeanList.size()));
                 } else if (finish == 1) {
@@ -828,7 +828,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                 String field = strings[2];
                 if (field.equals("Received")) {
                     KLog.i("mQuestionNumber " + mQuestionNumber + " number " + index);
-                    TipUtils.showToast(getApplicationContext(), 2, String.format("%s同学\n第%d题答案提交成功",
+                    TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, String.format("%s同学\n第%d题答案提交成功",
                             CurrentUser.UserName, index));
                     String string = String.format("%s同学,第%d题答案提交成功！", CurrentUser.UserName, index);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
@@ -840,7 +840,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
                         mMultiTypeQuestionAdapter.showAnswer();
                     }
                 } else if (field.equals("ReceivedError")) {
-                    TipUtils.showToast(getApplicationContext(), 1, String.format("%s同学\n，答案提交出错，请重新进入课堂！",
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, String.format("%s同学\n，答案提交出错，请重新进入课堂！",
                             CurrentUser.UserName));
                     HighLightUserTips(String.format("%s同学,答案提交出错，请重新进入课堂！", CurrentUser.UserName), CurrentUser.UserName);
                 }
@@ -920,7 +920,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             tvClassQuestionCommit.setAlpha(0.4f);
             tvClassQuestionCommit.setEnabled(false);
             if (!misQuestionResult && mQuestionType != QUESTION_POINTER) {
-                TipUtils.showToast(getApplicationContext(), 2, "本题抢答结束！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "本题抢答结束！");
             }
         }
     }

@@ -731,10 +731,10 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                             e.printStackTrace();
                         }
                         misJoinGroup = true;
-                        TipUtils.showToast(getApplicationContext(), 0, "\u52a0\u5165\u5c0f\u7ec4\u6210\u529f\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "\u52a0\u5165\u5c0f\u7ec4\u6210\u529f\uff01");
 
                     } else {
-                        TipUtils.showToast(getApplicationContext(), 0, "\u52a0\u5165\u5c0f\u7ec4\u5931\u8d25\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "\u52a0\u5165\u5c0f\u7ec4\u5931\u8d25\uff01");
 
                     }
                     break;
@@ -766,31 +766,31 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                         if (mGroupDiscussBean != null && (mGroupDiscussBean != null && mGroupDiscussBean.getHeadMan() != null) && mGroupDiscussBean.getHeadMan().equals(groupDiscussBean.getHeadMan())) {
                             if (strings.length == 9) {
                                 if (!strings[5].equals("") && !strings[6].equals("")) {
-                                    TipUtils.showToast(getApplicationContext(), 1, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4\uff0c\u65b0\u52a0\u5165" + strings[6]);
+                                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4\uff0c\u65b0\u52a0\u5165" + strings[6]);
                                 } else if (strings[5].equals("") && !strings[6].equals("")) {
-                                    TipUtils.showToast(getApplicationContext(), 1, strings[6] + "\u52a0\u5165\u4e86\u672c\u7ec4");
+                                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[6] + "\u52a0\u5165\u4e86\u672c\u7ec4");
                                 } else if (!strings[5].equals("") && strings[6].equals("")) {
-                                    TipUtils.showToast(getApplicationContext(), 1, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4");
+                                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4");
 
                                 }
                             } else if (strings.length == 7) {
                                 if(!strings[5].equals("")){
-                                    TipUtils.showToast(getApplicationContext(), 1, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4\uff0c\u65b0\u52a0\u5165" + strings[6]);
+                                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4\uff0c\u65b0\u52a0\u5165" + strings[6]);
 
                                 }else{
-                                    TipUtils.showToast(getApplicationContext(), 1, strings[6] + "\u52a0\u5165\u4e86\u672c\u7ec4");
+                                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[6] + "\u52a0\u5165\u4e86\u672c\u7ec4");
                                 }
 
                             } else {
-                                TipUtils.showToast(getApplicationContext(), 1, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4");
+                                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[5] + "\u5df2\u8c03\u79bb\u672c\u7ec4");
 
                             }
 
                         } else {
                             if (CurrentUser.UserName.equals(groupDiscussBean.getHeadMan())) {
-                                TipUtils.showToast(getApplicationContext(), 1, "\u4f60\u5728" + groupDiscussBean.getGroupName() + ",\u5e76\u4e14\u662f\u7ec4\u957f");
+                                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u4f60\u5728" + groupDiscussBean.getGroupName() + ",\u5e76\u4e14\u662f\u7ec4\u957f");
                             } else {
-                                TipUtils.showToast(getApplicationContext(), 1, "\u4f60\u5728" + groupDiscussBean.getGroupName() + ",\u7ec4\u957f\u662f" + groupDiscussBean.getHeadMan());
+                                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u4f60\u5728" + groupDiscussBean.getGroupName() + ",\u7ec4\u957f\u662f" + groupDiscussBean.getHeadMan());
                             }
                         }
                         mGroupDiscussBean = groupDiscussBean;
@@ -800,7 +800,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                             misJoinGroup = false;
                             mGroupDiscussBean = null;
                             tvMaterialReturn.setText("");
-                            TipUtils.showToast(getApplicationContext(), 0, "\u4f60\u5df2\u9000\u51fa\u5206\u7ec4\uff01");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "\u4f60\u5df2\u9000\u51fa\u5206\u7ec4\uff01");
                             clDiscussTools.setVisibility(View.GONE);
                         }
                     }
@@ -815,17 +815,17 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                         }
                         setDrawableLeft(tvDiscussScreen, R.drawable.ic_screen_projection_common, "\u6295\u5c4f");
 
-                        if(strings.length!=4)TipUtils.showToast(getApplicationContext(), 1, "\u6295\u5c4f\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u6b21\u5c1d\u8bd5\uff01");
-                        else TipUtils.showToast(getApplicationContext(), 1, strings[3] + "\u6b63\u5728\u6295\u5c4f\uff01");
+                        if(strings.length!=4)TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u6295\u5c4f\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u6b21\u5c1d\u8bd5\uff01");
+                        else TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[3] + "\u6b63\u5728\u6295\u5c4f\uff01");
 
                     } else if ("Starting".equals(strings[2])) {
                         setDrawableLeft(tvDiscussScreen, R.drawable.ic_screen_projection_common, "\u6295\u5c4f");
                         mIsOtherScreenProjecting = true;
                         mScreenProjectingUser = strings[5];
-                        TipUtils.showToast(getApplicationContext(), 1, strings[5] + "\u6b63\u5728\u6295\u5c4f\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, strings[5] + "\u6b63\u5728\u6295\u5c4f\uff01");
                     } else if ("AllowScreenToPC".equals(strings[2])) {
                         mIsOtherScreenProjecting = false;
-                        TipUtils.showToast(getApplicationContext(), 1, "\u5df2\u5141\u8bb8\u8fdb\u884c\u6295\u5c4f\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u5df2\u5141\u8bb8\u8fdb\u884c\u6295\u5c4f\uff01");
 
                     } else if ("AllowStartScreen".equals(strings[2])) {
 
@@ -835,14 +835,14 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                     } else if ("Failure".equals(strings[2])) {
                         String msg = "GS_ScreenToPC|Cancel|" + mGroupDiscussBean.getGroupNumber() + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName;
                         TcpUtil.getInstance().sendMessage(msg);
-                        TipUtils.showToast(getApplicationContext(), 1, "\u6295\u5c4f\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u6295\u5c4f\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5\uff01");
                         setDrawableLeft(tvDiscussScreen, R.drawable.ic_screen_projection_common, "\u6295\u5c4f");
                         if (mediaProjection != null) {
                             mediaProjection.stop();
                             mediaProjection = null;
                         }
                     } else if ("Offline".equals(strings[2])) {
-                        TipUtils.showToast(getApplicationContext(), 1, "\u5c0f\u7ec4\u7535\u8111\u5c1a\u672a\u5f00\u542f\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u5c0f\u7ec4\u7535\u8111\u5c1a\u672a\u5f00\u542f\uff01");
                         setDrawableLeft(tvDiscussScreen, R.drawable.ic_screen_projection_common, "\u6295\u5c4f");
                         if (mediaProjection != null) {
                             mediaProjection.stop();
@@ -856,10 +856,10 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                         clDiscussTools.setVisibility(View.VISIBLE);
 
 
-                        TipUtils.showToast(getApplicationContext(), 1, "\u5c0f\u7ec4\u8ba8\u8bba\u5f00\u59cb\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u5c0f\u7ec4\u8ba8\u8bba\u5f00\u59cb\uff01");
                     } else {
                         clDiscussTools.setVisibility(View.GONE);
-                        TipUtils.showToast(getApplicationContext(), 1, "\u5c0f\u7ec4\u8ba8\u8bba\u7ed3\u675f\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u5c0f\u7ec4\u8ba8\u8bba\u7ed3\u675f\uff01");
                         setDrawableLeft(tvDiscussPen, R.drawable.ic_pen_common, "\u7b14");
                         tpDiscuss.clear();
                         tpDiscuss.setVisibility(View.GONE);
@@ -908,9 +908,9 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
 
                     if (mGroupDiscussBean == null || !exchangedGroup.getGroupNumber().equals(mGroupDiscussBean.getGroupName())) {
                         if (CurrentUser.UserName.equals(exchangedGroup.getHeadMan())) {
-                            TipUtils.showToast(getApplicationContext(), 1, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + exchangedGroup.getGroupName() + ",\u5e76\u8bbe\u4e3a\u7ec4\u957f\uff01");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + exchangedGroup.getGroupName() + ",\u5e76\u8bbe\u4e3a\u7ec4\u957f\uff01");
                         } else {
-                            TipUtils.showToast(getApplicationContext(), 1, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + exchangedGroup.getGroupName() + ",\u7ec4\u957f\u662f" + exchangedGroup.getHeadMan());
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u8001\u5e08\u5df2\u5c06\u4f60\u8c03\u5165" + exchangedGroup.getGroupName() + ",\u7ec4\u957f\u662f" + exchangedGroup.getHeadMan());
 
                         }
                     }
@@ -1093,7 +1093,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
 
             } else {
                 if (mIsOtherScreenProjecting) {
-                    TipUtils.showToast(getApplicationContext(), 1, mScreenProjectingUser + "\u6b63\u5728\u6295\u5c4f\uff01");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, mScreenProjectingUser + "\u6b63\u5728\u6295\u5c4f\uff01");
                     return;
                 }
 
@@ -1111,7 +1111,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                     showSuspensionDialog();
                 } else {
                     if (mGroupDiscussBean == null) {
-                        TipUtils.showToast(getApplicationContext(), 1, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
                         return;
                     }
                     createFloatView();
@@ -1146,7 +1146,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
 
                     break;
                 case MSG_SHOW_NOT_IN_CLASS:
-                    TipUtils.showToast(getApplicationContext(), 0, CurrentUser.UserName + "\u540c\u5b66\uff0c\u60a8\u4e0d\u662f\u672c\u73ed\u7ea7\u5b66\u751f\uff01");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, CurrentUser.UserName + "\u540c\u5b66\uff0c\u60a8\u4e0d\u662f\u672c\u73ed\u7ea7\u5b66\u751f\uff01");
                     break;
             }
 
@@ -1473,7 +1473,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
 
     private void disposeScreenProjection() {
         if (mIsOtherScreenProjecting) {
-            TipUtils.showToast(getApplicationContext(), 1, mScreenProjectingUser + "\u6b63\u5728\u6295\u5c4f\uff01");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, mScreenProjectingUser + "\u6b63\u5728\u6295\u5c4f\uff01");
 
         } else {
             if (tvDiscussScreen.getText().equals("\u6b63\u5728\u8fde\u63a5")) {
@@ -1489,7 +1489,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                     } else {
 
                         if (mGroupDiscussBean == null) {
-                            TipUtils.showToast(getApplicationContext(), 1, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
                             return;
                         }
                         createFloatView();
@@ -1499,7 +1499,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                     }
                 } else {
                     if (mGroupDiscussBean == null) {
-                        TipUtils.showToast(getApplicationContext(), 1, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u8bf7\u5148\u52a0\u5165\u5c0f\u7ec4\uff01");
                         return;
                     }
                     startSceenProjection();
@@ -1762,7 +1762,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
             if (strings.length == 4) topicid = strings[3];
             melectronicVoteDialog.setVoteStop(topicid);
         } else if (strings[2].equals("Again")) {
-            TipUtils.showToast(getApplicationContext(), 1, "\u8bf7\u91cd\u65b0\u5f00\u59cb\u8868\u51b3");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "\u8bf7\u91cd\u65b0\u5f00\u59cb\u8868\u51b3");
 
             String topicid = "";
             if (strings.length == 4) topicid = strings[3];
@@ -1771,7 +1771,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         } else if (strings[2].equals("Close")) {
             melectronicVoteDialog.dismiss();
         } else if (strings[2].equals("GetStudentVote")) {
-            TipUtils.showToast(getApplicationContext(), 2, "\u63d0\u4ea4\u6210\u529f");
+            TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "\u63d0\u4ea4\u6210\u529f");
         } else if (strings[2].equals("Voted")) {
             melectronicVoteDialog.setVoted(strings[3], strings[4]);
             melectronicVoteDialog.show();

@@ -195,7 +195,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                     showSureSignDialog();
                     break;
                 case MSG_SHOW_NOT_IN_CLASS:
-                    TipUtils.showToast(getApplicationContext(), 0, CurrentUser.UserName + "同学，您不是本班级学生！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, CurrentUser.UserName + "同学，您不是本班级学生！");
                     break;
                 case MSG_TCP_RECONNECT:
                     disposeTcpReconnect();
@@ -387,7 +387,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                 KLog.i(position);
                 if (mClassActivityList.get(position).getActivityType() == CollegeClassMaterialAdapter.CLASS_ACTIVITY_BRAIN_STORM) {
                     if (mGroupDiscussBean == null) {
-                        TipUtils.showToast(getApplicationContext(), 0, "请先加入小组！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "请先加入小组！");
                         return;
                     }
                     switchToBrainStorm();
@@ -419,18 +419,18 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             //拒绝投屏
             mKProgressHUD.dismiss();
             if (split.length == 4) {
-                TipUtils.showToast(getApplicationContext(),1, split[3] + "正在投屏！");
+                TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, split[3] + "正在投屏！");
             } else {
-                TipUtils.showToast(getApplicationContext(),1, "投屏异常，请稍候再次尝试！");
+                TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "投屏异常，请稍候再次尝试！");
             }
         } else if ("Starting".equals(split[2])) {
             //正在投屏
             mIsOtherScreenProjecting = true;
             mScreenProjectingUser = split[5];
-            TipUtils.showToast(getApplicationContext(),1, split[5] + "正在投屏！");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, split[5] + "正在投屏！");
         } else if ("AllowScreenToPC".equals(split[2])) {
             mIsOtherScreenProjecting = false;
-            TipUtils.showToast(getApplicationContext(),1, "已允许进行投屏！");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "已允许进行投屏！");
         } else if ("AllowStartScreen".equals(split[2])) {
 
             if (!mScreenProjectionUtil.isScreenProjection()) {
@@ -443,12 +443,12 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             //投屏失败
             mKProgressHUD.dismiss();
             TcpUtil.getInstance().sendMessage("GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName);
-            TipUtils.showToast(getApplicationContext(),1, "投屏连接异常，请重试！");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "投屏连接异常，请重试！");
             mScreenProjectionUtil.stop();
         } else if ("Offline".equals(split[2])) {
             //小组电脑未开启
             mKProgressHUD.dismiss();
-            TipUtils.showToast(getApplicationContext(),1, "小组电脑尚未开启！");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "小组电脑尚未开启！");
             if (mScreenProjectionUtil.isScreenProjection()) {
                 //断开投屏
                 mScreenProjectionUtil.stop();
@@ -518,7 +518,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                 Gson json = new Gson();
                 mTeachGroup = json.fromJson(split[2], new TypeToken<GroupInfoBean>() {
                 }.getType());
-                TipUtils.showToast(getApplicationContext(), 1, "教师已分组，你在" + mTeachGroup.getGroupName());
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已分组，你在" + mTeachGroup.getGroupName());
                 mTvMyGroup.setText(mTeachGroup.getGroupName());
             } else if ("PT_TeacherStop".equals(msgType) || "DiscussingSmartClass2".equals(msgType)) {
                 mIsExitByTeacher=true;
@@ -565,7 +565,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                 if ("Error".equals(split[2])) {
                     mKProgressHUD.dismiss();
                     mHandler.removeMessages(MSG_TCP_SIGN_TIMEOUT);
-                    TipUtils.showToast(getApplicationContext(),1, "签到失败，教师已指定出勤状态！");
+                    TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "签到失败，教师已指定出勤状态！");
                 }
             } else if ("PT_StudentSignSucess".equals(msgType)) {
                 if (signCallDialog != null && signCallDialog.isShowing()) {
@@ -573,7 +573,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                 }
                 mKProgressHUD.dismiss();
                 mHandler.removeMessages(MSG_TCP_SIGN_TIMEOUT);
-                TipUtils.showToast(getApplicationContext(),1, "签到成功！");
+                TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "签到成功！");
             }
 
             if (mClassActivityList.size() > 0 || materialBeanList.size() > 0) {
@@ -583,7 +583,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             }
         } else if (event.getMsgType().equals("DISCONNECT_TCP_EXCEPTION")) {
             if (mIsExitByTeacher) {
-                TipUtils.showToast(getApplicationContext(), 1, "教师端已退出！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师端已退出！");
                 finish();
                 return;
             }
@@ -639,7 +639,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                 if (popupFreeVote.getText().equals(mSignPassword)) {
                     TcpUtil.getInstance().sendMessage("PS_StudentLogin|" + CurrentUser.UserID);
                 } else if (!popupFreeVote.getText().trim().equals("")) {
-                    TipUtils.showToast(getApplicationContext(),1, "签到码错误!");
+                    TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "签到码错误!");
                 }
             }
         });
@@ -761,11 +761,11 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
     private void switchToDebate() {
         if (!AppManager.getAppManager().isActivityExist(DebateActivity.class)) {
             if (mDebateBean == null) {
-                TipUtils.showToast(getApplicationContext(),1, "等待教师开启辩论！");
+                TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "等待教师开启辩论！");
                 return;
             }
             if (mGroupDiscussBean == null) {
-                TipUtils.showToast(getApplicationContext(), 0, "请先加入小组！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "请先加入小组！");
                 return;
             }
             Intent intent = new Intent(this, DebateActivity.class);
@@ -778,7 +778,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
     private void switchToBrainStorm() {
         if (!AppManager.getAppManager().isActivityExist(BrainStormingActivity.class)) {
             if (mBrainStormBean == null) {
-                TipUtils.showToast(getApplicationContext(),1, "等待教师开启辩论！");
+                TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "等待教师开启辩论！");
                 return;
             }
             if (mGroupDiscussBean == null) {
@@ -826,23 +826,23 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
     private void disposeDiscussStart(String state) {
         //是否讨论中
         if (!"Start".equals(state)) {
-            TipUtils.showToast(getApplicationContext(), 1, "小组讨论结束！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "小组讨论结束！");
         }
     }
 
     private void disposeJoinGroup(String result, String info) {
         if ("1".equals(result)) {
-            TipUtils.showToast(getApplicationContext(), 2, "加入" + mGroupDiscussBean.getGroupName() + "成功！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "加入" + mGroupDiscussBean.getGroupName() + "成功！");
             mTvMyGroup.setText(mGroupDiscussBean.getGroupName());
         } else {
-            TipUtils.showToast(getApplicationContext(), 0, info);
+            TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, info);
         }
     }
 
     private void showTeachGroupInfo() {
         if (ListenClassConstDefine.is_group_discuss) {
             if (mGroupDiscussBean == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "暂无小组信息");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "暂无小组信息");
                 return;
             }
             if (!TextUtils.isEmpty(mGroupDiscussBean.getCommunicationGroupID())) {
@@ -850,7 +850,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             }
         } else {
             if (mTeachGroup == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "暂无小组信息");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "暂无小组信息");
                 return;
             }
             for (int i = 0; i < mTeachGroup.getmGroupDetailBeans().size(); i++) {
@@ -959,7 +959,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TipUtils.showToast(getApplicationContext(),1, "恭喜您被挑中啦~");
+                    TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "恭喜您被挑中啦~");
                 }
             }, 2000);
         }
@@ -983,7 +983,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
     private void disposeFileDownload(String receiveStr) {
         mdownloadFilesList = parseFileDownload(receiveStr);
         if (mdownloadFilesList.size() > 0) {
-            TipUtils.showToast(getApplicationContext(), -1, String.format("教师共享了%d份资料", mdownloadFilesList.size()));
+            TipUtils.showToast(getApplicationContext(), TipUtils.NONE, String.format("教师共享了%d份资料", mdownloadFilesList.size()));
             removeMaterialShare();
             //避免重复添加资料共享模块
             if (!new Gson().toJson(mClassActivityList).contains("资料共享")) {
@@ -1273,7 +1273,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             mScreenPort = Integer.valueOf(split[2]);
             mGroupProjectionNumber = "-1";
             mTvScreenProjection.setText("申请中...");
-            TipUtils.showToast(getApplicationContext(),1, "已发送投屏申请！");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "已发送投屏申请！");
             //配置录屏信息
             mScreenProjectionUtil.setScreenInfo(Integer.valueOf(split[3]), Integer.valueOf(split[4]), mScreenIp, mScreenPort);
             //发送申请信息
@@ -1294,15 +1294,15 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             } else if (split[1].equals("WhiteBoard")) {
                 if (mGroupDiscussBean != null) {
                     TcpUtil.getInstance().sendMessage("M|WhiteBoard|DownloadFile|" + ListenClassConstDefine.localIp + "*" + split[2]);
-                    TipUtils.showToast(getApplicationContext(), 1, "已发送请求！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送请求！");
                 } else {
-                    TipUtils.showToast(getApplicationContext(), 1, "请先加入小组！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组！");
                 }
             } else {
-                TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的签到二维码！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的签到二维码！");
             }
         } else {
-            TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的二维码！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的二维码！");
         }
     }
 
@@ -1465,7 +1465,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
 
     private void disposeGroupDiscussScreenProjection() {
         if (mIsOtherScreenProjecting) {
-            TipUtils.showToast(getApplicationContext(),1, mScreenProjectingUser + "正在投屏！");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, mScreenProjectingUser + "正在投屏！");
             return;
         }
         if (mScreenProjectionUtil.isScreenProjection()) {
@@ -1474,7 +1474,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             return;
         }
         if (mGroupDiscussBean == null && mTvScreenProjection.getText().equals("投屏")) {
-            TipUtils.showToast(getApplicationContext(),1, "请先加入小组");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "请先加入小组");
             return;
         }
         if (mGroupDiscussBean != null) {
@@ -1502,7 +1502,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
             } else {
                 TcpUtil.getInstance().sendMessage("GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName);
             }
-            TipUtils.showToast(getApplicationContext(),1, "已取消投屏申请!");
+            TipUtils.showToast(getApplicationContext(),TipUtils.NOTIFY, "已取消投屏申请!");
             mTvScreenProjection.setText("投屏");
         }
 
