@@ -70,7 +70,7 @@ public class ElectronicVoteDialog extends Dialog {
                 KLog.i(mvoteType);
                 // Commit is refused until a radio button has been picked since the last initVote.
                 if (mvoteType == -1) {
-                    TipUtils.showToast(getContext(), 1, "请做出选择!");
+                    TipUtils.showToast(getContext(), TipUtils.NOTIFY, "请做出选择!");
                     return;
                 }
 

@@ -180,7 +180,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
         if (result.equals("Received")) {
             KLog.i("mQuestionNumber " + mQuestionNumber + " number " + num);
             mQuestionBeanList.get(num - 1).setCommitState(true);
-            TipUtils.showToast(getApplicationContext(), 2, String.format("%s同学\n第%d题答案提交成功", CurrentUser.UserName, num));
+            TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, String.format("%s同学\n第%d题答案提交成功", CurrentUser.UserName, num));
             String tip = String.format("%s同学,第%d题答案提交成功！", CurrentUser.UserName, num);
             SpannableStringBuilder style = new SpannableStringBuilder(tip);
             // The message starts with the user name, so the span covers characters 0 to
@@ -190,7 +190,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
             tvUserTip.setText(style);
             EventBus.getDefault().post(new MessageEvent("UPDATE_QUESTION_COMMIT", mQuestionBeanList));
         } else if (result.equals("ReceivedError")) {
-            TipUtils.showToast(getApplicationContext(), 1, String.format("%s同学\n，答案提交出错，请重新进入课堂！", CurrentUser.UserName));
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, String.format("%s同学\n，答案提交出错，请重新进入课堂！", CurrentUser.UserName));
             HighLightUserTips(String.format("%s同学,答案提交出错，请重新进入课堂！", CurrentUser.UserName), CurrentUser.UserName);
         }
     }
@@ -621,12 +621,12 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
             tvClassQuestionCommit.setEnabled(false);
             initQuestion(mCurQuestionBeanList.get(0), true);
             HighLightUserTips("教师已指定" + student[1] + "同学作答！", student[1]);
-            TipUtils.showToast(getApplicationContext(), 1, "教师已指定" + student[1] + "同学作答！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已指定" + student[1] + "同学作答！");
         } else {
             tvClassQuestionCommit.setAlpha(1);
             tvClassQuestionCommit.setEnabled(true);
             initQuestion(mCurQuestionBeanList.get(0), false);
-            TipUtils.showToast(getApplicationContext(), 1, "你已被教师指定作答");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "你已被教师指定作答");
         }
     }
 
@@ -836,7 +836,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
                 misCommit = false;
                 mKProgressHUD.dismiss();
                 mRetryCount = 0;
-                TipUtils.showToast(getApplicationContext(), 1, "答案提交失败，请检查网络连接！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "答案提交失败，请检查网络连接！");
             }
         } else {
             KLog.i("答案提交失败，正在重新提交 " + mRetryCount);
@@ -888,13 +888,13 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
             tvClassQuestionCommit.setEnabled(true);
             tvClassQuestionCommit.setAlpha(1);
             initQuestion(mCurQuestionBeanList.get(0), false);
-            TipUtils.showToast(getApplicationContext(), 2, CurrentUser.UserName + "同学，恭喜你抢答成功！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, CurrentUser.UserName + "同学，恭喜你抢答成功！");
             HighLightUserTips(CurrentUser.UserName + "同学，恭喜你抢答成功,请作答！", CurrentUser.UserName);
         } else {
             tvClassQuestionCommit.setAlpha(0.4f);
             tvClassQuestionCommit.setEnabled(false);
             initQuestion(mCurQuestionBeanList.get(0), true);
-            TipUtils.showToast(getApplicationContext(), 0, cmds[3] + "同学已抢答！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, cmds[3] + "同学已抢答！");
             HighLightUserTips(cmds[3] + "同学已抢答！", cmds[3]);
         }
     }
@@ -909,7 +909,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
             tvClassQuestionCommit.setAlpha(0.4f);
             tvClassQuestionCommit.setEnabled(false);
             initQuestion(mCurQuestionBeanList.get(0), true);
-            TipUtils.showToast(getApplicationContext(), 0,  cmds[3] + "同学已抢答！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.ERROR,  cmds[3] + "同学已抢答！");
             HighLightUserTips(cmds[3] + "同学已抢答！", cmds[3]);
         }
     }
@@ -936,7 +936,7 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
             tvClassQuestionCommit.setEnabled(false);
             initQuestion(mCurQuestionBeanList.get(0), true);
             if (isSelfMsg != 1) {
-                TipUtils.showToast(getApplicationContext(), 1, "教师已指定" + student[1] + "同学作答！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已指定" + student[1] + "同学作答！");
             }
             return;
         }

@@ -212,7 +212,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                     mKProgressHUD.dismiss();
                 }
                 mTvScreenProjection.setText("投屏");
-                TipUtils.showToast(getApplicationContext(), 1, "投屏连接超时，请稍后重试！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏连接超时，请稍后重试！");
             }
         }
     };
@@ -444,7 +444,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
 
             @Override
             public void permissionDenied(String errorMsg) {
-                TipUtils.showToast(getApplicationContext(), 1, errorMsg);
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, errorMsg);
                 mTvScreenProjection.setText("投屏");
                 String str = "GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" +
                         CurrentUser.UserID + "|" + CurrentUser.UserName;
@@ -481,7 +481,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 //这是进入随堂问题的入口
                 if (mQuestionAskWay == 3 &&
                         mPointerQuestionUser == null) {
-                    TipUtils.showToast(getApplicationContext(), 1, "教师正在挑人!");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师正在挑人!");
                     return;
                 }
                 mQuestionBeanList = mBodQuestionBeanList.get(BodQuestionBean.indexOfShown(mBodQuestionBeanList, position)).getQuestion();
@@ -521,7 +521,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 int count = 0;
                 if (mClassActivityList.get(position).getActivityType() == CollegeClassMaterialAdapter.CLASS_ACTIVITY_BRAIN_STORM) {
                     if (mGroupDiscussBean == null) {
-                        TipUtils.showToast(getApplicationContext(), 0, "请先加入小组！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "请先加入小组！");
                         return;
                     }
                     switchToBrainStorm();
@@ -626,7 +626,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 if (popupFreeVote.getText().equals(mSignPassword)) {
                     TcpUtil.getInstance().sendMessage("PS_StudentLogin|" + CurrentUser.UserID);
                 } else if (!popupFreeVote.getText().trim().equals("")) {
-                    TipUtils.showToast(getApplicationContext(), 1, "签到码错误!");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "签到码错误!");
                 }
             }
         });
@@ -638,13 +638,13 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             showDisconnectScreen();
         } else {
             if (mTvScreenProjection.getText().equals("投屏")) {
-                TipUtils.showToast(getApplicationContext(), 1, "已发送投屏申请!");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送投屏申请!");
                 TcpUtil.getInstance().sendMessage("PS_Start_Screen|" +
                         CurrentUser.UserID + "|" + CurrentUser.UserName);
                 mTvScreenProjection.setText("申请中...");
             } else if (mTvScreenProjection.getText().equals("申请中...")) {
                 TcpUtil.getInstance().sendMessage("PS_Cancel_Screen|" + CurrentUser.UserID);
-                TipUtils.showToast(getApplicationContext(), 1, "已取消投屏申请!");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已取消投屏申请!");
                 mTvScreenProjection.setText("投屏");
             }
         }
@@ -740,7 +740,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                     }.getType());
                     //可能换组，
                     if (mGroupDiscussBean != null && !mGroupDiscussBean.getGroupName().equals(groupInfoBean.getGroupName())) {
-                        TipUtils.showToast(getApplicationContext(), 1, String.format("你已被分配至%s", groupInfoBean.getGroupName
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, String.format("你已被分配至%s", groupInfoBean.getGroupName
                                 ()));
                         EventBus.getDefault().post(new GroupDiscussMessageEvent("CHANGE_USER_GROUP",
                                 String.format("你已被分配至%s", groupInfoBean.getGroupName())));
@@ -767,7 +767,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 if ("Error".equals(cmd[2])) {
                     mKProgressHUD.dismiss();
                     mHandler.removeMessages(MSG_TCP_SIGN_TIMEOUT);
-                    TipUtils.showToast(getApplicationContext(), 1, "签到失败，教师已指定出勤状态！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "签到失败，教师已指定出勤状态！");
                 }
             } else if ("PT_QuestionFinish".equals(command)) {
                 mPointerQuestionUser = "";
@@ -825,7 +825,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             } else if ("PT_QuestionPick".equals(command)) {    //呈现指定回答学生的姓名和序号
                 mPointerQuestionUser = cmd[2] + "|" + cmd[3];
             } else if ("ToolTip".equals(command)) {
-                TipUtils.showToast(getApplicationContext(), 1, cmd[2]);
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, cmd[2]);
             } else if ("DiscussingSmartClass2".equals(command)) {
                 AppManager.getAppManager().finishAllActivity();
             } else if ("PT_StartVote".equals(command)) {
@@ -838,7 +838,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             } else if ("PS_StartDivedeGroup".equals(command)) {  //教师发过来的分组信息
                 mTeachGroup = new Gson().fromJson(cmd[2], new TypeToken<GroupInfoBean>() {
                 }.getType());
-                TipUtils.showToast(getApplicationContext(), 1, "教师已分组，你在" + mTeachGroup.getGroupName());
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已分组，你在" + mTeachGroup.getGroupName());
                 mTvMyGroup.setText(mTeachGroup.getGroupName());
             } else if ("PS_StopDivedeGroup".equals(command)) {
                 mTeachGroup = null;
@@ -854,10 +854,10 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 mTvScreenProjection.setText("投屏");
                 mTvScreenProjection.setTextColor(Color.parseColor("#333333"));
                 setProjectionAnim();
-                TipUtils.showToast(getApplicationContext(), -1, "教师已断开投屏");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NONE, "教师已断开投屏");
             } else if ("PT_Refuse_Screen".equals(command)) {
                 mTvScreenProjection.setText("投屏");
-                TipUtils.showToast(getApplicationContext(), 1, "投屏申请被拒绝!!");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏申请被拒绝!!");
             } else if ("PT_StartSign".equals(command)) {
                 mSignPassword = cmd[3].replaceAll(",", "");
                 if (mNineSignDialog != null && mNineSignDialog.isShowing()) {
@@ -877,9 +877,9 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 }
                 mKProgressHUD.dismiss();
                 mHandler.removeMessages(MSG_TCP_SIGN_TIMEOUT);
-                TipUtils.showToast(getApplicationContext(), 1, "签到成功！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "签到成功！");
             } else if ("PT_SendHandwriting".equals(command)) {    //课堂笔记
-                TipUtils.showToast(getApplicationContext(), -1, "教师发送了课堂笔记");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NONE, "教师发送了课堂笔记");
                 List<String> imgUrls = new ArrayList<>();
                 Gson gson = new Gson();
                 imgUrls = gson.fromJson(cmd[2], new TypeToken<List<String>>() {
@@ -910,7 +910,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
         } else if (messageEvent.getMsgType().equals("DISCONNECT_TCP_EXCEPTION")) {
             KLog.i("mIsBackground " + mIsBackground);
             if (mIsExitByTeacher) {
-                TipUtils.showToast(getApplicationContext(), 1, "教师端已退出！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师端已退出！");
                 finish();
                 return;
             }
@@ -980,7 +980,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
         }
         mDownloadLabel.updateList(mdownloadFilesList);
         if (mdownloadFilesList.size() > 0) {
-            TipUtils.showToast(getApplicationContext(), -1, String.format("教师共享了%d份资料", mdownloadFilesList.size()));
+            TipUtils.showToast(getApplicationContext(), TipUtils.NONE, String.format("教师共享了%d份资料", mdownloadFilesList.size()));
             removeMaterialShare();
             String classActivityStr = new Gson().toJson(mClassActivityList);
             if (!classActivityStr.contains("资料共享")) {
@@ -1016,7 +1016,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TipUtils.showToast(getApplicationContext(), 1, "恭喜您被挑中啦~");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "恭喜您被挑中啦~");
                 }
             }, 2000);
         }
@@ -1127,17 +1127,17 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             mKProgressHUD.dismiss();
             mTvScreenProjection.setText("投屏");
             if (cmd.length == 4) {
-                TipUtils.showToast(getApplicationContext(), 1, cmd[3] + "正在投屏！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, cmd[3] + "正在投屏！");
             } else {
-                TipUtils.showToast(getApplicationContext(), 1, "投屏异常，请稍候再次尝试！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏异常，请稍候再次尝试！");
             }
         } else if ("Starting".equals(cmd[2])) {    //教师端告知有学生正在投屏
             mIsOtherScreenProjecting = true;
             mScreenProjectingUser = cmd[5];
-            TipUtils.showToast(getApplicationContext(), 1, cmd[5] + "正在投屏！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, cmd[5] + "正在投屏！");
         } else if ("AllowScreenToPC".equals(cmd[2])) {
             mIsOtherScreenProjecting = false;
-            TipUtils.showToast(getApplicationContext(), 1, "已允许进行投屏！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已允许进行投屏！");
         } else if ("AllowStartScreen".equals(cmd[2])) {
             if (!mScreenProjectionUtil.isScreenProjection()) {
                 mScreenProjectionUtil.readyPermission();
@@ -1149,11 +1149,11 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             String sendMessage = "GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" +
                     CurrentUser.UserID + "|" + CurrentUser.UserName;
             TcpUtil.getInstance().sendMessage(sendMessage);
-            TipUtils.showToast(getApplicationContext(), 1, "投屏连接异常，请重试！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏连接异常，请重试！");
             mScreenProjectionUtil.stop();
         } else if ("Offline".equals(cmd[2])) {
             mKProgressHUD.dismiss();
-            TipUtils.showToast(getApplicationContext(), 1, "小组电脑尚未开启！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "小组电脑尚未开启！");
             if (mScreenProjectionUtil.isScreenProjection()) {
                 mScreenProjectionUtil.stop();
             }
@@ -1266,11 +1266,11 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
     private void switchToDebate() {
         if (!AppManager.getAppManager().isActivityExist(DebateActivity.class)) {
             if (mDebateBean == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "等待教师开启辩论！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "等待教师开启辩论！");
                 return;
             }
             if (mGroupDiscussBean == null) {
-                TipUtils.showToast(getApplicationContext(), 0, "请先加入小组！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "请先加入小组！");
                 return;
             }
             Intent intent = new Intent(this, DebateActivity.class);
@@ -1284,7 +1284,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
     private void switchToBrainStorm() {
         if (!AppManager.getAppManager().isActivityExist(BrainStormingActivity.class)) {
             if (mBrainStormBean == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "等待教师开启辩论！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "等待教师开启辩论！");
                 return;
             }
             if (mGroupDiscussBean == null) {
@@ -1300,23 +1300,23 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
     private void disposeJoinGroup(String cmd, String tipStr) {
         if ("1".equals(cmd)) {
             misJoinGroup = true;
-            TipUtils.showToast(getApplicationContext(), 2, "加入" + mGroupDiscussBean.getGroupName() + "成功！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "加入" + mGroupDiscussBean.getGroupName() + "成功！");
             mTvMyGroup.setText(mGroupDiscussBean.getGroupName());
         } else {
-            TipUtils.showToast(getApplicationContext(), 0, tipStr);
+            TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, tipStr);
         }
     }
 
     private void disposeDiscussStart(String cmd) {
         if (!"Start".equals(cmd)) {
-            TipUtils.showToast(getApplicationContext(), 1, "小组讨论结束！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "小组讨论结束！");
             finish();
         }
     }
 
     private void startJoinGroup() {
         if (mScreenProjectionUtil.isScreenProjection()) {
-            TipUtils.showToast(getApplicationContext(), 1, "请先结束当前投屏再进行该操作！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先结束当前投屏再进行该操作！");
         } else {
             //启动扫一扫
             startScan();
@@ -1401,7 +1401,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                     mScreenPort = Integer.valueOf(cmd[2]);
                     mGroupProjectionNumber = "-1";
                     mTvScreenProjection.setText("申请中...");
-                    TipUtils.showToast(getApplicationContext(), 1, "已发送投屏申请！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送投屏申请！");
                     mScreenProjectionUtil.setScreenInfo(Integer.valueOf(cmd[3]), Integer.valueOf(cmd[4]),
                             mScreenIp, mScreenPort);
                     String str = "GS_ScreenToPC|Apply|-1|" + CurrentUser.UserID +
@@ -1422,12 +1422,12 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                         if (mGroupDiscussBean != null) {
                             TcpUtil.getInstance().sendMessage("M|WhiteBoard|DownloadFile|" +
                                     ListenClassConstDefine.localIp + "*" + cmd[2]);
-                            TipUtils.showToast(getApplicationContext(), 1, "已发送请求！");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送请求！");
                         } else {
-                            TipUtils.showToast(getApplicationContext(), 1, "请先加入小组！");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组！");
                         }
                     } else {
-                        TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的签到二维码！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的签到二维码！");
                     }
                 } else if ("https://campus.example/classInteraction?signCode=LGCODE".equals(cmd[0])) {
                     int index1 = result.getContent().indexOf("signCode=LGCODE|Sign|") + "signCode=LGCODE|Sign|".length();
@@ -1437,7 +1437,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                         sendSignMessage();
                     }
                 } else {
-                    TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的二维码！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的二维码！");
                 }
             }
         });
@@ -1483,7 +1483,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             mScreenIp = cmd[1];
             mScreenPort = Integer.valueOf(cmd[2]);
             mGroupProjectionNumber = "-1";
-            TipUtils.showToast(getApplicationContext(), 1, "已发送投屏申请！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送投屏申请！");
             mScreenProjectionUtil.setScreenInfo(Integer.valueOf(cmd[3]), Integer.valueOf(cmd[4]),
                     mScreenIp, mScreenPort);
             String str = "GS_ScreenToPC|Apply|-1|" + CurrentUser.UserID +
@@ -1504,12 +1504,12 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 if (mGroupDiscussBean != null) {
                     TcpUtil.getInstance().sendMessage("M|WhiteBoard|DownloadFile|" +
                             ListenClassConstDefine.localIp + "*" + mGroupDiscussBean.getGroupIp());
-                    TipUtils.showToast(getApplicationContext(), 1, "已发送请求！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送请求！");
                 } else {
-                    TipUtils.showToast(getApplicationContext(), 1, "请先加入小组！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组！");
                 }
             } else {
-                TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的签到二维码！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的签到二维码！");
             }
         } else if ("https://campus.example/classInteraction?signCode=LGCODE".equals(cmd[0])) {
             int index1 = result.indexOf("signCode=LGCODE|Sign|") + "signCode=LGCODE|Sign|".length();
@@ -1519,7 +1519,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                 sendSignMessage();
             }
         } else {
-            TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的二维码！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的二维码！");
         }
     }
 
@@ -1648,7 +1648,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
     private void showTeachGroupInfo() {
         if (mClassInfo.getClassroomFlag() == 1) {
             if (mTeachGroup == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "暂无小组信息");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "暂无小组信息");
             } else {
                 for (int i = 0; i < mTeachGroup.getmGroupDetailBeans().size(); i++) {
                     String fileName = "http://" + mClassInfo.getClassIP() + ":" + mClassInfo.getHttpPort() + "/" + mClassInfo.getFtpPath()
@@ -1670,7 +1670,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             }
         } else {
             if (mGroupDiscussBean == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "暂无小组信息");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "暂无小组信息");
             } else {
                 if (TextUtils.isEmpty(mGroupDiscussBean.getCommunicationGroupID())) {
                     //没有聊天室
@@ -1691,7 +1691,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
 
                         }
                     });
-                    TipUtils.showToast(getApplicationContext(), 1, "聊天室初始化失败，请稍后重试");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "聊天室初始化失败，请稍后重试");
                 } else {
                     getD02();
                 }
@@ -1704,14 +1704,14 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
      */
     private void disposeGroupDiscussScreenProjection() {
         if (mIsOtherScreenProjecting) {
-            TipUtils.showToast(getApplicationContext(), 1, mScreenProjectingUser + "正在投屏！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, mScreenProjectingUser + "正在投屏！");
             return;
         }
         if (mScreenProjectionUtil.isScreenProjection()) {
             showDisconnectScreen();
         } else {
             if (mGroupDiscussBean == null && mTvScreenProjection.getText().equals("投屏")) {
-                TipUtils.showToast(getApplicationContext(), 1, "请先加入小组");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组");
             } else {
                 if (mGroupDiscussBean != null) {
                     mGroupProjectionNumber = "" + mGroupDiscussBean.getGroupNumber();
@@ -1735,7 +1735,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
                                 CurrentUser.UserID + "|" + CurrentUser.UserName;
                         TcpUtil.getInstance().sendMessage(sendMessage);
                     }
-                    TipUtils.showToast(getApplicationContext(), 1, "已取消投屏申请!");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已取消投屏申请!");
                     mTvScreenProjection.setText("投屏");
                 }
             }

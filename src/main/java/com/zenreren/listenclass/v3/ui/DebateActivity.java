@@ -164,7 +164,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                 if ("Debate".equals(strs[2])) {
                     //请求发言
                     if ("SpeakBegin".equals(strs[3])) {
-                        TipUtils.showToast(this.getApplicationContext(), 1, "请开始辩论发言！");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "请开始辩论发言！");
                         // The speaking allowance depends on the parity of the speak count: 10
                         // seconds when it is even, 20 when it is odd.
                         mSpeekTime = mSpeekCount % 2 == 0 ? 10 : 20;
@@ -173,7 +173,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                         //退出发言
                     } else if ("SpeakEnd".equals(strs[3])) {
                         setSpeakBtnState(false);
-                        TipUtils.showToast(this.getApplicationContext(), 1, "发言结束，请等待！");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "发言结束，请等待！");
                         mHandler.removeCallbacksAndMessages(null);
                         // strs[4] carries the side's remaining seconds after the speech. It must
                         // be an integer string, or valueOf throws NumberFormatException.
@@ -182,7 +182,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
 
                         //发言开始或结束失败
                     } else if ("SpeakBeginFailed".equals(strs[3]) || "SpeakEndFailed".equals(strs[3])) {
-                        TipUtils.showToast(this.getApplicationContext(), 1, strs[4]);
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, strs[4]);
                         //开始小结
                     } else if ("BeginConclusion".equals(strs[3])) {
                         mIvDebateStart.setImageResource(R.drawable.ic_debate_start);
@@ -191,7 +191,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                         //剩余时间，s
                         mDuration = Integer.valueOf(strs[5]);
                         mTvDebateTimeCountdown.initCountDown(180, mDuration);
-                        TipUtils.showToast(this.getApplicationContext(), 1, "进入小结，请做好准备！");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "进入小结，请做好准备！");
                     } else if ("DelayBeginConclusion".equals(strs[3])) {
                         mCurState = STATE_CONCLUSION;
                         if (mdebateType.equals("Positive")) {
@@ -203,7 +203,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                             mDuration = Integer.valueOf(strs[5].split("\\*")[1]);
                         }
                         mTvDebateTimeCountdown.initCountDown(180, mDuration);
-                        TipUtils.showToast(this.getApplicationContext(), 1, "进入小结，请做好准备！");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "进入小结，请做好准备！");
                     }else if ("BeginDebate".equals(strs[3])) {
                         // BeginDebate replaces the bean passed in the intent with the JSON payload
                         // from strs[4].
@@ -212,15 +212,15 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                         mDuration = mDebateBean.getRemainderTime();
                         mTvDebateTimeCountdown.initCountDown(300, mDuration);
                     } else if ("ConclusionSpeakBeginFailed".equals(strs[3])) {
-                        TipUtils.showToast(this.getApplicationContext(), 1, strs[4]);
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, strs[4]);
                     } else if ("ConclusionSpeakBegin".equals(strs[3])) {
                         if (mdebateType.equals(strs[4])) {
                             setSpeakBtnState(true);
                             mTvDebateTimeCountdown.start();
-                            TipUtils.showToast(this.getApplicationContext(), 1, "请总结发言!");
+                            TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "请总结发言!");
                             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, 1000);
                         } else {
-                            TipUtils.showToast(this.getApplicationContext(), 1, "等待对方辩手总结!");
+                            TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "等待对方辩手总结!");
                         }
                         //退出小结（发言）
                     } else if ("ConclusionEnd".equals(strs[3])) {
@@ -233,9 +233,9 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                                 mTvDebateTimeCountdown.pauseCountdown();
                             }
 
-                            TipUtils.showToast(this.getApplicationContext(), 1, "总结结束!");
+                            TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "总结结束!");
                         } else {
-                            TipUtils.showToast(this.getApplicationContext(), 1, "对方辩手总结结束!");
+                            TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "对方辩手总结结束!");
                         }
                         // The tick stops for both sides, because only one side's conclusion runs
                         // at a time.
@@ -243,7 +243,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                         setSpeakBtnState(false);
                         //结束活动
                     } else if ("Stop".equals(strs[3])) {
-                        TipUtils.showToast(this.getApplicationContext(), 1, "教师已结束活动!");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "教师已结束活动!");
                         // finish leads to onDestroy, which unregisters from EventBus and the
                         // AppManager.
                         finish();
@@ -251,12 +251,12 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                     } else if ("Pause".equals(strs[3])) {
                         mIsPauseActivity = true;
                         mTvDebateTimeCountdown.pauseCountdown();
-                        TipUtils.showToast(this.getApplicationContext(), 1, "教师已暂停活动!");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "教师已暂停活动!");
 
                     } else if ("Continue".equals(strs[3])) {
                         mIsPauseActivity = false;
                         mTvDebateTimeCountdown.start();
-                        TipUtils.showToast(this.getApplicationContext(), 1, "教师已开启活动!");
+                        TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "教师已开启活动!");
                     } else if ("FAQState".equals(strs[3])) {
 
                     }
@@ -296,7 +296,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
                 mTvDebateTimeCountdown.initCountDown(preTime, mDuration);
             }
         } else if (event.getMsgType().equals("DISCONNECT_TCP_EXCEPTION")) {
-            TipUtils.showToast(this.getApplicationContext(), 1, "已与教师端断开连接!");
+            TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "已与教师端断开连接!");
             finish();
         }
     }
@@ -332,7 +332,7 @@ public class DebateActivity extends ListenclassBaseActivity implements View.OnCl
             // While the teacher has paused the activity, no request is sent; only the toast is
             // shown.
             if(mIsPauseActivity){
-                TipUtils.showToast(this.getApplicationContext(), 1, "教师已暂停活动!");
+                TipUtils.showToast(this.getApplicationContext(), TipUtils.NOTIFY, "教师已暂停活动!");
                 return;
             }
             // The command depends on the phase and on mIsSpeak. mIsSpeak changes only when a reply

@@ -285,7 +285,7 @@ public class VoteActivity extends ListenclassBaseActivity {
                         // Anything else is reported as a failure.
                         if (booleanResultV3.getCode() == 0 && booleanResultV3.getData()) {
                             mIsVoted = true;
-                            TipUtils.showToast(getApplicationContext(), -1, "投票成功,已投给\"" + path + "\"");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NONE, "投票成功,已投给\"" + path + "\"");
                             // Refreshes to show the new counts. Peers are then told through TCP in
                             // the form "PS_VoteFinish|voteId|answer".
                             refreshLayout.autoRefresh();

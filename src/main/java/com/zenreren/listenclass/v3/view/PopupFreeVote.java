@@ -71,7 +71,7 @@ public class PopupFreeVote extends BasePopupWindow {
                 }else {
                     if (mType==TYPE_SIGN){
                         if (!text.equals(signCode)){
-                            TipUtils.showToast(getContext(),1,"签到码错误!");
+                            TipUtils.showToast(getContext(),TipUtils.NOTIFY,"签到码错误!");
                             // A wrong code clears the field and keeps the popup open for another
                             // try.
                             editText.setText("");
