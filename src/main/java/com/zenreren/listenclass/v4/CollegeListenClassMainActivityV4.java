@@ -498,7 +498,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
 
             @Override
             public void permissionDenied(String msg) {
-                TipUtils.showToast(getApplicationContext(), 1, msg);
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, msg);
                 mTvScreenProjection.setText("投屏");
                 TcpUtil.getInstance().sendMessage("GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName);
 
@@ -542,7 +542,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 // page is not opened until PT_QuestionResult or PT_QuestionPick sets
                 // mPointerQuestionUser.
                 if (mQuestionAskWay == 3 && mPointerQuestionUser == null) {
-                    TipUtils.showToast(getApplicationContext(), 1, "教师正在挑人!");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师正在挑人!");
                     return;
                 }
 
@@ -595,7 +595,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 KLog.i(position);
                 if (mClassActivityList.get(position).getActivityType() == CollegeClassMaterialAdapter.CLASS_ACTIVITY_BRAIN_STORM) {
                     if (mGroupDiscussBean == null) {
-                        TipUtils.showToast(getApplicationContext(), 0, "请先加入小组！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "请先加入小组！");
                         return;
                     }
                     switchToBrainStorm();
@@ -711,7 +711,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                     TcpUtil.getInstance().sendMessage("PS_StudentLogin|" + CurrentUser.UserID);
                 } else {
                     if (!popup.getText().trim().equals("")) {
-                        TipUtils.showToast(getApplicationContext(), 1, "签到码错误!");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "签到码错误!");
                     }
                 }
             }
@@ -726,12 +726,12 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             // The button text is the projection state: "投屏" is idle, "申请中..." is waiting for
             // approval, and "投屏中..." is projecting. These comparisons depend on the exact strings.
             if (mTvScreenProjection.getText().equals("投屏")) {
-                TipUtils.showToast(getApplicationContext(), 1, "已发送投屏申请!");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送投屏申请!");
                 TcpUtil.getInstance().sendMessage("PS_Start_Screen|" + CurrentUser.UserID + "|" + CurrentUser.UserName);
                 mTvScreenProjection.setText("申请中...");
             } else if (mTvScreenProjection.getText().equals("申请中...")) {
                 TcpUtil.getInstance().sendMessage("PS_Cancel_Screen|" + CurrentUser.UserID);
-                TipUtils.showToast(getApplicationContext(), 1, "已取消投屏申请!");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已取消投屏申请!");
                 mTvScreenProjection.setText("投屏");
             }
         }
@@ -827,7 +827,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                     // A change of group name is announced here and also posted to the group chat
                     // screens. The first assignment, when there is no previous group, is silent.
                     if (mGroupDiscussBean != null && !mGroupDiscussBean.getGroupName().equals(groupInfo.getGroupName())) {
-                        TipUtils.showToast(getApplicationContext(), 1, String.format("你已被分配至%s", groupInfo.getGroupName()));
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, String.format("你已被分配至%s", groupInfo.getGroupName()));
                         EventBus.getDefault().post(new GroupDiscussMessageEvent("CHANGE_USER_GROUP", String.format("你已被分配至%s", groupInfo.getGroupName())));
                     }
                     mGroupDiscussBean = groupInfo;
@@ -853,7 +853,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 if ("Error".equals(datas[2])) {
                     mKProgressHUD.dismiss();
                     mHandler.removeMessages(MSG_TCP_SIGN_TIMEOUT);
-                    TipUtils.showToast(getApplicationContext(), 1, "签到失败，教师已指定出勤状态！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "签到失败，教师已指定出勤状态！");
                 }
             } else if ("PT_QuestionFinish".equals(command)) {
                 //{"msgValue":"M|PT_QuestionFinish"}
@@ -892,7 +892,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             } else if ("PT_QuestionPick".equals(command)) {
                 mPointerQuestionUser = datas[2] + "|" + datas[3];
             } else if ("ToolTip".equals(command)) {
-                TipUtils.showToast(getApplicationContext(), 1, datas[2]);
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, datas[2]);
             } else if ("DiscussingSmartClass2".equals(command)) {
                 AppManager.getAppManager().finishAllActivity();
             } else if ("PT_StartVote".equals(command)) { //投票
@@ -905,7 +905,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             } else if ("PS_StartDivedeGroup".equals(command)) { //开始分组
                 mTeachGroup = new Gson().fromJson(datas[2], new TypeToken<GroupInfoBean>() {
                 }.getType());
-                TipUtils.showToast(getApplicationContext(), 1, "教师已分组，你在" + mTeachGroup.getGroupName());
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师已分组，你在" + mTeachGroup.getGroupName());
                 mTvMyGroup.setText(mTeachGroup.getGroupName());
             } else if ("PS_StopDivedeGroup".equals(command)) { //取消分组
                 mTeachGroup = null;
@@ -924,10 +924,10 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 mTvScreenProjection.setText("投屏");
                 mTvScreenProjection.setTextColor(Color.parseColor("#333333"));
                 setProjectionAnim();
-                TipUtils.showToast(getApplicationContext(), -1, "教师已断开投屏");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NONE, "教师已断开投屏");
             } else if ("PT_Refuse_Screen".equals(command)) {
                 mTvScreenProjection.setText("投屏");
-                TipUtils.showToast(getApplicationContext(), 1, "投屏申请被拒绝!!");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏申请被拒绝!!");
             } else if ("PT_StartSign".equals(command)) { //开始签到
 
                 // datas[3] is the sign code with its separating commas removed, so "1,2,3" becomes
@@ -951,10 +951,10 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 }
                 mKProgressHUD.dismiss();
                 mHandler.removeMessages(MSG_TCP_SIGN_TIMEOUT);
-                TipUtils.showToast(getApplicationContext(), 1, "签到成功！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "签到成功！");
             } else if ("PT_SendHandwriting".equals(command)) {
                 //{"msgValue":"M|PT_SendHandwriting|[\"handwriting/File/handWriting/0002.bmp\",\"handwriting/File/handWriting/0003.bmp\"]"}
-                TipUtils.showToast(getApplicationContext(), -1, "教师发送了课堂笔记");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NONE, "教师发送了课堂笔记");
                 List<String> mHandwritingUrls = new ArrayList<>();
                 mHandwritingUrls = new Gson().fromJson(datas[2], new TypeToken<List<String>>() {
                 }.getType());
@@ -994,7 +994,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             // disconnect closes all child screens and reconnects only while in the foreground; in
             // the background, onResume does it.
             if (mIsExitByTeacher) {
-                TipUtils.showToast(getApplicationContext(), 1, "教师端已退出！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "教师端已退出！");
                 finish();
             } else {
                 AppManager.getAppManager().finishAllActivity();
@@ -1115,7 +1115,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         mDownloadLabel.updateList(mdownloadFilesList);
 
         if (mdownloadFilesList.size() > 0) {
-            TipUtils.showToast(getApplicationContext(), -1, String.format("教师共享了%d份资料", mdownloadFilesList.size()));
+            TipUtils.showToast(getApplicationContext(), TipUtils.NONE, String.format("教师共享了%d份资料", mdownloadFilesList.size()));
             // The shared-material activity row is removed and re-added at index 0, so only one
             // exists and its count follows the current download list.
             removeMaterialShare();
@@ -1159,7 +1159,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TipUtils.showToast(getApplicationContext(), 1, "恭喜您被挑中啦~");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "恭喜您被挑中啦~");
                 }
             }, 2000);
         }
@@ -1294,17 +1294,17 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             mKProgressHUD.dismiss();
             mTvScreenProjection.setText("投屏");
             if (datas.length == 4) {
-                TipUtils.showToast(getApplicationContext(), 1, datas[3] + "正在投屏！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, datas[3] + "正在投屏！");
             } else {
-                TipUtils.showToast(getApplicationContext(), 1, "投屏异常，请稍候再次尝试！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏异常，请稍候再次尝试！");
             }
         } else if ("Starting".equals(datas[2])) {
             mIsOtherScreenProjecting = true;
             mScreenProjectingUser = datas[5];
-            TipUtils.showToast(getApplicationContext(), 1, datas[5] + "正在投屏！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, datas[5] + "正在投屏！");
         } else if ("AllowScreenToPC".equals(datas[2])) {
             mIsOtherScreenProjecting = false;
-            TipUtils.showToast(getApplicationContext(), 1, "已允许进行投屏！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已允许进行投屏！");
         } else if ("AllowStartScreen".equals(datas[2])) {
             // Projection permission is requested only when not already projecting, so an
             // "AllowStartScreen" repeat does not restart it.
@@ -1317,11 +1317,11 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         } else if ("Failure".equals(datas[2])) {     //M|GS_ScreenToPC|Failure
             mKProgressHUD.dismiss();
             TcpUtil.getInstance().sendMessage("GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName);
-            TipUtils.showToast(getApplicationContext(), 1, "投屏连接异常，请重试！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏连接异常，请重试！");
             mScreenProjectionUtil.stop();
         } else if ("Offline".equals(datas[2])) { //M|GS_ScreenToPC|Offline  小组电脑未开启
             mKProgressHUD.dismiss();
-            TipUtils.showToast(getApplicationContext(), 1, "小组电脑尚未开启！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "小组电脑尚未开启！");
             if (mScreenProjectionUtil.isScreenProjection()) {
                 mScreenProjectionUtil.stop();
             }
@@ -1454,7 +1454,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         // Opens only when no debate page exists, so repeated taps or messages do not stack pages.
         if (!AppManager.getAppManager().isActivityExist(DebateActivity.class)) {
             if (mGroupDiscussBean == null) {
-                TipUtils.showToast(getApplicationContext(), 0, "请先加入小组！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, "请先加入小组！");
                 return;
             }
             Intent i = new Intent(CollegeListenClassMainActivityV4.this, DebateActivity.class);
@@ -1470,7 +1470,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         // tip; the label click shows that tip itself.
         if (!AppManager.getAppManager().isActivityExist(BrainStormingActivity.class)) {
             if (mBrainStormBean == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "等待教师开启辩论！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "等待教师开启辩论！");
                 return;
             }
             if (mGroupDiscussBean == null) {
@@ -1491,10 +1491,10 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         // "1" means the join succeeded. Any other value shows the server's tip from datas[3].
         if ("1".equals(msg)) {
             misJoinGroup = true;
-            TipUtils.showToast(getApplicationContext(), 2, "加入" + mGroupDiscussBean.getGroupName() + "成功！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.SUCCESS, "加入" + mGroupDiscussBean.getGroupName() + "成功！");
             mTvMyGroup.setText(mGroupDiscussBean.getGroupName());
         } else {
-            TipUtils.showToast(getApplicationContext(), 0, tip);
+            TipUtils.showToast(getApplicationContext(), TipUtils.ERROR, tip);
         }
     }
 
@@ -1506,7 +1506,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
 
         // Any state other than "Start" ends the discussion and closes this screen.
         if (!"Start".equals(msg)) {
-            TipUtils.showToast(getApplicationContext(), 1, "小组讨论结束！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "小组讨论结束！");
             finish();
         }
     }
@@ -1516,7 +1516,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         // Joining a group is blocked while projecting, since the scan could change the projection
         // target.
         if (mScreenProjectionUtil.isScreenProjection()) {
-            TipUtils.showToast(getApplicationContext(), 1, "请先结束当前投屏再进行该操作！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先结束当前投屏再进行该操作！");
             return;
         }
 
@@ -1609,7 +1609,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                     mScreenPort = Integer.valueOf(datas[2]);
                     mGroupProjectionNumber = "-1";
                     mTvScreenProjection.setText("申请中...");
-                    TipUtils.showToast(getApplicationContext(), 1, "已发送投屏申请！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送投屏申请！");
                     mScreenProjectionUtil.setScreenInfo(
                             Integer.valueOf(datas[3])
                             , Integer.valueOf(datas[4])
@@ -1631,12 +1631,12 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                     } else if (datas[1].equals("WhiteBoard")) {
                         if (mGroupDiscussBean != null) {
                             TcpUtil.getInstance().sendMessage("M|WhiteBoard|DownloadFile|" + ListenClassConstDefine.localIp + "*" + datas[2]);
-                            TipUtils.showToast(getApplicationContext(), 1, "已发送请求！");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送请求！");
                         } else {
-                            TipUtils.showToast(getApplicationContext(), 1, "请先加入小组！");
+                            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组！");
                         }
                     } else {
-                        TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的签到二维码！");
+                        TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的签到二维码！");
                     }
                 } else if ("https://campus.example/classInteraction?signCode=LGCODE".equals(datas[0])) {
                     // The code starts 21 characters after the marker, which is exactly the length
@@ -1651,7 +1651,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                         sendSignMessage();
                     }
                 } else {
-                    TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的二维码！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的二维码！");
                 }
 
 
@@ -1703,7 +1703,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             mScreenIp = datas[1];
             mScreenPort = Integer.valueOf(datas[2]);
             mGroupProjectionNumber = "-1";
-            TipUtils.showToast(getApplicationContext(), 1, "已发送投屏申请！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送投屏申请！");
             mScreenProjectionUtil.setScreenInfo(
                     Integer.valueOf(datas[3])
                     , Integer.valueOf(datas[4])
@@ -1725,12 +1725,12 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             } else if (datas[1].equals("WhiteBoard")) {
                 if (mGroupDiscussBean != null) {
                     TcpUtil.getInstance().sendMessage("M|WhiteBoard|DownloadFile|" + ListenClassConstDefine.localIp + "*" + mGroupDiscussBean.getGroupIp());
-                    TipUtils.showToast(getApplicationContext(), 1, "已发送请求！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已发送请求！");
                 } else {
-                    TipUtils.showToast(getApplicationContext(), 1, "请先加入小组！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组！");
                 }
             } else {
-                TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的签到二维码！");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的签到二维码！");
             }
         } else if ("https://campus.example/classInteraction?signCode=LGCODE".equals(datas[0])) {
             // The offset of 21 is the length of "signCode=LGCODE|Sign|" (9 + 6 + 6), so start
@@ -1745,7 +1745,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 sendSignMessage();
             }
         } else {
-            TipUtils.showToast(getApplicationContext(), 1, "请扫描正确的二维码！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请扫描正确的二维码！");
         }
 
 
@@ -1804,7 +1804,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                         mKProgressHUD.dismiss();
                     }
                     mTvScreenProjection.setText("投屏");
-                    TipUtils.showToast(getApplicationContext(), 1, "投屏连接超时，请稍后重试！");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "投屏连接超时，请稍后重试！");
                     break;
             }
         }
@@ -1917,7 +1917,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         // group.
         if (mClassInfo.getClassroomFlag() == 1) { //智慧课堂查看分组情况
             if (mTeachGroup == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "暂无小组信息");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "暂无小组信息");
             } else {
                 for (int i = 0; i < mTeachGroup.getmGroupDetailBeans().size(); i++) {
                     String url = "http://" + mClassInfo.getClassIP() + ":" + mClassInfo.getHttpPort() + "/" +
@@ -1939,7 +1939,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             }
         } else { //讨论课分组
             if (mGroupDiscussBean == null) {
-                TipUtils.showToast(getApplicationContext(), 1, "暂无小组信息");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "暂无小组信息");
             } else {
                 // Without a chat group ID only the member list is shown. Otherwise the chat server
                 // lookup starts.
@@ -1965,7 +1965,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                         }
                     });
 
-                    TipUtils.showToast(getApplicationContext(), 1, "聊天室初始化失败，请稍后重试");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "聊天室初始化失败，请稍后重试");
                 } else {
                     getD02();
                 }
@@ -1977,7 +1977,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
         // While another member projects, the button only reports who it is until "AllowScreenToPC"
         // clears the flag.
         if (mIsOtherScreenProjecting) {
-            TipUtils.showToast(getApplicationContext(), 1, mScreenProjectingUser + "正在投屏！");
+            TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, mScreenProjectingUser + "正在投屏！");
             return;
         }
 
@@ -1985,7 +1985,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             showDisconnectScreen();
         } else {
             if (mGroupDiscussBean == null && mTvScreenProjection.getText().equals("投屏")) {
-                TipUtils.showToast(getApplicationContext(), 1, "请先加入小组");
+                TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "请先加入小组");
             } else {
                 if (mGroupDiscussBean != null) {
                     mGroupProjectionNumber = mGroupDiscussBean.getGroupNumber() + "";
@@ -2011,7 +2011,7 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                     } else {
                         TcpUtil.getInstance().sendMessage("GS_ScreenToPC|Cancel|" + mGroupProjectionNumber + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName);
                     }
-                    TipUtils.showToast(getApplicationContext(), 1, "已取消投屏申请!");
+                    TipUtils.showToast(getApplicationContext(), TipUtils.NOTIFY, "已取消投屏申请!");
                     mTvScreenProjection.setText("投屏");
                 }
             }
