@@ -146,12 +146,12 @@ public class ScreenService extends Service {
     }
 
 
-    private void sendDataByTcp(byte[] encodeedByte) {
+    private void sendDataByTcp(byte[] encodedFrame) {
         int OnePacketSize = 14988;
         byte[] packet = new byte[OnePacketSize];
-        int size = encodeedByte.length;
-        short number = (short) Math.ceil(encodeedByte.length / 1460);
-        InputStream inputStream = new ByteArrayInputStream(encodeedByte);
+        int size = encodedFrame.length;
+        short number = (short) Math.ceil(encodedFrame.length / 1460);
+        InputStream inputStream = new ByteArrayInputStream(encodedFrame);
         int iord = 0;
         int sent = 0;
         byte[] send;
@@ -211,31 +211,31 @@ public class ScreenService extends Service {
         byte[] realcountbyte = int2Bytes(realcount);
         byte[] sizebyte0 = int2Bytes(size);
         String head = "SUB";
-        byte[] heade1 = head.getBytes();
-        byte[] last_version_demo = new byte[packetsize + 12];
+        byte[] headBytes = head.getBytes();
+        byte[] packet = new byte[packetsize + 12];
 
         //head
-        last_version_demo[0] = heade1[0];
-        last_version_demo[1] = heade1[1];
-        last_version_demo[2] = heade1[2];
+        packet[0] = headBytes[0];
+        packet[1] = headBytes[1];
+        packet[2] = headBytes[2];
 
         //whether the last packet
-        last_version_demo[3] = (byte) is_last;
+        packet[3] = (byte) is_last;
 
         //photo size
-        last_version_demo[4] = sizebyte0[0];
-        last_version_demo[5] = sizebyte0[1];
-        last_version_demo[6] = sizebyte0[2];
-        last_version_demo[7] = sizebyte0[3];
+        packet[4] = sizebyte0[0];
+        packet[5] = sizebyte0[1];
+        packet[6] = sizebyte0[2];
+        packet[7] = sizebyte0[3];
 
         //packet length
-        last_version_demo[8] = lengthbyte[0];
-        last_version_demo[9] = lengthbyte[1];
-        last_version_demo[10] = lengthbyte[2];
-        last_version_demo[11] = lengthbyte[3];
+        packet[8] = lengthbyte[0];
+        packet[9] = lengthbyte[1];
+        packet[10] = lengthbyte[2];
+        packet[11] = lengthbyte[3];
         //packet real data
-        System.arraycopy(resource, 0, last_version_demo, 12, packetsize);
-        return last_version_demo;
+        System.arraycopy(resource, 0, packet, 12, packetsize);
+        return packet;
     }
 
 
@@ -323,31 +323,31 @@ public class ScreenService extends Service {
         byte[] realcountbyte = int2Bytes(realcount);
         byte[] sizebyte0 = int2Bytes(size);
         String head = "SUB";
-        byte[] heade1 = head.getBytes();
-        byte[] last_version_demo = new byte[resource.length + 12];
+        byte[] headBytes = head.getBytes();
+        byte[] packet = new byte[resource.length + 12];
         //head
-        last_version_demo[0] = heade1[0];
-        last_version_demo[1] = heade1[1];
-        last_version_demo[2] = heade1[2];
+        packet[0] = headBytes[0];
+        packet[1] = headBytes[1];
+        packet[2] = headBytes[2];
 
         //whether the last packet
-        last_version_demo[3] = (byte) is_last;
+        packet[3] = (byte) is_last;
 
         //photo size
-        last_version_demo[4] = sizebyte0[0];
-        last_version_demo[5] = sizebyte0[1];
-        last_version_demo[6] = sizebyte0[2];
-        last_version_demo[7] = sizebyte0[3];
+        packet[4] = sizebyte0[0];
+        packet[5] = sizebyte0[1];
+        packet[6] = sizebyte0[2];
+        packet[7] = sizebyte0[3];
 
         //packet length
-        last_version_demo[8] = lengthbyte[0];
-        last_version_demo[9] = lengthbyte[1];
-        last_version_demo[10] = lengthbyte[2];
-        last_version_demo[11] = lengthbyte[3];
+        packet[8] = lengthbyte[0];
+        packet[9] = lengthbyte[1];
+        packet[10] = lengthbyte[2];
+        packet[11] = lengthbyte[3];
         //packet real data
-        System.arraycopy(resource, 0, last_version_demo, 12,
+        System.arraycopy(resource, 0, packet, 12,
                 resource.length);
-        return last_version_demo;
+        return packet;
     }
 
     /**
@@ -382,20 +382,20 @@ public class ScreenService extends Service {
         @Override
         public void run() {
             datas.clear();
-            byte[] byte_pic = null;
+            byte[] frame = null;
             while (misrun) {
                 if (datas.size() > 0) {
-                    byte_pic = null;
+                    frame = null;
                     // The size check above is outside the lock, so emptiness is checked again
                     // under wlock before taking the head.
                     synchronized (wlock) {
                         if (!datas.isEmpty()) {
-                            byte_pic = datas.firstElement();
+                            frame = datas.firstElement();
                             datas.remove(0);
                         }
                     }
-                    if (byte_pic != null) {
-                        sendDataByTcp(byte_pic);
+                    if (frame != null) {
+                        sendDataByTcp(frame);
                     }
 
                     try {
