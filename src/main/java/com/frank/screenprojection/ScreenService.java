@@ -122,26 +122,26 @@ public class ScreenService extends Service {
      */
     private int[] reinitWH() {
         int[] wh = new int[2];
-        int mwidth = 0;
-        int mheight = 0;
+        int width = 0;
+        int height = 0;
         if (mPcheight >= 1080) {
-            mwidth = 1080 * mscreenWidth / mscreenHeight;
-            mheight = 1080;
+            width = 1080 * mscreenWidth / mscreenHeight;
+            height = 1080;
         } else {
-            mheight = mPcheight;
-            mwidth = mPcheight * mscreenWidth / mscreenHeight;
+            height = mPcheight;
+            width = mPcheight * mscreenWidth / mscreenHeight;
         }
 
         // Odd sizes are rounded down by one so both sides are even, e.g. 1079 becomes 1078.
-        if ((mwidth & 1) == 1) {
-            mwidth = mwidth - 1;
+        if ((width & 1) == 1) {
+            width = width - 1;
         }
-        if ((mheight & 1) == 1) {
-            mheight = mheight - 1;
+        if ((height & 1) == 1) {
+            height = height - 1;
         }
-        KLog.i(" mwidth "+mwidth + " mheight " +mheight);
-        wh[0] = mwidth;
-        wh[1] = mheight;
+        KLog.i(" mwidth "+width + " mheight " +height);
+        wh[0] = width;
+        wh[1] = height;
         return wh;
     }
 
@@ -260,17 +260,17 @@ public class ScreenService extends Service {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             screenCaputre.stop();
             screenCaputre = null;
-            int mwidth = mPcwidth;
-            int mheight = mPcheight;
-            if ((mwidth & 1) == 1) {
-                mwidth = mwidth - 1;
+            int width = mPcwidth;
+            int height = mPcheight;
+            if ((width & 1) == 1) {
+                width = width - 1;
             }
-            if ((mheight & 1) == 1) {
-                mheight = mheight - 1;
+            if ((height & 1) == 1) {
+                height = height - 1;
             }
             ConstDefine.isLanscape = true;
             ConstDefine.bit_bate = 4200000;
-            KLog.i("mwidth "+mwidth+"   mheight "+mheight);
+            KLog.i("mwidth "+width+"   mheight "+height);
             try {
                 // Short pause after stopping the old capture before a new one reuses the same
                 // MediaProjection.
@@ -278,32 +278,32 @@ public class ScreenService extends Service {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            screenCaputre = new ScreenCaputre(mwidth, mheight, ConstDefine.bit_bate, mmediaProjection);
+            screenCaputre = new ScreenCaputre(width, height, ConstDefine.bit_bate, mmediaProjection);
             screenCaputre.setScreenCaputreListener(caputreListener);
             screenCaputre.start();
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ConstDefine.isLanscape = false;
-            int mwidth = 0;
-            int mheight = 0;
+            int width = 0;
+            int height = 0;
             // Unlike reinitWH, a PC height above 1080 is used as is here.
             if (mPcheight == 1080) {
-                mwidth = 1080 * mscreenWidth / mscreenHeight;
-                mheight = 1080;
+                width = 1080 * mscreenWidth / mscreenHeight;
+                height = 1080;
             } else {
-                mheight = mPcheight;
-                mwidth = mPcheight * mscreenWidth / mscreenHeight;
+                height = mPcheight;
+                width = mPcheight * mscreenWidth / mscreenHeight;
             }
-            if ((mwidth & 1) == 1) {
-                mwidth = mwidth - 1;
+            if ((width & 1) == 1) {
+                width = width - 1;
             }
-            if ((mheight & 1) == 1) {
-                mheight = mheight - 1;
+            if ((height & 1) == 1) {
+                height = height - 1;
             }
             screenCaputre.stop();
             screenCaputre = null;
             ConstDefine.bit_bate = 3200000;
-            screenCaputre = new ScreenCaputre(mwidth, mheight, ConstDefine.bit_bate, mmediaProjection);
+            screenCaputre = new ScreenCaputre(width, height, ConstDefine.bit_bate, mmediaProjection);
             screenCaputre.setScreenCaputreListener(caputreListener);
             screenCaputre.start();
         }
@@ -510,14 +510,14 @@ public class ScreenService extends Service {
          * reinitWH reads it. The capture is built here but started only by connctServier on
          * success.
          */
-        public void startRecord(MediaProjection mediaProjection, int mScreenWidth, int mScreenHeight,
+        public void startRecord(MediaProjection mediaProjection, int screenWidth, int screenHeight,
                                 int pcwidth, int pcHeight, String ip, int port, ScreenCallback screenCallback) {
             KLog.i("startRecord");
             createFloatView();
             misrun = true;
             mScreenCallback = screenCallback;
-            mscreenWidth = mScreenWidth;
-            mscreenHeight = mScreenHeight;
+            mscreenWidth = screenWidth;
+            mscreenHeight = screenHeight;
             mpcIP = ip;
             mpcPort = port;
             new SendThread().start();
