@@ -159,14 +159,14 @@ public class ScreenService extends Service {
         byte[] data_code = int2Bytes(data.length);//数据的长度
 
         byte[] tot_len = int2Bytes(pack_length);
-        byte __tbc = (byte) option;//标记
+        byte flag = (byte) option;//标记
         byte[] sub_service = "SUB".getBytes();
         //包 = 数据区+包头  包头=服务标识+标记+总数据量长度+本包实际数据长度
         byte[] pack = new byte[realLenth +  12];
         pack[0] = sub_service[0];
         pack[1] = sub_service[1];
         pack[2] = sub_service[2];
-        pack[3] = __tbc;
+        pack[3] = flag;
         pack[4] = tot_len[0];
         pack[5] = tot_len[1];
         pack[6] = tot_len[2];
@@ -276,7 +276,7 @@ public class ScreenService extends Service {
 
         byte[] tot_len = int2Bytes(pack_length);
 
-        byte __tbc = (byte) option;//标记
+        byte flag = (byte) option;//标记
         byte[] sub_service = "SUB".getBytes();
         //包 = 数据区+包头  包头=服务标识+标记+总数据量长度+本包实际数据长度
 
@@ -286,7 +286,7 @@ public class ScreenService extends Service {
         pack[0] = sub_service[0];
         pack[1] = sub_service[1];
         pack[2] = sub_service[2];
-        pack[3] = __tbc;
+        pack[3] = flag;
         pack[4] = tot_len[0];
         pack[5] = tot_len[1];
         pack[6] = tot_len[2];
