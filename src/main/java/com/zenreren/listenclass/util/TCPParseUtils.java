@@ -76,8 +76,7 @@ public class TCPParseUtils {
     }
 
     public static List<MaterialBean> parseMaterialShow(String tcpData) {
-        List<MaterialBean> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
 

@@ -229,9 +229,8 @@ public class TcpUtil {
             public int getBodyLength(byte[] header, ByteOrder byteOrder) {
                 // The byteOrder argument is ignored; the order is whatever TransUtil.bytes2Int
                 // applies.
-                byte[] temp = {header[12], header[13], header[14], header[15]};
-                int bodyLen = TransUtil.bytes2Int(temp);
-                return bodyLen;
+                byte[] lengthBytes = {header[12], header[13], header[14], header[15]};
+                return TransUtil.bytes2Int(lengthBytes);
             }
         });
 
