@@ -196,11 +196,11 @@ public class TCPParseUtils {
     //解析收到的TCP消息获取回答题目内容
     public ArrayList<String> parseAnswerQuestion(String tcpString){
 
-        ArrayList<String> qustions =  new ArrayList<>();
+        ArrayList<String> questionList =  new ArrayList<>();
         String[] array = tcpString.split("\\|", Integer.MAX_VALUE);
         // Needs at least five fields. The marker and command are not checked.
         if (array.length <= 4) {
-            return qustions;
+            return questionList;
         }
         // Field 4 carries the questions. "@%#@!" is turned back into "|" after the outer split,
         // and "*&#%@" separates questions, so "a@%#@!b*&#%@c" gives ["a|b", "c"].
@@ -209,9 +209,9 @@ public class TCPParseUtils {
         // question.
         String[] questions = question.split("\\*&#%@",Integer.MAX_VALUE);
         for (int i = 0; i < questions.length; i++) {
-            qustions.add(questions[i]);
+            questionList.add(questions[i]);
         }
-        return qustions;
+        return questionList;
     }
     public String parseQuestionResult(String content){
         String result = "";
