@@ -345,18 +345,18 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
     private void checkQuickAnser() {
         //检查答案是否全部作答
         mCurQuestionBeanList = mMultiTypeQuestionAdapter.getList();
-        String noAnserQuestionNumber = "";
+        String unansweredNumbers = "";
         for (int i = 0; i < mCurQuestionBeanList.size(); i++) {
             // Question type 2 is skipped, so fill-in-blank questions may be left empty.
             if (mCurQuestionBeanList.get(i).getStuAnswer().equals("") && mCurQuestionBeanList.get(i).getQueType() != 2) {
-                noAnserQuestionNumber += mCurQuestionBeanList.get(i).getIndex() + ",";
+                unansweredNumbers += mCurQuestionBeanList.get(i).getIndex() + ",";
             }
         }
-        if ("".equals(noAnserQuestionNumber)) {
+        if ("".equals(unansweredNumbers)) {
             commitAnswer();
         } else {
             // Drops the trailing comma, so "1,3," is shown as "1,3".
-            ToastUtils.showShort("第" + noAnserQuestionNumber.substring(0, noAnserQuestionNumber.length() - 1) + "题未答，请作答后再提交！");
+            ToastUtils.showShort("第" + unansweredNumbers.substring(0, unansweredNumbers.length() - 1) + "题未答，请作答后再提交！");
         }
     }
 
