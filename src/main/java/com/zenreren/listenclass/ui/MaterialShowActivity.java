@@ -2083,8 +2083,8 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
                     String groupname="";
                     if(mGroupDiscussBean==null) groupname="";
                     else groupname=mGroupDiscussBean.getGroupNumber();
-                    String SS_LeavePC = "GS_LeavePC|" + groupname + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName;
-                    TcpUtil.getInstance().sendMessage(SS_LeavePC);
+                    String leaveMessage = "GS_LeavePC|" + groupname + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName;
+                    TcpUtil.getInstance().sendMessage(leaveMessage);
                     dialog.dismiss();
                     finish();
                 }
