@@ -80,9 +80,9 @@ public class WebviewFragment extends Fragment {
                     KLog.i();
                     float x = event.getX();
                     float y = event.getY();
-                    float xlenght = x - lastx;
-                    float ylenght = y - lasty;
-                    boolean isHot = Math.abs(xlenght) > 20 || Math.abs(ylenght) > 20;
+                    float dx = x - lastx;
+                    float dy = y - lasty;
+                    boolean isHot = Math.abs(dx) > 20 || Math.abs(dy) > 20;
                     if (isHot) {
                         KLog.i("滑动");
                     } else {
