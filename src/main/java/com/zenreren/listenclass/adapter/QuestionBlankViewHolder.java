@@ -90,14 +90,14 @@ public class QuestionBlankViewHolder extends RecyclerView.ViewHolder {
     public void setContent(QuestionBean data, boolean isshowanswer) {
         KLog.i();
         String stemTitle = data.getQueTitle();
-        String stemr = "";
+        String stem = "";
         // An empty title shows a placeholder stem instead.
         if (stemTitle.equals("")) {
-            stemr = "教师未设置题干内容";
+            stem = "教师未设置题干内容";
         } else {
-            stemr = stemTitle;
+            stem = stemTitle;
         }
-        tvnumber.setText(data.getIndex() + "、" + stemr);
+        tvnumber.setText(data.getIndex() + "、" + stem);
         String answer="参考答案："+data.getQueAnswer();
         String key="参考答案：";
         tvrightanswer.setText(getSpannableTextColor(answer,key));
