@@ -145,20 +145,20 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
         Drawable background = mQuestionWebview.getBackground();
         if (background != null)
             background.setAlpha(0);
-        WebSettings seting = mQuestionWebview.getSettings();
+        WebSettings settings = mQuestionWebview.getSettings();
 
         //允许使用js
-        seting.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
 
         //允许js自动打开窗口
-        seting.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //不按概览模式加载页面
-        seting.setLoadWithOverviewMode(false);
-        seting.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(false);
+        settings.setUseWideViewPort(true);
 
 
         //开启对缩放功能的支持
-        seting.setSupportZoom(true);
+        settings.setSupportZoom(true);
 
         //向js注入名为JsCallJavaObj的对象，js通过它调用openImage方法预览图片
         mQuestionWebview.addJavascriptInterface(new JsCallJavaObj() {
