@@ -1055,7 +1055,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             String filePre = files.get(i).getFileUrl().substring(0, files.get(i).getFileUrl().lastIndexOf("/") + 1);
             String filePost = files.get(i).getFileUrl().substring(files.get(i).getFileUrl().lastIndexOf("/") + 1);
             String fileUrl = filePre + TransUtil.encodeUrl(filePost);
-            int tL = Integer.parseInt(files.get(i).getFileSize());
+            int fileSize = Integer.parseInt(files.get(i).getFileSize());
             if (file.exists()) {
                 entity.downloadpath = nowFilePath;
                 entity.name = fileName;
@@ -1068,7 +1068,7 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
             entity.Id = fileUrl + CurrentUser.UserID;
             entity.url = fileUrl;
             entity.fileType = filetype;
-            entity.totalLength = tL;
+            entity.totalLength = fileSize;
             mdownloadFilesList.add(entity);
         }
     }
