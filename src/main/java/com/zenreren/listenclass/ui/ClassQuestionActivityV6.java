@@ -141,7 +141,7 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebview() {
-        mQuestionWebview.setBackgroundColor(0); // 背景透明
+        mQuestionWebview.setBackgroundColor(Color.TRANSPARENT); // 背景透明
         Drawable background = mQuestionWebview.getBackground();
         if (background != null)
             background.setAlpha(0);
