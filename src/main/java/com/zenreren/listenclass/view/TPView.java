@@ -275,20 +275,20 @@ public class TPView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mwidth = getMeasuredWidth();
-        int mheight = getMeasuredHeight();
-        if (mwidth > 0) {
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        if (width > 0) {
             // The canvas is created once; initBitmap attaches its bitmap.
             if (mBufferCanvas == null) {
                 mBufferCanvas = new Canvas();
             }
-            this.mwidth = mwidth;
-            this.mheight = mheight;
+            this.mwidth = width;
+            this.mheight = height;
             if (mfilename != null) {
                 initBitmap(mfilename);
             }
         }
-        KLog.i("width " + mwidth + " height " + mheight);
+        KLog.i("width " + width + " height " + height);
     }
 
     private int getMySize(int measureSpec) {
