@@ -339,14 +339,14 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
      * Splits at the last '.' to keep the extension, e.g. ".../a.pdf" gives ".../a" and ".pdf" for
      * chooseUniqueFilename. A missing file keeps its absolute path.
      */
-    private String renameFilepath(File temp) {
+    private String renameFilepath(File file) {
         String fileName;
-        if (temp != null && temp.exists()) { // 文件已存在，修改文件路径
-            String tempStr = temp.getAbsolutePath();
-            fileName = FileUtils.chooseUniqueFilename(tempStr.substring(0, tempStr.lastIndexOf(".")), tempStr.substring(tempStr.lastIndexOf("."), tempStr.length()));
+        if (file != null && file.exists()) { // 文件已存在，修改文件路径
+            String path = file.getAbsolutePath();
+            fileName = FileUtils.chooseUniqueFilename(path.substring(0, path.lastIndexOf(".")), path.substring(path.lastIndexOf("."), path.length()));
             return fileName;
         } else {
-            return temp.getAbsolutePath();
+            return file.getAbsolutePath();
         }
     }
 
