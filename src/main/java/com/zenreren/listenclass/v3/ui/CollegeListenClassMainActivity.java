@@ -1575,21 +1575,21 @@ public class CollegeListenClassMainActivity extends ListenclassBaseActivity impl
     }
 
     private void switchToChoice() {
-        CameraSetting mCameraSetting = new CameraSetting();
-        mCameraSetting.mimeTypeSet(MimeType.ofImage());
-        AlbumSetting mAlbumSetting = new AlbumSetting(true)
+        CameraSetting cameraSetting = new CameraSetting();
+        cameraSetting.mimeTypeSet(MimeType.ofImage());
+        AlbumSetting albumSetting = new AlbumSetting(true)
                 .mimeTypeSet(MimeType.ofImage())
                 .countable(true)
                 .gridExpectedSize(ScreenUtils.getScreenWidth() / 5 - 5)
                 .originalEnable(true)
                 .maxOriginalSize(10);
         //全局配置
-        GlobalSetting mGlobalSetting = MultiMediaSetting.from(this)
+        GlobalSetting globalSetting = MultiMediaSetting.from(this)
                 .choose(MimeType.ofAll());
-        mGlobalSetting.albumSetting(mAlbumSetting);
-        mGlobalSetting.cameraSetting(mCameraSetting);
-        mGlobalSetting.allStrategy(new SaveStrategy(true, "com.zenreren.listenclass.app.CloudClassProvider", "/Pictures/zenreren/temp"));
-        mGlobalSetting.imageEngine(new MyGlideEngine())
+        globalSetting.albumSetting(albumSetting);
+        globalSetting.cameraSetting(cameraSetting);
+        globalSetting.allStrategy(new SaveStrategy(true, "com.zenreren.listenclass.app.CloudClassProvider", "/Pictures/zenreren/temp"));
+        globalSetting.imageEngine(new MyGlideEngine())
                 .maxSelectablePerMediaType(1, 1, 1,
                         0, 0, 0, 0)
                 .forResult(REQUEST_CODE_PHOTO);
