@@ -157,9 +157,9 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
             String msgType = Mes[1];
             switch (msgType) {
                 case "PT_FileDownloadList":
-                    List<DownloadFileBean> mListMaterial = new Gson().fromJson(Mes[2], new TypeToken<List<DownloadFileBean>>() {
+                    List<DownloadFileBean> materialList = new Gson().fromJson(Mes[2], new TypeToken<List<DownloadFileBean>>() {
                     }.getType());
-                    pareDownloadFileList(mListMaterial);
+                    pareDownloadFileList(materialList);
                     break;
                 case "PS_StartDivedeGroup":
                     // Only stored; it filters the next file list but does not refilter the list
@@ -223,7 +223,7 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
         boolean isFind = false;
         String downloadurl = "";
         String filename = "";
-        List<DownloadFileBean> mAddFileList = new ArrayList<>();
+        List<DownloadFileBean> addFileList = new ArrayList<>();
         if (!downloadfilelist.isEmpty()) {
             for (int i = 0; i < downloadfilelist.size(); i++) {
                 isFind = false;
@@ -236,15 +236,15 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
                     }
                 }
                 if (!isFind) {
-                    mAddFileList.add(downloadfilelist.get(i));
+                    addFileList.add(downloadfilelist.get(i));
                 }
             }
             // All downloads go under <external storage>/download/<package>/files/.
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + AppUtils.getAppPackageName() + "/files/";
-            for (int i = 0; i < mAddFileList.size(); i++) {
+            for (int i = 0; i < addFileList.size(); i++) {
                 DownloadEntry item;
                 item = new DownloadEntry();
-                filename = mAddFileList.get(i).getFileName();
+                filename = addFileList.get(i).getFileName();
                 File file = new File(path + filename);
                 // Canonical paths catch names such as "../x" that would leave the download folder;
                 // such files are skipped.
@@ -255,7 +255,7 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
                 // If a file of that name already exists, a unique name is chosen so the existing
                 // file is not overwritten.
                 String realName = renameFilepath(file);
-                String urlPrefix = mAddFileList.get(i).getFileUrl().substring(0, mAddFileList.get(i).getFileUrl().lastIndexOf("/") + 1);
+                String urlPrefix = addFileList.get(i).getFileUrl().substring(0, addFileList.get(i).getFileUrl().lastIndexOf("/") + 1);
                 downloadurl = urlPrefix + TransUtil.encodeUrl(filename);
                 if (file.exists()) {
                     item.downloadpath = realName;
@@ -264,21 +264,21 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
                     item.downloadpath = path + filename;
                     item.name = filename;
                 }
-                item.receiveType = mAddFileList.get(i).getFileSendType();
+                item.receiveType = addFileList.get(i).getFileSendType();
                 item.userId = CurrentUser.UserID;
                 // Id is url + user id; deleteByUrl later removes the stored row by this value.
                 item.Id = downloadurl + CurrentUser.UserID;
                 item.url = downloadurl;
                 item.fileType = fileType;
                 // A file size that is not a decimal int throws NumberFormatException here.
-                item.totalLength = Integer.parseInt(mAddFileList.get(i).getFileSize());
+                item.totalLength = Integer.parseInt(addFileList.get(i).getFileSize());
                 // New files go to the top, so a batch appears in reverse of the server order.
                 mdownloadFilesList.add(0, item);
             }
             mDownloadingAdapter.updateData(mdownloadFilesList);
             tvTitle.setText("资料共享 (" + mdownloadFilesList.size() + ")");
         }
-        final List<DownloadEntry> mDeleteFileList = new ArrayList<>();
+        final List<DownloadEntry> deleteFileList = new ArrayList<>();
         for (int i = 0; i < mdownloadFilesList.size(); i++) {
             isFind = false;
             for (int j = 0; j < downloadfilelist.size(); j++) {
@@ -291,18 +291,18 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
                 }
             }
             if (!isFind) {
-                mDeleteFileList.add(mdownloadFilesList.get(i));
+                deleteFileList.add(mdownloadFilesList.get(i));
             }
         }
-        if (mDeleteFileList.size() > 0) {
+        if (deleteFileList.size() > 0) {
             //先停止下载，再进行删除操作
-            for (DownloadEntry entry : mDeleteFileList) {
+            for (DownloadEntry entry : deleteFileList) {
                 DownloadManager.getInstance(getApplicationContext()).pause(entry);
             }
             mSwipeRecycleView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    for (DownloadEntry entry : mDeleteFileList) {
+                    for (DownloadEntry entry : deleteFileList) {
                         int index = mdownloadFilesList.indexOf(entry);
                         if (index == -1) {
                             continue;
