@@ -955,8 +955,8 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
             } else if ("PT_SendHandwriting".equals(command)) {
                 //{"msgValue":"M|PT_SendHandwriting|[\"handwriting/File/handWriting/0002.bmp\",\"handwriting/File/handWriting/0003.bmp\"]"}
                 TipUtils.showToast(getApplicationContext(), TipUtils.NONE, "教师发送了课堂笔记");
-                List<String> mHandwritingUrls = new ArrayList<>();
-                mHandwritingUrls = new Gson().fromJson(datas[2], new TypeToken<List<String>>() {
+                List<String> handwritingUrls = new ArrayList<>();
+                handwritingUrls = new Gson().fromJson(datas[2], new TypeToken<List<String>>() {
                 }.getType());
                 // Old note rows are removed by file name before the new notes are added, so a
                 // repeated PT_SendHandwriting does not pile up duplicates. Each note removes only
@@ -965,10 +965,10 @@ public class CollegeListenClassMainActivityV4 extends ListenclassBaseActivity im
                 mClassNoteList.clear();
                 // Notes are named 1-based, as "课堂笔记1.bmp", "课堂笔记2.bmp"…. Inserting each at index 0
                 // leaves the last note first in the material list.
-                for (int i = 0; i < mHandwritingUrls.size(); i++) {
+                for (int i = 0; i < handwritingUrls.size(); i++) {
                     MaterialBean handwriteBean = new MaterialBean();
                     handwriteBean.setFileName(String.format("课堂笔记%d.bmp", i + 1));
-                    handwriteBean.setFileUrl(mHandwritingUrls.get(i));
+                    handwriteBean.setFileUrl(handwritingUrls.get(i));
                     handwriteBean.setFileType(1);
                     mClassNoteList.add(handwriteBean);
                     materialBeanList.add(0, handwriteBean);

@@ -99,14 +99,14 @@ public abstract class PopuListenLiveTip  extends PopupWindow {
 
         ObjectAnimator translationY = ObjectAnimator.ofFloat(mLogoGezi, View.SCALE_Y, 1f, 0.5f);
         translationY.setDuration(1000);
-        AnimatorSet mAnimatorSet = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        mAnimatorSet.play(translationX).with(translationY).with(moveY).with(moveX);
-        mAnimatorSet.start();
+        animatorSet.play(translationX).with(translationY).with(moveY).with(moveX);
+        animatorSet.start();
 
         // Added after start(), this listener still gets the end event, which arrives a second
         // later.
-        mAnimatorSet.addListener(new AnimatorListenerAdapter() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -622,8 +622,8 @@ public class BrainStormingActivity extends ListenclassBaseActivity implements Vi
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Runs inside the observable's subscribe, with a fresh FTP connection built from
                 // the class info on every upload.
-                FTPManager mFTPManager = new FTPManager(mClassInfo.getFtpIP(), mClassInfo.getFtpPort(), mClassInfo.getFtpUser(), mClassInfo.getFtpPwd());
-                mFTPManager.uploadSingleFile(filepath, mClassInfo.getFtpPath(), new FTPManager.UploadProgressListener() {
+                FTPManager ftpManager = new FTPManager(mClassInfo.getFtpIP(), mClassInfo.getFtpPort(), mClassInfo.getFtpUser(), mClassInfo.getFtpPwd());
+                ftpManager.uploadSingleFile(filepath, mClassInfo.getFtpPath(), new FTPManager.UploadProgressListener() {
                     boolean result = false;
 
                     @Override

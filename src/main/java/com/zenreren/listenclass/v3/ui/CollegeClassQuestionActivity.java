@@ -1026,13 +1026,13 @@ public class CollegeClassQuestionActivity extends ClassQuestionBaseActivity {
     }
 
     private TranslateAnimation getAnimation(float value) {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation hiddenAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, value,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
-        mHiddenAction.setInterpolator(new LinearInterpolator());
-        mHiddenAction.setDuration(250);
-        return mHiddenAction;
+        hiddenAction.setInterpolator(new LinearInterpolator());
+        hiddenAction.setDuration(250);
+        return hiddenAction;
     }
 
     private String getQuestionType(int questionType) {

@@ -84,8 +84,8 @@ public class CircleCountDownView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(mRingWidth);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-        Shader mShader = new LinearGradient(0, 0, 0, mWidth, mColors, null, Shader.TileMode.MIRROR);
-        mPaint.setShader(mShader);
+        Shader shader = new LinearGradient(0, 0, 0, mWidth, mColors, null, Shader.TileMode.MIRROR);
+        mPaint.setShader(shader);
 
 
 
