@@ -26,48 +26,48 @@ public class TCPParseUtils {
         // A message needs "T" in the first field and the command name in the second. Any other
         // input maps to other.
         if (array.length > 1 && "T".equalsIgnoreCase(array[0])) {
-            String mFlag = array[1];
-            if ("PT_GetStudentInfo".equalsIgnoreCase(mFlag)) {
+            String command = array[1];
+            if ("PT_GetStudentInfo".equalsIgnoreCase(command)) {
                 return TcpMsgType.Get_studentInfo;
-            }else if ("PT_DataShow".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_DataShow".equalsIgnoreCase(command)) {
                 return TcpMsgType.Show_LesssonPlan;
-            }else if ("PT_QuestionStart".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_QuestionStart".equalsIgnoreCase(command)) {
                 return TcpMsgType.Start_Question;
-            }else if ("PT_QuestionStop".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_QuestionStop".equalsIgnoreCase(command)) {
                 return TcpMsgType.Stop_Question;
-            }else if ("PT_QuestionFinish".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_QuestionFinish".equalsIgnoreCase(command)) {
                 return TcpMsgType.Finish_Question;
-            }else if ("PT_FileDownloadList".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_FileDownloadList".equalsIgnoreCase(command)) {
                 return TcpMsgType.File_DownloadList;
-            }else if ("PT_FileDownload".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_FileDownload".equalsIgnoreCase(command)) {
                 return TcpMsgType.File_Download;
-            }else if ("PT_TeacherStop".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_TeacherStop".equalsIgnoreCase(command)) {
                 return TcpMsgType.Exit_teacher;
-            }else if ("PT_QuestionResult".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_QuestionResult".equalsIgnoreCase(command)) {
                 return TcpMsgType.Question_Result;
-            }else if ("PT_QuestionAgain".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_QuestionAgain".equalsIgnoreCase(command)) {
                 return TcpMsgType.Question_Again;
-            }else if ("PT_ExamStart".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_ExamStart".equalsIgnoreCase(command)) {
                 return TcpMsgType.Exam_Start;
-            }else if ("PT_ExamStop".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_ExamStop".equalsIgnoreCase(command)) {
                 return TcpMsgType.Exam_Stop;
-            }else if ("PT_ExamResult".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_ExamResult".equalsIgnoreCase(command)) {
                 return TcpMsgType.Exam_Result;
-            }else if ("PT_ExamShowAnswer".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_ExamShowAnswer".equalsIgnoreCase(command)) {
                 return TcpMsgType.Exam_show_Answer;
-            }else if ("PT_ExamComment".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_ExamComment".equalsIgnoreCase(command)) {
                 return TcpMsgType.Exam_Comment;
-            }else if ("PT_StartLogin".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_StartLogin".equalsIgnoreCase(command)) {
                 return TcpMsgType.Sign_Start_Login;
-            }else if ("PT_CancelLogin".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_CancelLogin".equalsIgnoreCase(command)) {
                 return TcpMsgType.Sign_Cancel_Login;
-            }else if ("PT_CompleteLogin".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_CompleteLogin".equalsIgnoreCase(command)) {
                 return TcpMsgType.Sign_Complete_login;
-            }else if ("PT_StudentLoginReturn".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_StudentLoginReturn".equalsIgnoreCase(command)) {
                 return TcpMsgType.Sign_Return_Login;
-            }else if ("PT_ChangePassword".equalsIgnoreCase(mFlag)) {
+            }else if ("PT_ChangePassword".equalsIgnoreCase(command)) {
                 return TcpMsgType.Teacher_Change_Password;
-            }else if ("PT_UserLogout".equals(mFlag)){
+            }else if ("PT_UserLogout".equals(command)){
                 return TcpMsgType.Teacher_Logout;
             }
         }
