@@ -871,8 +871,8 @@ public class ClassQuestionActivityV6 extends AppCompatActivity {
             return;
         }
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String tempJson = gson.toJson(mCurQuestionBeanList).replaceAll("\\|", "\u042F");
-        String message = "PS_QuestionAnswer|" + mQuestionType + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName + "|" + tempJson;
+        String answerJson = gson.toJson(mCurQuestionBeanList).replaceAll("\\|", "\u042F");
+        String message = "PS_QuestionAnswer|" + mQuestionType + "|" + CurrentUser.UserID + "|" + CurrentUser.UserName + "|" + answerJson;
         mQuestionBeanList.get(mCurQuestionBeanList.get(0).getIndex() - 1).setStuAnswer(mCurQuestionBeanList.get(0).getStuAnswer());
         mQuestionBeanList.get(mCurQuestionBeanList.get(0).getIndex() - 1).setCommitState(true);  // 已提交
         TcpUtil.getInstance().sendMessage(message);
