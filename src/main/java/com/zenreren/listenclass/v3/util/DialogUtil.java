@@ -31,16 +31,16 @@ public class DialogUtil {
     public static Dialog showExitDialog(Activity activity, final String title, final DialogCallback callback) {
         KLog.i(title);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_disconnect_screenbroadcast, null, false);
-        final Dialog mDialog = new Dialog(activity, R.style.dialog_class);
-        mDialog.setContentView(view);
-        Window dialogWindow = mDialog.getWindow();
+        final Dialog dialog = new Dialog(activity, R.style.dialog_class);
+        dialog.setContentView(view);
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
-        mDialog.setCanceledOnTouchOutside(true);
-        mDialog.show();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
 
         TextView tvtip = (TextView) view.findViewById(R.id.tv_dialog_disconnect_tips);
         tvtip.setText(title);
@@ -49,7 +49,7 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 KLog.i(title);
-                mDialog.dismiss();
+                dialog.dismiss();
                 callback.callSure();
             }
         });
@@ -58,11 +58,11 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 KLog.i(title);
-                mDialog.dismiss();
+                dialog.dismiss();
                 callback.callCancel();
             }
         });
-        return mDialog;
+        return dialog;
     }
 
     /***
