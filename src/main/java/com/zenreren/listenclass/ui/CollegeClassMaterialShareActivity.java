@@ -149,22 +149,22 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(MessageEvent event) {
-        // TCP payloads are '|'-separated: Mes[1] is the message type, Mes[2] the JSON body.
+        // TCP payloads are '|'-separated: fields[1] is the message type, fields[2] the JSON body.
         if (event.getMsgType().equals("TCP_MESSAGE")) {
-            String Message = (String) event.getObject();
-            String[] Mes = Message.split("\\|");
-            KLog.i(Message);
-            String msgType = Mes[1];
+            String message = (String) event.getObject();
+            String[] fields = message.split("\\|");
+            KLog.i(message);
+            String msgType = fields[1];
             switch (msgType) {
                 case "PT_FileDownloadList":
-                    List<DownloadFileBean> materialList = new Gson().fromJson(Mes[2], new TypeToken<List<DownloadFileBean>>() {
+                    List<DownloadFileBean> materialList = new Gson().fromJson(fields[2], new TypeToken<List<DownloadFileBean>>() {
                     }.getType());
                     pareDownloadFileList(materialList);
                     break;
                 case "PS_StartDivedeGroup":
                     // Only stored; it filters the next file list but does not refilter the list
                     // already shown.
-                    mTeachGroup = new Gson().fromJson(Mes[2], new TypeToken<GroupInfoBean>() {
+                    mTeachGroup = new Gson().fromJson(fields[2], new TypeToken<GroupInfoBean>() {
                     }.getType());
                     break;
             }

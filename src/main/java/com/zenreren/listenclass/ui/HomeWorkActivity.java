@@ -64,16 +64,16 @@ public class HomeWorkActivity extends ListenclassBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(MessageEvent event) {
         if (event.getMsgType().equals("TCP_MESSAGE")) {
-            String Message = (String) event.getObject();
-            String[] Mes = Message.split("\\|");
-            KLog.i(Message);
-            String msgType = Mes[1];
+            String message = (String) event.getObject();
+            String[] fields = message.split("\\|");
+            KLog.i(message);
+            String msgType = fields[1];
             switch (msgType) {
                 case "PT_HomeWork":
                     // Only the stored ids change; the fragment already created keeps the values it
                     // was built with.
-                    mcourseId = Mes[4];
-                    mclassroomId = Mes[2];
+                    mcourseId = fields[4];
+                    mclassroomId = fields[2];
                     break;
             }
         }
