@@ -1106,7 +1106,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
             }
         } else if (requestCode == REQUEST_OVERLAY_PERMISSION) {
             misRequsetOverlaying = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     showSuspensionDialog();
                 } else {
@@ -1483,7 +1483,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
             if (ListenClassConstDefine.isscreenprojecting) {
                 showDisconnectProjection();
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         showSuspensionDialog();
                     } else {
@@ -1521,7 +1521,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
 
             startQrcode();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     mIsScanCameraRequest = true;
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
@@ -1540,7 +1540,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
             intent.putExtra("data", mGroupDiscussBean);
             startActivity(intent);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     mIsScanCameraRequest = false;
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);

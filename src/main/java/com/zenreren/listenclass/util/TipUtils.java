@@ -58,7 +58,7 @@ public class TipUtils {
             default:
                 break;
         }
-        if (Build.VERSION.SDK_INT >=28){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.P){
             Toast mtoast = new Toast(context);
             mtoast.setView(layout);
             mtoast.setGravity(Gravity.CENTER, 0, 0);
