@@ -1023,7 +1023,7 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
         if ("T".equalsIgnoreCase(array[0]) && "PT_FileDownloadList".equalsIgnoreCase(array[1])) {
             entries = new ArrayList<>();
             int fileCount = Integer.parseInt(array[2]);
-            String DownloadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + AppUtils.getAppPackageName() + "/files/";
+            String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/" + AppUtils.getAppPackageName() + "/files/";
             for (int i = 0; i < fileCount; i++) {
                 DownloadEntry entry = new DownloadEntry();
                 int fileType;
@@ -1036,11 +1036,11 @@ public class MaterialShowActivityV6 extends ListenclassBaseActivity implements V
                     fileName = array[i + 3];
                     fileUrl = "http://" + mClassInfo.getClassIP() + ":" + mClassInfo.getHttpPort() + "/" + mClassInfo.getFtpPath() + "/" + TransUtil.encodeUrl(fileName);
                 }
-                if (!isInsideFolder(DownloadPath, DownloadPath + fileName)) {
+                if (!isInsideFolder(downloadDir, downloadDir + fileName)) {
                     continue;
                 }
                 fileType = FileUtils.getFileType(fileName);
-                entry.downloadpath = DownloadPath + fileName;
+                entry.downloadpath = downloadDir + fileName;
                 entry.userId = CurrentUser.UserID;
                 entry.Id = fileUrl + CurrentUser.UserID;
                 entry.url = fileUrl;
