@@ -68,8 +68,8 @@ public class CollegeClassMaterialAdapter extends BaseRecyclerAdapter<MaterialBea
             questionNumber.setVisibility(View.VISIBLE);
             // Numbering is one-based, so position 0 shows "1".
             questionNumber.setText(position+1+"");
-            Typeface typev2 = Typeface.createFromAsset(questionNumber.getContext().getAssets(),"fonts/YouSheBiaoTiHei.ttf");
-            questionNumber.setTypeface(typev2);
+            Typeface typeface = Typeface.createFromAsset(questionNumber.getContext().getAssets(),"fonts/YouSheBiaoTiHei.ttf");
+            questionNumber.setTypeface(typeface);
             // State 1 means in progress. Any other value shows the ended label.
             if(dataBean.getActivityState()==1){
                 forward.setText("进行中...");

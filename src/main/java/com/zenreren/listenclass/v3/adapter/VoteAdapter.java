@@ -129,9 +129,9 @@ public class VoteAdapter extends BaseRecyclerAdapter<VoteInfoBean.VoteOptionBean
                 iv_do_vote.setTextColor(Color.parseColor("#333333"));
                 iv_do_vote.setBackgroundResource(R.drawable.shape_vote_circle);
                 tv_vote_count.setVisibility(View.INVISIBLE);
-                Typeface typev2 = Typeface.createFromAsset(iv_do_vote.getContext().getAssets(),
+                Typeface typeface = Typeface.createFromAsset(iv_do_vote.getContext().getAssets(),
                         "fonts/CondensedBold.ttf");
-                iv_do_vote.setTypeface(typev2);
+                iv_do_vote.setTypeface(typeface);
                 // For 12 votes the text is "12票", and the bold and 1.5x spans cover the first two
                 // characters, the digits only.
                 SpannableString spanStr = new SpannableString(o.getVoteCount() + "票");
