@@ -30,16 +30,16 @@ public abstract class PopuListenLiveTip  extends PopupWindow {
     private ScreenChoiceButton mlastTextview;
     private int mselectScreen = 0;
     private int mMoveX, mMoveY;
-    private int[] loacation = new int[2];
+    private int[] location = new int[2];
     private TextView tvContent;
     private ImageView mLogoGezi;
 
 
     /**
-     * loacation needs at least two entries, x then y, in the same coordinates as the logo's left
+     * location needs at least two entries, x then y, in the same coordinates as the logo's left
      * and top. The array reference is kept, not copied.
      */
-    public PopuListenLiveTip(Context context, int[] loacation) {
+    public PopuListenLiveTip(Context context, int[] location) {
         View root = LayoutInflater.from(context).inflate(R.layout.popu_listenclass_live_tip2, null, false);
         setContentView(root);
         setAnimationStyle(com.zenreren.ijkvideoviewlib.R.style.PopupAnimation);
@@ -52,7 +52,7 @@ public abstract class PopuListenLiveTip  extends PopupWindow {
         mContext = context;
         tvContent = root.findViewById(R.id.tv_live_tip);
         mLogoGezi=root.findViewById(R.id.iv_live_logo);
-        this.loacation = loacation;
+        this.location = location;
         // The tip collapses on its own 2 s after construction; a click collapses it earlier.
         tvContent.postDelayed(new Runnable() {
             @Override
@@ -156,12 +156,12 @@ public abstract class PopuListenLiveTip  extends PopupWindow {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 tvContent.setVisibility(View.GONE);
-                KLog.i("x " + loacation[0] + " y " + loacation[1] + "  top " + mLogoGezi.getTop() + " left " + mLogoGezi.getLeft());
+                KLog.i("x " + location[0] + " y " + location[1] + "  top " + mLogoGezi.getTop() + " left " + mLogoGezi.getLeft());
                 // Puts the logo's centre on the target. With target (500,100), logo left 200, top
                 // 600, size 80x80: X = 500-200-40 = 260 and Y = 600-100+40 = 540, so it moves up
                 // 540.
-                set_move_to_up_animation(loacation[0] - mLogoGezi.getLeft() - mLogoGezi.getWidth() / 2
-                        , mLogoGezi.getTop() - loacation[1] + mLogoGezi.getHeight() / 2);
+                set_move_to_up_animation(location[0] - mLogoGezi.getLeft() - mLogoGezi.getWidth() / 2
+                        , mLogoGezi.getTop() - location[1] + mLogoGezi.getHeight() / 2);
 
 
             }
