@@ -494,9 +494,9 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
         ivMaterialTool.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] ints = new int[2];
-                ivMaterialTool.getLocationOnScreen(ints);
-                new PopuListenLiveTip(getApplicationContext(), ints) {
+                int[] location = new int[2];
+                ivMaterialTool.getLocationOnScreen(location);
+                new PopuListenLiveTip(getApplicationContext(), location) {
 
 
                     @Override
