@@ -65,7 +65,7 @@ public class ClassMaterialShareActivity extends ListenclassBaseActivity {
 
     private void init() {
         mdownloadFilesList = (List<DownloadEntry>) getIntent().getSerializableExtra("data");
-        initDonloadData();
+        initDownloadData();
         mDownloadingAdapter = new DownloadingAdapter(mdownloadFilesList, getApplicationContext());
         mSwipeRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mSwipeRecycleView.setOnItemClickListener(new OnItemClickListener() {
@@ -104,7 +104,7 @@ public class ClassMaterialShareActivity extends ListenclassBaseActivity {
      * and progress show. The listed url is kept. If several records share a name, the last one
      * wins.
      */
-    private void initDonloadData() {
+    private void initDownloadData() {
         if (mdownloadFilesList != null) {
             List<DownloadEntry> downloadEntries = DBController.getInstance(getApplicationContext())
                     .queryAll();

@@ -120,7 +120,7 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
         mTeachGroup = (GroupInfoBean) getIntent().getSerializableExtra("group");
         // Must run before the adapter is built so rows show the stored download state rather than
         // the bare intent entries.
-        initDonloadData();
+        initDownloadData();
         mDownloadingAdapter = new DownloadingCollegeAdapter(mdownloadFilesList, this);
         mSwipeRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         mSwipeRecycleView.setOnItemClickListener(new OnItemClickListener() {
@@ -171,7 +171,7 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
         } else if (event.getMsgType().equals("UPDATE_DOWNLOAD_FILE_LIST")) {
             synchronized (mLock) {
                 mdownloadFilesList = (List<DownloadEntry>) event.getObject();
-                initDonloadData();
+                initDownloadData();
                 mDownloadingAdapter.updateData(mdownloadFilesList);
                 tvTitle.setText("资料共享 (" + mdownloadFilesList.size() + ")");
             }
@@ -386,7 +386,7 @@ public class CollegeClassMaterialShareActivity extends ListenclassBaseActivity {
     /**
      * 初始化下载的列表
      */
-    private void initDonloadData() {
+    private void initDownloadData() {
         // For each listed entry, a stored entry with the same url takes its place. The url is
         // reassigned so matching keeps using the listed value.
         if (mdownloadFilesList == null) {
