@@ -342,7 +342,7 @@ public class ClassQuestionActivity extends ListenclassBaseActivity implements Vi
     /**
      * 提交快速答案后，检查答案是否全部都选择了，如果未选择则提示用户作答
      */
-    private void checkQuickAnser() {
+    private void checkQuickAnswer() {
         //检查答案是否全部作答
         mCurQuestionBeanList = mMultiTypeQuestionAdapter.getList();
         String unansweredNumbers = "";
