@@ -197,7 +197,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
     private boolean mIsOtherScreenProjecting;
     private ElectronicVoteDialog melectronicVoteDialog;
     private PopupWindow mToolPopu;
-    private boolean misRequsetOverlaying;
+    private boolean misRequestOverlaying;
     private Mycon mycon;
     private ScreenService.MyBinder myBinder;
     private PopupWindow popupWindowPhoto;
@@ -1006,8 +1006,8 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
     }
 
     private void requestOverlayPermission() {
-        if (!misRequsetOverlaying) {
-            misRequsetOverlaying = true;
+        if (!misRequestOverlaying) {
+            misRequestOverlaying = true;
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION);
@@ -1105,7 +1105,7 @@ public class MaterialShowActivity extends ListenclassBaseActivity implements Vie
 
             }
         } else if (requestCode == REQUEST_OVERLAY_PERMISSION) {
-            misRequsetOverlaying = false;
+            misRequestOverlaying = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     showSuspensionDialog();
