@@ -355,7 +355,7 @@ public class ScreenService extends Service {
      * after the connection succeeds, so no frames are queued before then. The callbacks run on
      * this worker thread.
      */
-    private void connctServier() {
+    private void connectServer() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -507,7 +507,7 @@ public class ScreenService extends Service {
 
         /**
          * misrun is set before SendThread starts so its loop runs. The PC size is stored before
-         * reinitWH reads it. The capture is built here but started only by connctServier on
+         * reinitWH reads it. The capture is built here but started only by connectServer on
          * success.
          */
         public void startRecord(MediaProjection mediaProjection, int screenWidth, int screenHeight,
@@ -527,7 +527,7 @@ public class ScreenService extends Service {
             mmediaProjection = mediaProjection;
             screenCaputre = new ScreenCaputre(wh[0], wh[1], ConstDefine.bit_bate, mediaProjection);
             screenCaputre.setScreenCaputreListener(caputreListener);
-            connctServier();
+            connectServer();
 
         }
 

@@ -352,7 +352,7 @@ public class ScreenService extends Service {
     }
 
 
-    private void connctServier() {
+    private void connectServer() {
 
 
         new Thread(new Runnable() {
@@ -415,7 +415,7 @@ public class ScreenService extends Service {
             screenCaputre = new ScreenCaputre(mwidth, mheight, mediaProjection);
             screenCaputre.setScreenCaputreListener(caputreListener);
 
-            connctServier();//连接
+            connectServer();//连接
 
         }
 
