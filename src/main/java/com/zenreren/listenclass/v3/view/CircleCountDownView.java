@@ -39,7 +39,7 @@ public class CircleCountDownView extends View {
     private OnCountDownListener mListener;
     private float mCurrentProgress;
     private float mLastProgress;
-    private int mRemineTime;
+    private int mRemainTime;
     private int mTotalTime;
     private RectF mRectF;
     private int[] mColors;
@@ -174,9 +174,9 @@ public class CircleCountDownView extends View {
         // totalTime. With total 120 and countdown 60, progress starts at 180 and remaining = 120 -
         // 60 = 60.
         if (mLastProgress > 0) {
-            mRemineTime = mTotalTime - (int) (mCurrentProgress / 360 * 1.0f * mTotalTime);
+            mRemainTime = mTotalTime - (int) (mCurrentProgress / 360 * 1.0f * mTotalTime);
         } else {
-            mRemineTime = mCountdownTime - (int) (mCurrentProgress / 360 * 1.0f * mCountdownTime);
+            mRemainTime = mCountdownTime - (int) (mCurrentProgress / 360 * 1.0f * mCountdownTime);
         }
         paint.setTextSize(mRingProgessTextSize);
         paint.setColor(mProgessTextColor);
@@ -184,7 +184,7 @@ public class CircleCountDownView extends View {
         // The baseline centres the text vertically in the rect; metrics top is negative. With top
         // -40, bottom 10 and a rect from 100 to 300, baseline = (400 - 10 + 40) / 2 = 215.
         int baseline = (int) ((mRectF.bottom + mRectF.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2);
-        canvas.drawText(generateCountDownTime(mRemineTime), mRectF.centerX(), baseline, paint);
+        canvas.drawText(generateCountDownTime(mRemainTime), mRectF.centerX(), baseline, paint);
 
     }
 
