@@ -379,9 +379,9 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
     private void getD02() {
         if (Constant.IS_JAVA_ENV) {
             String subjectId = "D05";
-            String temp = new StringBuilder(MD5Util.getMD5(subjectId)).reverse().toString();//将D05转为md5加密，然后翻转字符串
+            String accessToken = new StringBuilder(MD5Util.getMD5(subjectId)).reverse().toString();//将D05转为md5加密，然后翻转字符串
             String sysId = "D02";
-            LoginJavaDao.getSubSystemsMainServerBySubjectID(getContext(), subjectId, temp, sysId,
+            LoginJavaDao.getSubSystemsMainServerBySubjectID(getContext(), subjectId, accessToken, sysId,
                     new LoginJavaDao.LoginDaoCallback<LoginJavaResult<List<SubServerBean>>>() {
                         @Override
                         public void onSuccess(LoginJavaResult<List<SubServerBean>> result) {
@@ -682,8 +682,8 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
         if (Constant.IS_JAVA_ENV) {
             //获取当前周
             String subjectId = "D05";
-            String temp = new StringBuilder(MD5Util.getMD5(subjectId)).reverse().toString();//将D05转为md5加密，然后翻转字符串
-            LoginJavaDao.getCurrentTermInfo(getContext(), subjectId, temp, CurrentUser.SchoolID,
+            String accessToken = new StringBuilder(MD5Util.getMD5(subjectId)).reverse().toString();//将D05转为md5加密，然后翻转字符串
+            LoginJavaDao.getCurrentTermInfo(getContext(), subjectId, accessToken, CurrentUser.SchoolID,
                     new LoginJavaDao.LoginDaoCallback<LoginJavaResult<TermBean>>() {
                         @Override
                         public void onSuccess(LoginJavaResult<TermBean> result) {
@@ -716,8 +716,8 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                                     mNextWeek.setVisibility(View.VISIBLE);
                                 }
                                 String subjectId = "D05";
-                                String temp = new StringBuilder(MD5Util.getMD5(subjectId)).reverse().toString();//将D05转为md5加密，然后翻转字符串
-                                LoginJavaDao.getScheduleHours(getContext(), subjectId, temp, CurrentUser.SchoolID,
+                                String accessToken = new StringBuilder(MD5Util.getMD5(subjectId)).reverse().toString();//将D05转为md5加密，然后翻转字符串
+                                LoginJavaDao.getScheduleHours(getContext(), subjectId, accessToken, CurrentUser.SchoolID,
                                         new LoginJavaDao.LoginDaoCallback<LoginJavaResult<List<ScheduleBean>>>() {
                                             @Override
                                             public void onSuccess(LoginJavaResult<List<ScheduleBean>> result) {
