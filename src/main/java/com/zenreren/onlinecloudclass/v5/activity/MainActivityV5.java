@@ -531,14 +531,14 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
         if (intpart == -1) {
             intpart = ToolUtil.analysisDomainPort(ConstDefine.WebUrl);
         }
-        String temp = ConstDefine.WebUrl;
-        if (temp.contains("//")) {
-            temp = temp.split("//")[1];
+        String domainName = ConstDefine.WebUrl;
+        if (domainName.contains("//")) {
+            domainName = domainName.split("//")[1];
         }
         String path = "";
-        if (temp.contains("/")) {
-            String temp1 = temp.split("/")[0];
-            path = temp.substring(temp1.length());
+        if (domainName.contains("/")) {
+            String hostPart = domainName.split("/")[0];
+            path = domainName.substring(hostPart.length());
         }
         newUrl += localIp + ":" + intpart + path;
 
