@@ -87,20 +87,20 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
     }
 
     private void intiData() {
-        View view = getLayoutInflater().inflate(R.layout.baseframework_activity_bootpage_one_v522, null);
-        View view1 = getLayoutInflater().inflate(R.layout.baseframework_activity_bootpage_two_v522, null);
-        View view2 = getLayoutInflater().inflate(R.layout.baseframework_activity_bootpage_three_v522, null);
-        TextView viewById = (TextView) view2.findViewById(R.id.ctv_baseframework_activity_bootpage_three_enter);
+        View pageOne = getLayoutInflater().inflate(R.layout.baseframework_activity_bootpage_one_v522, null);
+        View pageTwo = getLayoutInflater().inflate(R.layout.baseframework_activity_bootpage_two_v522, null);
+        View pageThree = getLayoutInflater().inflate(R.layout.baseframework_activity_bootpage_three_v522, null);
+        TextView enterButton = (TextView) pageThree.findViewById(R.id.ctv_baseframework_activity_bootpage_three_enter);
         RequestOptions requestOptions1 = new RequestOptions()
                 .placeholder(R.drawable.baseframework_color_alpha)
                 .error(R.drawable.baseframework_color_alpha)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        final ImageView imgone        = (ImageView) view.findViewById(R.id.iv_baseframewor_activity_bootpage_one);
-        final ImageView imgtwo        = (ImageView) view1.findViewById(R.id.iv_baseframewor_activity_bootpage_two);
-        final ImageView imgthree        = (ImageView) view2.findViewById(R.id.iv_baseframewor_activity_bootpage_three);
-        FontUtils.setBold((TextView) view.findViewById(R.id.tv_title));
-        FontUtils.setBold((TextView) view1.findViewById(R.id.tv_title));
-        FontUtils.setBold((TextView) view2.findViewById(R.id.tv_title));
+        final ImageView imgone        = (ImageView) pageOne.findViewById(R.id.iv_baseframewor_activity_bootpage_one);
+        final ImageView imgtwo        = (ImageView) pageTwo.findViewById(R.id.iv_baseframewor_activity_bootpage_two);
+        final ImageView imgthree        = (ImageView) pageThree.findViewById(R.id.iv_baseframewor_activity_bootpage_three);
+        FontUtils.setBold((TextView) pageOne.findViewById(R.id.tv_title));
+        FontUtils.setBold((TextView) pageTwo.findViewById(R.id.tv_title));
+        FontUtils.setBold((TextView) pageThree.findViewById(R.id.tv_title));
         Glide.with(this).load(R.drawable.baseframework_bootpage_one_v522)
                 .apply(requestOptions1).into(new SimpleTarget<Drawable>() {
             @Override
@@ -155,9 +155,9 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
         // All three pages are inflated once and kept in this list. The adapter adds and removes
         // the same View objects.
         list = new ArrayList<>();
-        list.add(view);
-        list.add(view1);
-        list.add(view2);
+        list.add(pageOne);
+        list.add(pageTwo);
+        list.add(pageThree);
         adapter = new PagerAdapter() {
             @Override
             public int getCount() {
@@ -253,7 +253,7 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
 
             }
         });
-        viewById.setOnClickListener(new View.OnClickListener() {
+        enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If no value is stored, getBoolean returns false, so the privacy dialog is shown.
