@@ -280,14 +280,14 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
     private void showPrivacyServiceAlert() {
         // The dialog and its spans are built once. Later taps only show the same dialog again.
         if (null == alertDialog) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.alert_privacy_agreement, null);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.alert_privacy_agreement, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
             // The dialog cannot be cancelled, so it closes only through agree or disagree.
             builder.setCancelable(false);
-            builder.setView(inflate);
+            builder.setView(dialogView);
             alertDialog = builder.create();
             alertDialog.show();
-            TextView tv_message = inflate.findViewById(R.id.tv_message);
+            TextView tv_message = dialogView.findViewById(R.id.tv_message);
             String allContent = getString(R.string.ai_user_privacy_protect_alert_content);
 
             SpannableStringBuilder builder1 = new SpannableStringBuilder();
@@ -362,7 +362,7 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
             tv_message.setHighlightColor( getResources().getColor(android.R.color.transparent));
             // ClickableSpan only gets taps when a LinkMovementMethod is set.
             tv_message.setMovementMethod(LinkMovementMethod.getInstance());
-            View tvAgree = inflate.findViewById(R.id.tv_agree);
+            View tvAgree = dialogView.findViewById(R.id.tv_agree);
             tvAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -377,7 +377,7 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
                     enterIn();
                 }
             });
-            View tvDisagree = inflate.findViewById(R.id.tv_disagree);
+            View tvDisagree = dialogView.findViewById(R.id.tv_disagree);
             tvDisagree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
