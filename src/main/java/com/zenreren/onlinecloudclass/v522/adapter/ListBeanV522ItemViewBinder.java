@@ -27,8 +27,8 @@ public class ListBeanV522ItemViewBinder extends ItemViewBinder<RecommendBeanV522
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View inflate = inflater.inflate(R.layout.item_list_bean_v522, parent, false);
-        return new ViewHolder(inflate);
+        View view = inflater.inflate(R.layout.item_list_bean_v522, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
