@@ -376,15 +376,15 @@ public class TimeLineViewV5 extends LinearLayout {
                 @Override
                 public void run() {
                         if(scroll_view!=null){
-                            final View view1=getChildAt(finalPosition);
-                            if(null!=view1){
+                            final View startedItem=getChildAt(finalPosition);
+                            if(null!=startedItem){
                                 // 100 is raw pixels, not dp.
-                                int bottomY=view1.getTop()-100;
+                                int bottomY=startedItem.getTop()-100;
                                 KLog.i("top "+bottomY+" widht "+getHeight()+" scrollheight "+scroll_view.getHeight());
                                 // Scrolls only when the started item's top lies below half the
                                 // scroll view's height. Example: top 900 in a 1200-high view is
                                 // past 600, so it scrolls to 800.
-                                if(view1.getTop()>(scroll_view.getHeight()/2)){
+                                if(startedItem.getTop()>(scroll_view.getHeight()/2)){
                                     scroll_view.smoothScrollTo(0,bottomY);
                                 }
 
