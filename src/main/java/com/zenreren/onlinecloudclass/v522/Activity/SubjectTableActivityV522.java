@@ -1196,23 +1196,23 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                 mContentList.clear();
                 mTitle.clear();
                 mJieCi.clear();
-                final int s_s_s = mStartCalendar.get(Calendar.MONTH) + 1;
-                int CurrentMonth = 0;
-                int CurrentDay = 0;
-                int tmp_s2eday = 0;
+                final int startMonth = mStartCalendar.get(Calendar.MONTH) + 1;
+                int endMonth = 0;
+                int endDay = 0;
+                int startDay = 0;
                 for (int i = 0; i < 7; i++) {
                     int compare = mEndCalendar.compareTo(mStartCalendar);
-                    boolean st = (compare == 0);
+                    boolean isToday = (compare == 0);
 
                     ScheduleCourseWeekTableAllContent mBean = new ScheduleCourseWeekTableAllContent();
-                    mBean.setToday(st);
+                    mBean.setToday(isToday);
                     mBean.setDayNumber(mStartCalendar.get(Calendar.DAY_OF_MONTH));
                     int MonthIndex = mStartCalendar.get(Calendar.MONTH) + 1;
                     if (i == 0) {
-                        tmp_s2eday = mStartCalendar.get(Calendar.DAY_OF_MONTH);
+                        startDay = mStartCalendar.get(Calendar.DAY_OF_MONTH);
                     } else if (i == 6) {
-                        CurrentDay = mStartCalendar.get(Calendar.DAY_OF_MONTH);
-                        CurrentMonth = MonthIndex;
+                        endDay = mStartCalendar.get(Calendar.DAY_OF_MONTH);
+                        endMonth = MonthIndex;
                     }
                     mBean.setWeekNum(getWeekDay(mStartCalendar));
                     mBean.setMonth(MonthIndex);
@@ -1224,7 +1224,7 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                 }
                 // The intro uses the first day's month and day and the seventh day's month and
                 // day. A start of 1.29 gives "(1.29~2.4)".
-                mWeekIntro.setText("(" + s_s_s + "." + tmp_s2eday + "~" + CurrentMonth + "." + CurrentDay + ")");
+                mWeekIntro.setText("(" + startMonth + "." + startDay + "~" + endMonth + "." + endDay + ")");
             } catch (ParseException PE) {
                 toast("数据解析失败");
             }
