@@ -176,15 +176,15 @@ public class PopupRepeatSelectV522 extends BasePopupWindow {
             public void onClick(View v) {
                 // The codes are joined in list order, not numeric order. For example,
                 // ["3","1","7"] gives "3,1,7", and no selection gives "".
-                String str = "";
+                String selectedCodes = "";
                 for (int i = 0; i < mSpStrList.size(); i++) {
                     if (i == 0) {
-                        str = mSpStrList.get(i);
+                        selectedCodes = mSpStrList.get(i);
                     } else {
-                        str = str + "," + mSpStrList.get(i);
+                        selectedCodes = selectedCodes + "," + mSpStrList.get(i);
                     }
                 }
-                callBack.onConfirm(str);
+                callBack.onConfirm(selectedCodes);
                 dismiss();
             }
         });
