@@ -345,7 +345,7 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
         Observable.create(new ObservableOnSubscribe<SoapObject>() {
                     @Override
                     public void subscribe(ObservableEmitter<SoapObject> e) {
-                        SoapObject soapObject = (SoapObject) SoapUtil.getWebServiceResult("http://LGCPWS_Basic.org/",
+                        SoapObject soapObject = SoapUtil.getWebServiceResult("http://LGCPWS_Basic.org/",
                                 "WS_G_GetSubSystemServerInfo", urlStr, params);
                         // RxJava's create routes any exception thrown in subscribe to the error
                         // consumer below, which sends the user to login.
@@ -1208,7 +1208,7 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
         Observable.create(new ObservableOnSubscribe<SoapObject>() {
                     @Override
                     public void subscribe(ObservableEmitter<SoapObject> emitter) {
-                        SoapObject so = (SoapObject) SoapUtil.getWebServiceResult("http://LGCPWS_Basic.org/",
+                        SoapObject so = SoapUtil.getWebServiceResult("http://LGCPWS_Basic.org/",
                                 "WS_G_GetSubSystemServerInfoForAllSubject", urlStr, params);
                         emitter.onNext(so);
                     }
