@@ -38,6 +38,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import razerdp.basepopup.BasePopupWindow;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * 已废弃
@@ -350,7 +351,7 @@ public class DaniuVideoViewV523 extends FrameLayout {
             @Override
             public void onInfo(final int what, final int extra) {
                 switch (what) {
-                    case 701: // 正在缓冲
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START: // 正在缓冲
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -358,7 +359,7 @@ public class DaniuVideoViewV523 extends FrameLayout {
                             }
                         });
                         break;
-                    case 702: // 正在缓冲结束
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END: // 正在缓冲结束
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
