@@ -183,20 +183,20 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
             }
         };
         // A 3dp corner radius is applied to all four corners of each indicator.
-        int dp = Dp2Px(this, 3);
-        mViewOne.setRadius(dp, dp, dp, dp);
-        mViewTwo.setRadius(dp, dp, dp, dp);
-        mViewThree.setRadius(dp, dp, dp, dp);
+        int radius = Dp2Px(this, 3);
+        mViewOne.setRadius(radius, radius, radius, radius);
+        mViewTwo.setRadius(radius, radius, radius, radius);
+        mViewThree.setRadius(radius, radius, radius, radius);
 
         view_pager.setAdapter(adapter);
 
         final int minWidth = SizeUtils.dp2px(6);
         final int maxWidth = SizeUtils.dp2px(18);
-        final int blackColor = Color.parseColor("#68b3fc");
+        final int highlightColor = Color.parseColor("#68b3fc");
         final int greyColor = Color.parseColor("#e6e6e6");
         // Page one starts selected, so its indicator starts in the highlight color and the others
         // in grey.
-        mViewOne.setSolidColor(blackColor);
+        mViewOne.setSolidColor(highlightColor);
 
         mViewTwo.setSolidColor(greyColor);
         mViewThree.setSolidColor(greyColor);
@@ -211,7 +211,7 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
                 // color. The other two become minWidth (6dp) and turn grey. The selected page's
                 // GIF restarts from frame one, and the others are stopped.
                 if (i == 0) {
-                    mViewOne.setSolidColor(blackColor);
+                    mViewOne.setSolidColor(highlightColor);
                     mViewTwo.setSolidColor(greyColor);
                     mViewThree.setSolidColor(greyColor);
                     setWidth(mViewOne, maxWidth);
@@ -225,7 +225,7 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
                         gifDrawableThree.stop();
                 } else if (i == 1) {
                     mViewOne.setSolidColor(greyColor);
-                    mViewTwo.setSolidColor(blackColor);
+                    mViewTwo.setSolidColor(highlightColor);
                     mViewThree.setSolidColor(greyColor);
                     setWidth(mViewOne, minWidth);
                     setWidth(mViewTwo, maxWidth);
@@ -237,7 +237,7 @@ public class BootPageActivityV522 extends FrameWorkBaseActivity {
                 } else if (i == 2) {
                     mViewOne.setSolidColor(greyColor);
                     mViewTwo.setSolidColor(greyColor);
-                    mViewThree.setSolidColor(blackColor);
+                    mViewThree.setSolidColor(highlightColor);
                     setWidth(mViewOne, minWidth);
                     setWidth(mViewTwo, minWidth);
                     setWidth(mViewThree, maxWidth);
