@@ -932,24 +932,24 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                                 List<ScheduleBeanV5.ListDTO.CourseListDTO> courseList = list1.get(j).getCourseList();
                                 // Only the first course of each slot is placed on the grid.
                                 ScheduleBeanV5.ListDTO.CourseListDTO course = courseList.get(0);
-                                int differPig = 0;
+                                int firstClassHour = 0;
                                 // A class-hour id may list several hours separated by commas. The
                                 // first one becomes both the start row and the end row; for
                                 // example "3,4" gives row 3. An empty id gives 0, and a
                                 // non-numeric id throws NumberFormatException.
                                 if (!TextUtils.isEmpty(course.getClassHourId())) {
                                     if (course.getClassHourId().contains(",")) {
-                                        differPig = Integer.parseInt(course.getClassHourId().split(",")[0]);
+                                        firstClassHour = Integer.parseInt(course.getClassHourId().split(",")[0]);
                                     } else {
-                                        differPig = Integer.parseInt(course.getClassHourId());
+                                        firstClassHour = Integer.parseInt(course.getClassHourId());
                                     }
                                 }
                                 int month = ToolUtil.getMonth(scheduleBean.getDate());
                                 int day = ToolUtil.getDay(scheduleBean.getDate());
                                 TimeTableModel model = new TimeTableModel(
                                         course.getCourseId(),
-                                        differPig,
-                                        differPig,
+                                        firstClassHour,
+                                        firstClassHour,
                                         i + 1,
                                         course.getStartTime(),
                                         course.getEndTime(),
@@ -1022,20 +1022,20 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                             for (int j = 0; j < list1.size(); j++) {
                                 List<ScheduleBeanV5.ListDTO.CourseListDTO> courseList = list1.get(j).getCourseList();
                                 ScheduleBeanV5.ListDTO.CourseListDTO course = courseList.get(0);
-                                int differPig = 0;
+                                int firstClassHour = 0;
                                 if (!TextUtils.isEmpty(course.getClassHourId())) {
                                     if (course.getClassHourId().contains(",")) {
-                                        differPig = Integer.parseInt(course.getClassHourId().split(",")[0]);
+                                        firstClassHour = Integer.parseInt(course.getClassHourId().split(",")[0]);
                                     } else {
-                                        differPig = Integer.parseInt(course.getClassHourId());
+                                        firstClassHour = Integer.parseInt(course.getClassHourId());
                                     }
                                 }
                                 int month = ToolUtil.getMonth(scheduleBean.getDate());
                                 int day = ToolUtil.getDay(scheduleBean.getDate());
                                 TimeTableModel model = new TimeTableModel(
                                         course.getCourseId(),
-                                        differPig,
-                                        differPig,
+                                        firstClassHour,
+                                        firstClassHour,
                                         i + 1,
                                         course.getStartTime(),
                                         course.getEndTime(),
