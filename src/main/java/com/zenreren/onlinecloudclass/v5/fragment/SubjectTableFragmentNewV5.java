@@ -1533,9 +1533,8 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
      * @param mactchtext
      */
     public static void richText(TextView stveiw, String srctext, String mactchtext) {
-        String patren = mactchtext;
         SpannableStringBuilder spannableString = new SpannableStringBuilder(srctext);
-        Pattern p = Pattern.compile(patren, Pattern.CASE_INSENSITIVE);
+        Pattern p = Pattern.compile(mactchtext, Pattern.CASE_INSENSITIVE);
         Matcher matcher = p.matcher(srctext);
         while (matcher.find()) {
             int startIndext = matcher.start(0);
