@@ -1411,10 +1411,10 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
         }
         SimpleDateFormat formatter = mDateUtils.getSimpleDateFormat();
         try {
-            Date StartTime1 = formatter.parse(StartTime);
-            Date EndTime1 = formatter.parse(EndTime);
-            StartTimdate.setTime(StartTime1);
-            EndTimeDate.setTime(EndTime1);
+            Date startDate = formatter.parse(StartTime);
+            Date endDate = formatter.parse(EndTime);
+            StartTimdate.setTime(startDate);
+            EndTimeDate.setTime(endDate);
             mContentList.clear();
             mTitle.clear();
             mJieCi.clear();
