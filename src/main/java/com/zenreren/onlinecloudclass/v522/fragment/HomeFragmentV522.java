@@ -1400,12 +1400,11 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
                                                         timeCourseBeanV522.setCourseLesson(courseIndex);
                                                         addItem(timeCourseBeanV522);
-                                                        ClassInfo classInfo1 = classInfoObj;
-                                                        TimeCourseBeanV522 timeCourseBeanV5222 = new TimeCourseBeanV522("", classInfo1.getClassName(),
-                                                                timeItemBean.getCourseSubject(), classInfo1.getClassTime(), "", classInfo1.getClassRoom(),
-                                                                TimeCourseBeanV522.ClassState.STATE_START, classInfo1.getTeacherName(),
+                                                        TimeCourseBeanV522 timeCourseBeanV5222 = new TimeCourseBeanV522("", classInfoObj.getClassName(),
+                                                                timeItemBean.getCourseSubject(), classInfoObj.getClassTime(), "", classInfoObj.getClassRoom(),
+                                                                TimeCourseBeanV522.ClassState.STATE_START, classInfoObj.getTeacherName(),
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
-                                                                timeItemBean.getSeeNum(), classInfo1.getClassIP(), classInfo1.getClassPort());
+                                                                timeItemBean.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
                                                         addItem(timeCourseBeanV5222);
                                                     }
                                                 }
