@@ -1400,12 +1400,12 @@ public class HomeFragmentV522 extends LazyloadFragment {
                                                                 timeItemBean.getSeeNum(), timeItemBean.getCourseTag(), timeItemBean.getCourseType());
                                                         timeCourseBeanV522.setCourseLesson(courseIndex);
                                                         addItem(timeCourseBeanV522);
-                                                        TimeCourseBeanV522 timeCourseBeanV5222 = new TimeCourseBeanV522("", classInfoObj.getClassName(),
+                                                        TimeCourseBeanV522 classCourseBean = new TimeCourseBeanV522("", classInfoObj.getClassName(),
                                                                 timeItemBean.getCourseSubject(), classInfoObj.getClassTime(), "", classInfoObj.getClassRoom(),
                                                                 TimeCourseBeanV522.ClassState.STATE_START, classInfoObj.getTeacherName(),
                                                                 timeItemBean.getCourseTag() == 1, timeItemBean.getFavNum(),
                                                                 timeItemBean.getSeeNum(), classInfoObj.getClassIP(), classInfoObj.getClassPort());
-                                                        addItem(timeCourseBeanV5222);
+                                                        addItem(classCourseBean);
                                                     }
                                                 }
                                             }
