@@ -743,13 +743,13 @@ public class HomeFragmentV5 extends LazyloadFragment {
                                                                     courseItemBeanV5.getSeeNum(), courseItemBeanV5.getCourseTag());
                                                             tlv.addItem(courseBean);
                                                             //小窗口样式。原来没有标记为QT_CLASSROOM，现在对小窗口也进行新建一个样式
-                                                            TimeCourseBean courseBean1 = new TimeCourseBean("", classInfo1.getClassName(),
+                                                            TimeCourseBean classCourseBean = new TimeCourseBean("", classInfo1.getClassName(),
                                                                     courseItemBeanV5.getCourseSubject(), classInfo1.getClassTime(),
                                                                     "", classInfo1.getClassRoom(),
                                                                     TimeCourseBean.ClassState.STATE_START, classInfo1.getTeacherName(),
                                                                     courseItemBeanV5.getCourseType() != COURSE_TYPE_COMMON_LIVE, courseItemBeanV5.getFavNum(),
                                                                     courseItemBeanV5.getSeeNum(), classInfo1.getClassIP(), classInfo1.getClassPort());
-                                                            tlv.addItem(courseBean1);
+                                                            tlv.addItem(classCourseBean);
                                                         }
 
                                                     }
