@@ -473,10 +473,10 @@ public class HomeFragmentV5 extends LazyloadFragment {
                     itemBeanV5 = mDelayStartItemBeanList.get(i);
                 }
             }
-            long time0 = getTime(new SimpleDateFormat("HH:mm").format(new Date()));
+            long now = getTime(new SimpleDateFormat("HH:mm").format(new Date()));
             long time1 = getTime(itemBeanV5.getStartTime().split(" ")[1]);
-            long timeDelayStart = getTime(itemBeanV5.getStartTime().split(" ")[1]) - time0;
-            long timeDelayEnd = getTime(itemBeanV5.getEndTime().split(" ")[1]) - time0;
+            long timeDelayStart = getTime(itemBeanV5.getStartTime().split(" ")[1]) - now;
+            long timeDelayEnd = getTime(itemBeanV5.getEndTime().split(" ")[1]) - now;
             KLog.i("timeDelay " + timeDelayStart);
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayStart);
@@ -524,16 +524,16 @@ public class HomeFragmentV5 extends LazyloadFragment {
         }
         // Only times of day are compared. For example, at 09:00 a start of "… 09:30" gives
         // 1,800,000 ms. A time already past schedules no refresh.
-        long time0 = getTime(new SimpleDateFormat("HH:mm").format(new Date()));
+        long now = getTime(new SimpleDateFormat("HH:mm").format(new Date()));
         if (itemBeanStart != null) {
-            long timeDelay = getTime(itemBeanStart.getStartTime().split(" ")[1]) - time0;
+            long timeDelay = getTime(itemBeanStart.getStartTime().split(" ")[1]) - now;
             if (timeDelay > 0) {
                 mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelay);
             }
             KLog.i("timeDelayStart " + timeDelay + "  " + itemBeanStart.getCourseName());
         }
         if (itemBeanEnd != null) {
-            long timeDelay = getTime(itemBeanEnd.getEndTime().split(" ")[1]) - time0;
+            long timeDelay = getTime(itemBeanEnd.getEndTime().split(" ")[1]) - now;
             if (timeDelay > 0) {
                 mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelay);
             }
