@@ -122,16 +122,16 @@ public class FamousTeacherCourseFragmentV5 extends LazyloadFragment {
                             // above, so nothing from the previous load stays on screen.
                             if (courseItemList != null && !courseItemList.isEmpty()) {
                                 for (int i = 0; i < courseItemList.size(); i++) {
-                                    UniversityCourseListBean.CourseItem data1 = courseItemList.get(i);
+                                    UniversityCourseListBean.CourseItem courseItem = courseItemList.get(i);
                                     // Server rows are not added directly. Each one is copied, with
                                     // its start and end times merged by ToolUtil into one display
                                     // string and mCourseType attached.
                                     mCourseItems.add(new UniversityCourseListBean.CourseItem(
-                                            data1.getCourseId(), data1.getCourseName(),
-                                            data1.getCourseCover(), data1.getTeacherName(),
-                                            data1.getClassRoomName(),
-                                            ToolUtil.getStartToEndTime(data1.getStartTime(), data1.getEndTime()),
-                                            data1.getScanNum(), mCourseType));
+                                            courseItem.getCourseId(), courseItem.getCourseName(),
+                                            courseItem.getCourseCover(), courseItem.getTeacherName(),
+                                            courseItem.getClassRoomName(),
+                                            ToolUtil.getStartToEndTime(courseItem.getStartTime(), courseItem.getEndTime()),
+                                            courseItem.getScanNum(), mCourseType));
                                 }
                                 // The adapter holds mCourseItems itself (setItems in init), so
                                 // changes made in place reach the screen only through this notify.
@@ -181,13 +181,13 @@ public class FamousTeacherCourseFragmentV5 extends LazyloadFragment {
                             List<UniversityCourseListBean.CourseItem> courseItemList = listPageResult.getData().getList();
                             if (courseItemList != null && !courseItemList.isEmpty()) {
                                 for (int i = 0; i < courseItemList.size(); i++) {
-                                    UniversityCourseListBean.CourseItem data1 = courseItemList.get(i);
+                                    UniversityCourseListBean.CourseItem courseItem = courseItemList.get(i);
                                     mCourseItems.add(new UniversityCourseListBean.CourseItem(
-                                            data1.getCourseId(), data1.getCourseName(),
-                                            data1.getCourseCover(), data1.getTeacherName(),
-                                            data1.getClassRoomName(),
-                                            ToolUtil.getStartToEndTime(data1.getStartTime(), data1.getEndTime()),
-                                            data1.getScanNum(), mCourseType));
+                                            courseItem.getCourseId(), courseItem.getCourseName(),
+                                            courseItem.getCourseCover(), courseItem.getTeacherName(),
+                                            courseItem.getClassRoomName(),
+                                            ToolUtil.getStartToEndTime(courseItem.getStartTime(), courseItem.getEndTime()),
+                                            courseItem.getScanNum(), mCourseType));
                                 }
                                 mCourseAdapter.notifyDataSetChanged();
                                 empty_view.hide();
