@@ -722,13 +722,13 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
                 String toweekMonday = getToweekMonday();
                 //这是大背景的周一
 
-                int dexweek = bean.getCurrentWeek() - mStartCurrentWeekJava;
+                int weekOffset = bean.getCurrentWeek() - mStartCurrentWeekJava;
                 String fromMonDay = toweekMonday;
-                if(dexweek > 0 ){
+                if(weekOffset > 0 ){
                     //选中周大于当前周
-                    fromMonDay = ToolUtil.getAfterDate(7*dexweek,ToolUtil.strToDate(toweekMonday));
-                }else if(dexweek < 0){
-                    fromMonDay = ToolUtil.getBeforeDate(7*Math.abs(dexweek),ToolUtil.strToDate(toweekMonday));
+                    fromMonDay = ToolUtil.getAfterDate(7*weekOffset,ToolUtil.strToDate(toweekMonday));
+                }else if(weekOffset < 0){
+                    fromMonDay = ToolUtil.getBeforeDate(7*Math.abs(weekOffset),ToolUtil.strToDate(toweekMonday));
                 }
                 // The range is Monday to Sunday inclusive, so the end is six days after the start.
                 String toMonDay = ToolUtil.getAfterDate(6,ToolUtil.strToDate(fromMonDay));
