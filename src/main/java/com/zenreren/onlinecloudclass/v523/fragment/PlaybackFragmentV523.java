@@ -115,8 +115,7 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
                 for (int i = 0; i < mSubjectsItems.size(); i++) {
                     ImageListBeanV523 imageListBeanV523 = (ImageListBeanV523) mSubjectsItems.get(i);
                     for (int j = 0; j < imageListBeanV523.getImages().size(); j++) {
-                        ImageInfo imageInfo2 = imageListBeanV523.getImages().get(j);
-                        images.add(imageInfo2);
+                        images.add(imageListBeanV523.getImages().get(j));
                     }
                 }
                 PreviewMultiPhotoVideoActivityV523.enterIn(getActivity(), imageInfo,images, 2);
