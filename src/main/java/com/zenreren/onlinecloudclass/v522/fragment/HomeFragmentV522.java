@@ -255,11 +255,11 @@ public class HomeFragmentV522 extends LazyloadFragment {
         ContextCompat.registerReceiver(getActivity(), ClassMessageReceiver, iFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter iFilter2 = new IntentFilter();
-        iFilter2.addAction("android.intent.action.TIME_TICK");    // 系统时间改变
+        IntentFilter timeTickFilter = new IntentFilter();
+        timeTickFilter.addAction("android.intent.action.TIME_TICK");    // 系统时间改变
         // TIME_TICK can only be received by a receiver registered at runtime. Here it detects day
         // rollover.
-        getActivity().registerReceiver(DateChangeReceiver, iFilter2);
+        getActivity().registerReceiver(DateChangeReceiver, timeTickFilter);
         mKProgressHUD = new KProgressHUD(getActivity());
 
         mItems = new Items();
