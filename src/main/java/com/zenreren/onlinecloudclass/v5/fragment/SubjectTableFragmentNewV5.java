@@ -118,15 +118,15 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
             // Only the action registered in initListener is handled.
             if (action.equals("LiveNewMsg")) {
 
-                String mAdmin = intent.getStringExtra("manage_info");
+                String manageInfo = intent.getStringExtra("manage_info");
                 String courseContinuity = intent.getStringExtra("course_continuity");
                 // Manage info takes priority. If it is present but not valid JSON, the exception
                 // is only logged and course_continuity is not checked.
-                if (!TextUtils.isEmpty(mAdmin)) {
+                if (!TextUtils.isEmpty(manageInfo)) {
                     try {
                         // The parsed object is only used as a check; the week reloads only when
                         // the extra is valid JSON.
-                        JSONObject jsonObject = new JSONObject(mAdmin);
+                        JSONObject jsonObject = new JSONObject(manageInfo);
                         //消息可解析时重新加载这一周
                         getCurrentWeekData();
 
