@@ -142,17 +142,17 @@ public class SubjectTableActivityV522  extends FrameWorkBaseActivity implements 
             String action = intent.getAction();
             KLog.i("onMainactivityReceive: " + intent.getStringExtra("timetable_info"));
             if (action.equals("LiveNewMsg")) {
-                String manaInfo = intent.getStringExtra("manage_info");
-                String continus = intent.getStringExtra("course_continuity");
-                if (!TextUtils.isEmpty(manaInfo)) {
+                String manageInfo = intent.getStringExtra("manage_info");
+                String courseContinuity = intent.getStringExtra("course_continuity");
+                if (!TextUtils.isEmpty(manageInfo)) {
                     try {
-                        JSONObject json = new JSONObject(manaInfo);
+                        JSONObject json = new JSONObject(manageInfo);
                         //课表信息
                         getCurrentWeekData();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (!TextUtils.isEmpty(continus)) {
+                } else if (!TextUtils.isEmpty(courseContinuity)) {
                     getCurrentWeekData();
                 }
             }
