@@ -453,8 +453,8 @@ public class HomeFragmentV5 extends LazyloadFragment {
     public long getTime(String time) {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         try {
-            Date parse = df.parse(time);
-            return parse.getTime();
+            Date date = df.parse(time);
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
