@@ -152,8 +152,8 @@ public class TimeRangePickerPopV523 extends BasePopupWindow {
                 try {
                     // Reformats the wheel's text into "yyyy-MM-dd", the same pattern the stored
                     // fields and timeCompare use.
-                    Date parse = WheelTime.dateFormat.parse(wheelTime.getTime());
-                    String newTime = (new SimpleDateFormat("yyyy-MM-dd")).format(parse);
+                    Date selectedDate = WheelTime.dateFormat.parse(wheelTime.getTime());
+                    String newTime = (new SimpleDateFormat("yyyy-MM-dd")).format(selectedDate);
                     if (isStartTime) {
                         if (!TextUtils.isEmpty(mEndTime) && timeCompare(newTime, mEndTime) > 0) {
                             ToastUtils.showShort("开始时间应小于结束时间");
