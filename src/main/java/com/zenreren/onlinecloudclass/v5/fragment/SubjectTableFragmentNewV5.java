@@ -901,15 +901,15 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
             }
 
 
-            String starttime = toweekMonday;
+            String startTime = toweekMonday;
             // The Java range runs from Monday to the day six days later. That pair is also stored
             // for the header text below.
-            String endTiem = ToolUtil.getAfterDate(6, ToolUtil.strToDate(toweekMonday));
+            String endTime = ToolUtil.getAfterDate(6, ToolUtil.strToDate(toweekMonday));
             // These are stored before the request is sent, so callers that read mStartTimeJava
             // right after getSchedule returns already see the new week's range.
-            mStartTimeJava = starttime;
-            mEndTimeJava = endTiem;
-            LgyDaoV5.getSchedule(starttime, endTiem, mSchemeId, new LgyResultCallbackV5<Result<List<ScheduleBeanV5>>>() {
+            mStartTimeJava = startTime;
+            mEndTimeJava = endTime;
+            LgyDaoV5.getSchedule(startTime, endTime, mSchemeId, new LgyResultCallbackV5<Result<List<ScheduleBeanV5>>>() {
                 @Override
                 public void onSuccess(Result<List<ScheduleBeanV5>> bean) {
                     if (bean.getCode() == 0) {
@@ -1000,10 +1000,10 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                 return;
             }
 
-            String starttime = mStartTime1;
+            String startTime = mStartTime1;
             // The non-Java range ends seven days after the class start date given by the server.
-            String endTiem = ToolUtil.getAfterDate(7, ToolUtil.strToDate(mStartTime1));
-            LgyDaoV5.getSchedule(starttime, endTiem, mSchemeId, new LgyResultCallbackV5<Result<List<ScheduleBeanV5>>>() {
+            String endTime = ToolUtil.getAfterDate(7, ToolUtil.strToDate(mStartTime1));
+            LgyDaoV5.getSchedule(startTime, endTime, mSchemeId, new LgyResultCallbackV5<Result<List<ScheduleBeanV5>>>() {
                 @Override
                 public void onSuccess(Result<List<ScheduleBeanV5>> bean) {
                     if (bean.getCode() == 0) {
