@@ -447,13 +447,13 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                         if (ConstDefine.isInternet) {
                             KLog.w("外网");
                             for (int k = 0; k < outerPaths.size(); k++) {
-                                String s = outerPaths.get(k);
-                                if (s.toLowerCase().contains(resolutionsString.toLowerCase())){
-                                    mRtmpPath = s;
+                                String path = outerPaths.get(k);
+                                if (path.toLowerCase().contains(resolutionsString.toLowerCase())){
+                                    mRtmpPath = path;
                                     break;
                                 }
-                                if (s.contains("scr")) {
-                                    mRtmpPath = s;
+                                if (path.contains("scr")) {
+                                    mRtmpPath = path;
                                     break;
                                 }
                             }
@@ -461,13 +461,13 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                         }
                         else {
                             for (int k = 0; k < innerPaths.size(); k++) {
-                                String s = innerPaths.get(k);
-                                if (s.toLowerCase().contains(resolutionsString.toLowerCase())){
-                                    mRtmpPath = s;
+                                String path = innerPaths.get(k);
+                                if (path.toLowerCase().contains(resolutionsString.toLowerCase())){
+                                    mRtmpPath = path;
                                     break;
                                 }
-                                if (s.contains("scr")) {
-                                    mRtmpPath = s;
+                                if (path.contains("scr")) {
+                                    mRtmpPath = path;
                                     break;
                                 }
                             }
@@ -640,8 +640,8 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                 selectItemBean=new SelectItemBean(liveUrl.getResolutions().get(0), liveUrl.getResolutions().get(0));
                 List<String> resolutions = liveUrl.getResolutions();
                 for (int j = 0; j < resolutions.size(); j++) {
-                    String s = resolutions.get(j);
-                    if (mLiveSelectDefinition.getName().equals(s)){
+                    String resolution = resolutions.get(j);
+                    if (mLiveSelectDefinition.getName().equals(resolution)){
                         return  mLiveSelectDefinition;
                     }
                 }
@@ -677,12 +677,12 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                 pptrRecordLiveUrl.setTypeName("教师特写");
             }
             for (int j = 0; j < pptrRecordLiveUrl.getResolutions().size(); j++) {
-                String s = pptrRecordLiveUrl.getResolutions().get(j);
-                if (s.equals("480P")){
+                String resolution = pptrRecordLiveUrl.getResolutions().get(j);
+                if (resolution.equals("480P")){
                     pptrRecordLiveUrl.getResolutions().set(j,"480P");
-                }else if (s.equals("720P")){
+                }else if (resolution.equals("720P")){
                     pptrRecordLiveUrl.getResolutions().set(j,"720P");
-                }else if (s.equals("1080P")){
+                }else if (resolution.equals("1080P")){
                     pptrRecordLiveUrl.getResolutions().set(j,"1080P");
                 }
             }
