@@ -172,9 +172,9 @@ public class CaptureFragmentV523 extends LazyloadFragment {
                 @Override
                 public int compare(String s, String s1) {
                     try {
-                        Date data1 = simpleFormatter.parse(s);
-                        Date data2 = simpleFormatter.parse(s1);
-                        return data1.compareTo(data2);
+                        Date date1 = simpleFormatter.parse(s);
+                        Date date2 = simpleFormatter.parse(s1);
+                        return date1.compareTo(date2);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         return 0;
