@@ -2,6 +2,7 @@ package com.zenreren.onlinecloudclass.v522;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -1059,14 +1060,14 @@ public class MainActivityV522 extends FrameWorkBaseActivity {
     public void startQrcode() {
         QrConfig options = new QrConfig.Builder().setDesText("").setShowDes(true).setShowLight(true)//设置描述文字，是否显示闪光灯按钮
                 .setTitleBackgroudColor(Color.parseColor("#17baf8")).setShowTitle(false)//设置标题颜色，是否显示标题
-                .setShowAlbum(true).setCornerColor(-1).setLineColor(-1).setLineSpeed(2000)//设置扫描框颜色，线颜色，线速度
+                .setShowAlbum(true).setCornerColor(Color.WHITE).setLineColor(Color.WHITE).setLineSpeed(2000)//设置扫描框颜色，线颜色，线速度
                 .setScanType(1).setScanViewType(1)//设置扫码框的类型
                 .setCustombarcodeformat(25).setPlaySound(true)//是否扫描成功后bi一声
                 .setNeedCrop(true).setIsOnlyCenter(true).setTitleText("扫描二维码").setTitleBackgroudColor(Color.BLUE)
                 .setTitleTextColor(Color.WHITE).setShowZoom(false)//是否手动调整焦距
                 .setAutoZoom(false)//是否自动调整
                 .setFingerZoom(false)//是否开放双指放大功能
-                .setScreenOrientation(1)//竖屏
+                .setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)//竖屏
                 .setDoubleEngine(false)//是否开启双引擎识别，既识别二维码又识别条形码
                 .setOpenAlbumText("选择要识别的图片")//图片识别中选择图片的提示文本
                 .setLooperScan(false)//是否循环扫描
