@@ -924,12 +924,12 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                         // order, starting from the range start.
                         for (int i = 0; i < data.size(); i++) {
                             ScheduleBeanV5 scheduleBean = data.get(i);
-                            List<ScheduleBeanV5.ListDTO> list1 = scheduleBean.getList();
-                            if (list1 == null || list1.isEmpty()) {
+                            List<ScheduleBeanV5.ListDTO> slots = scheduleBean.getList();
+                            if (slots == null || slots.isEmpty()) {
                                 continue;
                             }
-                            for (int j = 0; j < list1.size(); j++) {
-                                List<ScheduleBeanV5.ListDTO.CourseListDTO> courseList = list1.get(j).getCourseList();
+                            for (int j = 0; j < slots.size(); j++) {
+                                List<ScheduleBeanV5.ListDTO.CourseListDTO> courseList = slots.get(j).getCourseList();
                                 // Only the first course of each slot is placed on the grid.
                                 ScheduleBeanV5.ListDTO.CourseListDTO course = courseList.get(0);
                                 int firstClassHour = 0;
@@ -1015,12 +1015,12 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                         }
                         for (int i = 0; i < data.size(); i++) {
                             ScheduleBeanV5 scheduleBean = data.get(i);
-                            List<ScheduleBeanV5.ListDTO> list1 = scheduleBean.getList();
-                            if (list1 == null || list1.isEmpty()) {
+                            List<ScheduleBeanV5.ListDTO> slots = scheduleBean.getList();
+                            if (slots == null || slots.isEmpty()) {
                                 continue;
                             }
-                            for (int j = 0; j < list1.size(); j++) {
-                                List<ScheduleBeanV5.ListDTO.CourseListDTO> courseList = list1.get(j).getCourseList();
+                            for (int j = 0; j < slots.size(); j++) {
+                                List<ScheduleBeanV5.ListDTO.CourseListDTO> courseList = slots.get(j).getCourseList();
                                 ScheduleBeanV5.ListDTO.CourseListDTO course = courseList.get(0);
                                 int firstClassHour = 0;
                                 if (!TextUtils.isEmpty(course.getClassHourId())) {
