@@ -1213,10 +1213,10 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
             }
             //计算上午课的数量
             MorningClassHourCount = 0;
-            List<ScheduleBean> list1 = contentJava.getList();
-            if (list1 != null && !list1.isEmpty()) {
-                for (int i = 0; i < list1.size(); i++) {
-                    if (list1.get(i).getClassHourType() == 1) {
+            List<ScheduleBean> classHours = contentJava.getList();
+            if (classHours != null && !classHours.isEmpty()) {
+                for (int i = 0; i < classHours.size(); i++) {
+                    if (classHours.get(i).getClassHourType() == 1) {
                         MorningClassHourCount++;
                     }
                 }
@@ -1225,9 +1225,9 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
 
             ScheduleCourseWeekTableAllContent dayWeek = mTitle.get(0);
             //把内容加入到相关表格位置中
-            for (int i = 0; list1 != null && i < list1.size(); i++) {
-                int week = list1.get(i).getClassHourNO();
-                int weeknum = list1.get(i).getClassHourNO();
+            for (int i = 0; classHours != null && i < classHours.size(); i++) {
+                int week = classHours.get(i).getClassHourNO();
+                int weeknum = classHours.get(i).getClassHourNO();
                 int Position = 0;
                 // The weekday numbering follows Calendar.DAY_OF_WEEK, where 1 is Sunday. The
                 // columns run Monday first, so 2..7 map to 0..5 and Sunday (1) maps to the last
