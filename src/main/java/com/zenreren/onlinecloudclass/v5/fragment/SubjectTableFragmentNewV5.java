@@ -423,10 +423,10 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
                 public void accept(SoapObject soapObject) {
                     KLog.w(soapObject);
                     Log.i("FrameWorkBaseActivity", "onSuccess: " + soapObject.toString());
-                    String serverInfo1 = DataFormat.getInstance().getServerInfo(soapObject);
-                    Log.i("FrameWorkBaseActivity", "D02--> " + serverInfo1);
+                    String serverInfo = DataFormat.getInstance().getServerInfo(soapObject);
+                    Log.i("FrameWorkBaseActivity", "D02--> " + serverInfo);
                     // WEB_URL must be set before getWsAddress, which runs next.
-                    SelfStudyConstants.WEB_URL = serverInfo1;
+                    SelfStudyConstants.WEB_URL = serverInfo;
                     getWsAddress();
                 }
             }, new Consumer<Throwable>() {
