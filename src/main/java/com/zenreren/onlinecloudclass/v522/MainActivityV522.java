@@ -222,12 +222,12 @@ public class MainActivityV522 extends FrameWorkBaseActivity {
                         @Override
                         public void onSuccess(LoginJavaResult<List<SubServerBean>> data) {
                             Log.i("FrameWorkBaseActivity", "onSuccess: " + data.toString());
-                            List<SubServerBean> data1 = data.getData();
-                            if (data1 != null && !data1.isEmpty()) {
+                            List<SubServerBean> servers = data.getData();
+                            if (servers != null && !servers.isEmpty()) {
                                 // Only the first server entry returned is used. An empty or
                                 // missing list is treated like a failure and sends the user back
                                 // to login.
-                                ConstDefine.WebUrl = data1.get(0).getWebSvrAddr();
+                                ConstDefine.WebUrl = servers.get(0).getWebSvrAddr();
                                 Log.i("FrameWorkBaseActivity", "D70--> " + ConstDefine.WebUrl);
                                 //拿到服务器地址之后，更新RxHttpUtils中的BaseUrl
                                 initCustomRxHttpUtils();
@@ -319,9 +319,9 @@ public class MainActivityV522 extends FrameWorkBaseActivity {
                         @Override
                         public void onSuccess(LoginJavaResult<List<SubServerBean>> data) {
                             Log.i("FrameWorkBaseActivity", "onSuccess: " + data.toString());
-                            List<SubServerBean> data1 = data.getData();
-                            if (data1 != null && !data1.isEmpty()) {
-                                SelfStudyConstants.E33_URL = data1.get(0).getWebSvrAddr();
+                            List<SubServerBean> servers = data.getData();
+                            if (servers != null && !servers.isEmpty()) {
+                                SelfStudyConstants.E33_URL = servers.get(0).getWebSvrAddr();
                             }
                         }
 
@@ -1245,10 +1245,10 @@ public class MainActivityV522 extends FrameWorkBaseActivity {
                         @Override
                         public void onSuccess(LoginJavaResult<List<SubServerBean>> data) {
                             Log.i("FrameWorkBaseActivity", "onSuccess: " + data.toString());
-                            List<SubServerBean> data1 = data.getData();
-                            if (data1 != null && !data1.isEmpty()) {
+                            List<SubServerBean> servers = data.getData();
+                            if (servers != null && !servers.isEmpty()) {
                                 ConstDefine.isnotebookable = true;
-                                ListenClassConstDefine.notebook_Url = data1.get(0).getWebSvrAddr();
+                                ListenClassConstDefine.notebook_Url = servers.get(0).getWebSvrAddr();
                                 KLog.i(ListenClassConstDefine.notebook_Url);
                             }
                         }
