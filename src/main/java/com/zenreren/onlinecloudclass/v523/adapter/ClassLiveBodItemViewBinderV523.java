@@ -60,11 +60,11 @@ public class ClassLiveBodItemViewBinderV523 extends ItemViewBinder<HeadMasterCou
             }
         });
 
-        // Status 3 clears the badge: empty text, and a solid of 0, which is Color.TRANSPARENT.
+        // Status 3 clears the badge: empty text and a transparent solid.
         // Status 1 shows live on opaque blue; status 2 shows not started on translucent grey.
         if (classLiveBodBean.getLiveStatus() == 3) {
             viewHolder.stv_status.setText("");
-            viewHolder.stv_status.setSolid(0);
+            viewHolder.stv_status.setSolid(Color.TRANSPARENT);
         } else if (classLiveBodBean.getLiveStatus() == 1) {
             viewHolder.stv_status.setText("直播中");
             // 068FF8
