@@ -83,8 +83,8 @@ public class JpushReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        Log.e(TAG, "[onConnected]:" + b);
+    public void onConnected(Context context, boolean isConnected) {
+        Log.e(TAG, "[onConnected]:" + isConnected);
     }
 
     @Override
