@@ -775,9 +775,7 @@ public class MainActivityHeadMasterV523 extends FrameWorkBaseActivity implements
 
             int index = parts[0].length();
 
-            String path = extra.substring(index);
-
-            extra = path;
+            extra = extra.substring(index);
         } else {
             extra = "";
         }
