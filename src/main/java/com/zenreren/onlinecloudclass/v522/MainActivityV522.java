@@ -553,8 +553,7 @@ public class MainActivityV522 extends FrameWorkBaseActivity {
         }
         String end = "";
         if (domain.contains("/")) {
-            String substring = domain.substring(domain.split("/")[0].length());
-            end = substring;
+            end = domain.substring(domain.split("/")[0].length());
         }
 
         domain = "http://" + ip + ":" + portNow + end;
