@@ -328,8 +328,8 @@ public class SearchBodActivityV523 extends FrameWorkBaseActivity {
         // A query already stored for this mode is deleted and inserted again rather than left in
         // place, so it is stored once and gets a fresh row. deleteByName receives no mode. Both
         // branches reload the tags afterwards.
-        boolean param = !helper.hasData(query, mCurrentType);
-        if (param) {
+        boolean isNewQuery = !helper.hasData(query, mCurrentType);
+        if (isNewQuery) {
             helper.insertData(query, mCurrentType);
             queryData("");
         } else {
