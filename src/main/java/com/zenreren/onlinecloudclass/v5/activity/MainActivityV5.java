@@ -600,14 +600,14 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
      */
     private void setFragments() {
         final List<Fragment> fragmentList = new ArrayList<>();
-        final HomeFragmentV5 mineFragment = new HomeFragmentV5();
+        final HomeFragmentV5 homeFragment = new HomeFragmentV5();
         final SubjectTableFragmentNewV5 subjectTableFragment = new SubjectTableFragmentNewV5();
         final BodFragmentV5 bodFragment = new BodFragmentV5();
-        MineFragmentV5   mineFragment1 = new MineFragmentV5();
-        fragmentList.add(mineFragment);
+        MineFragmentV5   mineFragment = new MineFragmentV5();
+        fragmentList.add(homeFragment);
         fragmentList.add(subjectTableFragment);
         fragmentList.add(bodFragment);
-        fragmentList.add(mineFragment1);
+        fragmentList.add(mineFragment);
 
         // Tab order is fixed: 0 home, 1 subject table, 2 bod, 3 mine. BottomViewLayout positions
         // and the position == 1 check below depend on this order.
