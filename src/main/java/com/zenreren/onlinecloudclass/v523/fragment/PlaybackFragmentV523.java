@@ -154,8 +154,8 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
             SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy年MM月dd日");
             List<String> dateKey = new ArrayList<>();
             for (int i = 0; i < videos.size(); i++) {
-                File imageBeanBean = videos.get(i);
-                String format = simpleFormatter.format(DaniuCapUtil.getTimeByFileNameByVideo(imageBeanBean));
+                File video = videos.get(i);
+                String format = simpleFormatter.format(DaniuCapUtil.getTimeByFileNameByVideo(video));
                 if (!dateKey.contains(format)) {
                     dateKey.add(format);
                 }
@@ -178,27 +178,27 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
             Map<String, List<File>> dateMap = new LinkedHashMap<>();
             for (int i = 0; i < dateKey.size(); i++) {
                 String dateImage = dateKey.get(i);
-                List<File> images = new ArrayList<>();
+                List<File> dayVideos = new ArrayList<>();
                 // Each file is formatted with the same formatter as above, so it falls into
                 // exactly one day group.
                 for (int j = 0; j < videos.size(); j++) {
-                    File imageBeanBean = videos.get(j);
-                    String format = simpleFormatter.format(DaniuCapUtil.getTimeByFileNameByVideo(imageBeanBean));
+                    File video = videos.get(j);
+                    String format = simpleFormatter.format(DaniuCapUtil.getTimeByFileNameByVideo(video));
                     if (dateImage.equals(format)) {
-                        images.add(imageBeanBean);
+                        dayVideos.add(video);
                     }
                 }
-                dateMap.put(dateImage, images);
+                dateMap.put(dateImage, dayVideos);
             }
             Set<String> keys = dateMap.keySet();
             for (String key : keys) {
                 ImageListBeanV523 imageListBeanV523 = new ImageListBeanV523();
-                List<File> imageBeanBeans = dateMap.get(key);
+                List<File> dayVideos = dateMap.get(key);
                 ArrayList<ImageInfo> images = new ArrayList<>();
-                for (File imageBeanBean : imageBeanBeans) {
+                for (File video : dayVideos) {
                     ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.setThumbnailUrl(imageBeanBean.getPath());
-                    imageInfo.setBigImageUrl(imageBeanBean.getPath());
+                    imageInfo.setThumbnailUrl(video.getPath());
+                    imageInfo.setBigImageUrl(video.getPath());
                     images.add(imageInfo);
                 }
                 imageListBeanV523.setTitle(key);
