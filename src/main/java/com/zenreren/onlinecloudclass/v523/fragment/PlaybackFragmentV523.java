@@ -57,11 +57,11 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
      * the same "roomName" key.
      */
     public static PlaybackFragmentV523 getInstance(String roomName) {
-        PlaybackFragmentV523 sf = new PlaybackFragmentV523();
-        Bundle b = new Bundle();
-        b.putString("roomName", roomName);
-        sf.setArguments(b);
-        return sf;
+        PlaybackFragmentV523 fragment = new PlaybackFragmentV523();
+        Bundle args = new Bundle();
+        args.putString("roomName", roomName);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
