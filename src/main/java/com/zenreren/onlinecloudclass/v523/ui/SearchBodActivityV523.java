@@ -151,7 +151,7 @@ public class SearchBodActivityV523 extends FrameWorkBaseActivity {
 
         mCourseItems = new Items();
         mCourseAdapter = new MultiTypeAdapter();
-        ClassLiveBodItemViewBinderV523 docReadItemViewBinderV5 = new ClassLiveBodItemViewBinderV523(new ClassLiveBodItemViewBinderV523.OnClickListener() {
+        ClassLiveBodItemViewBinderV523 classLiveBodItemViewBinder = new ClassLiveBodItemViewBinderV523(new ClassLiveBodItemViewBinderV523.OnClickListener() {
             @Override
             public void onClick(HeadMasterCourseBeanV523 bean) {
                 // A liveStatus of 3 opens playback, 1 opens the live player, and 2 shows a tip
@@ -185,7 +185,7 @@ public class SearchBodActivityV523 extends FrameWorkBaseActivity {
             }
         });
 
-        mCourseAdapter.register(HeadMasterCourseBeanV523.class, docReadItemViewBinderV5);
+        mCourseAdapter.register(HeadMasterCourseBeanV523.class, classLiveBodItemViewBinder);
         mCourseAdapter.setItems(mCourseItems);
         // The layout manager set here is replaced by the one set after the listeners; both lay out
         // a vertical list.
