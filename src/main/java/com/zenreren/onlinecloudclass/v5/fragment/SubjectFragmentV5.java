@@ -111,10 +111,10 @@ public class SubjectFragmentV5 extends LazyloadFragment implements View.OnClickL
             final String action = intent.getAction();
             KLog.i("onMainactivityReceive: "+intent.getStringExtra("timetable_info"));
             if (action.equals("LiveNewMsg")) {
-                String sub_msg = intent.getStringExtra("manage_info");
-                if (!TextUtils.isEmpty(sub_msg)) {
+                String manageInfo = intent.getStringExtra("manage_info");
+                if (!TextUtils.isEmpty(manageInfo)) {
                     try {
-                        JSONObject data = new JSONObject(sub_msg);
+                        JSONObject data = new JSONObject(manageInfo);
                         getCurrentWeekData();
                     } catch (JSONException e) {
                         e.printStackTrace();
