@@ -562,28 +562,28 @@ public class HomeFragmentV522 extends LazyloadFragment {
                         // one just connected to.
                         mClassInfoList.clear();
                         for (int i = 0; i < beanList.size(); i++) {
-                            ClassInfoBean obj = beanList.get(i);
+                            ClassInfoBean classInfoBean = beanList.get(i);
                             ClassInfo classInfo = new ClassInfo();
-                            classInfo.setClassIP(obj.getTeacherIP());
-                            classInfo.setClassPort(obj.getTeacherPort());
-                            classInfo.setFtpIP(obj.getFtpip());
-                            classInfo.setFtpPort(obj.getFtpPort());
-                            classInfo.setFtpPath(obj.getFtpPath());
-                            classInfo.setFtpPwd(obj.getFtpPwd());
-                            classInfo.setFtpUser(obj.getFtpUser());
-                            classInfo.setHttpPort(obj.getHttpPort() + "");
-                            classInfo.setTeacherHead(obj.getTeacherPhotoPath());
-                            classInfo.setClassName(obj.getClassName());
-                            classInfo.setCourseName(obj.getCourseName());
-                            classInfo.setClassRoom(obj.getRoomName());
-                            classInfo.setClassTime(obj.getStartTime());
-                            classInfo.setClassType(obj.getClassType());
-                            classInfo.setTeacherName(obj.getTeacherName());
-                            classInfo.setResponse(obj.getFlag());
-                            classInfo.setClassID(obj.getClassID());
-                            classInfo.setCourseID(obj.getPadCode());
-                            classInfo.setTeacherId(obj.getTeacherID());
-                            classInfo.setClassroomFlag(obj.getClassroomFlag());
+                            classInfo.setClassIP(classInfoBean.getTeacherIP());
+                            classInfo.setClassPort(classInfoBean.getTeacherPort());
+                            classInfo.setFtpIP(classInfoBean.getFtpip());
+                            classInfo.setFtpPort(classInfoBean.getFtpPort());
+                            classInfo.setFtpPath(classInfoBean.getFtpPath());
+                            classInfo.setFtpPwd(classInfoBean.getFtpPwd());
+                            classInfo.setFtpUser(classInfoBean.getFtpUser());
+                            classInfo.setHttpPort(classInfoBean.getHttpPort() + "");
+                            classInfo.setTeacherHead(classInfoBean.getTeacherPhotoPath());
+                            classInfo.setClassName(classInfoBean.getClassName());
+                            classInfo.setCourseName(classInfoBean.getCourseName());
+                            classInfo.setClassRoom(classInfoBean.getRoomName());
+                            classInfo.setClassTime(classInfoBean.getStartTime());
+                            classInfo.setClassType(classInfoBean.getClassType());
+                            classInfo.setTeacherName(classInfoBean.getTeacherName());
+                            classInfo.setResponse(classInfoBean.getFlag());
+                            classInfo.setClassID(classInfoBean.getClassID());
+                            classInfo.setCourseID(classInfoBean.getPadCode());
+                            classInfo.setTeacherId(classInfoBean.getTeacherID());
+                            classInfo.setClassroomFlag(classInfoBean.getClassroomFlag());
                             mClassInfoList.add(classInfo);
                         }
 
