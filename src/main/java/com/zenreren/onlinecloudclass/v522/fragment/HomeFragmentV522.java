@@ -982,29 +982,29 @@ public class HomeFragmentV522 extends LazyloadFragment {
         // Among items with a non-zero tag, picks the earliest start of a not-started one and the
         // earliest end of a running one. A refresh is posted for each.
         mHandler.removeMessages(MSG_AUTO_REFRESH);
-        CourseItemBeanV522 timeItemBeanPre1 = null;
-        CourseItemBeanV522 timeItemBeanPre2 = null;
+        CourseItemBeanV522 itemBeanStart = null;
+        CourseItemBeanV522 itemBeanEnd = null;
         if (mcourseItemBeanList != null && mcourseItemBeanList.size() > 0) {
             for (int i = 0; i < mcourseItemBeanList.size(); i++) {
                 CourseItemBeanV522 timeItemBean = mcourseItemBeanList.get(i);
                 if (timeItemBean.getCourseTag() != 0 && timeItemBean.getCourseState() == COURSE_STATE_NOT_START) {
-                    if (timeItemBeanPre1 == null) {
-                        timeItemBeanPre1 = timeItemBean;
+                    if (itemBeanStart == null) {
+                        itemBeanStart = timeItemBean;
                     } else {
-                        long time1 = getTime(timeItemBeanPre1.getStartTime());
+                        long time1 = getTime(itemBeanStart.getStartTime());
                         long time2 = getTime(mcourseItemBeanList.get(i).getStartTime());
                         if (time2 < time1) {
-                            timeItemBeanPre1 = mcourseItemBeanList.get(i);
+                            itemBeanStart = mcourseItemBeanList.get(i);
                         }
                     }
                 } else if (timeItemBean.getCourseTag() != 0 && timeItemBean.getCourseState() == COURSE_STATE_START) {
-                    if (timeItemBeanPre2 == null) {
-                        timeItemBeanPre2 = timeItemBean;
+                    if (itemBeanEnd == null) {
+                        itemBeanEnd = timeItemBean;
                     } else {
-                        long time1 = getTime(timeItemBeanPre2.getEndTime());
+                        long time1 = getTime(itemBeanEnd.getEndTime());
                         long time2 = getTime(mcourseItemBeanList.get(i).getEndTime());
                         if (time2 < time1) {
-                            timeItemBeanPre2 = mcourseItemBeanList.get(i);
+                            itemBeanEnd = mcourseItemBeanList.get(i);
                         }
                     }
                 }
@@ -1016,29 +1016,29 @@ public class HomeFragmentV522 extends LazyloadFragment {
             long now = getTime(current);
             long timeDelayStart = 0;
             long timeDelayEnd = 0;
-            if (timeItemBeanPre1 != null) {
+            if (itemBeanStart != null) {
                 String nextTime = "";
-                if (timeItemBeanPre1.getStartTime().contains(" ")) {
-                    nextTime = timeItemBeanPre1.getStartTime();
+                if (itemBeanStart.getStartTime().contains(" ")) {
+                    nextTime = itemBeanStart.getStartTime();
                 } else {
-                    nextTime = timeItemBeanPre1.getStartTime();
+                    nextTime = itemBeanStart.getStartTime();
                 }
                 long nextCourseTime = getTime(nextTime);
                 timeDelayStart = nextCourseTime - now;
                 if (timeDelayStart > 0) {
                     mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayStart);
                 }
-                KLog.i("timeDelayStart " + timeDelayStart + "  " + timeItemBeanPre1.getCourseName());
+                KLog.i("timeDelayStart " + timeDelayStart + "  " + itemBeanStart.getCourseName());
             }
-            if (timeItemBeanPre2 != null) {
+            if (itemBeanEnd != null) {
                 String endTime = "";
-                endTime = timeItemBeanPre2.getEndTime();
+                endTime = itemBeanEnd.getEndTime();
                 long endCourseTime = getTime(endTime);
                 timeDelayEnd = endCourseTime - now;
                 if (timeDelayEnd > 0) {
                     mHandler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, timeDelayEnd);
                 }
-                KLog.i("timeDelayEnd " + timeDelayEnd + "  " + timeItemBeanPre2.getCourseName());
+                KLog.i("timeDelayEnd " + timeDelayEnd + "  " + itemBeanEnd.getCourseName());
             }
         }
     }
