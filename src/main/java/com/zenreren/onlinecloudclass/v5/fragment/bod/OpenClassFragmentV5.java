@@ -104,13 +104,13 @@ public class OpenClassFragmentV5 extends LazyloadFragment {
                     List<CourseBaseBean> list = result.getData().getList();
                     if (list != null && !list.isEmpty()) {
                         for (int i = 0; i < list.size(); i++) {
-                            CourseBaseBean b = list.get(i);
-                            String timeRange = ToolUtil.getStartToEndTime(b.getStartTime(), b.getEndTime());
+                            CourseBaseBean course = list.get(i);
+                            String timeRange = ToolUtil.getStartToEndTime(course.getStartTime(), course.getEndTime());
                             // Only courses whose state equals 2 are added and the rest are
                             // skipped. A page can therefore add nothing while load-more still
                             // moves on to the next page.
-                            if (b.getCourseState() == 2) {
-                                mCourseItems.add(new OpenCourseBeanItemV5(b.getCourseID(), b.getCourseCover(), b.getCourseName(), b.getTeacherName(), b.getRoomName(), b.getSubject(), b.getFavNum(), b.getSeeNum(), timeRange, b.getCourseState(), 3));
+                            if (course.getCourseState() == 2) {
+                                mCourseItems.add(new OpenCourseBeanItemV5(course.getCourseID(), course.getCourseCover(), course.getCourseName(), course.getTeacherName(), course.getRoomName(), course.getSubject(), course.getFavNum(), course.getSeeNum(), timeRange, course.getCourseState(), 3));
                             }
                         }
                     }

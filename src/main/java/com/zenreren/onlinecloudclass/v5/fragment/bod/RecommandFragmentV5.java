@@ -134,8 +134,8 @@ public class RecommandFragmentV5 extends LazyloadFragment {
                             for (int i = 0; i < banners.size(); i++) {
                                 //最多只取5个
                                 if (mLocalImages.size() < 5) {
-                                    RecommandBean.BannersBean b = banners.get(i);
-                                    mLocalImages.add(new BodBannerBean(b.getCourseId(), b.getCourseName(), b.getTeacherName(), b.getCourseCover(), b.getClassRoomName(), b.getSubject(), b.getTeacherHead(), b.getFavNum(), ToolUtil.getStartToEndTime(b.getStartTime(), b.getEndTime()), b.getCourseType()));
+                                    RecommandBean.BannersBean banner = banners.get(i);
+                                    mLocalImages.add(new BodBannerBean(banner.getCourseId(), banner.getCourseName(), banner.getTeacherName(), banner.getCourseCover(), banner.getClassRoomName(), banner.getSubject(), banner.getTeacherHead(), banner.getFavNum(), ToolUtil.getStartToEndTime(banner.getStartTime(), banner.getEndTime()), banner.getCourseType()));
                                 }
                             }
                         }
@@ -143,8 +143,8 @@ public class RecommandFragmentV5 extends LazyloadFragment {
                         List<RecommandBean.ListBean> list = data.getList();
                         if (list != null && !list.isEmpty()) {
                             for (int i = 0; i < list.size(); i++) {
-                                RecommandBean.ListBean b = list.get(i);
-                                mCourseItems.add(new RecommandCourseItem(b.getCourseID(), b.getCourseName(), b.getCourseCover(), b.getTeacherName(), b.getClassRoomName(), b.getSubject(), ToolUtil.getStartToEndTime(b.getStartTime(), b.getEndTime()), b.getSeeNum(), b.getFavNum(), b.getCourseType()));
+                                RecommandBean.ListBean course = list.get(i);
+                                mCourseItems.add(new RecommandCourseItem(course.getCourseID(), course.getCourseName(), course.getCourseCover(), course.getTeacherName(), course.getClassRoomName(), course.getSubject(), ToolUtil.getStartToEndTime(course.getStartTime(), course.getEndTime()), course.getSeeNum(), course.getFavNum(), course.getCourseType()));
                             }
                         }
 

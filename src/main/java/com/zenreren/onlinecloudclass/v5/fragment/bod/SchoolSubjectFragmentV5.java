@@ -150,8 +150,8 @@ public class SchoolSubjectFragmentV5 extends LazyloadFragment {
                             // rows.
                             if (list != null && !list.isEmpty()) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    CourseBaseBean b = list.get(i);
-                                    mCourseItems.add(new CourseBeanItem(b.getCourseID(), b.getCourseCover(), b.getCourseName(), b.getTeacherName(), b.getRoomName(), b.getSubject(), b.getFavNum(), b.getSeeNum(), ToolUtil.getStartToEndTime(b.getStartTime(), b.getEndTime())));
+                                    CourseBaseBean course = list.get(i);
+                                    mCourseItems.add(new CourseBeanItem(course.getCourseID(), course.getCourseCover(), course.getCourseName(), course.getTeacherName(), course.getRoomName(), course.getSubject(), course.getFavNum(), course.getSeeNum(), ToolUtil.getStartToEndTime(course.getStartTime(), course.getEndTime())));
                                 }
                                 mCourseAdapter.notifyDataSetChanged();
                                 empty_view.hide();
