@@ -1,6 +1,7 @@
 package com.zenreren.onlinecloudclass.v522.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -64,7 +65,7 @@ public abstract class PopChooseDayV522 extends PopupWindow {
         this.context = context;
         // A transparent drawable fills the window, so everything around the panel stays
         // see-through.
-        ColorDrawable dw = new ColorDrawable(0x0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
