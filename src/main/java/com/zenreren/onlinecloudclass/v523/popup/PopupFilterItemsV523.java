@@ -183,17 +183,17 @@ public class PopupFilterItemsV523 extends BasePopupWindow {
             return;
 
         for (int i = 0; i < mFilterItems.size(); i++) {
-            List<FilterItemResult.ItemsDTO> temp = mFilterItems.get(i).getItems();
+            List<FilterItemResult.ItemsDTO> groupItems = mFilterItems.get(i).getItems();
 
-            if(temp == null || temp.isEmpty()){
+            if(groupItems == null || groupItems.isEmpty()){
                 continue;
             }
 
-            for (FilterItemResult.ItemsDTO itemsDTO : temp){
+            for (FilterItemResult.ItemsDTO itemsDTO : groupItems){
                 itemsDTO.setSelected(false);
             }
 
-            temp.get(0).setSelected(true);
+            groupItems.get(0).setSelected(true);
 
         }
 
