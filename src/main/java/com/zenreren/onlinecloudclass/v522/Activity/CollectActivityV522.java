@@ -121,8 +121,8 @@ public class CollectActivityV522 extends FrameWorkBaseActivity {
         // The field passed to the popup holds a single "类别" group. The selected item's id becomes
         // mSelectCourseType, and the empty id of "全部" is sent as the course type unchanged.
         this.items = new ArrayList<>();
-        FilterItemResult o = new FilterItemResult();
-        o.setType("类别");
+        FilterItemResult categoryFilter = new FilterItemResult();
+        categoryFilter.setType("类别");
         List<FilterItemResult.ItemsDTO> itemsDTOS = new ArrayList<>();
         itemsDTOS.add(new FilterItemResult.ItemsDTO("全部", ""));
         itemsDTOS.add(new FilterItemResult.ItemsDTO("精品资源", "2"));
@@ -131,8 +131,8 @@ public class CollectActivityV522 extends FrameWorkBaseActivity {
         itemsDTOS.add(new FilterItemResult.ItemsDTO("公开课", "5"));
         itemsDTOS.add(new FilterItemResult.ItemsDTO("名师讲座", "6"));
         itemsDTOS.add(new FilterItemResult.ItemsDTO("校园活动", "7"));
-        o.setItems(itemsDTOS);
-        this.items.add(o);
+        categoryFilter.setItems(itemsDTOS);
+        this.items.add(categoryFilter);
         tv_compre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
