@@ -872,12 +872,12 @@ public class MainActivityHeadMasterV523 extends FrameWorkBaseActivity implements
         // Landscape moves the player into the full-screen container on black, with receiver state
         // 4 and the controller cover.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mPlayerContainer.setBackgroundColor(0xff000000);
+            mPlayerContainer.setBackgroundColor(Color.BLACK);
             ListPlayer.get(getApplicationContext()).attachContainer(mPlayerContainer, false);
             ListPlayer.get(getApplicationContext()).setReceiverConfigState(this, 4);
             mAdapter.addControllerCover();
         } else {
-            mPlayerContainer.setBackgroundColor(0x00000000);
+            mPlayerContainer.setBackgroundColor(Color.TRANSPARENT);
             mAdapter.removeControllerCover();
             // Posted so the re-attach runs after the list has laid out again in portrait. With no
             // current holder nothing is re-attached.
