@@ -472,9 +472,9 @@ public class IjkVideoViewV523 extends FrameLayout{
             duration = 0;
 
         int hour = duration / 3600;
-        int pre = duration % 3600;
-        int minte = pre / 60;
-        int second = pre % 60;
+        int remainder = duration % 3600;
+        int minute = remainder / 60;
+        int second = remainder % 60;
 
         StringBuffer durBuffer = new StringBuffer();
         if (hour > 0) {
@@ -482,7 +482,7 @@ public class IjkVideoViewV523 extends FrameLayout{
             durBuffer.append(":");
         }
 
-        return durBuffer.append(addZeroPrefix(minte)).append(":")
+        return durBuffer.append(addZeroPrefix(minute)).append(":")
                 .append(addZeroPrefix(second)).toString();
     }
 
