@@ -315,11 +315,11 @@ public class SearchBodActivityV5 extends FrameWorkBaseActivity {
         // onComplete.
         progressBarSearch.setVisibility(View.VISIBLE);
 
-        // The literals 1 and 2 match TYPE_BOD and TYPE_COLLECT. Everything else, including 3, goes
-        // to the teacher search.
-        if (mCurrentType == 1) {
+        // Everything other than TYPE_BOD and TYPE_COLLECT, including TYPE_ATTENTION, goes to the
+        // teacher search.
+        if (mCurrentType == TYPE_BOD) {
             getBodData(key);
-        } else if (mCurrentType == 2) {
+        } else if (mCurrentType == TYPE_COLLECT) {
             getHistory(key);
         } else {
             getAttention(key);
