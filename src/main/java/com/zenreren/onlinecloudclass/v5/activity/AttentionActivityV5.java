@@ -94,7 +94,7 @@ public class AttentionActivityV5 extends FrameWorkBaseActivity {
         sv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchBodActivityV5.enterIn(AttentionActivityV5.this, 3);
+                SearchBodActivityV5.enterIn(AttentionActivityV5.this, SearchBodActivityV5.TYPE_ATTENTION);
             }
         });
     }

@@ -75,7 +75,7 @@ public class CollectActivityV5 extends FrameWorkBaseActivity {
         search_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivityV5.enterIn(CollectActivityV5.this,2);
+                SearchBodActivityV5.enterIn(CollectActivityV5.this,SearchBodActivityV5.TYPE_COLLECT);
             }
         });
 

@@ -64,7 +64,7 @@ public class BodFragmentV5 extends LazyloadFragment {
         search_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivityV5.enterIn(getActivity(), 1);
+                SearchBodActivityV5.enterIn(getActivity(), SearchBodActivityV5.TYPE_BOD);
             }
         });
 
