@@ -86,7 +86,7 @@ public class AttentionActivityV522 extends FrameWorkBaseActivity {
         sv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivityV522.enterIn(AttentionActivityV522.this, 3, null);
+                SearchBodActivityV522.enterIn(AttentionActivityV522.this, SearchBodActivityV522.TYPE_ATTENTION, null);
             }
         });
     }

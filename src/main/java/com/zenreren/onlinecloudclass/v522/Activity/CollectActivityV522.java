@@ -81,7 +81,7 @@ public class CollectActivityV522 extends FrameWorkBaseActivity {
         search_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivityV522.enterIn(CollectActivityV522.this, 2, null);
+                SearchBodActivityV522.enterIn(CollectActivityV522.this, SearchBodActivityV522.TYPE_COLLECT, null);
             }
         });
 

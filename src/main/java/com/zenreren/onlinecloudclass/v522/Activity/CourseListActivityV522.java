@@ -225,7 +225,7 @@ public class CourseListActivityV522 extends FrameWorkBaseActivity {
         iv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivityV522.enterIn(CourseListActivityV522.this,1,mCourseType);
+                SearchBodActivityV522.enterIn(CourseListActivityV522.this,SearchBodActivityV522.TYPE_BOD,mCourseType);
             }
         });
 

@@ -138,7 +138,7 @@ public class FamousTeacherActivityV522 extends FrameWorkBaseActivity {
             @Override
             public void onClick(View v) {
                 // Opens search with mode 3, while the favorites screen passes 2.
-                SearchBodActivityV522.enterIn(FamousTeacherActivityV522.this, 3, null);
+                SearchBodActivityV522.enterIn(FamousTeacherActivityV522.this, SearchBodActivityV522.TYPE_ATTENTION, null);
             }
         });
     }

@@ -91,7 +91,7 @@ public class StudyFragmentV522 extends LazyloadFragment {
         search_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchBodActivityV522.enterIn(getActivity(),1, 3);
+                SearchBodActivityV522.enterIn(getActivity(),SearchBodActivityV522.TYPE_BOD, 3);
             }
         });
         iv_filter.setOnClickListener(new View.OnClickListener() {
