@@ -138,11 +138,11 @@ public class LgyDaoV522 {
         body.addProperty("address", address);
         body.addProperty("repeatFlag", repeatFlag);
         // OkHttp encodes the string with the charset named in the media type, here UTF-8.
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; " +
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), body.toString());
 
         ApiUtilV522.getDefaultInstance()
-                .addSchedule(testBody)
+                .addSchedule(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<Boolean>>() {
                     @Override
@@ -301,7 +301,7 @@ public class LgyDaoV522 {
             callback) {
         JsonObject body = new JsonObject();
         body.addProperty("id", id);
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; " +
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), body.toString());
 
         ApiUtilV522.getDefaultInstance()
@@ -572,9 +572,9 @@ public class LgyDaoV522 {
         String str = body.toString();
         // Logs the whole body, including the user id, before it is sent.
         KLog.w("addBrowseHistory-->" + str);
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
         ApiUtilV522.getDefaultInstance()
-                .addBrowseHistory(testBody)
+                .addBrowseHistory(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<String>>() {
                     @Override
@@ -1018,9 +1018,9 @@ public class LgyDaoV522 {
         // isOrder is sent as a JSON boolean under the order key. The same call serves both true
         // and false.
         body.addProperty("order", isOrder);
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         ApiUtilV522.getDefaultInstance()
-                .orderLecture(testBody)
+                .orderLecture(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<Boolean>>() {
                     @Override
@@ -1170,9 +1170,9 @@ public class LgyDaoV522 {
         // term and college are sent under termId and collegeId.
         body.addProperty("termId", term);
         body.addProperty("collegeId", college);
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         ApiUtilV522.getDefaultInstance()
-                .insertThumbUp(testBody)
+                .insertThumbUp(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<Boolean>>() {
                     @Override
@@ -1826,11 +1826,11 @@ public class LgyDaoV522 {
         body.addProperty("teacherId", teacherId);
         body.addProperty("classId", classId);
         body.addProperty("termId", courseTerm);
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; " +
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), body.toString());
 
         ApiUtilV522.getDefaultInstance()
-                .insertEvaluate(testBody)
+                .insertEvaluate(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<Boolean>>() {
                     @Override
@@ -1892,12 +1892,12 @@ public class LgyDaoV522 {
         body.addProperty("gradeId", gradeId);
         body.addProperty("gradeName", gradeName);
         body.addProperty("applyContent", applyContent);
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; " +
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; " +
                 "charset=utf-8"), body.toString());
 
         // Unlike most methods here, this one forwards onComplete as well.
         ApiUtilV522.getDefaultInstance()
-                .withdraw(testBody)
+                .withdraw(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<Boolean>>() {
                     @Override
@@ -2242,9 +2242,9 @@ public class LgyDaoV522 {
         // The visitModel argument is sent under the visitModule key.
         body.addProperty("visitModule", visitModel);
 
-        RequestBody testBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         ApiUtilV522.getDefaultInstance()
-                .bigdata_M37_V01(testBody)
+                .bigdata_M37_V01(requestBody)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<Result<String>>() {
                     @Override
