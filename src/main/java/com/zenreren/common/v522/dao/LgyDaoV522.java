@@ -569,10 +569,10 @@ public class LgyDaoV522 {
         body.addProperty("duration", usageTime);
         body.addProperty("scanid", scanid);
         body.addProperty("userid", studentId);
-        String str = body.toString();
+        String bodyJson = body.toString();
         // Logs the whole body, including the user id, before it is sent.
-        KLog.w("addBrowseHistory-->" + str);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        KLog.w("addBrowseHistory-->" + bodyJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJson);
         ApiUtilV522.getDefaultInstance()
                 .addBrowseHistory(requestBody)
                 .compose(Transformer.switchSchedulers())
