@@ -106,14 +106,14 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
         multiTypeAdapter.register(WorkV5.WorkFile.class, new WorkImageViewBinderV5(new WorkImageViewBinderV5.OnWorkFileClickListener() {
             @Override
             public void onClick(WorkV5.WorkFile file) {
-                WorkV5.UrlListBean urlList1 = file.getUrlList();
-                if (urlList1 != null) {
+                WorkV5.UrlListBean urlList = file.getUrlList();
+                if (urlList != null) {
                     // The type is taken from the WAN URL even when the plain HTTP URL is the one
                     // opened.
-                    int fileType = FileTypeUtil.getFileType(urlList1.getWanHttpUrl());
+                    int fileType = FileTypeUtil.getFileType(urlList.getWanHttpUrl());
                     // 内外网
-                    String url = urlList1.getHttpUrl();
-                    String wanhttpUrl = urlList1.getWanHttpUrl();
+                    String url = urlList.getHttpUrl();
+                    String wanhttpUrl = urlList.getWanHttpUrl();
                     if (ConstDefine.isInternet && !TextUtils.isEmpty(wanhttpUrl)) {
                         url = wanhttpUrl;
                     }
@@ -161,13 +161,13 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
         multiTypeAdapter.register(AnswerV5.AnswerFile.class, new AnswerImageViewBinderV5(new AnswerImageViewBinderV5.OnAnswerFileClickListener() {
             @Override
             public void onClick(AnswerV5.AnswerFile file) {
-                AnswerV5.AnswerFile.UrlListBean urlList1 = file.getUrlList();
-                if (urlList1 != null) {
-                    int fileType = FileTypeUtil.getFileType(urlList1.getWanHttpUrl());
+                AnswerV5.AnswerFile.UrlListBean urlList = file.getUrlList();
+                if (urlList != null) {
+                    int fileType = FileTypeUtil.getFileType(urlList.getWanHttpUrl());
 
                     // 内外网
-                    final String url1 = urlList1.getHttpUrl();
-                    final String wanhttpUrl = urlList1.getWanHttpUrl();
+                    final String url1 = urlList.getHttpUrl();
+                    final String wanhttpUrl = urlList.getWanHttpUrl();
 
                     String url = url1;
                     if (ConstDefine.isInternet && !TextUtils.isEmpty(wanhttpUrl)) {
