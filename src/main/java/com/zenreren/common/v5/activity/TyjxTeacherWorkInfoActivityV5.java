@@ -166,10 +166,9 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
                     int fileType = FileTypeUtil.getFileType(urlList.getWanHttpUrl());
 
                     // 内外网
-                    final String url1 = urlList.getHttpUrl();
+                    String url = urlList.getHttpUrl();
                     final String wanhttpUrl = urlList.getWanHttpUrl();
 
-                    String url = url1;
                     if (ConstDefine.isInternet && !TextUtils.isEmpty(wanhttpUrl)) {
                         url = wanhttpUrl;
                     }
