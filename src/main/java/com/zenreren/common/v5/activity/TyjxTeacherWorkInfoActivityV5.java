@@ -74,15 +74,15 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
      * The extra keys here must match those read in onCreate. work must be Parcelable, since it is
      * read back with getParcelable.
      */
-    public static void enterIn(Context context, WorkV5 work, boolean isStudent, String studentId, String studentName, String couserId) {
-        Intent it = new Intent(context, TyjxTeacherWorkInfoActivityV5.class);
-        it.putExtra("work", work);
-        it.putExtra("isStudent", isStudent);
-        it.putExtra("studentId", studentId);
-        it.putExtra("studentName", studentName);
-        it.putExtra("courseId", couserId);
+    public static void enterIn(Context context, WorkV5 work, boolean isStudent, String studentId, String studentName, String courseId) {
+        Intent intent = new Intent(context, TyjxTeacherWorkInfoActivityV5.class);
+        intent.putExtra("work", work);
+        intent.putExtra("isStudent", isStudent);
+        intent.putExtra("studentId", studentId);
+        intent.putExtra("studentName", studentName);
+        intent.putExtra("courseId", courseId);
 
-        context.startActivity(it);
+        context.startActivity(intent);
     }
 
     @Override
