@@ -45,10 +45,10 @@ public class MyTabViewV522 extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // attachToRoot is true, so the children are added to this view and the lookups below
         // search them.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_tab_view_v522, this, true);
-        tvSelectResource = inflate.findViewById(R.id.tv_select_resource);
-        ivSelectResource = inflate.findViewById(R.id.iv_select_resource);
-        viewDot = inflate.findViewById(R.id.view_dot);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_tab_view_v522, this, true);
+        tvSelectResource = root.findViewById(R.id.tv_select_resource);
+        ivSelectResource = root.findViewById(R.id.iv_select_resource);
+        viewDot = root.findViewById(R.id.view_dot);
         // Must run after the child lookups, because setTitle writes into tvSelectResource.
         init(attrs, defStyleAttr);
     }

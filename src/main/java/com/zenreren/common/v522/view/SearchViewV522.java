@@ -38,9 +38,9 @@ public class SearchViewV522 extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflated without a parent, so the layout root's layout_ attributes are ignored. addView
         // then gives it default FrameLayout params.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_search_v522, null, false);
-        mEtTitle = inflate.findViewById(R.id.et_title);
-        mIvDelete = inflate.findViewById(R.id.iv_delete);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_search_v522, null, false);
+        mEtTitle = root.findViewById(R.id.et_title);
+        mIvDelete = root.findViewById(R.id.iv_delete);
         // Starts GONE. After the first edit it toggles between VISIBLE and INVISIBLE, so from then
         // on it keeps its space.
         mIvDelete.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class SearchViewV522 extends FrameLayout {
                 showSoftInput();
             }
         });
-        addView(inflate);
+        addView(root);
     }
 
     public interface OnQueryTextListener {

@@ -42,10 +42,10 @@ public class SelectCourseInSeriesViewV522 extends FrameLayout {
 
     public SelectCourseInSeriesViewV522(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_select_course_in_series_v522, this, false);
-        addView(inflate);
-        tv_course_num = inflate.findViewById(R.id.tv_course_num);
-        rv_list = inflate.findViewById(R.id.rv_list);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_select_course_in_series_v522, this, false);
+        addView(root);
+        tv_course_num = root.findViewById(R.id.tv_course_num);
+        rv_list = root.findViewById(R.id.rv_list);
         mTimeItems = new Items();
         mTimeAdapter = new MultiTypeAdapter();
         mTimeAdapter.register(CourseDetailResultV522.VideoListDTO.class, new SelectCourseInSeriesViewBinderV522(false, new SelectCourseInSeriesViewBinderV522.Callback() {

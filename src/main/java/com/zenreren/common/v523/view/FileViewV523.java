@@ -40,11 +40,11 @@ public class FileViewV523 extends FrameLayout {
 
         // Inflated without attaching, so the root keeps its XML layout params resolved against
         // this FrameLayout, then added once.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_image_show, this, false);
-        addView(inflate);
+        View root = LayoutInflater.from(context).inflate(R.layout.item_image_show, this, false);
+        addView(root);
 
-        mIvSelect = inflate.findViewById(R.id.iv_select);
-        mTvFileName = inflate.findViewById(R.id.tv_file_name);
+        mIvSelect = root.findViewById(R.id.iv_select);
+        mTvFileName = root.findViewById(R.id.tv_file_name);
 
     }
 

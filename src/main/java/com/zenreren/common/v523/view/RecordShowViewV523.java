@@ -27,9 +27,9 @@ public class RecordShowViewV523 extends FrameLayout {
     public RecordShowViewV523(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.record_view_show_v523, this, false);
-        addView(inflate);
-        tv_time = inflate.findViewById(R.id.tv_time);
+        View root = LayoutInflater.from(context).inflate(R.layout.record_view_show_v523, this, false);
+        addView(root);
+        tv_time = root.findViewById(R.id.tv_time);
 
     }
 

@@ -32,9 +32,9 @@ public class SearchViewV523 extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflated with no parent, so the root's XML layout attributes are dropped. addView at the
         // end gives it FrameLayout's default match_parent size.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_search_v523, null, false);
-        mEtTitle = inflate.findViewById(R.id.et_title);
-        mIvDelete = inflate.findViewById(R.id.iv_delete);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_search_v523, null, false);
+        mEtTitle = root.findViewById(R.id.et_title);
+        mIvDelete = root.findViewById(R.id.iv_delete);
 
         // Starts GONE. Once the text is cleared it becomes INVISIBLE instead, which keeps its
         // space.
@@ -100,7 +100,7 @@ public class SearchViewV523 extends FrameLayout {
             }
         });
 
-        addView(inflate);
+        addView(root);
     }
 
     public String getQuery() {

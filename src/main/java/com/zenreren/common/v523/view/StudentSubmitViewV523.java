@@ -32,13 +32,13 @@ public class StudentSubmitViewV523 extends FrameLayout {
     public StudentSubmitViewV523(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_student_submit_v523, this, false);
-        addView(inflate);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_student_submit_v523, this, false);
+        addView(root);
 
-        tv_num = inflate.findViewById(R.id.tv_num);
-        tv_name = inflate.findViewById(R.id.tv_name);
-        tv_submit = inflate.findViewById(R.id.tv_submit);
-        tv_urge = inflate.findViewById(R.id.tv_urge);
+        tv_num = root.findViewById(R.id.tv_num);
+        tv_name = root.findViewById(R.id.tv_name);
+        tv_submit = root.findViewById(R.id.tv_submit);
+        tv_urge = root.findViewById(R.id.tv_urge);
 
     }
 
