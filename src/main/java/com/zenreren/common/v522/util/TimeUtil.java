@@ -32,10 +32,10 @@ public class TimeUtil {
             return false;
         }
         try {
-            Date d1 = new Date();//当前时间
-            Date d2 = sdf.parse(date);//目标时间
+            Date now = new Date();//当前时间
+            Date target = sdf.parse(date);//目标时间
             // True only when the target is strictly later than now; parse failures give false.
-            if (d2.after(d1)) {
+            if (target.after(now)) {
                 return true;
             }
         } catch (ParseException e) {
@@ -54,14 +54,14 @@ public class TimeUtil {
         if (second < 0) {
             second = 0;
         }
-        // day holds whole hours and hour the leftover minutes; seconds are dropped. Example: 3725
-        // gives 1 and 2, so "01:02". Negative input yields "00:00".
-        long day = second / (60 * 60);
-        long hour = (second - day * 60 * 60) / 60;
-        long min = (second - day * 60 * 60 - hour * 60);
+        // Whole hours and the leftover minutes; seconds are dropped. Example: 3725 gives 1 and 2,
+        // so "01:02". Negative input yields "00:00".
+        long hours = second / (60 * 60);
+        long minutes = (second - hours * 60 * 60) / 60;
+        long seconds = (second - hours * 60 * 60 - minutes * 60);
         StringBuffer sb = new StringBuffer();
 
-        sb.append(addZeroPrefix(day)).append(":").append(addZeroPrefix(hour));
+        sb.append(addZeroPrefix(hours)).append(":").append(addZeroPrefix(minutes));
         return sb.toString();
     }
 
@@ -86,11 +86,11 @@ public class TimeUtil {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date d1 = new Date(); // 当前时间
-            Date d2 = sdf.parse(date); // 目标时间
+            Date now = new Date(); // 当前时间
+            Date target = sdf.parse(date); // 目标时间
             // Both values are truncated to whole seconds before subtracting. The result is
             // negative once the target has passed. Empty or unparsable input also returns 0.
-            long diff = d2.getTime() / 1000 - d1.getTime() / 1000;// 剩余时间
+            long diff = target.getTime() / 1000 - now.getTime() / 1000;// 剩余时间
             return diff;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -127,10 +127,10 @@ public class TimeUtil {
         return date;
     }
 
-    private static String convertDateToShowStr(Date dateStr) {
+    private static String convertDateToShowStr(Date date) {
         String showStr = "";
         Date now = new Date();
-        long timediff = (now.getTime() - dateStr.getTime()) / 1000;
+        long timediff = (now.getTime() - date.getTime()) / 1000;
         // Times now or in the future show "刚刚".
         if (timediff <= 0) {
             showStr = "刚刚";
@@ -205,62 +205,62 @@ public class TimeUtil {
      * @return
      */
     public static String QQFormatTime(long clt) {
-        Date reData = new Date();
-        reData.setTime(clt);
-        String re_StrTime = null;
+        Date date = new Date();
+        date.setTime(clt);
+        String timeText = null;
 
         // Order matters: yesterday is tested before same week, so yesterday wins. Other years show
         // the full date.
-        if (isSameYear(reData)) {
+        if (isSameYear(date)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
-            if (isSameDay(reData)) {
+            if (isSameDay(date)) {
                 int minute = minutesAgo(clt);
                 if (minute < 60) {
                     // Future times on the same day give a negative count and also show "刚刚".
                     if (minute <= 1) {
-                        re_StrTime = "刚刚";
+                        timeText = "刚刚";
                     } else {
-                        re_StrTime = minute + "分钟前";
+                        timeText = minute + "分钟前";
                     }
                 } else {
-                    re_StrTime = sdf.format(reData);
+                    timeText = sdf.format(date);
                 }
-            } else if (isYesterday(reData)) {
-                re_StrTime = "昨天 " + sdf.format(reData);
-            } else if (isSameWeek(reData)) {
+            } else if (isYesterday(date)) {
+                timeText = "昨天 " + sdf.format(date);
+            } else if (isSameWeek(date)) {
                 String week = null;
                 // getDay() numbers Sunday as 0.
-                if (reData.getDay() == 1) {
+                if (date.getDay() == 1) {
                     week = "周一";
                 }
-                if (reData.getDay() == 2) {
+                if (date.getDay() == 2) {
                     week = "周二";
                 }
-                if (reData.getDay() == 3) {
+                if (date.getDay() == 3) {
                     week = "周三";
                 }
-                if (reData.getDay() == 4) {
+                if (date.getDay() == 4) {
                     week = "周四";
                 }
-                if (reData.getDay() == 5) {
+                if (date.getDay() == 5) {
                     week = "周五";
                 }
-                if (reData.getDay() == 6) {
+                if (date.getDay() == 6) {
                     week = "周六";
                 }
-                if (reData.getDay() == 0) {
+                if (date.getDay() == 0) {
                     week = "周日";
                 }
-                re_StrTime = week + " " + sdf.format(reData);
+                timeText = week + " " + sdf.format(date);
             } else {
                 sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-                re_StrTime = sdf.format(reData);
+                timeText = sdf.format(date);
             }
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            re_StrTime = sdf.format(reData);
+            timeText = sdf.format(date);
         }
-        return re_StrTime;
+        return timeText;
     }
 
     public static int minutesAgo(long clt) {
@@ -278,11 +278,11 @@ public class TimeUtil {
         if (isSameYear(date)) {// 必须是同一年
             Calendar c = Calendar.getInstance();
             c.setTime(date);
-            int weekNum1 = c.get(Calendar.WEEK_OF_YEAR);// 输入时间的周数
+            int dateWeek = c.get(Calendar.WEEK_OF_YEAR);// 输入时间的周数
             Date now = new Date();
             c.setTime(now);
-            int weekNum2 = c.get(Calendar.WEEK_OF_YEAR);// 当前时间的周数
-            if (weekNum1 == weekNum2)
+            int nowWeek = c.get(Calendar.WEEK_OF_YEAR);// 当前时间的周数
+            if (dateWeek == nowWeek)
                 flag = true;
         }
         return flag;
@@ -290,8 +290,8 @@ public class TimeUtil {
 
     public static boolean isYesterday(Date date) {
         // Moves the date one day forward and checks whether that lands on today.
-        Date sameDate = getNextDay(date, 1);
-        return isSameDay(sameDate);
+        Date nextDay = getNextDay(date, 1);
+        return isSameDay(nextDay);
     }
 
     public static boolean isSameDay(Date date) {
@@ -368,10 +368,10 @@ public class TimeUtil {
             Date date = sdf.parse(dateStr);
             Date now = new Date();
             long diff = now.getTime() - date.getTime();// 时间差
-            Long days = 24 * 60 * 60 * 1000L;
+            Long dayMillis = 24 * 60 * 60 * 1000L;
             // Whole days elapsed, truncated toward zero. 36 hours ago gives 1, and future dates
             // give negative values. Parse failures throw RuntimeException.
-            return (int) (diff / days);
+            return (int) (diff / dayMillis);
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
