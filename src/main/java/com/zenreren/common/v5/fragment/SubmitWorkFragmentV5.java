@@ -466,21 +466,21 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
             JsonArray answerFiles = new JsonArray();
             for (int i = 0; i < resultList_ftp.size(); i++) {
                 UploadResultV5 uploadResultV5 = resultList_ftp.get(i);
-                JsonObject jsonObject1 = new JsonObject();
-                jsonObject1.addProperty("uploaderId", CurrentUser.UserID);
-                jsonObject1.addProperty("uploaderName", CurrentUser.UserName);
-                jsonObject1.addProperty("fileId", "");
+                JsonObject answerFile = new JsonObject();
+                answerFile.addProperty("uploaderId", CurrentUser.UserID);
+                answerFile.addProperty("uploaderName", CurrentUser.UserName);
+                answerFile.addProperty("fileId", "");
                 // The file name is taken from the storage path returned by the upload.
-                jsonObject1.addProperty("name", FileUtils.getFileName(new File(uploadResultV5.getStoragePath())));//文件名
-                jsonObject1.addProperty("fileSize", uploadResultV5.getFileSize());//文件大小
-                jsonObject1.addProperty("fileType", 4);//类型默认为4
+                answerFile.addProperty("name", FileUtils.getFileName(new File(uploadResultV5.getStoragePath())));//文件名
+                answerFile.addProperty("fileSize", uploadResultV5.getFileSize());//文件大小
+                answerFile.addProperty("fileType", 4);//类型默认为4
                 JsonObject url = new JsonObject();
                 url.addProperty("phyPath", uploadResultV5.getPhyPath());//文件上传后获取的物理路径
                 url.addProperty("storagePath", uploadResultV5.getStoragePath());//文件上传后获取的存储路径
                 url.addProperty("url_WAN", uploadResultV5.getUrl_WAN());//文件上传后获取的外网路径
                 url.addProperty("url", uploadResultV5.getUrl());//文件上传后获取的url
-                jsonObject1.add("url", url);
-                answerFiles.add(jsonObject1);
+                answerFile.add("url", url);
+                answerFiles.add(answerFile);
             }
             jsonObject.add("answerFiles", answerFiles);
         } else {
