@@ -150,10 +150,10 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
             //设置拍照选项
-            TakePhotoOptions builder = new TakePhotoOptions.Builder().create();
+            TakePhotoOptions options = new TakePhotoOptions.Builder().create();
             //设置支持纠偏处理
-            builder.setCorrectImage(true);
-            takePhoto.setTakePhotoOptions(builder);
+            options.setCorrectImage(true);
+            takePhoto.setTakePhotoOptions(options);
         }
         return takePhoto;
     }
@@ -359,9 +359,9 @@ public class SubmitWorkFragmentV5 extends BottomDialog implements TakePhoto.Take
         }
     };
 
-    private void setStringNum(int pos) {
+    private void setStringNum(int length) {
         // Shows the current length against the limit, for example "37/500".
-        mTvWordNum.setText(String.format("%d/%d", pos, MAX_NUM));
+        mTvWordNum.setText(String.format("%d/%d", length, MAX_NUM));
     }
 
     @Override
