@@ -319,9 +319,9 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
             // turns on image-rotation correction.
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this)
                     .bind(new TakePhotoImpl(this, this));
-            TakePhotoOptions builder = new TakePhotoOptions.Builder().create();
-            builder.setCorrectImage(true);
-            takePhoto.setTakePhotoOptions(builder);
+            TakePhotoOptions options = new TakePhotoOptions.Builder().create();
+            options.setCorrectImage(true);
+            takePhoto.setTakePhotoOptions(options);
         }
         return takePhoto;
     }
