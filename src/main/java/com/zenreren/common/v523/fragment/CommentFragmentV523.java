@@ -368,9 +368,9 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         // TakePhoto handles its own request codes first.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 (the value of COMMIT_IMAGE_CODE) returns a "filepath" and a "text" extra.
-        // A null intent is ignored.
-        if (requestCode == 3) {
+        // Request code COMMIT_IMAGE_CODE returns a "filepath" and a "text" extra. A null intent is
+        // ignored.
+        if (requestCode == COMMIT_IMAGE_CODE) {
             if (data != null) {
                 mTalkView.setUploadPFilePath(data.getStringExtra("filepath"), data.getStringExtra("text"));
             }
