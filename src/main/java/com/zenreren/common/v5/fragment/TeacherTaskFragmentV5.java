@@ -195,13 +195,13 @@ public class TeacherTaskFragmentV5 extends Fragment {
 
     public void getpublishWork() {
         // Filter is "scheduleID|userID". For example, schedule "S1" and user "U9" give "S1|U9".
-        String strfiter = mLiveBodBean.getScheduleID();
-        strfiter += "|" + CurrentUser.UserID;
+        String filter = mLiveBodBean.getScheduleID();
+        filter += "|" + CurrentUser.UserID;
 
-        Log.i(TAG, "getpublishWork: " + strfiter);
+        Log.i(TAG, "getpublishWork: " + filter);
 
         RxHttpUtils.createApi(ApiService.class)
-                .GetCourseWork(strfiter)
+                .GetCourseWork(filter)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<List<Work>>() {
                     @Override
