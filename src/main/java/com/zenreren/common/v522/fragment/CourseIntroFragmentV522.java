@@ -304,7 +304,7 @@ public class CourseIntroFragmentV522 extends Fragment {
         String termID = mLiveBodBean.getTermId();
         String courseNo = mLiveBodBean.getCourseNo();
         String classID = mLiveBodBean.getClassId();
-        String tearchid = mLiveBodBean.getTeacherID();
+        String teacherId = mLiveBodBean.getTeacherID();
         // From ENV_VERSION 6411 on, the collection request carries only the course ID and
         // descriptive fields. Term, class, course number and teacher ID are sent as empty strings,
         // so the server must identify the course by ID alone.
@@ -312,10 +312,10 @@ public class CourseIntroFragmentV522 extends Fragment {
             termID = "";
             classID = "";
             courseNo = "";
-            tearchid = "";
+            teacherId = "";
         }
         LgyDaoV522.insertCollection(mLiveBodBean.getCourseID(), courseNo, classID,
-                mLiveBodBean.getCourseName(), fav, mLiveBodBean.getCourseType(), tearchid, mLiveBodBean.getTeacherName(),
+                mLiveBodBean.getCourseName(), fav, mLiveBodBean.getCourseType(), teacherId, mLiveBodBean.getTeacherName(),
                 termID, mLiveBodBean.getCollegeId(), new LgyResultCallbackV5<Result<Boolean>>() {
                     @Override
                     public void onSuccess(Result<Boolean> result) {
@@ -523,8 +523,8 @@ public class CourseIntroFragmentV522 extends Fragment {
                         if (result.getData() != null && result.getData().getList() != null) {
                             List<CourseBaseBeanV522> list = result.getData().getList();
                             for (int i = 0; i < list.size(); i++) {
-                                CourseBaseBeanV522 temp = list.get(i);
-                                mSubjectsItems.add(temp);
+                                CourseBaseBeanV522 course = list.get(i);
+                                mSubjectsItems.add(course);
                             }
                         }
                         // The empty view reflects the whole accumulated list, not just the last
