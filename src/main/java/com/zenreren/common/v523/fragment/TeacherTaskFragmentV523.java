@@ -273,8 +273,8 @@ public class TeacherTaskFragmentV523 extends Fragment {
         }
         String subjectID = mLiveBodBean.getSubjectId();
         String schoolID = CurrentUser.SchoolID;
-        String courserID = mLiveBodBean.getCourseID();
-        LgyDaoV523.getTeacherTaskListForCC(mTeacherId, subjectID, schoolID, courserID, 10, mCurrentPage, new LgyResultCallbackV522<ResultYuPingTai<ResultListYupingtai<HomeworkItemV523>>>() {
+        String courseID = mLiveBodBean.getCourseID();
+        LgyDaoV523.getTeacherTaskListForCC(mTeacherId, subjectID, schoolID, courseID, 10, mCurrentPage, new LgyResultCallbackV522<ResultYuPingTai<ResultListYupingtai<HomeworkItemV523>>>() {
             @Override
             public void onSuccess(ResultYuPingTai<ResultListYupingtai<HomeworkItemV523>> resultYuPingTai) {
                 if (resultYuPingTai!=null&&resultYuPingTai.getData()!=null){
