@@ -289,10 +289,10 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
     }
 
     private void initImageSelectPopu() {
-        View contenview = LayoutInflater.from(getActivity()).inflate(R.layout.popu_takephoto_select, null, false);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popu_takephoto_select, null, false);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The last argument makes the
         // popup focusable.
-        popupWindowPhoto = new PopupWindow(contenview, -1, -2, true);
+        popupWindowPhoto = new PopupWindow(contentView, -1, -2, true);
         // A transparent background drawable lets touches outside dismiss the popup together with
         // setOutsideTouchable.
         popupWindowPhoto.setBackgroundDrawable(new ColorDrawable(0));
@@ -302,7 +302,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         // Measured with unspecified specs. The height is only logged.
         popupWindowPhoto.getContentView().measure(0, 0);
         mpopuHeight = popupWindowPhoto.getContentView().getMeasuredHeight();
-        contenview.findViewById(R.id.tv_popu_takephoto).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_popu_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowPhoto.dismiss();
@@ -318,13 +318,13 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
                 takePhoto.onPickFromCapture(imageUri);
             }
         });
-        contenview.findViewById(R.id.tv_popu_cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_popu_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowPhoto.dismiss();
             }
         });
-        contenview.findViewById(R.id.tv_pupu_imageselect).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_pupu_imageselect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Gallery images get limits of 1024000 bytes and 1200 px, but quality and pixel
