@@ -290,9 +290,8 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
 
     private void initImageSelectPopu() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popu_takephoto_select, null, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The last argument makes the
-        // popup focusable.
-        popupWindowPhoto = new PopupWindow(contentView, -1, -2, true);
+        // The last argument makes the popup focusable.
+        popupWindowPhoto = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A transparent background drawable lets touches outside dismiss the popup together with
         // setOutsideTouchable.
         popupWindowPhoto.setBackgroundDrawable(new ColorDrawable(0));
