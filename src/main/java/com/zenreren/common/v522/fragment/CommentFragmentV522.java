@@ -374,8 +374,8 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
             }
         });
 
-        TextView cancleTV = contentView.findViewById(com.zenreren.ijkvideoviewlib.R.id.tv_popu_cancel);
-        cancleTV.setOnClickListener(new View.OnClickListener() {
+        TextView cancelTV = contentView.findViewById(com.zenreren.ijkvideoviewlib.R.id.tv_popu_cancel);
+        cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowPhoto.dismiss();
