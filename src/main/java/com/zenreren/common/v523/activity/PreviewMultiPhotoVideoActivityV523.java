@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -147,8 +148,7 @@ public class PreviewMultiPhotoVideoActivityV523 extends TyjxBaseActivity {
             } else {
                 empty_view.showEmpty("没有录像");
             }
-            // -1 is the ARGB int 0xFFFFFFFF, white text.
-            empty_view.setTextColor(-1);
+            empty_view.setTextColor(Color.WHITE);
         } else {
             empty_view.hide();
             setNum();
