@@ -50,12 +50,12 @@ public class SelectCourseInSeriesViewV522 extends FrameLayout {
         mTimeAdapter = new MultiTypeAdapter();
         mTimeAdapter.register(CourseDetailResultV522.VideoListDTO.class, new SelectCourseInSeriesViewBinderV522(false, new SelectCourseInSeriesViewBinderV522.Callback() {
             @Override
-            public void onClick(CourseDetailResultV522.VideoListDTO courseDetailResultV522) {
+            public void onClick(CourseDetailResultV522.VideoListDTO video) {
                 // With no callback set, taps change nothing, not even the highlight. onSelect runs
                 // before the highlight moves.
                 if (callback != null) {
-                    callback.onSelect(courseDetailResultV522);
-                    setSelectItem(courseDetailResultV522);
+                    callback.onSelect(video);
+                    setSelectItem(video);
                 }
             }
         }));
@@ -66,18 +66,18 @@ public class SelectCourseInSeriesViewV522 extends FrameLayout {
         tv_course_num.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupSelectCourseInSeriesV522 p = new PopupSelectCourseInSeriesV522(getContext(), new PopupSelectCourseInSeriesV522.Callback() {
+                PopupSelectCourseInSeriesV522 popup = new PopupSelectCourseInSeriesV522(getContext(), new PopupSelectCourseInSeriesV522.Callback() {
                     @Override
-                    public void onClick(CourseDetailResultV522.VideoListDTO courseDetailResultV522) {
+                    public void onClick(CourseDetailResultV522.VideoListDTO video) {
                         if (callback != null) {
-                            callback.onSelect(courseDetailResultV522);
-                            setSelectItem(courseDetailResultV522);
+                            callback.onSelect(video);
+                            setSelectItem(video);
                         }
                     }
                 });
                 // The popup is handed this same Items instance, not a copy made here.
-                p.setData(mTimeItems);
-                p.showPopupWindow();
+                popup.setData(mTimeItems);
+                popup.showPopupWindow();
             }
         });
     }
@@ -87,15 +87,15 @@ public class SelectCourseInSeriesViewV522 extends FrameLayout {
      * last match. If nothing matches, all end up unselected and there is no scroll. Every item
      * must be a VideoListDTO.
      */
-    private void setSelectItem(CourseDetailResultV522.VideoListDTO courseDetailResultV522) {
+    private void setSelectItem(CourseDetailResultV522.VideoListDTO selected) {
         int pos = -1;
         for (int i = 0; i < mTimeItems.size(); i++) {
-            CourseDetailResultV522.VideoListDTO o = (CourseDetailResultV522.VideoListDTO) mTimeItems.get(i);
-            if (courseDetailResultV522.getCourseId().equals(o.getCourseId())) {
-                o.setSelected(true);
+            CourseDetailResultV522.VideoListDTO item = (CourseDetailResultV522.VideoListDTO) mTimeItems.get(i);
+            if (selected.getCourseId().equals(item.getCourseId())) {
+                item.setSelected(true);
                 pos = i;
             } else {
-                o.setSelected(false);
+                item.setSelected(false);
             }
         }
         if (pos != -1) {
