@@ -115,8 +115,8 @@ public class FileViewV523 extends FrameLayout {
                     if (isWps) {
                         // The url passes through ToolUtil.decodeJson before FileUtil.openfile
                         // receives it.
-                        String s = ToolUtil.decodeJson(url);
-                        FileUtil.openfile(s, getContext());
+                        String decodedUrl = ToolUtil.decodeJson(url);
+                        FileUtil.openfile(decodedUrl, getContext());
                     } else {
                         Toast.makeText(getContext(), "请安装WPS后进行预览", Toast.LENGTH_SHORT).show();
                     }
