@@ -43,20 +43,20 @@ public class HtmlTagHandler implements Html.TagHandler {
             return;
         }
         int start = starts.pop()[0];
-        String[] a = attrs.pop();
+        String[] tagAttrs = attrs.pop();
         int end = output.length();
         if (start >= end) {
             return;
         }
-        if (a[0] != null) {
+        if (tagAttrs[0] != null) {
             try {
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(a[0].trim())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(tagAttrs[0].trim())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (NumberFormatException ignored) {
             }
         }
-        if (a[1] != null) {
+        if (tagAttrs[1] != null) {
             try {
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(a[1].trim())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                output.setSpan(new ForegroundColorSpan(Color.parseColor(tagAttrs[1].trim())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (IllegalArgumentException ignored) {
             }
         }
