@@ -46,12 +46,12 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
     @Override
     protected View onCreateCoverView(Context context) {
         FrameLayout root = new FrameLayout(context);
-        float d = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         mBottomBar = new LinearLayout(context);
         mBottomBar.setOrientation(LinearLayout.HORIZONTAL);
         mBottomBar.setGravity(Gravity.CENTER_VERTICAL);
         mBottomBar.setBackgroundColor(0x88000000);
-        int pad = (int) (8 * d);
+        int pad = (int) (8 * density);
         mBottomBar.setPadding(pad, pad, pad, pad);
         mIvPlay = new ImageView(context);
         mIvPlay.setImageResource(android.R.drawable.ic_media_play);
@@ -64,7 +64,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
         mTvTotal.setText(TimeText.of(0));
         mIvSwitchScreen = new ImageView(context);
         mIvSwitchScreen.setImageResource(android.R.drawable.ic_menu_crop);
-        int icon = (int) (32 * d);
+        int icon = (int) (32 * density);
         mBottomBar.addView(mIvPlay, new LinearLayout.LayoutParams(icon, icon));
         mBottomBar.addView(mTvCurr);
         mBottomBar.addView(mSeekBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
