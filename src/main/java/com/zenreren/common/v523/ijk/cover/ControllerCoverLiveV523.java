@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.log.PLog;
 import com.kk.taurus.playerbase.player.OnTimerUpdateListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
@@ -380,7 +381,8 @@ public class ControllerCoverLiveV523 extends BaseCover implements OnTimerUpdateL
     }
 
     /**
-     * Timer-driven progress stays off from here until the player reports -99015 or -99014.
+     * Timer-driven progress stays off from here until the player reports render start or seek
+     * complete.
      * Otherwise a late timer tick would move the bar back to the old position.
      */
     private void sendSeekEvent(int progress) {
@@ -592,19 +594,19 @@ public class ControllerCoverLiveV523 extends BaseCover implements OnTimerUpdateL
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99031:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_STATUS_CHANGE:
                 bundle.getInt("int_data");
                 break;
 
-            // seek / timer update finished: resume progress updates
-            case -99015:
-            case -99014:
+            // render start / seek complete: resume progress updates
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_SEEK_COMPLETE:
                 mTimerUpdateProgressEnable = true;
 
                 break;
 
             // a new data source has been set
-            case -99001:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET:
                 // The buffer, time format and displayed progress are reset for the new source
                 // before its title is applied.
                 mBufferPercentage = 0;
