@@ -88,14 +88,14 @@ public class MqttLocalClientV522 {
             // callback redirects them too.
             mqttAndroidClient.setCallback(new MqttCallbackExtended() {
                 @Override
-                public void connectComplete(boolean b, String s) {
-                    // b is true after an automatic reconnect, which the options below enable.
-                    if (b) {
-                        mqttClientCallBack.addToHistory("Reconnected to : " + s);
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    // True after an automatic reconnect, which the options below enable.
+                    if (reconnect) {
+                        mqttClientCallBack.addToHistory("Reconnected to : " + serverURI);
                         // Because Clean Session is true, we need to re-subscribe
                         subscribeToTopic();
                     } else {
-                        mqttClientCallBack.addToHistory("Connected to: " + s);
+                        mqttClientCallBack.addToHistory("Connected to: " + serverURI);
                     }
                 }
 
@@ -340,14 +340,14 @@ public class MqttLocalClientV522 {
 
     /**
      * Publishes to publishTopic[1] only while connected; otherwise the message is dropped without
-     * notice. A null s throws before any check.
+     * notice. A null content throws before any check.
      */
-    public void publishMessage(String s) {
+    public void publishMessage(String content) {
         try {
             MqttMessage message = new MqttMessage();
-            message.setPayload(s.getBytes());
+            message.setPayload(content.getBytes());
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
-                KLog.w(TAG, "mqtt 发送-->" + s);
+                KLog.w(TAG, "mqtt 发送-->" + content);
                 mqttAndroidClient.publish(publishTopic[1], message);
             }
         } catch (MqttException e) {
@@ -360,12 +360,12 @@ public class MqttLocalClientV522 {
     /**
      * Same as publishMessage, but targets publishTopic[0].
      */
-    public void publishMessageLiveCourseCloud(String s) {
+    public void publishMessageLiveCourseCloud(String content) {
         try {
             MqttMessage message = new MqttMessage();
-            message.setPayload(s.getBytes());
+            message.setPayload(content.getBytes());
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
-                KLog.w(TAG, "mqtt 发送-->" + s);
+                KLog.w(TAG, "mqtt 发送-->" + content);
                 mqttAndroidClient.publish(publishTopic[0], message);
             }
         } catch (MqttException e) {
