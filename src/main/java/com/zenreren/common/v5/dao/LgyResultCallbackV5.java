@@ -6,7 +6,7 @@ package com.zenreren.common.v5.dao;
 public interface LgyResultCallbackV5<T> {
     void onSuccess(T data);
 
-    void onFail(String s);
+    void onFail(String msg);
 
     /**
      * Separate from onSuccess and onFail. The interface itself fixes no calling order.
