@@ -118,24 +118,24 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
                         url = wanhttpUrl;
                     }
                     String title = ToolUtil.decodeJson(file.getFileName());
-                    // Type 1 opens the video preview, 3 the music preview and 4 the photo preview.
-                    // Any other type goes to FileUtil.openfile if the package checked below is
-                    // installed; otherwise a toast asks the user to install it.
-                    if (fileType == 1) {
+                    // Video opens the video preview, audio the music preview and image the photo
+                    // preview. Any other type goes to FileUtil.openfile if the package checked
+                    // below is installed; otherwise a toast asks the user to install it.
+                    if (fileType == FileTypeUtil.TYPE_VIDEO) {
 
                         Intent intent = new Intent(TyjxTeacherWorkInfoActivityV5.this, TyjxPreviewVideoActivity.class);
                         intent.putExtra("data", url);
                         intent.putExtra("title", title);
                         startActivity(intent);
 
-                    } else if (fileType == 3) {
+                    } else if (fileType == FileTypeUtil.TYPE_AUDIO) {
                         Intent intent = new Intent(TyjxTeacherWorkInfoActivityV5.this, TyjxPreviewMusicActivity.class);
                         intent.putExtra("data", url);
                         intent.putExtra("title", title);
                         startActivity(intent);
 
 
-                    } else if (fileType == 4) {
+                    } else if (fileType == FileTypeUtil.TYPE_IMAGE) {
                         Intent intent = new Intent(TyjxTeacherWorkInfoActivityV5.this, TyjxPreviewPhotoActivity.class);
                         intent.putExtra("data", url);
                         intent.putExtra("title", title);
@@ -177,21 +177,21 @@ public class TyjxTeacherWorkInfoActivityV5 extends TyjxBaseActivity {
                         url = url.trim();
                     }
                     String title = ToolUtil.decodeJson(file.getFileName());
-                    if (fileType == 1) {
+                    if (fileType == FileTypeUtil.TYPE_VIDEO) {
 
                         Intent intent = new Intent(TyjxTeacherWorkInfoActivityV5.this, TyjxPreviewVideoActivity.class);
                         intent.putExtra("data", url);
                         intent.putExtra("title", title);
                         startActivity(intent);
 
-                    } else if (fileType == 3) {
+                    } else if (fileType == FileTypeUtil.TYPE_AUDIO) {
                         Intent intent = new Intent(TyjxTeacherWorkInfoActivityV5.this, TyjxPreviewMusicActivity.class);
                         intent.putExtra("data", url);
                         intent.putExtra("title", title);
                         startActivity(intent);
 
 
-                    } else if (fileType == 4) {
+                    } else if (fileType == FileTypeUtil.TYPE_IMAGE) {
                         Intent intent = new Intent(TyjxTeacherWorkInfoActivityV5.this, TyjxPreviewPhotoActivity.class);
                         intent.putExtra("data", url);
                         intent.putExtra("title", title);

@@ -91,30 +91,30 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
                 int fileType = FileTypeUtil.getFileType(ToolUtil.getFileName(item.url));
                 String url = item.url;
                 KLog.i();
-                if (fileType == 1) {
+                if (fileType == FileTypeUtil.TYPE_VIDEO) {
                     Intent intent = new Intent(mContext, TyjxPreviewVideoActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", item.name);
                     mContext.startActivity(intent);
-                } else if (fileType == 3) {
+                } else if (fileType == FileTypeUtil.TYPE_AUDIO) {
                     Intent intent = new Intent(mContext, TyjxPreviewMusicActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", item.name);
                     mContext.startActivity(intent);
-                } else if (fileType == 4) {
+                } else if (fileType == FileTypeUtil.TYPE_IMAGE) {
                     Intent intent = new Intent(mContext, TyjxPreviewPhotoActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", item.name);
                     mContext.startActivity(intent);
                 }
-                // This is a separate if, but codes 5 and 2 never overlap with 1, 3 or 4, so at
-                // most one preview starts.
-                if (fileType == 5) {
+                // This is a separate if, but text and office never overlap with video, audio or
+                // image, so at most one preview starts.
+                if (fileType == FileTypeUtil.TYPE_TEXT) {
                     Intent intent = new Intent(mContext, PreviewTextActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", item.name);
                     mContext.startActivity(intent);
-                } else if (fileType == 2) {
+                } else if (fileType == FileTypeUtil.TYPE_OFFICE) {
                     // Office files open only when this package is installed; otherwise a short
                     // toast is shown.
                     if (ToolUtil.isAppInstalled(mContext, "cn.wps.moffice_eng")) {
@@ -189,28 +189,28 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
     private void openFile(Context context, String downloadpath, String url, String name) {
         int fileType = FileTypeUtil.getFileType(downloadpath);
         KLog.i();
-        if (fileType == 1) {
+        if (fileType == FileTypeUtil.TYPE_VIDEO) {
             Intent intent = new Intent(context, TyjxPreviewVideoActivity.class);
             intent.putExtra("data", downloadpath);
             intent.putExtra("title", name);
             context.startActivity(intent);
-        } else if (fileType == 3) {
+        } else if (fileType == FileTypeUtil.TYPE_AUDIO) {
             Intent intent = new Intent(context, TyjxPreviewMusicActivity.class);
             intent.putExtra("data", downloadpath);
             intent.putExtra("title", name);
             context.startActivity(intent);
-        } else if (fileType == 4) {
+        } else if (fileType == FileTypeUtil.TYPE_IMAGE) {
             Intent intent = new Intent(context, TyjxPreviewPhotoActivity.class);
             intent.putExtra("data", downloadpath);
             intent.putExtra("title", name);
             context.startActivity(intent);
         }
-        if (fileType == 5) {
+        if (fileType == FileTypeUtil.TYPE_TEXT) {
             Intent intent = new Intent(context, PreviewTextActivity.class);
             intent.putExtra("data", url);
             intent.putExtra("title", name);
             context.startActivity(intent);
-        } else if (fileType == 2) {
+        } else if (fileType == FileTypeUtil.TYPE_OFFICE) {
             if (ToolUtil.isAppInstalled(context, "cn.wps.moffice_eng")) {
                 ToolUtil.openfile(url, context);
             }else{

@@ -93,17 +93,17 @@ public class FileViewV523 extends FrameLayout {
                 // "title" extras. Every other type needs WPS.
                 int fileType = FileTypeUtil.getFileType(url);
 
-                if (fileType == 1) { // 视频
+                if (fileType == FileTypeUtil.TYPE_VIDEO) { // 视频
                     Intent intent = new Intent(getContext(), TyjxPreviewVideoActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", fileName);
                     getContext().startActivity(intent);
-                } else if (fileType == 3) { // 音频
+                } else if (fileType == FileTypeUtil.TYPE_AUDIO) { // 音频
                     Intent intent = new Intent(getContext(), TyjxPreviewMusicActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", fileName);
                     getContext().startActivity(intent);
-                } else if (fileType == 4) { // 图片
+                } else if (fileType == FileTypeUtil.TYPE_IMAGE) { // 图片
                     Intent intent = new Intent(getContext(), TyjxPreviewPhotoActivity.class);
                     intent.putExtra("data", url);
                     intent.putExtra("title", fileName);
