@@ -144,7 +144,7 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
         initWebViewSettings();
 
 
-        String mWeRootUrl = ConstDefine.YU_PING_TAI_HOMEWORK_URL;
+        String weRootUrl = ConstDefine.YU_PING_TAI_HOMEWORK_URL;
 
         String token = CurrentUser.Token;
         String subjectName = getIntent().getStringExtra("subjectName");
@@ -163,18 +163,18 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
 
 
         if (type == TYPE_STUDENT_ANSWER) {
-            mUrl = mWeRootUrl + "/H5App/index.html#/pages/Homework/Student/doHomework/index?lg_tk=" + token + "&CorrectFlag=0&Flag=1&SubjectID=" + subjectID + "&TaskID=" + taskID + "&TaskName=" + taskName + "&lg_ic=IC0014&SchoolID=" + CurrentUser.SchoolID + "&stamp=2";
+            mUrl = weRootUrl + "/H5App/index.html#/pages/Homework/Student/doHomework/index?lg_tk=" + token + "&CorrectFlag=0&Flag=1&SubjectID=" + subjectID + "&TaskID=" + taskID + "&TaskName=" + taskName + "&lg_ic=IC0014&SchoolID=" + CurrentUser.SchoolID + "&stamp=2";
         } else if (type == TYPE_TEACHER_PUBLISH) {
-            mUrl = mWeRootUrl + "/h5/index.html#/pages/homework/publishHw/index?lg_tk=" + token + "&showType=LGOnlineStudy&scale=" + scale + "&SubjectName=" + subjectName + "&SubjectID=" + subjectID + "&ScheduleID=" + scheduleID + "&ClassHourName=" + classHourName + "&ClassHourNO=" + classHourNO + "&ClassDate=" + classDate;
+            mUrl = weRootUrl + "/h5/index.html#/pages/homework/publishHw/index?lg_tk=" + token + "&showType=LGOnlineStudy&scale=" + scale + "&SubjectName=" + subjectName + "&SubjectID=" + subjectID + "&ScheduleID=" + scheduleID + "&ClassHourName=" + classHourName + "&ClassHourNO=" + classHourNO + "&ClassDate=" + classDate;
         } else {
-            mUrl = mWeRootUrl + "/h5/index.html#/pages/homework/going/index?lg_tk=" + token + "&showType=LGOnlineStudy&scale=" + scale + "&TaskID=" + taskID;
+            mUrl = weRootUrl + "/h5/index.html#/pages/homework/going/index?lg_tk=" + token + "&showType=LGOnlineStudy&scale=" + scale + "&TaskID=" + taskID;
         }
         // The query carries the login token, so only the page address is logged
         KLog.w("发布作业地址:" + mUrl.substring(0, mUrl.indexOf('?')));
 
         StorageInterface storageInterface = new StorageInterface(this);
         storageInterface.set("token", token);
-        storageInterface.set("WeRootUrl", mWeRootUrl);
+        storageInterface.set("WeRootUrl", weRootUrl);
         storageInterface.set("SchoolID", CurrentUser.SchoolID);
         storageInterface.set("UserID", CurrentUser.UserID);
 
@@ -210,8 +210,8 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
 
     public static void setDesignStyle(Activity activity) {
         Window window = activity.getWindow();
-        ViewGroup mContentView = (ViewGroup) window.getDecorView();
-        mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        ViewGroup decorView = (ViewGroup) window.getDecorView();
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
@@ -275,10 +275,10 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
 
     private void initWebViewSettings() {
 
-        WebSettings mWebSettings = web_view.getSettings();
-        mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        WebSettings webSettings = web_view.getSettings();
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
     }
 
