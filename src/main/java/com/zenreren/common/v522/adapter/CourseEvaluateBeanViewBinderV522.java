@@ -52,12 +52,12 @@ public class CourseEvaluateBeanViewBinderV522 extends ItemViewBinder<CourseEvalu
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, final @NonNull CourseEvaluateBeanV522 courseRankBeanV522) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, final @NonNull CourseEvaluateBeanV522 evaluate) {
 
 
-        if (!TextUtils.isEmpty(courseRankBeanV522.getPhotoUrl())) {
+        if (!TextUtils.isEmpty(evaluate.getPhotoUrl())) {
             Glide.with(holder.itemView)
-                    .load(courseRankBeanV522.getPhotoUrl())
+                    .load(evaluate.getPhotoUrl())
                     .into(holder.civHead);
         } else {
             holder.civHead.setImageDrawable(holder.itemView.getResources().getDrawable(com.zenreren.base.authentication.R.drawable.authenration_default_head));
@@ -65,26 +65,26 @@ public class CourseEvaluateBeanViewBinderV522 extends ItemViewBinder<CourseEvalu
 
         holder.tv_score.setTypeface(tf);
 
-        if (!TextUtils.isEmpty(courseRankBeanV522.getUserName())) {
-            holder.tvUserName.setText(courseRankBeanV522.getUserName());
+        if (!TextUtils.isEmpty(evaluate.getUserName())) {
+            holder.tvUserName.setText(evaluate.getUserName());
         }
 
         // The same evaluateNum feeds both the star rating (as a float) and the score text.
-        holder.ratingBar.setRating((float) courseRankBeanV522.getEvaluateNum());
-        holder.tv_score.setText(courseRankBeanV522.getEvaluateNum() + "");
+        holder.ratingBar.setRating((float) evaluate.getEvaluateNum());
+        holder.tv_score.setText(evaluate.getEvaluateNum() + "");
 
-        if (!TextUtils.isEmpty(courseRankBeanV522.getContent())) {
+        if (!TextUtils.isEmpty(evaluate.getContent())) {
             // Content goes through SpanStringUtils so emotion markup in the text is rendered as
             // spans.
-            holder.tvContent.setText(SpanStringUtils.getEmotionContent(1, holder.itemView.getContext(), holder.tvContent, courseRankBeanV522.getContent()));
+            holder.tvContent.setText(SpanStringUtils.getEmotionContent(1, holder.itemView.getContext(), holder.tvContent, evaluate.getContent()));
         } else {
             holder.tvContent.setText("");
         }
-        holder.tvThumb.setText(courseRankBeanV522.getRecommendNum() + "");
+        holder.tvThumb.setText(evaluate.getRecommendNum() + "");
 
         // Only isRecommend == 1 shows the thumb-up icon. Any other value shows thumb-down. The
         // icon is drawn to the left of the count.
-        if (courseRankBeanV522.getIsRecommend() == 1) {
+        if (evaluate.getIsRecommend() == 1) {
             Drawable img_on = holder.itemView.getResources().getDrawable(R.drawable.tyjxijk_thumb_up_v522);
             holder.tvThumb.setCompoundDrawablesWithIntrinsicBounds(img_on, null, null, null);
         } else {
@@ -97,19 +97,19 @@ public class CourseEvaluateBeanViewBinderV522 extends ItemViewBinder<CourseEvalu
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onClickThumb(courseRankBeanV522);
+                    callback.onClickThumb(evaluate);
                 }
             }
         });
 
-        if (!TextUtils.isEmpty(courseRankBeanV522.getCreatedTime())) {
-            holder.tvTime.setText("发表于" + courseRankBeanV522.getCreatedTime());
+        if (!TextUtils.isEmpty(evaluate.getCreatedTime())) {
+            holder.tvTime.setText("发表于" + evaluate.getCreatedTime());
         }
 
 
         // The delete icon is shown only on the current user's own evaluations. INVISIBLE keeps its
         // layout space, and an invisible view receives no clicks.
-        if (CurrentUser.UserID.equals(courseRankBeanV522.getUserId())) {
+        if (CurrentUser.UserID.equals(evaluate.getUserId())) {
             holder.iv_delete.setVisibility(View.VISIBLE);
         } else {
             holder.iv_delete.setVisibility(View.INVISIBLE);
@@ -121,7 +121,7 @@ public class CourseEvaluateBeanViewBinderV522 extends ItemViewBinder<CourseEvalu
                 if (callback != null) {
                     // Only the evaluation id is passed. The callback decides how to delete and
                     // refresh.
-                    callback.onClickDelete(courseRankBeanV522.getEvaluateId());
+                    callback.onClickDelete(evaluate.getEvaluateId());
                 }
             }
         });

@@ -209,8 +209,8 @@ public class EvaluateFragmentV522 extends Fragment {
         mSubjectsAdapter = new MultiTypeAdapter();
         mSubjectsAdapter.register(CourseEvaluateBeanV522.class, new CourseEvaluateBeanViewBinderV522(new CourseEvaluateBeanViewBinderV522.Callback() {
             @Override
-            public void onClickThumb(CourseEvaluateBeanV522 courseRankBeanV522) {
-                evaluateRecommend(courseRankBeanV522);
+            public void onClickThumb(CourseEvaluateBeanV522 evaluate) {
+                evaluateRecommend(evaluate);
             }
 
             @Override
@@ -255,13 +255,13 @@ public class EvaluateFragmentV522 extends Fragment {
         });
     }
 
-    private void evaluateRecommend(CourseEvaluateBeanV522 courseRankBeanV522) {
+    private void evaluateRecommend(CourseEvaluateBeanV522 evaluate) {
         // An IsRecommend value of 1 means already recommended, so that case sends a cancel. Any
         // other value sends a recommend.
-        boolean isThumb = courseRankBeanV522.getIsRecommend() == 1 ? false : true;
+        boolean isThumb = evaluate.getIsRecommend() == 1 ? false : true;
 
         //评价点赞
-        LgyDaoV522.evaluateRecommend(courseRankBeanV522.getEvaluateId(), isThumb, new LgyResultCallbackV5<Result<Boolean>>() {
+        LgyDaoV522.evaluateRecommend(evaluate.getEvaluateId(), isThumb, new LgyResultCallbackV5<Result<Boolean>>() {
             @Override
             public void onFail(String errorMsg) {
                 ToastUtils.showShort(errorMsg);
@@ -275,9 +275,9 @@ public class EvaluateFragmentV522 extends Fragment {
                         // confirms. The count direction uses isThumb, captured before the request.
                         // For example, IsRecommend 1 with 5 recommendations becomes IsRecommend 2
                         // with 4.
-                        courseRankBeanV522.setIsRecommend(courseRankBeanV522.getIsRecommend() == 1 ? 2 : 1);
+                        evaluate.setIsRecommend(evaluate.getIsRecommend() == 1 ? 2 : 1);
 
-                        courseRankBeanV522.setRecommendNum(isThumb ? courseRankBeanV522.getRecommendNum() + 1 : courseRankBeanV522.getRecommendNum() - 1);
+                        evaluate.setRecommendNum(isThumb ? evaluate.getRecommendNum() + 1 : evaluate.getRecommendNum() - 1);
 
                         // The bean was changed in place, so the whole list is redrawn.
                         mSubjectsAdapter.notifyDataSetChanged();
