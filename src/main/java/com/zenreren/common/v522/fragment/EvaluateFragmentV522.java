@@ -201,8 +201,8 @@ public class EvaluateFragmentV522 extends Fragment {
         mTermId = getArguments().getString("termId");
 
         // The font asset must be present; createFromAsset throws if it is missing.
-        Typeface mTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/DinCondensedBold.ttf");
-        tv_average.setTypeface(mTypeface);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/DinCondensedBold.ttf");
+        tv_average.setTypeface(typeface);
 
         //评价集合
         mSubjectsItems = new Items();
@@ -242,15 +242,15 @@ public class EvaluateFragmentV522 extends Fragment {
         stv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EvaluateSubmitPopupV522 mEvaluateSubmitPopupV522 = new EvaluateSubmitPopupV522(getContext(), mCourseId, mCourseType, mCourseNo, mTeacherID, mClassId, mTermId, new EvaluateSubmitPopupV522.Callback() {
+                EvaluateSubmitPopupV522 popup = new EvaluateSubmitPopupV522(getContext(), mCourseId, mCourseType, mCourseNo, mTeacherID, mClassId, mTermId, new EvaluateSubmitPopupV522.Callback() {
                     @Override
                     public void onSuccess() {
                         //重新刷新 评价列表
                         srl_list.autoRefresh();
                     }
                 });
-                mEvaluateSubmitPopupV522.setKeyboardAdaptive(true);
-                mEvaluateSubmitPopupV522.showPopupWindow();
+                popup.setKeyboardAdaptive(true);
+                popup.showPopupWindow();
             }
         });
     }
