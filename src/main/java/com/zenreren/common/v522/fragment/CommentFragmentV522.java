@@ -79,9 +79,9 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
 
     public static Fragment getInstance(CourseInfoBean bean) {
         CommentFragmentV522 buildFragment = new CommentFragmentV522();
-        Bundle mBundle = new Bundle();
-        mBundle.putSerializable("data", bean);
-        buildFragment.setArguments(mBundle);
+        Bundle args = new Bundle();
+        args.putSerializable("data", bean);
+        buildFragment.setArguments(args);
         return buildFragment;
     }
 
@@ -357,8 +357,8 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         // its natural height.
         popupWindowPhoto.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mpopuHeight = popupWindowPhoto.getContentView().getMeasuredHeight();
-        TextView mTextView = contentView.findViewById(com.zenreren.ijkvideoviewlib.R.id.tv_popu_takephoto);
-        mTextView.setOnClickListener(new View.OnClickListener() {
+        TextView takePhotoTV = contentView.findViewById(com.zenreren.ijkvideoviewlib.R.id.tv_popu_takephoto);
+        takePhotoTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindowPhoto.dismiss();
