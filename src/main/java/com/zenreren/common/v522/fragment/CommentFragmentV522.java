@@ -85,8 +85,8 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
         return buildFragment;
     }
 
-    private void pushJMessage(String InteractId, int msgType) {
-        LgyDaoV522.jPushMessage(InteractId, msgType, 2, new LgyResultCallbackV5<Result<String>>() {
+    private void pushJMessage(String interactId, int msgType) {
+        LgyDaoV522.jPushMessage(interactId, msgType, 2, new LgyResultCallbackV5<Result<String>>() {
             @Override
             public void onComplete() {
 

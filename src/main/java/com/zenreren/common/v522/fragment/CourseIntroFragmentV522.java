@@ -432,9 +432,9 @@ public class CourseIntroFragmentV522 extends Fragment {
     }
 
 
-    private void pushJMessage(String tickerText, int MsgCode) {
+    private void pushJMessage(String tickerText, int msgCode) {
         // The third argument is fixed at 2 for every message sent from this screen.
-        LgyDaoV5.jPushMessage(tickerText, MsgCode, 2, new LgyResultCallbackV5<Result<String>>() {
+        LgyDaoV5.jPushMessage(tickerText, msgCode, 2, new LgyResultCallbackV5<Result<String>>() {
             @Override
             public void onComplete() {
 

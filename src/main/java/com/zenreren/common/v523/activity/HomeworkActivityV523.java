@@ -90,12 +90,12 @@ public class HomeworkActivityV523 extends TyjxBaseActivity implements TakePhoto.
 
     private String mDeadlineDate;
 
-    public static void enterIn(Context context, String SubjectName, String SubjectID, String TaskID, String TaskName, int pageType) {
+    public static void enterIn(Context context, String subjectName, String subjectID, String taskID, String taskName, int pageType) {
         Intent intent = new Intent(context, HomeworkActivityV523.class);
-        intent.putExtra("subjectName", SubjectName);
-        intent.putExtra("subjectID", SubjectID);
-        intent.putExtra("taskID", TaskID);
-        intent.putExtra("taskName", TaskName);
+        intent.putExtra("subjectName", subjectName);
+        intent.putExtra("subjectID", subjectID);
+        intent.putExtra("taskID", taskID);
+        intent.putExtra("taskName", taskName);
         intent.putExtra("type", pageType);
         context.startActivity(intent);
     }
