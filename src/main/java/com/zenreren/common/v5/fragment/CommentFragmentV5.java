@@ -189,19 +189,19 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
     /**
      * mqtt 通知刷新评论缓存
      *
-     * @param commendid
+     * @param commentId
      * @param pageType
      * @param operation
      */
-    private void mqttUpdateComment(String commendid, int pageType, int operation) {
-        KLog.i(commendid);
+    private void mqttUpdateComment(String commentId, int pageType, int operation) {
+        KLog.i(commentId);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("MQTTType", "MT0000");
             if (pageType==MQTT_REFRESH_COMMNET) {
-                jsonObject.put("Operation", "MS|MS_OnlineClass|"+mCourseInfoBean.getCourseID()+"|RefreshOnlineChat|"+commendid+"|"+operation);
+                jsonObject.put("Operation", "MS|MS_OnlineClass|"+mCourseInfoBean.getCourseID()+"|RefreshOnlineChat|"+commentId+"|"+operation);
             }else {
-                jsonObject.put("Operation", "MS|MS_OnlineClass|"+mCourseInfoBean.getCourseID()+"|RefreshOnlineChatDetail|"+commendid+"|"+operation);
+                jsonObject.put("Operation", "MS|MS_OnlineClass|"+mCourseInfoBean.getCourseID()+"|RefreshOnlineChatDetail|"+commentId+"|"+operation);
             }
 
         } catch (JSONException e) {
@@ -214,18 +214,18 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
     /**
      * mqtt 通知web 更新界面
      *
-     * @param commendid
+     * @param commentId
      * @param pageType
      * @param operation
      */
-    private void mqttUpdateCommentWeb(String commendid, int pageType, int operation,String pageName) {
+    private void mqttUpdateCommentWeb(String commentId, int pageType, int operation,String pageName) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("CourseID", mCourseInfoBean.getCourseID());
             jsonObject.put("ModuleType", mCourseInfoBean.getTypeFlag()+1);
             jsonObject.put("MQTTType", "CT0000");
             jsonObject.put("Operation", operation == 1 ? "delete" : "add");
-            jsonObject.put("CommentID", commendid);
+            jsonObject.put("CommentID", commentId);
             jsonObject.put("UserID", CurrentUser.UserID);
             jsonObject.put("UserType", 0);
             jsonObject.put("MachineType", 0);
@@ -243,7 +243,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
         //新增评论时发送消息通知
         if(pageName.equals("comment")){
             if(operation==2){
-                CommentDaoV5.message(userModel,commendid, new CommentDaoResultCallback<String>() {
+                CommentDaoV5.message(userModel,commentId, new CommentDaoResultCallback<String>() {
                     @Override
                     public void onSuccess(String bean) {
                         KLog.w("CommentDaoV5.message success");
