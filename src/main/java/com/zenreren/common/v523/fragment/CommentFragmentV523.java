@@ -125,19 +125,19 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
     }
 
     /**
-     * operation 1 targets the chat list; any other value targets the detail list. For example,
-     * course "C1", comment "X" and operationtye 2 give
+     * pageType 1 targets the chat list; any other value targets the detail list. For example,
+     * course "C1", comment "X" and operation 2 give
      * "MS|MS_OnlineClass|C1|RefreshOnlineChat|X|2".
      */
-    private void mqttUpdateComment(String commentID, int operation, int operationtye) {
+    private void mqttUpdateComment(String commentID, int pageType, int operation) {
         KLog.i(commentID);
         JSONObject obj = new JSONObject();
         try {
             obj.put("MQTTType", "MT0000");
-            if (operation == 1) {
-                obj.put("Operation", "MS|MS_OnlineClass|" + mCourseInfoBean.getCourseID() + "|" + "RefreshOnlineChat" + "|" + commentID + "|" + operationtye);
+            if (pageType == 1) {
+                obj.put("Operation", "MS|MS_OnlineClass|" + mCourseInfoBean.getCourseID() + "|" + "RefreshOnlineChat" + "|" + commentID + "|" + operation);
             } else {
-                obj.put("Operation", "MS|MS_OnlineClass|" + mCourseInfoBean.getCourseID() + "|" + "RefreshOnlineChatDetail" + "|" + commentID + "|" + operationtye);
+                obj.put("Operation", "MS|MS_OnlineClass|" + mCourseInfoBean.getCourseID() + "|" + "RefreshOnlineChatDetail" + "|" + commentID + "|" + operation);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -150,20 +150,20 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
      * Builds the message that the receiver above parses. Its PageType values match the ones
      * checked there.
      */
-    private void mqttUpdateCommentWeb(String commentID, int operation, int operationtye, String type) {
+    private void mqttUpdateCommentWeb(String commentID, int pageType, int operation, String type) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("CourseID", mCourseInfoBean.getCourseID());
             // ModuleType is one more than the type flag; for example, flag 0 gives 1.
             obj.put("ModuleType", mCourseInfoBean.getTypeFlag() + 1);
             obj.put("MQTTType", "CT0000");
-            // Only operationtye 1 means delete. Every other value is sent as "add".
-            obj.put("Operation", operationtye == 1 ? "delete" : "add");
+            // Only operation 1 means delete. Every other value is sent as "add".
+            obj.put("Operation", operation == 1 ? "delete" : "add");
             obj.put("CommentID", commentID);
             obj.put("UserID", CurrentUser.UserID);
             obj.put("UserType", 0);
             obj.put("MachineType", 0);
-            if (operation == 1) {
+            if (pageType == 1) {
                 obj.put("PageType", "chat");
             } else {
                 obj.put("PageType", "detailChat");
@@ -173,8 +173,8 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         }
         MqttLocalClientV5.getInstance().publishMessage(obj.toString());
         KLog.i(obj.toString());
-        // The extra server notification is sent only for a top-level comment with operationtye 2.
-        if (type.equals("comment") && operationtye == 2) {
+        // The extra server notification is sent only for a top-level comment with operation 2.
+        if (type.equals("comment") && operation == 2) {
             CommentDaoV5.message(userModel, commentID, new CommentDaoResultCallback<String>() {
                 @Override
                 public void onSuccess(String body) {
