@@ -125,8 +125,8 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
     }
 
     /**
-     * pageType 1 targets the chat list; any other value targets the detail list. For example,
-     * course "C1", comment "X" and operation 2 give
+     * pageType MQTT_REFRESH_COMMNET targets the chat list; any other value targets the detail
+     * list. For example, course "C1", comment "X" and operation 2 give
      * "MS|MS_OnlineClass|C1|RefreshOnlineChat|X|2".
      */
     private void mqttUpdateComment(String commentID, int pageType, int operation) {
@@ -134,7 +134,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         JSONObject obj = new JSONObject();
         try {
             obj.put("MQTTType", "MT0000");
-            if (pageType == 1) {
+            if (pageType == MQTT_REFRESH_COMMNET) {
                 obj.put("Operation", "MS|MS_OnlineClass|" + mCourseInfoBean.getCourseID() + "|" + "RefreshOnlineChat" + "|" + commentID + "|" + operation);
             } else {
                 obj.put("Operation", "MS|MS_OnlineClass|" + mCourseInfoBean.getCourseID() + "|" + "RefreshOnlineChatDetail" + "|" + commentID + "|" + operation);
@@ -163,7 +163,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
             obj.put("UserID", CurrentUser.UserID);
             obj.put("UserType", 0);
             obj.put("MachineType", 0);
-            if (pageType == 1) {
+            if (pageType == MQTT_REFRESH_COMMNET) {
                 obj.put("PageType", "chat");
             } else {
                 obj.put("PageType", "detailChat");
@@ -234,15 +234,15 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
         public void DisposeComment(String commentID, int operationtype) {
             // Set before publishing, so the receiver already ignores the echo when it arrives.
             CommentFragmentV523.this.mcommentID = commentID;
-            mqttUpdateComment(commentID, 1, operationtype);
-            mqttUpdateCommentWeb(commentID, 1, operationtype, "comment");
+            mqttUpdateComment(commentID, MQTT_REFRESH_COMMNET, operationtype);
+            mqttUpdateCommentWeb(commentID, MQTT_REFRESH_COMMNET, operationtype, "comment");
         }
 
         @Override
         public void DisposeCommentDetail(String commentID, int operationtype) {
             CommentFragmentV523.this.mcommentID = commentID;
-            mqttUpdateComment(commentID, 2, operationtype);
-            mqttUpdateCommentWeb(commentID, 2, operationtype, "comment_detail");
+            mqttUpdateComment(commentID, MQTT_REFRESH_COMMNET_DETAIL, operationtype);
+            mqttUpdateCommentWeb(commentID, MQTT_REFRESH_COMMNET_DETAIL, operationtype, "comment_detail");
         }
     };
 
