@@ -116,10 +116,10 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
      * The course is stored under "data", but this class reads mCourseInfoBean only from
      * setCouseinfo, so that setter must also be called.
      */
-    public static Fragment getInstance(CourseInfoBean mCourseInfoBean) {
+    public static Fragment getInstance(CourseInfoBean courseInfoBean) {
         CommentFragmentV523 commentFragment = new CommentFragmentV523();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", mCourseInfoBean);
+        bundle.putSerializable("data", courseInfoBean);
         commentFragment.setArguments(bundle);
         return commentFragment;
     }
