@@ -220,7 +220,7 @@ public class SegmentedSeekBar extends View {
     private float getSegmentWidth() {
         // For example, 400px wide with 20px padding on each side and 4 segments gives 90px per
         // segment.
-        return (float) ((getWidth() - getPaddingStart() - getPaddingEnd()) * 1.0f / mSegmentNum);
+        return (getWidth() - getPaddingStart() - getPaddingEnd()) * 1.0f / mSegmentNum;
     }
 
     private void drawbackGround(Canvas canvas) {
