@@ -112,9 +112,9 @@ public class MqttReceiveV5 {
     public void getMqttServer() {
         LgyDaoV5.getBaseInfo(new LgyResultCallbackV5<Result<BaseInfoV5>>() {
             @Override
-            public void onSuccess(Result<BaseInfoV5> cachedLedDevicePage) {
-                if (null != cachedLedDevicePage && null != cachedLedDevicePage.getData()) {
-                   BaseInfoV5  baseInfo = cachedLedDevicePage.getData();
+            public void onSuccess(Result<BaseInfoV5> result) {
+                if (null != result && null != result.getData()) {
+                   BaseInfoV5  baseInfo = result.getData();
                     MqttLocalContants.RECEIVE_SERVERURI = "tcp://" + baseInfo.getMqttTcpIp() + ":" + baseInfo
                             .getMqttTcpPort();
                     KLog.w("Mqtt地址:"+MqttLocalContants.RECEIVE_SERVERURI);
