@@ -69,9 +69,9 @@ public class MqttReceiveV5 {
         MqttLocalClientV5.getInstance().disconnect();
     }
 
-    public void startReceive(String ifadress) {
-        // The path starts with "/", so ifadress is expected without a trailing slash.
-        String urlStr = ifadress + "/Base/WS/Service_Basic.asmx?=WS_G_GetSubSystemServerInfo";
+    public void startReceive(String ifAddress) {
+        // The path starts with "/", so ifAddress is expected without a trailing slash.
+        String urlStr = ifAddress + "/Base/WS/Service_Basic.asmx?=WS_G_GetSubSystemServerInfo";
         AbSoapParams params = new AbSoapParams();
         params.put("sysID", "D00");
         params.put("subjectID", "");
@@ -120,8 +120,8 @@ public class MqttReceiveV5 {
                     KLog.w("Mqtt地址:"+MqttLocalContants.RECEIVE_SERVERURI);
                     MqttLocalClientV5.getInstance().start(mContext.getApplication(), new MqttLocalClientV5.MqttClientCallBack() {
                         @Override
-                        public void addToHistory(String mtype) {
-                            KLog.w(mtype);
+                        public void addToHistory(String msg) {
+                            KLog.w(msg);
                         }
                     });
                 }
@@ -140,8 +140,8 @@ public class MqttReceiveV5 {
         // This does not wait for getBaseInfo. It runs even when that request fails.
         MqttAliClient.getInstance().start(mContext.getApplication(), new MqttAliClient.MqttClientCallBack() {
             @Override
-            public void addToHistory(String mtype) {
-                KLog.w(mtype);
+            public void addToHistory(String msg) {
+                KLog.w(msg);
             }
         });
     }
