@@ -107,11 +107,11 @@ public class MqttReceiveV522 {
                 .compose(Transformer.<SoapObject>switchSchedulers())
                 .subscribe(new Consumer<SoapObject>() {
                     @Override
-                    public void accept(SoapObject returnStr) {
-                        KLog.w(returnStr);
-                        Log.i(TAG, "onSuccess: " + returnStr.toString());
+                    public void accept(SoapObject soapObject) {
+                        KLog.w(soapObject);
+                        Log.i(TAG, "onSuccess: " + soapObject.toString());
                         // ConstDefine.WebUrl is assigned before getMqttServer runs on this path.
-                        ConstDefine.WebUrl = DataFormat.getInstance().getServerInfo(returnStr);
+                        ConstDefine.WebUrl = DataFormat.getInstance().getServerInfo(soapObject);
                         getMqttServer();
                     }
                 }, new Consumer<Throwable>() {
@@ -131,9 +131,9 @@ public class MqttReceiveV522 {
     public void getMqttServer() {
         LgyDaoV522.getBaseInfo(new LgyResultCallbackV5<Result<BaseInfoV5>>() {
             @Override
-            public void onSuccess(Result<BaseInfoV5> stringResult) {
-                if (stringResult != null && stringResult.getData() != null) {
-                    BaseInfoV5 baseInfo = stringResult.getData();
+            public void onSuccess(Result<BaseInfoV5> result) {
+                if (result != null && result.getData() != null) {
+                    BaseInfoV5 baseInfo = result.getData();
                     MqttLocalContants.RECEIVE_SERVERURI = "tcp://" + baseInfo.getMqttTcpIp() + ":" + baseInfo.getMqttTcpPort();
                     KLog.w("Mqtt地址:" + MqttLocalContants.RECEIVE_SERVERURI);
                     MqttLocalClientV5.getInstance().start(mContext.getApplication(), new MqttLocalClientV5.MqttClientCallBack() {
