@@ -68,9 +68,7 @@ public class ResourceFragmentV5 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootview = inflater.inflate(R.layout.fragment_resource2, container, false);
-
-        return rootview;
+        return inflater.inflate(R.layout.fragment_resource2, container, false);
     }
 
 
@@ -222,9 +220,7 @@ public class ResourceFragmentV5 extends Fragment {
 
         File downloadfile = new File(FileUtil.getDownloadRootDir(getActivity()) + downloadEntry.name);
         File tempfile = new File(FileUtil.getDownloadRootDir(getActivity()) + downloadEntry.name + ".tmp");
-        boolean isFileExist = downloadfile.exists() || tempfile.exists();
-
-        return isFileExist;
+        return downloadfile.exists() || tempfile.exists();
 
     }
 

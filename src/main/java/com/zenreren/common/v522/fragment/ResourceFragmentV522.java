@@ -167,9 +167,7 @@ public class ResourceFragmentV522 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_resource_v522, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_resource_v522, container, false);
     }
 
     @Override
