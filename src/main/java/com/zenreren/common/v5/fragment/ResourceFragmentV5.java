@@ -117,22 +117,22 @@ public class ResourceFragmentV5 extends Fragment {
             if (mSmartRefreshLayout != null) {
                 LgyDaoV5.getCourseAttachment(mCourseId,mClassroomID, new LgyResultCallbackV5<Result<List<CourseResourceBean>>>() {
                     @Override
-                    public void onSuccess(Result<List<CourseResourceBean>> bean) {
-                        if (bean.getCode() == 0 && mSmartRefreshLayout != null) {
+                    public void onSuccess(Result<List<CourseResourceBean>> result) {
+                        if (result.getCode() == 0 && mSmartRefreshLayout != null) {
                                 mSmartRefreshLayout.finishRefresh();
                                 mMaterialBeanList.clear();
-                                List<CourseResourceBean> courseResourceBeans = bean.getData();
+                                List<CourseResourceBean> courseResourceBeans = result.getData();
                                 if (courseResourceBeans != null && !courseResourceBeans.isEmpty()) {
-                                    for (CourseResourceBean bean1 : courseResourceBeans) {
-                                        if (bean1.getResFlag() == 2) {//课程资源ResFlag等于2的时候，直接添加至教学资料集合中
-                                            mMaterialBeanList.add(bean1);
+                                    for (CourseResourceBean resource : courseResourceBeans) {
+                                        if (resource.getResFlag() == 2) {//课程资源ResFlag等于2的时候，直接添加至教学资料集合中
+                                            mMaterialBeanList.add(resource);
                                         }
                                     }
                                 }
 
                             setMaterial();
                         } else {
-                            onFail("code=" + bean.getCode());
+                            onFail("code=" + result.getCode());
                         }
 
                     }
