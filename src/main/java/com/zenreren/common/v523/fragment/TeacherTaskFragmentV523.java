@@ -174,8 +174,8 @@ public class TeacherTaskFragmentV523 extends Fragment {
         tvpublishTask.setOnClickListener(v -> {
             // Keeps the text before the first space, the date part of a "date time" start time. A
             // value with no space passes whole.
-            String strTime = mLiveBodBean.getStartTime().split(" ")[0];
-            HomeworkActivityV523.enterIn(getContext(), mLiveBodBean.getSubjectName(), mLiveBodBean.getSubjectId(), mLiveBodBean.getCourseID(), mLiveBodBean.getClassHourName(), mLiveBodBean.getClassHourNo(), strTime, 1);
+            String startDate = mLiveBodBean.getStartTime().split(" ")[0];
+            HomeworkActivityV523.enterIn(getContext(), mLiveBodBean.getSubjectName(), mLiveBodBean.getSubjectId(), mLiveBodBean.getCourseID(), mLiveBodBean.getClassHourName(), mLiveBodBean.getClassHourNo(), startDate, 1);
         });
 
 
