@@ -40,10 +40,10 @@ public class WorkImageViewBinderV5 extends ItemViewBinder<WorkV5.WorkFile, WorkI
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final WorkV5.WorkFile imageSelect) {
-        int type = FileUtil.getType(imageSelect.getFileName());
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final WorkV5.WorkFile workFile) {
+        int type = FileUtil.getType(workFile.getFileName());
         if (type == 0) {
-            WorkV5.UrlListBean urlList = imageSelect.getUrlList();
+            WorkV5.UrlListBean urlList = workFile.getUrlList();
             // The URL list is needed only for type 0. Other types bind from the file name alone
             // even when the URL list is null.
             if (null == urlList){
@@ -77,7 +77,7 @@ public class WorkImageViewBinderV5 extends ItemViewBinder<WorkV5.WorkFile, WorkI
             // non-image rows.
             Picasso.get().cancelRequest(holder.mIvSelect);
             holder.mTvFileName.setVisibility(View.VISIBLE);
-            holder.mTvFileName.setText(ToolUtil.decodeJson(imageSelect.getFileName()));
+            holder.mTvFileName.setText(ToolUtil.decodeJson(workFile.getFileName()));
             if (type == 9) {
                 holder.mIvSelect.setImageResource(R.drawable.icon_type_video);
             } else if (type == 1) {
@@ -102,7 +102,7 @@ public class WorkImageViewBinderV5 extends ItemViewBinder<WorkV5.WorkFile, WorkI
             @Override
             public void onClick(View v) {
                 if (onWorkFileClickListener != null) {
-                    onWorkFileClickListener.onClick(imageSelect);
+                    onWorkFileClickListener.onClick(workFile);
                 }
             }
         });
