@@ -26,10 +26,10 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class AnswerImageViewBinderV5 extends ItemViewBinder<AnswerV5.AnswerFile, AnswerImageViewBinderV5.ViewHolder> {
 
-    private OnAnswerFileClickListener onWorkFileClickListener;
+    private OnAnswerFileClickListener onAnswerFileClickListener;
 
-    public AnswerImageViewBinderV5(OnAnswerFileClickListener onWorkFileClickListener) {
-        this.onWorkFileClickListener = onWorkFileClickListener;
+    public AnswerImageViewBinderV5(OnAnswerFileClickListener onAnswerFileClickListener) {
+        this.onAnswerFileClickListener = onAnswerFileClickListener;
     }
 
     @NonNull
@@ -39,8 +39,8 @@ public class AnswerImageViewBinderV5 extends ItemViewBinder<AnswerV5.AnswerFile,
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AnswerV5.AnswerFile imageSelect) {
-        AnswerV5.AnswerFile.UrlListBean urlList = imageSelect.getUrlList();
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final AnswerV5.AnswerFile answerFile) {
+        AnswerV5.AnswerFile.UrlListBean urlList = answerFile.getUrlList();
         // With no URL list the row is cleared, its click listener removed, and the method logs and
         // returns.
         if (null == urlList){
@@ -73,7 +73,7 @@ public class AnswerImageViewBinderV5 extends ItemViewBinder<AnswerV5.AnswerFile,
         } else {
             Picasso.get().cancelRequest(holder.mIvSelect);
             holder.mTvFileName.setVisibility(View.VISIBLE);
-            holder.mTvFileName.setText(ToolUtil.decodeJson(imageSelect.getFileName()));
+            holder.mTvFileName.setText(ToolUtil.decodeJson(answerFile.getFileName()));
             // Any code not matched below, including unknown ones, falls back to icon_type_other.
             if (type == 9) {
                 holder.mIvSelect.setImageResource(R.drawable.icon_type_video);
@@ -98,8 +98,8 @@ public class AnswerImageViewBinderV5 extends ItemViewBinder<AnswerV5.AnswerFile,
         holder.mIvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onWorkFileClickListener != null) {
-                    onWorkFileClickListener.onClick(imageSelect);
+                if (onAnswerFileClickListener != null) {
+                    onAnswerFileClickListener.onClick(answerFile);
                 }
             }
         });
