@@ -39,7 +39,7 @@ public class PreViewVideoBinderV523 extends ItemViewBinder<ImageInfo, PreViewVid
     }
 
     public interface OnListListener {
-        void playItem(ViewHolder holderVideo, ImageInfo classTask, int position);
+        void playItem(ViewHolder viewHolder, ImageInfo videoItem, int position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -103,9 +103,9 @@ public class PreViewVideoBinderV523 extends ItemViewBinder<ImageInfo, PreViewVid
     }
 
     @Override
-    protected void onBindViewHolder(ViewHolder holder, ImageInfo classTask) {
+    protected void onBindViewHolder(ViewHolder holder, ImageInfo videoItem) {
         updateWH(holder);
-        Glide.with(mContext).load(classTask.getBigImageUrl()).into(holder.albumImage);
+        Glide.with(mContext).load(videoItem.getBigImageUrl()).into(holder.albumImage);
         // Removing the container's children takes any player view out of a recycled holder.
         holder.layoutContainer.removeAllViews();
         holder.playIcon.setVisibility(mPlayPosition == getPosition(holder) ? View.GONE : View.VISIBLE);
@@ -124,7 +124,7 @@ public class PreViewVideoBinderV523 extends ItemViewBinder<ImageInfo, PreViewVid
                     holder.playIcon.setVisibility(View.GONE);
                     mPlayPosition = getPosition(holder);
 
-                    onListListener.playItem(holder, classTask, getPosition(holder));
+                    onListListener.playItem(holder, videoItem, getPosition(holder));
                 }
             });
         }
