@@ -46,7 +46,7 @@ public class AuthorityPopV522 extends BasePopupWindow {
     private int MAX_NUM = 500;
     private final Callback callback;
 
-    public AuthorityPopV522(Context context, String teacherId, String teacherName, String time, String courseNo, String courseId, String courseName, String termId, String classId, Result<JudgePermissionResult> booleanResult, Callback callback) {
+    public AuthorityPopV522(Context context, String teacherId, String teacherName, String time, String courseNo, String courseId, String courseName, String termId, String classId, Result<JudgePermissionResult> permissionResult, Callback callback) {
         super(context);
         setContentView(R.layout.popu_authority_v522);
         this.teacherId = teacherId;
@@ -86,8 +86,8 @@ public class AuthorityPopV522 extends BasePopupWindow {
                 }
                 // An existing application is resubmitted under its applyId. Without one, student
                 // info is fetched first and then a new application is sent.
-                if (booleanResult != null && booleanResult.getData() != null && booleanResult.getData().getMyApply() != null) {
-                    reApply(booleanResult.getData().getMyApply().getApplyId());
+                if (permissionResult != null && permissionResult.getData() != null && permissionResult.getData().getMyApply() != null) {
+                    reApply(permissionResult.getData().getMyApply().getApplyId());
                 } else {
                     getStuInfo();
 
@@ -95,8 +95,8 @@ public class AuthorityPopV522 extends BasePopupWindow {
             }
         });
         // 已有申请时回显申请内容和状态
-        if (booleanResult != null && booleanResult.getData() != null && booleanResult.getData().getMyApply() != null) {
-            JudgePermissionResult.MyApplyDTO myApply = booleanResult.getData().getMyApply();
+        if (permissionResult != null && permissionResult.getData() != null && permissionResult.getData().getMyApply() != null) {
+            JudgePermissionResult.MyApplyDTO myApply = permissionResult.getData().getMyApply();
             String applyReason = myApply.getApplyReason();
             // An empty stored reason leaves the field editable. Only a non-empty reason is echoed
             // back and sets the submit state.
