@@ -214,7 +214,7 @@ public class HomeWorkItemViewBinderV523 extends ItemViewBinder<HomeworkItemV523,
         void onClickUrge(HomeworkItemV523 homeworkItem);
 
         //查看作业
-        void onLookHomeworkClick(HomeworkItemV523 noticeItem);
+        void onLookHomeworkClick(HomeworkItemV523 homeworkItem);
     }
 
 }
