@@ -155,28 +155,28 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
      * from the number. Example: "1.5 MB" becomes "1.5 <myfont size="30">MB</myfont>", and "512 B"
      * becomes "512 <myfont size="30">B</myfont>".
      */
-    private String decoFileSize(String str) {
-        String result = str;
+    private String decoFileSize(String sizeText) {
+        String result = sizeText;
         // An empty string is shown as zero bytes.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(sizeText)) {
             result = "0<myfont size=\"30\">B</myfont>";
         } else {
-            if (str.contains("kB")) {
-                str = str.replace("kB", "<myfont size=\"30\">kB</myfont>");
-                result = str;
-            } else if (str.contains("KB")) {
-                str = str.replace("KB", "<myfont size=\"30\">KB</myfont>");
-                result = str;
+            if (sizeText.contains("kB")) {
+                sizeText = sizeText.replace("kB", "<myfont size=\"30\">kB</myfont>");
+                result = sizeText;
+            } else if (sizeText.contains("KB")) {
+                sizeText = sizeText.replace("KB", "<myfont size=\"30\">KB</myfont>");
+                result = sizeText;
             }
-            if (str.contains("MB")) {
-                str = str.replace("MB", "<myfont size=\"30\">MB</myfont>");
-                result = str;
+            if (sizeText.contains("MB")) {
+                sizeText = sizeText.replace("MB", "<myfont size=\"30\">MB</myfont>");
+                result = sizeText;
             }
             // The "myfont" check stops this step from wrapping the B inside a kB or MB that is
             // already tagged.
-            if (str.contains("B") && !str.contains("myfont")) {
-                str = str.replace("B", "<myfont size=\"30\">B</myfont>");
-                result = str;
+            if (sizeText.contains("B") && !sizeText.contains("myfont")) {
+                sizeText = sizeText.replace("B", "<myfont size=\"30\">B</myfont>");
+                result = sizeText;
             }
         }
         return result;
