@@ -62,7 +62,7 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
         TextView fileSize = (TextView) holder.getView(R.id.id_downloading_received_progress_num);
         ImageView operate = (ImageView) holder.getView(R.id.id_downloading_operate_btn);
         ImageView resImg = (ImageView) holder.getView(R.id.id_downloading_res_type_img);
-        CircleProgressBarV522 downTv = (CircleProgressBarV522) holder.getView(R.id.cp_progress);
+        CircleProgressBarV522 downProgress = (CircleProgressBarV522) holder.getView(R.id.cp_progress);
         // item.fileType uses its own codes (see getResIcon), unrelated to the FileTypeUtil codes
         // the click handlers branch on.
         resImg.setImageResource(getResIcon(item.fileType));
@@ -76,13 +76,13 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
             String totalSize = Formatter.formatFileSize(resName.getContext(), item.totalLength);
             // The tag handler name must match the "myfont" tag that decoFileSize inserts.
             fileSize.setText(Html.fromHtml(decoFileSize(Formatter.formatFileSize(resName.getContext(), item.totalLength)) + "/" + decoFileSize(totalSize), null, new HtmlTagHandler("myfont")));
-            downTv.setProgress(100);
+            downProgress.setProgress(100);
         } else {
             fileSize.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             String currentSize = Formatter.formatFileSize(resName.getContext(), item.currentLength);
             String totalSize = Formatter.formatFileSize(resName.getContext(), item.totalLength);
             fileSize.setText(Html.fromHtml(decoFileSize(currentSize) + "/" + decoFileSize(totalSize), null, new HtmlTagHandler("myfont")));
-            downTv.setProgress(item.percent);
+            downProgress.setProgress(item.percent);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
         });
         // Acts on item.status at the moment of the tap: idle starts, downloading or waiting
         // pauses, paused resumes, done opens the local file.
-        downTv.setOnClickListener(new View.OnClickListener() {
+        downProgress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (item.status == DownloadStatus.idle) {//idle
@@ -147,7 +147,7 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
                 }
             }
         });
-        setBtntext(item, operate, downTv);
+        setBtntext(item, operate, downProgress);
     }
 
     /**
@@ -223,23 +223,23 @@ public class DownloadingResourceAdapterV522 extends BaseRecyclerAdapter<Download
      * The image button is hidden in every state; only the ring status is visible. Idle and paused
      * both show the Pause ring.
      */
-    private void setBtntext(final DownloadEntry item, ImageView downTv, CircleProgressBarV522 downProgress) {
-        downTv.setVisibility(View.GONE);
+    private void setBtntext(final DownloadEntry item, ImageView operate, CircleProgressBarV522 downProgress) {
+        operate.setVisibility(View.GONE);
         if (item.status == DownloadStatus.idle) {//idle
-            downTv.setImageResource(R.drawable.download_pause);
+            operate.setImageResource(R.drawable.download_pause);
             downProgress.setStatus(CircleProgressBarV522.Status.Pause);
         } else if (item.status == DownloadStatus.downloading) {//doing
-            downTv.setImageResource(R.drawable.download_pause);
+            operate.setImageResource(R.drawable.download_pause);
             downProgress.setStatus(CircleProgressBarV522.Status.Loading);
         } else if (item.status == DownloadStatus.pause) {//pause
-            downTv.setImageResource(R.drawable.download_start);
+            operate.setImageResource(R.drawable.download_start);
             downProgress.setStatus(CircleProgressBarV522.Status.Pause);
         } else if (item.status == DownloadStatus.waiting) {
-            downTv.setImageResource(R.drawable.download_waiting);
+            operate.setImageResource(R.drawable.download_waiting);
         } else if (item.status == DownloadStatus.done) {
             downProgress.setStatus(CircleProgressBarV522.Status.Finish);
-            downTv.setImageResource(R.drawable.download_file_open_to);
-            downTv.setVisibility(View.GONE);
+            operate.setImageResource(R.drawable.download_file_open_to);
+            operate.setVisibility(View.GONE);
         }
     }
 
