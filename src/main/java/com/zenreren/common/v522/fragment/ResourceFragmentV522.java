@@ -102,9 +102,9 @@ public class ResourceFragmentV522 extends Fragment {
             if (mSmartRefreshLayout == null) {
                 return;
             }
-            ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams) mSmartRefreshLayout.getLayoutParams();
-            linearParams.bottomMargin = DensityUtil.dp2px(80);
-            mSmartRefreshLayout.setLayoutParams(linearParams);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mSmartRefreshLayout.getLayoutParams();
+            layoutParams.bottomMargin = DensityUtil.dp2px(80);
+            mSmartRefreshLayout.setLayoutParams(layoutParams);
 
         }
     }
@@ -241,10 +241,10 @@ public class ResourceFragmentV522 extends Fragment {
         if (mSmartRefreshLayout != null) {
             LgyDaoV522.getCourseWareList(mCourseId, mCourseNo, mTeacherId, mClassId, mTermId, mCourseType, mCurrentPage, new LgyResultCallbackV5<Result<PageListResult<List<CourseWareBeanV522>>>>() {
                 @Override
-                public void onSuccess(Result<PageListResult<List<CourseWareBeanV522>>> classActivityRankBeanList) {
+                public void onSuccess(Result<PageListResult<List<CourseWareBeanV522>>> result) {
                     // Only code 0 changes the list; any other code leaves the page number and the
                     // list as they were.
-                    if (classActivityRankBeanList.getCode() == 0 && mSmartRefreshLayout != null) {
+                    if (result.getCode() == 0 && mSmartRefreshLayout != null) {
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
                         if (isRefresh) {
@@ -256,7 +256,7 @@ public class ResourceFragmentV522 extends Fragment {
                         // The page advances even when the response is empty, so after page 1
                         // succeeds the next load-more asks for page 2.
                         ++mCurrentPage;
-                        List<CourseWareBeanV522> dataList = classActivityRankBeanList.getData().getList();
+                        List<CourseWareBeanV522> dataList = result.getData().getList();
                         if (dataList != null && !dataList.isEmpty()) {
                             for (CourseWareBeanV522 bean : dataList) {
                                 mMaterialBeanList.add(bean);
