@@ -1371,11 +1371,11 @@ public class LgyDaoV5 {
                     }
 
                     @Override
-                    public void onSuccess(Result<String> listResult) {
-                        if (listResult.getCode() == 0)
-                            lgyResultCallback.onSuccess(listResult);
+                    public void onSuccess(Result<String> result) {
+                        if (result.getCode() == 0)
+                            lgyResultCallback.onSuccess(result);
                         else
-                            lgyResultCallback.onFail(listResult.getMessage());
+                            lgyResultCallback.onFail(result.getMessage());
                     }
 
                     @Override
@@ -1436,10 +1436,10 @@ public class LgyDaoV5 {
                     }
 
                     @Override
-                    protected void onSuccess(Result<String> listResult) {
+                    protected void onSuccess(Result<String> result) {
                         // A non-zero code still arrives here as success, together with its
                         // message.
-                        callback.onSuccess(listResult);
+                        callback.onSuccess(result);
                     }
                 });
     }
