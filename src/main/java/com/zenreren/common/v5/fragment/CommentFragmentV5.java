@@ -245,7 +245,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
             if(operation==2){
                 CommentDaoV5.message(userModel,commentId, new CommentDaoResultCallback<String>() {
                     @Override
-                    public void onSuccess(String bean) {
+                    public void onSuccess(String result) {
                         KLog.w("CommentDaoV5.message success");
                     }
 
@@ -278,7 +278,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
     private void pushJMessage(String messageID,int pageType) {
         LgyDaoV5.jPushMessage(messageID, pageType,2, new LgyResultCallbackV5<Result<String>>() {
             @Override
-            public void onSuccess(Result<String> bean) {
+            public void onSuccess(Result<String> result) {
 
 
             }

@@ -650,7 +650,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
                     }
 
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String result) {
                         KLog.w("CommentDaoV5.message success");
                     }
 
