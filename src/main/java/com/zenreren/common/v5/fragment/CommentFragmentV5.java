@@ -162,7 +162,7 @@ public class CommentFragmentV5 extends Fragment implements TakePhoto.TakeResultL
 
                     KLog.i("  virtualbarheight "+ BarUtils.getNavBarHeight()+"  screenheight "+ DisplayUtils.getScreenHeightPixels(getContext()));
 
-                    if (Build.VERSION.SDK_INT > 24) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         popupWindowPhoto.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     } else {
 

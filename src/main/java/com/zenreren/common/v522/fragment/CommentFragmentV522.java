@@ -281,7 +281,7 @@ public class CommentFragmentV522 extends Fragment implements TakePhoto.TakeResul
                 public void run() {
                     Log.i(TAG, "run: " + mpopuHeight);
                     KLog.i("  virtualbarheight " + BarUtils.getNavBarHeight() + "  screenheight " + DisplayUtils.getScreenHeightPixels(getContext()));
-                    if (Build.VERSION.SDK_INT > 24) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         popupWindowPhoto.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     } else popupWindowPhoto.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 }

@@ -214,7 +214,7 @@ public class CommentFragmentV523 extends Fragment implements TakePhoto.TakeResul
                 public void run() {
                     Log.i(TAG, "run: " + mpopuHeight);
                     KLog.i("  virtualbarheight " + BarUtils.getNavBarHeight() + "  screenheight " + DisplayUtils.getScreenHeightPixels(getContext()));
-                    if (Build.VERSION.SDK_INT > 24) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         popupWindowPhoto.showAtLocation(view, Gravity.BOTTOM, 0,
                                 0);
                     } else {
