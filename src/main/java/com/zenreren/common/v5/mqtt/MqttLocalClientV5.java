@@ -215,8 +215,8 @@ public class MqttLocalClientV5 {
                             // a JSON object with a string "MQTTType". If it is not, the message is
                             // logged and dropped before any broadcast is sent.
                             String messageStr = new String(message.getPayload());
-                            String MQTTType = mqttTypeOf(messageStr);
-                            if (MQTTType == null) {
+                            String mqttType = mqttTypeOf(messageStr);
+                            if (mqttType == null) {
                                 return;
                             }
 
@@ -225,7 +225,7 @@ public class MqttLocalClientV5 {
                             // payload is passed on unchanged under that key with action
                             // "LiveNewMsg". An unmatched type is only reported to the history
                             // callback and is never broadcast.
-                            if ("CE0000".equals(MQTTType)) {
+                            if ("CE0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 // Setting the package restricts delivery to receivers in this
@@ -234,14 +234,14 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("manage_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("CES0000".equals(MQTTType)) {
+                            } else if ("CES0000".equals(mqttType)) {
 
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("manage_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("RD0000".equals(MQTTType)) {
+                            } else if ("RD0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -249,7 +249,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("timetable_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("MT0000".equals(MQTTType)) {
+                            } else if ("MT0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -257,7 +257,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_res_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("MTS000".equals(MQTTType)) {
+                            } else if ("MTS000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -265,7 +265,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_res_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("HK0000".equals(MQTTType)) {
+                            } else if ("HK0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -273,7 +273,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_work_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("DD0000".equals(MQTTType)) {
+                            } else if ("DD0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -281,14 +281,14 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("live_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("DD0001".equals(MQTTType)) {
+                            } else if ("DD0001".equals(mqttType)) {
 
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("online_class_manage", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("CT0000".equals(MQTTType)) {
+                            } else if ("CT0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
@@ -296,55 +296,55 @@ public class MqttLocalClientV5 {
                                 mApplication.sendBroadcast(intent);
 
 
-                            } else if ("CTS000".equals(MQTTType)) {
+                            } else if ("CTS000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_comment_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("ONLINECLASS_COURSE_NOTICE".equals(MQTTType)) {
+                            } else if ("ONLINECLASS_COURSE_NOTICE".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("notification_mqtt", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("LT0000".equals(MQTTType)) {
+                            } else if ("LT0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("course_continuity", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("PJ0000".equals(MQTTType)) {
+                            } else if ("PJ0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("course_evaluate", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("PJS000".equals(MQTTType)) {
+                            } else if ("PJS000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("course_evaluate_series", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("AT0000".equals(MQTTType)) {
+                            } else if ("AT0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("activityAudit", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("TLS000".equals(MQTTType)) {
+                            } else if ("TLS000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("jurisdiction_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("MSST66".equals(MQTTType)) {
+                            } else if ("MSST66".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("self_study_message", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("PR0000".equals(MQTTType)) {
+                            } else if ("PR0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
@@ -362,26 +362,26 @@ public class MqttLocalClientV5 {
                             mqttClientCallBack.addToHistory("Message: " + topic + " : " + new String(message.getPayload()));
 
                             String messageStr = new String(message.getPayload());
-                            String MQTTType = mqttTypeOf(messageStr);
-                            if (MQTTType == null) {
+                            String mqttType = mqttTypeOf(messageStr);
+                            if (mqttType == null) {
                                 return;
                             }
 
 
-                            if ("CE0000".equals(MQTTType)) {
+                            if ("CE0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("manage_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("CES0000".equals(MQTTType)) {
+                            } else if ("CES0000".equals(mqttType)) {
 
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("manage_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("RD0000".equals(MQTTType)) {
+                            } else if ("RD0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -389,7 +389,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("timetable_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("MT0000".equals(MQTTType)) {
+                            } else if ("MT0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -397,7 +397,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_res_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("MTS000".equals(MQTTType)) {
+                            } else if ("MTS000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -405,7 +405,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_res_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("HK0000".equals(MQTTType)) {
+                            } else if ("HK0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -413,7 +413,7 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_work_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("DD0000".equals(MQTTType)) {
+                            } else if ("DD0000".equals(mqttType)) {
 
 
                                 Intent intent = new Intent();
@@ -421,14 +421,14 @@ public class MqttLocalClientV5 {
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("live_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("DD0001".equals(MQTTType)) {
+                            } else if ("DD0001".equals(mqttType)) {
 
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("online_class_manage", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("CT0000".equals(MQTTType)) {
+                            } else if ("CT0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
@@ -436,55 +436,55 @@ public class MqttLocalClientV5 {
                                 mApplication.sendBroadcast(intent);
 
 
-                            } else if ("CTS000".equals(MQTTType)) {
+                            } else if ("CTS000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("class_comment_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("ONLINECLASS_COURSE_NOTICE".equals(MQTTType)) {
+                            } else if ("ONLINECLASS_COURSE_NOTICE".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("notification_mqtt", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("LT0000".equals(MQTTType)) {
+                            } else if ("LT0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("course_continuity", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("PJ0000".equals(MQTTType)) {
+                            } else if ("PJ0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("course_evaluate", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("PJS000".equals(MQTTType)) {
+                            } else if ("PJS000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("course_evaluate_series", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("AT0000".equals(MQTTType)) {
+                            } else if ("AT0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("activityAudit", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("TLS000".equals(MQTTType)) {
+                            } else if ("TLS000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("jurisdiction_series_info", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("MSST66".equals(MQTTType)) {
+                            } else if ("MSST66".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
                                 intent.putExtra("self_study_message", messageStr);
                                 mApplication.sendBroadcast(intent);
-                            } else if ("PR0000".equals(MQTTType)) {
+                            } else if ("PR0000".equals(mqttType)) {
                                 Intent intent = new Intent();
                                 intent.setAction(ACTION_MESSAGE);
                                 intent.setPackage(mApplication.getPackageName());
