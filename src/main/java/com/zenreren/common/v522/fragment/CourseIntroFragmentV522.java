@@ -456,12 +456,12 @@ public class CourseIntroFragmentV522 extends Fragment {
     private void followTeacher(final boolean isFollow) {
         String teacherID = mLiveBodBean.getTeacherID();
         String teacherName = mLiveBodBean.getTeacherName();
-        String TeacherHead = mLiveBodBean.getTeacherHead();
+        String teacherHead = mLiveBodBean.getTeacherHead();
         String subjectId = mLiveBodBean.getSubjectId();
         String subjectName = mLiveBodBean.getSubjectName();
         String gradeId = mLiveBodBean.getGradeId();
         String gradeName = mLiveBodBean.getGradeName();
-        LgyDaoV522.followTeacher(teacherID, isFollow, teacherName, TeacherHead, subjectId, subjectName,
+        LgyDaoV522.followTeacher(teacherID, isFollow, teacherName, teacherHead, subjectId, subjectName,
                 gradeId, gradeName, new LgyResultCallbackV5<Result<Boolean>>() {
                     @Override
                     public void onSuccess(Result<Boolean> result) {
