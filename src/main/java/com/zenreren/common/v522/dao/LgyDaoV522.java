@@ -1088,9 +1088,9 @@ public class LgyDaoV522 {
     }
 
 
-    public static void followTeacher(String tId, boolean follow, String tName, String tSubject,
-                                     String tSchoolName, String tPhotoUrl, String tIntroduction,
-                                     String tCurTermTeacherCourseCount,
+    public static void followTeacher(String teacherId, boolean follow, String teacherName, String teacherHeadUrl,
+                                     String teacherSubjectId, String teacherSubjectName, String teacherGradeId,
+                                     String teacherGradeName,
                                      final LgyResultCallbackV5<Result<Boolean>> callback) {
         String studentId;
         if (CurrentUser.UserType == 3) {
@@ -1101,11 +1101,11 @@ public class LgyDaoV522 {
         }
         // The student id is the third constructor argument, after the teacher id and the follow
         // flag. Moving it would shift every following field.
-        FollowTeacherBodyV5 followTeacherBody = new FollowTeacherBodyV5(tId, follow,
-                studentId, tName,
-                tSubject, tSchoolName,
-                tPhotoUrl, tIntroduction,
-                tCurTermTeacherCourseCount);
+        FollowTeacherBodyV5 followTeacherBody = new FollowTeacherBodyV5(teacherId, follow,
+                studentId, teacherName,
+                teacherHeadUrl, teacherSubjectId,
+                teacherSubjectName, teacherGradeId,
+                teacherGradeName);
         // A default Gson leaves null fields out, so a null teacher field is omitted from the JSON
         // rather than sent as null.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; " +
