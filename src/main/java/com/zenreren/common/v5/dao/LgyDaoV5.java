@@ -191,10 +191,10 @@ public class LgyDaoV5 {
             boolean isFollow,
             String teacherName,
             String teacherAvatar,
-            String subject,
-            String schoolId,
-            String schoolName,
-            String hometown,
+            String subjectId,
+            String subjectName,
+            String gradeId,
+            String gradeName,
             final LgyResultCallbackV5<Result<Boolean>> callback) {
 
         if (isRequestInProgress) {
@@ -208,8 +208,8 @@ public class LgyDaoV5 {
         // 标记请求开始
         isRequestInProgress = true;
         // 构造关注老师的请求体
-        FollowTeacherBodyV5 body = new FollowTeacherBodyV5(teacherId, isFollow, userId, teacherName, teacherAvatar, subject, schoolId, schoolName, hometown);
-        // Gson.toJson of a bean leaves null fields out by default. A null avatar, hometown or
+        FollowTeacherBodyV5 body = new FollowTeacherBodyV5(teacherId, isFollow, userId, teacherName, teacherAvatar, subjectId, subjectName, gradeId, gradeName);
+        // Gson.toJson of a bean leaves null fields out by default. A null avatar, grade name or
         // similar field is missing from the body rather than sent as null.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(body));
 
