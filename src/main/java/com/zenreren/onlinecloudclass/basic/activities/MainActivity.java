@@ -1088,7 +1088,7 @@ public class MainActivity extends FrameWorkBaseActivity implements View.OnClickL
 	public void RefreshMainActivity() {
 		try {
 			if (gifDrawable != null && gifDrawable instanceof GifDrawable) {
-				((GifDrawable) gifDrawable).start();
+				gifDrawable.start();
 			}
 		} catch (Exception e) {
 
