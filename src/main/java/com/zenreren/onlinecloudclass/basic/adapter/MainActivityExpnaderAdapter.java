@@ -117,7 +117,7 @@ public class MainActivityExpnaderAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.baseframework_item_mainactivity_expander_groupitem, null);
 
         TextView groupTitleTv = (TextView) view.findViewById(R.id.tv_baseframework_item_main_expander_groupitem_title);
-        groupTitleTv.setText(((AppMainExpanderBean) getGroup(groupPosition)).getTitle());
+        groupTitleTv.setText(getGroup(groupPosition).getTitle());
         View topView = view.findViewById(R.id.v_baseframework_item_main_expander_groupitem_topview);
         // The spacer above the title is hidden for the first group only.
         topView.setVisibility(groupPosition == 0 ? View.GONE : View.VISIBLE);
