@@ -161,7 +161,7 @@ public class CommentAdapterV522 extends ListAdapter<CommentBean, CommentAdapterV
         });
 
         //多媒体展示
-        final ConstraintLayout clMultimediaComment = (ConstraintLayout) holder.cl_multimedia_comment;
+        final ConstraintLayout clMultimediaComment = holder.cl_multimedia_comment;
         final ImageView ivAudioPlay = holder.iv_audio_play;
         final TextView tvAudioDuration = holder.tv_audio_duration;
         final FriendsCircleImageLayout ivCommentPreview = holder.iv_comment_preview;
