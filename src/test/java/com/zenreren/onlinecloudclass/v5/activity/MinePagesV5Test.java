@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class MinePagesV5Test extends HomeTestBase {
     }
 
     private void confirm() throws Exception {
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle(1);
     }
 
