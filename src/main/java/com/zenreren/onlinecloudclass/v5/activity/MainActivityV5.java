@@ -499,6 +499,7 @@ public class MainActivityV5 extends FrameWorkBaseActivity {
                     LogToFileUtils.write("analyseIsInternet-->" + localIp);
                     analyseIsInternet(localIp, port);
                 } else {
+                    dismissProcessDialog();
                     com.blankj.utilcode.util.ToastUtils.showShort("获取内网地址失败");
                 }
             }
