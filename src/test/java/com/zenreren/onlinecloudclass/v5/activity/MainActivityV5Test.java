@@ -30,6 +30,16 @@ public class MainActivityV5Test extends HomeTestBase {
         assertFalse(ConstDefine.USABLE_YUPINGTAI_NOTE);
     }
 
+    /** A school with no campus address: the home's first probe still takes its progress dialog away. */
+    @Test
+    public void anEmptyCampusAddressClosesTheProgressDialog() throws Exception {
+        server.getData().root().addProperty("version", "5410");
+        server.getRouter().get("api/v5.2.1/onlineClass/getlocalip", request -> stubserver.StubResponse.json(
+                com.google.gson.JsonParser.parseString("{\"code\":0,\"message\":\"\",\"data\":\"\"}")));
+        MainActivityV5 home = home("stu01");
+        assertFalse(home.proDialog.isShowing());
+    }
+
     /** Any other user type gets the logout dialog; its only button closes the home. */
     @Test
     public void aTeacherGetsTheLogoutDialog() throws Exception {
