@@ -83,7 +83,7 @@ public class VersionAnalysisActivityV5 extends FrameWorkBaseActivity {
             super.handleMessage(msg);
             if (msg.what == EXIT_APP) {
                 ToastUtils.showShort("网络有问题，请联系管理员");
-                goToLogin(mOperate);
+                exitToLogin();
             }
         }
     };
@@ -279,9 +279,14 @@ public class VersionAnalysisActivityV5 extends FrameWorkBaseActivity {
     /**
      * Logs out before opening the login page so the token is cleared first. If the user leaves the
      * login page through the exit callback, the VIP flag is reset and every tracked activity is
-     * closed. The EventMessage with code 200 is posted after the login page is requested.
+     * closed. The EventMessage with code 200 is posted after the login page is requested. Once this
+     * screen is finishing it does nothing, so a reply arriving after the timeout cannot open the
+     * login page again.
      */
     private void goToLogin(LoginOperate operate) {
+        if (isFinishing()) {
+            return;
+        }
         // 清除token（登出）
         operate.logOut();
 
@@ -325,12 +330,13 @@ public class VersionAnalysisActivityV5 extends FrameWorkBaseActivity {
         RxHttpUtils.createApi(ApiService.class).getVersions().compose(Transformer.<String>switchSchedulers()).subscribe(new DataObserver<String>() {
             @Override
             public void onSuccess(String data) {
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && !isFinishing()) {
                     ConstDefine.ENV_VERSION = Integer.valueOf(data);
 
                     // Only a non-empty version string cancels the timer. An empty body leaves it
                     // armed, so the EXIT_APP message sends the user to login 10 seconds after
-                    // onCreate instead of leaving this screen waiting.
+                    // onCreate instead of leaving this screen waiting. A version that arrives after
+                    // the timeout has finished this screen is dropped.
                     mHandler.removeMessages(EXIT_APP);
 
                     //不区分身份，统一进入MainActivity2
