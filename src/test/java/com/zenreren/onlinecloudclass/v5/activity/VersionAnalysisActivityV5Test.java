@@ -1,6 +1,7 @@
 package com.zenreren.onlinecloudclass.v5.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -48,6 +49,22 @@ public class VersionAnalysisActivityV5Test extends AuthTestBase {
         Constant.IS_JAVA_ENV = true;
         serverVersion("5405");
         assertEquals(MainActivityV5.class.getName(), route("stu01"));
+    }
+
+    @Test
+    public void aVersionLaterThanTenSecondsLeavesOnlyTheLogin() throws Exception {
+        java.util.concurrent.CountDownLatch late = new java.util.concurrent.CountDownLatch(1);
+        server.getRouter().get("api/home/versions", request -> {
+            late.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            return stubserver.StubResponse.json(com.google.gson.JsonParser.parseString("{\"code\":200,\"msg\":\"\",\"data\":\"5350\"}"));
+        });
+        signIn("stu01", "123456");
+        LGInitConstans.setAppInit(true);
+        VersionAnalysisActivityV5 router = open(new Intent(app, VersionAnalysisActivityV5.class));
+        assertEquals(LoginActivity.class.getName(), awaitScreen(11));
+        late.countDown();
+        assertEquals("(none)", awaitScreen(3));
+        assertTrue(router.isFinishing());
     }
 
     @Test
