@@ -261,6 +261,8 @@ public class RecommendFragmentV522 extends LazyloadFragment {
                         List<RecommendBeanV522.ListBean> lecture = mBean.getActivityList();
                         recommand_school_activity.setList(lecture);
 
+                    } else {
+                        convenient_banner.setVisibility(View.GONE);
                     }
                 }
             }
