@@ -834,15 +834,15 @@ public class GroupDiscussChatActivity extends BaseActivity implements TakePhoto.
         if (service != null) {
             // A random 6-character id marks the message locally until the ack replaces it with the
             // server id.
-            String msgId = CommonUtil.getRandomString(6);
-            service.sendTextMessage(text, msgId);
+            String[] ids = service.sendTextMessage(text);
             MessageItemBean messageItemBean = new MessageItemBean();
             messageItemBean.setUserId(SelfStudyConstants.USER_ID);
             messageItemBean.setUserName(SelfStudyConstants.USER_NAME);
             messageItemBean.setPhotoPath(SelfStudyConstants.PHOTO_PATH);
             messageItemBean.setContentStr(text);
             messageItemBean.setMessageType(MsgType.TEXT);
-            messageItemBean.setMsgId(msgId);
+            messageItemBean.setMsgId(ids[1]);
+            messageItemBean.setSendJson(ids[0]);
             messageItemBean.setToSend(ToSend.TO_SEND);
             messageItemBean.setCreateTime(TimeUtils.getNowString());
             mCourseItems.add(messageItemBean);
