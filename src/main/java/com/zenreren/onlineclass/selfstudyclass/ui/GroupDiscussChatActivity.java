@@ -174,7 +174,7 @@ public class GroupDiscussChatActivity extends BaseActivity implements TakePhoto.
                                 messageItemBean.setCreateTime(item.getCreateTime());
                                 if (!containsItem(messageItemBean)) {
                                     mCourseItems.add(messageItemBean);
-                                    mCourseAdapter.notifyItemChanged(data.indexOf(item));
+                                    mCourseAdapter.notifyItemInserted(mCourseItems.size() - 1);
                                 }
                             }
 
