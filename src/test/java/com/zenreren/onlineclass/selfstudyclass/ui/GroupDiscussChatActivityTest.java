@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,16 @@ import com.zenreren.base.authentication.base.CurrentUser;
 import com.zenreren.onlineclass.selfstudyclass.ChatRoomTestBase;
 import com.zenreren.onlineclass.selfstudyclass.R;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.junit.Test;
+
+import java.nio.channels.SocketChannel;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ChatRelay;
+import stubserver.TalkData;
 
 /**
  * Group discussion: GroupDiscussChatActivity opened with the extras the listen-class screen puts after
@@ -68,5 +78,42 @@ public class GroupDiscussChatActivityTest extends ChatRoomTestBase {
         RecyclerView rows = history.findViewById(R.id.rv_group_info);
         String today = listed(history, rows);
         assertTrue(today, today.contains("每组讨论第二题") && today.contains("我们组选方法二"));
+    }
+
+    /** The network breaks (the connection is reset): a text written meanwhile fails; the teacher's message of that
+     *  time is added once the app is back in the room, and the failed text is sent again when its mark is tapped. */
+    @Test
+    public void textFailedWhileOfflineIsSentAgainOnTap() throws Exception {
+        GroupDiscussChatActivity group = enterGroup();
+        RecyclerView messages = group.findViewById(R.id.talk_recyclerview);
+        List<Integer> inserted = new ArrayList<>();
+        messages.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        for (WebSocket student : ChatRelay.of(server.getData(), TalkData.of(server.getData())).getConnections()) {
+            ((SocketChannel) ((WebSocketImpl) student).getChannel()).socket().setSoLinger(true, 0);
+            student.closeConnection(1006, "");
+        }
+        ((EditText) group.findViewById(R.id.et_input)).setText("断网时写的答案");
+        group.findViewById(R.id.tv_send).performClick();
+        idle(1);
+        teacherJoins("G-0201");
+        teacherSays("G-0201", "大家还在吗");
+        assertTrue("back in the room", waitFor(30, () -> listed(group, messages).contains("大家还在吗")));
+        assertTrue(inserted.toString(), inserted.contains(messages.getAdapter().getItemCount() - 1));
+
+        messages.scrollToPosition(messages.getAdapter().getItemCount() - 2);
+        idle(1);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View error = messages.getChildAt(i).findViewById(R.id.iv_error);
+            if (texts(messages.getChildAt(i)).contains("断网时写的答案") && error.isShown()) {
+                error.performClick();
+            }
+        }
+        idle(1);
+        assertEquals("断网时写的答案", next(1101).getAsJsonObject("Data").get("MsgContent").getAsString());
     }
 }
