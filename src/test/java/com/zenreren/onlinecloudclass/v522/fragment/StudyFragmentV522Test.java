@@ -13,12 +13,15 @@ import com.zenreren.onlinecloudclass.v5.HomeTestBase;
 import com.zenreren.onlinecloudclass.v522.Activity.CourseListActivityV522;
 import com.zenreren.onlinecloudclass.v522.Activity.SearchBodActivityV522;
 import com.zenreren.onlinecloudclass.v522.MainActivityV522;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
 import java.util.List;
+
+import stubserver.StubResponse;
 
 public class StudyFragmentV522Test extends HomeTestBase {
 
@@ -38,6 +41,24 @@ public class StudyFragmentV522Test extends HomeTestBase {
         idle(2);
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.contains("趣味几何公开课") && texts.contains("古诗词鉴赏"));
+    }
+
+    /** Study → recommend pulled again, answered without data: the banner offers none of the earlier courses (whose tap would find none). */
+    @Test
+    public void refreshWithoutDataLeavesNoEarlierBanner() throws Exception {
+        MainActivityV522 home = home("stu01");
+        showPage(home, 2);
+        View banner = home.findViewById(R.id.convenient_banner);
+        View list = banner;
+        while (!(list instanceof SmartRefreshLayout)) { // the recommend page's pull-to-refresh holds its banner
+            list = (View) list.getParent();
+        }
+        assertTrue(texts(banner).contains("名师系列：一元一次方程"));
+        server.getRouter().get("api/v5.2.2/onlineClass/getRecommendList",
+                request -> StubResponse.json(com.google.gson.JsonParser.parseString("{\"code\":0,\"message\":\"\"}")));
+        ((SmartRefreshLayout) list).autoRefresh();
+        idle(2);
+        assertTrue(texts(banner).toString(), !banner.isShown() || texts(banner).isEmpty());
     }
 
     /** Study → a subject tab: the tab lists that subject's courses (数学), another tab another subject's (语文). */
