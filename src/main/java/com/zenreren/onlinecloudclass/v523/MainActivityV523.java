@@ -456,7 +456,7 @@ public class MainActivityV523 extends FrameWorkBaseActivity implements View.OnCl
                                                         filterItemResult.setShow(true);
                                                         List<FilterItemResult.ItemsDTO> items = filterItemResult.getItems();
                                                         for (FilterItemResult.ItemsDTO item : items) {
-                                                            if (item.getOtherId().equals(itemsDTO.getItemId()) || TextUtils.isEmpty(item.getOtherId())) {
+                                                            if (TextUtils.isEmpty(item.getOtherId()) || item.getOtherId().equals(itemsDTO.getItemId())) {
                                                                 item.setShow(true);
                                                             } else {
                                                                 item.setShow(false);
