@@ -119,6 +119,23 @@ public class MainActivityV523Test extends HomeTestBase {
         assertTrue(texts(recorded).toString(), texts(recorded).contains("有理数的乘法") && !texts(recorded).contains("记叙文写作"));
     }
 
+    /** The school's 不限 class comes without a grade (no otherId): picking a grade shows that grade's classes. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void adminPicksAGradeWhenAllClassesHasNoGrade() throws Exception {
+        server.getData().section("v523", "data-v523.json").getAsJsonArray("filters").get(2).getAsJsonObject()
+                .getAsJsonArray("items").get(0).getAsJsonObject().remove("otherId");
+        Activity home = home("adm01");
+        home.findViewById(R.id.tv_screening).performClick();
+        idle(1);
+        Field f = MainActivityV523.class.getDeclaredField("popupFilterItems");
+        f.setAccessible(true);
+        View popup = ((BasePopupWindow) f.get(home)).getContentView();
+        assertTrue(texts(popup).toString(), clickText(popup, "七年级"));
+        idle(1);
+        assertTrue(texts(popup).toString(), texts(popup).containsAll(Arrays.asList("七年级1班", "七年级2班")));
+    }
+
     /** After the device turns, the filter reaches the recorded lessons the home shows. */
     @Test
     @Config(qualifiers = "h1600dp")
