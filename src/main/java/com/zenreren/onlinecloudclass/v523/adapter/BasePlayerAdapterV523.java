@@ -574,7 +574,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
     }
     private List<SelectItemBean> listSelectItemBean=new ArrayList<>();
     private void initLiveRoute(final VideoItemHolder holder) {
-        List<LiveUrl> liveUrlList = courseBeanItem.getLiveUrlList();
+        List<LiveUrl> liveUrlList = mLiveUrls;
         listSelectItemBean.clear();
         for (int i = 0; i < liveUrlList.size(); i++) {
             listSelectItemBean.add(new SelectItemBean(liveUrlList.get(i).getTypeName(), liveUrlList.get(i).getTypeId()));
@@ -692,6 +692,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
     private void getLiveUrls(final VideoItemHolder holder, String classroomId) {
         // Failures are only logged, so the row stays without a stream. On success the list is
         // stored on the item before playback is set up.
+        final HeadMasterCourseBeanV523 item = courseBeanItem;
         LgyDaoV523.getLiveUrls(classroomId, new LgyResultCallbackV5<Result<List<LiveUrl>>>() {
             @Override
             public void onFail(String message) {
@@ -702,8 +703,8 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
             public void onSuccess(Result<List<LiveUrl>> result) {
                 KLog.w(result);
                 if (result != null && result.getData() != null) {
-                    courseBeanItem.setLiveUrlList(result.getData());
-                    setLiveUrls(holder, courseBeanItem.getLiveUrlList());
+                    item.setLiveUrlList(result.getData());
+                    setLiveUrls(holder, item.getLiveUrlList());
                 }
             }
 
