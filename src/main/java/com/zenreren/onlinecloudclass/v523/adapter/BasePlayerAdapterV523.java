@@ -204,12 +204,13 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
     @Override
     public void onBindViewHolder(final VideoItemHolder holder, final int position) {
         // mcurHolder and courseBeanItem are single fields overwritten on every bind. The listeners
-        // below read courseBeanItem when clicked, so they see the item bound last.
+        // below read this row's own item, kept in a local when it is bound.
         this.mcurHolder=holder;
         final int adapterPosition = holder.getAdapterPosition();
         ViewCompat.setElevation(holder.card, PUtil.dip2px(mContext, 3));
         updateWH(holder);
         courseBeanItem = getItem(adapterPosition);
+        final HeadMasterCourseBeanV523 item = courseBeanItem;
         holder.stv_name.setText(courseBeanItem.getTeacherName());
         holder.stv_subject.setText(courseBeanItem.getSubjectName());
         holder.stv_grade_name.setText(courseBeanItem.getClassName());
@@ -253,7 +254,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                     }
                     holder.playIcon.setVisibility(View.GONE);
                     mPlayPosition = adapterPosition;
-                    onListListener.playItem(holder, courseBeanItem, adapterPosition);
+                    onListListener.playItem(holder, item, adapterPosition);
                 }
             });
             // Each bind simulates a tap on the cover image one second later, which starts playback
@@ -268,7 +269,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onListListener.onTitleClick(holder, courseBeanItem, adapterPosition);
+                    onListListener.onTitleClick(holder, item, adapterPosition);
                 }
             });
             holder.tv_full_screen.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +302,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                             @Override
                             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                                 if (allGranted) {
-                                    ListPlayer.get(mContext).saveCurImage(courseBeanItem.getClassName());
+                                    ListPlayer.get(mContext).saveCurImage(item.getClassName());
                                     MyToastUtil.showShortCenter(mContext, "已截图");
                                 }else {
                                     ToastUtils.showShort("权限未授予!");
@@ -345,7 +346,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                                         mTvRecord.setCompoundDrawables(null, drawable, null, null);
                                         // Starts the one-second timer that drives the record
                                         // label.
-                                        ListPlayer.get(mContext).recordVideo(courseBeanItem.getClassName());
+                                        ListPlayer.get(mContext).recordVideo(item.getClassName());
                                         mHandler.sendEmptyMessageDelayed(UPDATE_RECORD_TIME,1000);
                                     }else {
                                         mTvRecord.setText("录像");
@@ -358,7 +359,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                                         // here while recording is live. Pending ticks are then
                                         // removed so the label stops counting.
                                         ListPlayer.get(mContext).updateGroupValue("update_record_time", "");
-                                        ListPlayer.get(mContext).recordVideo(courseBeanItem.getClassName());
+                                        ListPlayer.get(mContext).recordVideo(item.getClassName());
                                         mHandler.removeMessages(UPDATE_RECORD_TIME);
                                         MyToastUtil.showShortCenter(mContext, "已生成录像");
                                     }
