@@ -50,7 +50,7 @@ public class TimeCourseItemViewBinderV522 extends ItemViewBinder<TimeCourseBeanV
     /**
      * Every 30000 ms all rows are rebound, so the countdown text and the before/live/review
      * styling advance with the clock. The runnable reposts itself, so the loop never stops on its
-     * own.
+     * own: the screen holding the list stops it with stopCountdown when its view is destroyed.
      */
     private void countdown() {
         runnable = new Runnable() {
@@ -61,6 +61,10 @@ public class TimeCourseItemViewBinderV522 extends ItemViewBinder<TimeCourseBeanV
             }
         };
         mHandler.postDelayed(runnable, 30000); //开始任务
+    }
+
+    public void stopCountdown() {
+        mHandler.removeCallbacks(runnable);
     }
 
     public interface MyOnClickListener {

@@ -120,6 +120,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
     private RecyclerView rv_course_list;
     private EmptyView empty_view;
     private MultiTypeAdapter mCourseAdapter;
+    private TimeCourseItemViewBinderV522 mCourseBinder;
     private Items mCourseItems;
     /**
      * An empty value means no day is selected: the timeline loads nothing and onResume does not
@@ -293,7 +294,7 @@ public class HomeFragmentV522 extends LazyloadFragment {
         // 创建课程item
         mCourseAdapter = new MultiTypeAdapter();
         mCourseAdapter.register(TimeCourseBeanV522.class,
-                new TimeCourseItemViewBinderV522(new TimeCourseItemViewBinderV522.MyOnClickListener() {
+                mCourseBinder = new TimeCourseItemViewBinderV522(new TimeCourseItemViewBinderV522.MyOnClickListener() {
                     @Override
                     public void onClickItem(TimeCourseBeanV522 timeCourseBeanV522) {
                         // Stored before any branch, because receiveMessage copies its ID, subject
@@ -1179,6 +1180,12 @@ public class HomeFragmentV522 extends LazyloadFragment {
 
     @Override
     protected void lazyLoad() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCourseBinder.stopCountdown();
     }
 
     @Override
