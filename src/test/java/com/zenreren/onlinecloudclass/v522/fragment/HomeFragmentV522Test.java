@@ -140,6 +140,25 @@ public class HomeFragmentV522Test extends HomeTestBase {
     }
 
     /** Today's cell of the day strip shows its day number and its lesson count (4节课) within the strip. */
+    /** Once the home is closed, its lesson list no longer refreshes itself every half minute. */
+    @Test
+    public void closedHomeStopsRefreshingItsLessons() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivityV522> home =
+                org.robolectric.Robolectric.buildActivity(MainActivityV522.class, routeAfterSignIn("stu01")).setup();
+        idle(3);
+        int[] changes = {0};
+        ((RecyclerView) home.get().findViewById(R.id.rv_course_list)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+        home.pause().stop().destroy();
+        idle(61);
+        assertEquals(0, changes[0]);
+    }
+
     @Test
     public void dayStripShowsTheDayNumberAndLessonCount() throws Exception {
         MainActivityV522 home = home("stu01");
