@@ -41,6 +41,7 @@ import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.activities.FrameWorkBaseActivity;
 import com.zenreren.onlinecloudclass.basic.adapter.AttentionUserItem;
 import com.zenreren.onlinecloudclass.v522.adapter.AttentionUserItemViewBinderV522;
+import com.zenreren.onlinecloudclass.v522.adapter.CourseBeanItemViewBinderV522TypePlayNum;
 import com.zenreren.onlinecloudclass.v523.adapter.ClassLiveBodItemViewBinderV523;
 import com.zenreren.onlinecloudclass.v523.view.PopParperTipsV523;
 import com.zenreren.tyjx.liveplay.common.RecordSQLiteOpenHelper;
@@ -188,6 +189,7 @@ public class SearchBodActivityV523 extends FrameWorkBaseActivity {
 
         mCourseAdapter.register(HeadMasterCourseBeanV523.class, classLiveBodItemViewBinder);
         mCourseAdapter.register(AttentionUserItem.class, new AttentionUserItemViewBinderV522(null));
+        mCourseAdapter.register(CourseBaseBeanV522.class, new CourseBeanItemViewBinderV522TypePlayNum());
         mCourseAdapter.setItems(mCourseItems);
         // The layout manager set here is replaced by the one set after the listeners; both lay out
         // a vertical list.
