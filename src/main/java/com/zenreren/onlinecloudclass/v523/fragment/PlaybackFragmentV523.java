@@ -210,6 +210,8 @@ public class PlaybackFragmentV523 extends LazyloadFragment {
         // The empty view is shown only when no videos were found.
         if (mSubjectsItems.isEmpty()) {
             empty_view.showEmpty("当前没有录像");
+        } else {
+            empty_view.hide();
         }
         mSubjectsAdapter.notifyDataSetChanged();
         // Both are finished because the same method serves both gestures.
