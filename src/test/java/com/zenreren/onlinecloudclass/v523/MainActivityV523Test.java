@@ -311,6 +311,37 @@ public class MainActivityV523Test extends HomeTestBase {
             idle(2);
             List<String> texts = texts(recordings);
             assertTrue(texts.toString(), texts.contains("七年级1班") && !texts.contains("没有录像"));
+            // a day with no recording (the calendar's last cell, next month) shows the empty message; reset, the
+            // recording is listed again and the message is gone
+            View page = null;
+            for (Fragment f : ((FragmentActivity) recordings).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.zenreren.onlinecloudclass.v523.fragment.PlaybackFragmentV523) {
+                    page = f.getView();
+                }
+            }
+            View empty = page.findViewById(R.id.empty_view);
+            recordings.findViewById(R.id.iv_calendar).performClick();
+            idle(1);
+            View picker = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+            View month = picker.findViewById(R.id.calendarView);
+            while (!(month instanceof com.haibin.calendarview.BaseMonthView)) {
+                month = ((ViewGroup) month).getChildAt(((ViewGroup) month).getChildCount() - 1);
+            }
+            for (int i = 0; i < 2; i++) {
+                float x = month.getWidth() / 7f * 6.5f, y = month.getHeight() / 6f * 5.5f;
+                long now = android.os.SystemClock.uptimeMillis();
+                month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+            picker.findViewById(R.id.stv_confirm).performClick();
+            idle(1);
+            assertTrue(empty.isShown() && texts(empty).contains("当前没有录像"));
+            recordings.findViewById(R.id.iv_calendar).performClick();
+            idle(1);
+            Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_reset).performClick();
+            idle(1);
+            assertEquals(View.GONE, empty.getVisibility());
+            assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv_course)).getAdapter().getItemCount());
         } finally {
             // the recorder's folder is the device's /sdcard/daniulive/playrec/<class>
             File dir = new File("/sdcard/daniulive/playrec/七年级1班");
