@@ -188,7 +188,12 @@ public class SearchBodActivityV523 extends FrameWorkBaseActivity {
         });
 
         mCourseAdapter.register(HeadMasterCourseBeanV523.class, classLiveBodItemViewBinder);
-        mCourseAdapter.register(AttentionUserItem.class, new AttentionUserItemViewBinderV522(null));
+        mCourseAdapter.register(AttentionUserItem.class, new AttentionUserItemViewBinderV522(new AttentionUserItemViewBinderV522.AttentionUserItemListener() {
+            @Override
+            public void onClickAttention(AttentionUserItem item) {
+                followTeacher(false, item);
+            }
+        }));
         mCourseAdapter.register(CourseBaseBeanV522.class, new CourseBeanItemViewBinderV522TypePlayNum());
         mCourseAdapter.setItems(mCourseItems);
         // The layout manager set here is replaced by the one set after the listeners; both lay out
