@@ -1,6 +1,7 @@
 package com.zenreren.listenclass.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -98,11 +99,7 @@ public class TCPParseUtils {
                 // leaves the file in place and the empty list is returned.
                 com.blankj.utilcode.util.FileUtils.delete(file);
             } else {
-                Looper.prepare();
-                Toast.makeText(context, "学生花名册不存在", Toast.LENGTH_SHORT).show();
-                // Looper.loop() blocks this thread until its looper quits, so the return below
-                // waits for that.
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "学生花名册不存在", Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
             e.printStackTrace();
