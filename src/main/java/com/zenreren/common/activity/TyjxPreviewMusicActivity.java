@@ -256,8 +256,10 @@ public class TyjxPreviewMusicActivity extends TyjxBaseActivity {
             tvCurrentTime.setText(generateTime(target));
             // The seek bar works in percent, e.g. 30000 of 120000 ms gives 25. The long
             // multiplication keeps 100 * target from overflowing int.
-            long percent = 100L * target / player.getDuration();
-            seekBarTime.setProgress((int) percent);
+            if (player.getDuration() > 0) {
+                long percent = 100L * target / player.getDuration();
+                seekBarTime.setProgress((int) percent);
+            }
             mposition = target;
             mhandler.sendEmptyMessageDelayed(UPDATE_VIDEO_SEEKTO, 1000);
         }
