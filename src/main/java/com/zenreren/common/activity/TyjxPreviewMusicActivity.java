@@ -63,8 +63,8 @@ public class TyjxPreviewMusicActivity extends TyjxBaseActivity {
     /**
      * UPDATE_VIDEO_TIME re-posts itself every 1000 ms while misShowing is true, and HIDLE_PANEL
      * clears that flag, which ends the loop. UPDATE_VIDEO_SEEKTO applies the position buffered by
-     * moveTime, then resets mposition to 0. The next skip then starts again from the player's real
-     * position.
+     * moveTime, then resets mposition to 0 and restarts the refresh that moveTime cancelled. The
+     * next skip then starts again from the player's real position.
      */
     private Handler mhandler = new Handler() {
         @Override
@@ -87,6 +87,7 @@ public class TyjxPreviewMusicActivity extends TyjxBaseActivity {
                     Log.i(TAG, "handleMessage: UPDATE_VIDEO_SEEKTO");
                     player.seekTo(mposition, false);
                     mposition = 0;
+                    sendEmptyMessage(UPDATE_VIDEO_TIME);
                     break;
             }
         }
