@@ -1,6 +1,8 @@
 package com.zenreren.common.v522.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,5 +116,29 @@ public class ResourceFragmentV522Test extends CommonTestBase {
         // ToolUtil.openfile shows web pages in the in-app web view
         ToolUtil.openfile(baseFileUrl("outline.html"), host);
         assertEquals(TyjxPreviewWebView.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The music preview's skip buttons: tapped before the file is ready, and while it plays the time runs on after. */
+    @Test
+    public void musicPreviewSkipsKeepTheTimeRunning() throws Exception {
+        openMaterials();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, -1)); // never ready
+        row(1).performClick();
+        Activity waiting = open(nextStarted());
+        waiting.findViewById(R.id.iv_cloudbod_speed).performClick();
+        idle(2);
+        assertFalse(waiting.isFinishing());
+
+        media();
+        row(1).performClick();
+        Activity music = open(nextStarted());
+        idle(2);
+        music.findViewById(R.id.iv_cloudbod_speed).performClick();
+        idle(2);
+        android.widget.TextView time = music.findViewById(R.id.tv_current_time);
+        String afterSkip = time.getText().toString();
+        idle(3);
+        assertNotEquals(afterSkip, time.getText().toString());
     }
 }
