@@ -189,6 +189,18 @@ public class MaterialShowActivityTest extends ListenClassTestBase {
     }
 
     @Test
+    public void signInWithoutARosterSaysSoAndGoesOn() throws Exception {
+        ftpFile("student.xml").delete();
+        MaterialShowActivity activity = enter();
+        teacher.send("T|PT_StartLogin|一班|/listen/student.xml");
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            idle(1);   // the roster is looked for over FTP on a worker thread
+        }
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("学生花名册不存在"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void electronicVoteNeedsAChoice() throws Exception {
         enter();
         teacher.send("T|ElectronicVote|Start|是否同意春游");
