@@ -1140,6 +1140,7 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                                         // mobile-data play button and the REPLAY_VIDEO retry play
                                         // that field, not the list entry.
                                         mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mBodResourceBeanList.get(0).getUrlList().getInnerHttp(), mCourseInfoBean.getCdnParams().getValidTime(), mCourseInfoBean.getCdnParams().getAuthKey(), mCourseInfoBean.getCdnParams().getDomainName());
+                                        mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                         mvideoSize = mBodResourceBeanList.get(0).getSize();
                                         // On mobile data nothing plays automatically. The prompt
                                         // shows the file size, and the seek bar stays disabled
@@ -1328,6 +1329,7 @@ public class WlzdBodPlay2Activity extends BaseAuthenticationActivity implements 
                                 // replaces mvideoPath, so retries and the mobile-data button use
                                 // the chosen camera.
                                 mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mBodResourceBeanList.get(index).getUrlList().getInnerHttp(),mCourseInfoBean.getCdnParams().getValidTime(),mCourseInfoBean.getCdnParams().getAuthKey(),mCourseInfoBean.getCdnParams().getDomainName());
+                                mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                 mvideoSize = mBodResourceBeanList.get(index).getSize();
                                 mGiraffePlayer.play(mvideoPath);
                                 seekbar.setEnabled(true);
