@@ -990,6 +990,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                             tvscreenswitch.setVisibility(View.GONE);
                                             mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mCdnPlayurl, mCourseInfoBean.getCdnParams().getValidTime(),
                                                     mCourseInfoBean.getCdnParams().getAuthKey(), mCourseInfoBean.getCdnParams().getDomainName());
+                                            mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                             // On mobile data, playback waits for the user to
                                             // confirm on the overlay, which shows the file size.
                                             // The iv_mobile_play click then plays mvideoPath.
@@ -1653,6 +1654,7 @@ public class WlzdCampusActivityBodPlay2Activity extends BaseAuthenticationActivi
                                 if (mvideoPath != null) {
                                     seekbar.setEnabled(true);
                                     mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mvideoPath, validTime, authkey, domainName);
+                                    mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                     mGiraffePlayer.play(mvideoPath);
                                 } else {
                                     videoStateView.setError(getResources().getString(R.string.video_error_tips));
