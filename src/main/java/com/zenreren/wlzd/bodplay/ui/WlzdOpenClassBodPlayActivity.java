@@ -1052,6 +1052,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                                                     mCourseInfoBean.getCdnParams().getValidTime(),
                                                     mCourseInfoBean.getCdnParams().getAuthKey(),
                                                     mCourseInfoBean.getCdnParams().getDomainName());
+                                            mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? 2 : 1;
                                             // On mobile data playback is not started here. The
                                             // prompt shows the file size and waits for the
                                             // iv_mobile_play tap, which plays mvideoPath.
@@ -1456,6 +1457,7 @@ public class WlzdOpenClassBodPlayActivity extends BaseAuthenticationActivity imp
                                 if (mvideoPath != null) {
                                     seekbar.setEnabled(true);
                                     mvideoPath = ToolUtil.analyseBodCdnUrl(mvideoPath, validTimeInt, authKey, domainName);
+                                    mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? 2 : 1;
                                     mGiraffePlayer.play(mvideoPath);
                                 } else {
                                     videoStateView.setError(getResources().getString(R.string.video_error_tips));
