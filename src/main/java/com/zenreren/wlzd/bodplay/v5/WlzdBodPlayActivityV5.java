@@ -1349,6 +1349,7 @@ public class WlzdBodPlayActivityV5 extends BaseAuthenticationActivity implements
                         tvscreenswitch.setVisibility(View.GONE);
                         mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mCdnPlayurl, mCourseInfoBean.getCdnParams().getValidTime(),
                                 mCourseInfoBean.getCdnParams().getAuthKey(), mCourseInfoBean.getCdnParams().getDomainName());
+                        mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                         KLog.w(TAG, "外网-->" + mvideoPath);
 
                         // On mobile data, playback waits behind a prompt showing the file size.
