@@ -1515,6 +1515,7 @@ public class WlzdBodPlayActivityV522 extends BaseAuthenticationActivity implemen
                                     tvscreenswitch.setVisibility(View.GONE);
                                     mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mCdnPlayurl, mCourseInfoBean.getCdnParams().getValidTime(),
                                         mCourseInfoBean.getCdnParams().getAuthKey(), mCourseInfoBean.getCdnParams().getDomainName());
+                                    mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                     // On mobile data, playback waits for the user to tap
                                     // ivMobilePlay, and the file size is shown first.
                                     if (NetworkUtils.isMobileData()) {
