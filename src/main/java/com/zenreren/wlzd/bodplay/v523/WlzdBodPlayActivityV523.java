@@ -1194,6 +1194,7 @@ public class WlzdBodPlayActivityV523 extends BaseAuthenticationActivity implemen
                                     KLog.i(mCdnPlayurl);
                                     tvscreenswitch.setVisibility(View.GONE);
                                     mvideoPath = com.zenreren.wlzd.bodplay.util.ToolUtil.analyseBodCdnUrl(mCdnPlayurl, mCourseInfoBean.getCdnParams().getValidTime(), mCourseInfoBean.getCdnParams().getAuthKey(), mCourseInfoBean.getCdnParams().getDomainName());
+                                    mvideType = mvideoPath != null && mvideoPath.indexOf(".flv?") > 0 ? VIDEO_FLV : VIDEO_MP4;
                                     // On mobile data the video is not started. The user sees the
                                     // file size and must tap iv_mobile_play, which plays
                                     // mvideoPath and enables the seek bar.
