@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenreren.base.authentication.base.AddressOperater;
 import com.zenreren.base.authentication.base.LoginOperate;
 
@@ -137,6 +139,52 @@ public abstract class AppTestBase {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
+    }
+
+    /** An FLV recording of 1,000,000 bytes at vod/301/lesson.flv, with its inner and outer addresses, as the
+     *  attachment answers list it. */
+    protected JsonObject flvRecording(String pathFlag) {
+        JsonObject recording = new JsonObject();
+        recording.addProperty("name", "语文录像.flv");
+        recording.addProperty("resFlag", 1);
+        recording.addProperty("pathFlag", pathFlag);
+        recording.addProperty("size", 1_000_000);
+        recording.addProperty("url", baseUrl + "vod/301/lesson.flv");
+        JsonObject urls = new JsonObject();
+        urls.addProperty("innerHttp", baseUrl + "vod/301/lesson.flv");
+        urls.addProperty("outerHttp", baseUrl + "vod/301/lesson.flv");
+        recording.add("urlList", urls);
+        return recording;
+    }
+
+    /** Gives the served course the CDN's signing parameters, and has {@code attachmentRoute} answer with the
+     *  recording alone. */
+    protected void serveOnTheCdn(JsonObject course, String attachmentRoute, JsonObject recording) {
+        JsonObject cdn = new JsonObject();
+        cdn.addProperty("domainName", "127.0.0.1");
+        cdn.addProperty("authKey", "key");
+        cdn.addProperty("validTime", 3600);
+        course.add("cdnParams", cdn);
+        server.getRouter().get(attachmentRoute, request -> {
+            JsonArray list = new JsonArray();
+            list.add(recording);
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("message", "");
+            out.add("data", list);
+            return stubserver.StubResponse.json(out);
+        });
+    }
+
+    /** Drags a player's seek bar (0..1000) to {@code progress} as a finger would, and lets a second pass. */
+    protected void dragSeekBar(Activity player, int progress) throws InterruptedException {
+        android.widget.SeekBar seekbar = player.findViewById(com.zenreren.wlzd.bodplay.R.id.seekbar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(seekbar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekbar);
+        seekbar.setProgress(progress);
+        drag.onProgressChanged(seekbar, progress, true);
+        drag.onStopTrackingTouch(seekbar);
+        idle(1);
     }
 
     protected static List<String> texts(Activity activity) {

@@ -101,31 +101,8 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
         JsonObject course = server.getData().section("players", "data-players.json").getAsJsonArray("courses")
                 .get(0).getAsJsonObject().deepCopy();
         course.addProperty("courseID", lessonId);
-        JsonObject cdn = new JsonObject();
-        cdn.addProperty("domainName", "127.0.0.1");
-        cdn.addProperty("authKey", "key");
-        cdn.addProperty("validTime", 3600);
-        course.add("cdnParams", cdn);
         server.getData().section("players", "data-players.json").getAsJsonArray("courses").add(course);
-        server.getRouter().get("api/common/attachment", request -> {
-            JsonObject recording = new JsonObject();
-            recording.addProperty("name", "语文录像.flv");
-            recording.addProperty("resFlag", 1);
-            recording.addProperty("pathFlag", "cmb");
-            recording.addProperty("size", 1_000_000);
-            recording.addProperty("url", baseUrl + "vod/301/lesson.flv");
-            JsonObject urls = new JsonObject();
-            urls.addProperty("innerHttp", baseUrl + "vod/301/lesson.flv");
-            urls.addProperty("outerHttp", baseUrl + "vod/301/lesson.flv");
-            recording.add("urlList", urls);
-            JsonArray list = new JsonArray();
-            list.add(recording);
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 0);
-            out.addProperty("message", "");
-            out.add("data", list);
-            return stubserver.StubResponse.json(out);
-        });
+        serveOnTheCdn(course, "api/common/attachment", flvRecording("cmb"));
         MainActivity2 home = openHome("stu01", "5350");
         assertTrue(waitFor(() -> com.zenreren.common.util.ConstDefine.CDN_LOCK_ABLE, 5));
         com.zenreren.common.util.ConstDefine.isInternet = true; // off the campus network
@@ -140,13 +117,7 @@ public class WlzdBodPlay2ActivityTest extends BasicHomeTestBase {
             WlzdBodPlay2Activity player = open(startedWithin(WlzdBodPlay2Activity.class, 5));
             assertTrue(media.toString(), waitFor(() -> media.size() == 1 && media.get(0).contains("/vod/301/lesson.flv?auth_key="), 10));
 
-            android.widget.SeekBar seekbar = player.findViewById(com.zenreren.wlzd.bodplay.R.id.seekbar);
-            android.widget.SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(seekbar).getOnSeekBarChangeListener();
-            drag.onStartTrackingTouch(seekbar);
-            seekbar.setProgress(250);
-            drag.onProgressChanged(seekbar, 250, true);
-            drag.onStopTrackingTouch(seekbar);
-            idle(1);
+            dragSeekBar(player, 250);
             assertTrue(media.toString(), media.size() == 2 && media.get(1).contains("/vod/301/lesson.flv?start=250000&auth_key="));
         } finally {
             com.zenreren.common.util.ConstDefine.isInternet = false;

@@ -53,30 +53,8 @@ public class WlzdBodPlayActivityV5Test extends AppTestBase {
     public void anFlvRecordingOnTheCdnSeeksByByteOffset() throws Exception {
         List<String> media = media();
         // the course's detail carries the CDN's signing parameters, and its three-picture recording is an FLV of 1,000,000 bytes
-        JsonObject cdn = new JsonObject();
-        cdn.addProperty("domainName", "127.0.0.1");
-        cdn.addProperty("authKey", "key");
-        cdn.addProperty("validTime", 3600);
-        server.getData().section("players", "data-players.json").getAsJsonArray("courses").get(0).getAsJsonObject().add("cdnParams", cdn);
-        server.getRouter().get("api/v5.2.1/onlineClass/common/attachment", request -> {
-            JsonObject recording = new JsonObject();
-            recording.addProperty("name", "语文录像.flv");
-            recording.addProperty("resFlag", 1);
-            recording.addProperty("pathFlag", "4");
-            recording.addProperty("size", 1_000_000);
-            recording.addProperty("url", baseUrl + "vod/301/lesson.flv");
-            JsonObject urls = new JsonObject();
-            urls.addProperty("innerHttp", baseUrl + "vod/301/lesson.flv");
-            urls.addProperty("outerHttp", baseUrl + "vod/301/lesson.flv");
-            recording.add("urlList", urls);
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-            list.add(recording);
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 0);
-            out.addProperty("message", "");
-            out.add("data", list);
-            return stubserver.StubResponse.json(out);
-        });
+        serveOnTheCdn(server.getData().section("players", "data-players.json").getAsJsonArray("courses").get(0).getAsJsonObject(),
+                "api/v5.2.1/onlineClass/common/attachment", flvRecording("4"));
         signIn("stu01", "123456");
         // the state the V5 home leaves off the campus network, with the school's CDN lock usable; not on mobile data
         ConstDefine.WebUrl = baseUrl;
@@ -91,13 +69,7 @@ public class WlzdBodPlayActivityV5Test extends AppTestBase {
             WlzdBodPlayActivityV5 player = open(nextStarted());
             assertTrue(media.toString(), waitFor(10, () -> media.size() == 1 && media.get(0).contains("/vod/301/lesson.flv?auth_key=")));
 
-            android.widget.SeekBar seekbar = player.findViewById(R.id.seekbar);
-            android.widget.SeekBar.OnSeekBarChangeListener drag = org.robolectric.Shadows.shadowOf(seekbar).getOnSeekBarChangeListener();
-            drag.onStartTrackingTouch(seekbar);
-            seekbar.setProgress(250);
-            drag.onProgressChanged(seekbar, 250, true);
-            drag.onStopTrackingTouch(seekbar);
-            idle(1);
+            dragSeekBar(player, 250);
             assertTrue(media.toString(), media.size() == 2 && media.get(1).contains("/vod/301/lesson.flv?start=250000&auth_key="));
         } finally {
             ConstDefine.isInternet = false;

@@ -286,27 +286,10 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
     public void anFlvRecordingOnTheCdnSeeksByByteOffset() throws Exception {
         List<String> media = media();
         // the course's detail carries the CDN's signing parameters, and its three-picture recording is an FLV of 1,000,000 bytes
-        JsonObject cdn = new JsonObject();
-        cdn.addProperty("domainName", "127.0.0.1");
-        cdn.addProperty("authKey", "key");
-        cdn.addProperty("validTime", 3600);
-        server.getData().section("players", "data-players.json").getAsJsonArray("courses").get(0).getAsJsonObject().add("cdnParams", cdn);
-        server.getRouter().get("api/v5.2.2/onlineClass/common/attachment", request -> {
-            JsonObject recording = new JsonObject();
-            recording.addProperty("name", "语文录像.flv");
-            recording.addProperty("resFlag", 1);
-            recording.addProperty("pathFlag", "4");
-            recording.addProperty("size", 1_000_000);
-            recording.addProperty("url", baseUrl + "vod/301/lesson.flv");
-            recording.addProperty("wanurl", baseUrl + "vod/301/lesson.flv");
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-            list.add(recording);
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 0);
-            out.addProperty("message", "");
-            out.add("data", list);
-            return stubserver.StubResponse.json(out);
-        });
+        JsonObject recording = flvRecording("4");
+        recording.addProperty("wanurl", baseUrl + "vod/301/lesson.flv");
+        serveOnTheCdn(server.getData().section("players", "data-players.json").getAsJsonArray("courses").get(0).getAsJsonObject(),
+                "api/v5.2.2/onlineClass/common/attachment", recording);
         homeReady("stu01");
         // off the campus network, with the school's CDN lock usable; not on mobile data
         ConstDefine.isInternet = true;
@@ -317,13 +300,7 @@ public class WlzdBodPlayActivityV522Test extends HomeTestBase {
             WlzdBodPlayActivityV522 player = openSeries("SCH-1001", "tea01", "C-0101", "CN-1001");
             assertTrue(media.toString(), waitFor(10, () -> media.size() == 1 && media.get(0).contains("/vod/301/lesson.flv?auth_key=")));
 
-            android.widget.SeekBar seekbar = player.findViewById(com.zenreren.wlzd.bodplay.R.id.seekbar);
-            android.widget.SeekBar.OnSeekBarChangeListener drag = org.robolectric.Shadows.shadowOf(seekbar).getOnSeekBarChangeListener();
-            drag.onStartTrackingTouch(seekbar);
-            seekbar.setProgress(250);
-            drag.onProgressChanged(seekbar, 250, true);
-            drag.onStopTrackingTouch(seekbar);
-            idle(1);
+            dragSeekBar(player, 250);
             assertTrue(media.toString(), media.size() == 2 && media.get(1).contains("/vod/301/lesson.flv?start=250000&auth_key="));
         } finally {
             ConstDefine.isInternet = false;
