@@ -426,6 +426,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
         }
         // Finds the URL entry whose display name equals the selected route, then checks that it
         // offers the selected resolution. Only then does it pick a stream path from that entry.
+        mRtmpPath = null;
         for (int i = 0; i < mLiveUrls.size(); i++) {
             LiveUrl liveUrl = mLiveUrls.get(i);
             if (liveUrl.getTypeName().equals(mLiveSelectRoute.getName())){
