@@ -352,4 +352,19 @@ public class MainActivityV523Test extends HomeTestBase {
             dir.delete();
         }
     }
+
+    /** The classroom's live route loses its streams (the route and its definitions are still listed, no paths): the
+     *  refreshed list plays nothing rather than the stream it played before. */
+    @Test
+    public void headMasterRefreshPlaysNoStreamTheRouteNoLongerHas() throws Exception {
+        Activity home = headMasterPlaying();
+        com.google.gson.JsonObject route = server.getData().section("v523", "data-v523.json").getAsJsonObject("liveUrls")
+                .getAsJsonArray("R-A101").get(0).getAsJsonObject();
+        route.add("innerPaths", new com.google.gson.JsonArray());
+        route.add("outerPaths", new com.google.gson.JsonArray());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.srl_time_line)).autoRefresh();
+        idle(3);
+        assertTrue(texts(home).toString(), texts(home).contains("教师画面"));
+        assertTrue(!com.zenreren.common.v523.ijk.play.ListPlayer.get(app).isPlaying());
+    }
 }
