@@ -72,6 +72,10 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
     private List<LiveUrl> mLiveUrls;
     private PopupSelectBottomV523 popupSelectGrade;
     private PopupSelectBottomV523 mDefPop;
+    /**
+     * The row the shared definition popup was last set up for; a pick in the popup applies to it.
+     */
+    private VideoItemHolder mDefHolder;
     private String mRtmpPath,mDate;
     private ToolUtil.Definition mDefinition = ToolUtil.Definition.lhd;
 
@@ -513,6 +517,7 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
      * throw.
      */
     private void initDefinition(final VideoItemHolder holder) {
+        mDefHolder = holder;
         if (mDefPop == null) {
             List<SelectItemBean> selectItemBeanList = new ArrayList<>();
             if (mLiveUrls == null || mLiveUrls.isEmpty()) {
@@ -536,8 +541,8 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
                 @Override
                 public void onClick(SelectItemBean selectItemBean) {
                     mLiveSelectDefinition = selectItemBean;
-                    holder.stv_deninition.setText(selectItemBean.getName());
-                    analyseUrlAndPlay(holder);
+                    mDefHolder.stv_deninition.setText(selectItemBean.getName());
+                    analyseUrlAndPlay(mDefHolder);
                 }
             });
         } else {
