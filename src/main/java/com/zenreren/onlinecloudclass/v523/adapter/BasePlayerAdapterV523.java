@@ -251,9 +251,10 @@ public class BasePlayerAdapterV523 extends RecyclerView.Adapter<BasePlayerAdapte
             holder.albumLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Rebinds the row that was playing so its play icon reappears. mPlayPosition
-                    // is then moved to this row before the listener starts playback.
-                    if (mPlayPosition >= 0) {
+                    // Rebinds the row that was playing, if another one, so its play icon
+                    // reappears. mPlayPosition is then moved to this row before the listener
+                    // starts playback.
+                    if (mPlayPosition >= 0 && mPlayPosition != adapterPosition) {
                         notifyItemChanged(mPlayPosition);
                     }
                     holder.playIcon.setVisibility(View.GONE);
