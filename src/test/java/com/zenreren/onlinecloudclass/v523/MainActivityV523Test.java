@@ -367,4 +367,17 @@ public class MainActivityV523Test extends HomeTestBase {
         assertTrue(texts(home).toString(), texts(home).contains("教师画面"));
         assertTrue(!com.zenreren.common.v523.ijk.play.ListPlayer.get(app).isPlaying());
     }
+
+    /** Tapping the lesson that plays keeps the player in its box (the row isn't rebuilt and re-tapped each second). */
+    @Test
+    public void headMasterTapOnThePlayingLessonKeepsItInItsBox() throws Exception {
+        Activity home = headMasterPlaying();
+        ViewGroup box = (ViewGroup) row(home, R.id.layoutContainer);
+        assertEquals(1, box.getChildCount());
+        row(home, R.id.album_layout).performClick();
+        for (int i = 0; i < 3; i++) {
+            idle(1);
+            assertEquals(1, box.getChildCount());
+        }
+    }
 }
