@@ -1283,7 +1283,7 @@ public class SubjectTableFragmentNewV5 extends LazyloadFragment implements View.
             ArrayList<ScheduleCourseContent> data = content.getData();
             ScheduleCourseWeekTableAllContent dayWeek = mTitle.get(0);
             //把内容加入到相关表格位置中
-            for (int i = 0; i < data.size(); i++) {
+            for (int i = 0; data != null && i < data.size(); i++) {
                 int week = data.get(i).getClassHourNO();
                 int weeknum = data.get(i).getWeekDay();
                 int Position = 0;
