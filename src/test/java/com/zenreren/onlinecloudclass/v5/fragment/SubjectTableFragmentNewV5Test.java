@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+
 import com.zenreren.base.authentication.base.Constant;
 import com.zenreren.onlineclass.selfstudyclass.SelfStudyActivity;
 import com.zenreren.onlinecloudclass.R;
@@ -21,6 +23,8 @@ import com.zenreren.wlzd.bodplay.v5.WlzdBodPlayActivityV5;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 public class SubjectTableFragmentNewV5Test extends HomeTestBase {
@@ -125,5 +129,22 @@ public class SubjectTableFragmentNewV5Test extends HomeTestBase {
         idle(2);
         assertEquals("小学冬季作息", scheme.getText().toString());
         assertTrue(texts(home).toString(), texts(home).contains("7"));
+    }
+
+    /** This week's answer without lessons (no data): the week's title and "no data" show, not a failed connection. */
+    @Test
+    public void weekWithoutLessonsShowsNoData() throws Exception {
+        server.getRouter().get("UserMgr/TeachInfoMgr/Api/Service_TeachInfo.ashx", request -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("error", 0);
+            for (String[] f : new String[][]{{"WeekNO", "15"}, {"WeekCount", "20"}, {"ClassHourCount", "7"},
+                    {"MorningClassHourCount", "4"}, {"StartClassDate", "2026-12-14"}, {"NowClassDate", "2026-12-14"}}) {
+                out.addProperty(f[0], Base64.getEncoder().encodeToString(f[1].getBytes(StandardCharsets.UTF_8)));
+            }
+            return stubserver.StubResponse.json(out);
+        });
+        List<String> texts = texts(timetable());
+        assertTrue(texts.toString(), texts.contains("第15周课表") && texts.contains("暂无数据")
+                && !texts.contains("网络连接失败"));
     }
 }
