@@ -890,6 +890,9 @@ public class GroupDiscussChatActivity extends BaseActivity implements TakePhoto.
         }
         EventBus.getDefault().unregister(this);
         messageViewItemBinder.removeAllHandler();
+        if (isBound) {
+            unbindService(conn);
+        }
         super.onDestroy();
     }
 
