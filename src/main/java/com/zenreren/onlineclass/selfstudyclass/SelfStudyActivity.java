@@ -1281,6 +1281,9 @@ public class SelfStudyActivity extends BaseActivity implements TakePhoto.TakeRes
             }
         }
         mHandler.removeCallbacksAndMessages(null);
+        if (isBound) {
+            unbindService(conn);
+        }
     }
 
     @Override
