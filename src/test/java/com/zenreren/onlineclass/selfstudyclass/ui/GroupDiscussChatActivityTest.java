@@ -80,6 +80,20 @@ public class GroupDiscussChatActivityTest extends ChatRoomTestBase {
         assertTrue(today, today.contains("每组讨论第二题") && today.contains("我们组选方法二"));
     }
 
+    /** Leaving the group screen lets go of the chat service it bound. */
+    @Test
+    public void leavingTheGroupReleasesTheChatService() throws Exception {
+        GroupDiscussChatActivity group = enterGroup();
+        assertEquals(1, org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().size());
+        group.findViewById(R.id.iv_left_back).performClick();
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(group);
+        device.callActivityOnStop(group);
+        device.callActivityOnDestroy(group);
+        assertTrue(org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().toString(),
+                org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
     /** The network breaks (the connection is reset): a text written meanwhile fails; the teacher's message of that
      *  time is added once the app is back in the room, and the failed text is sent again when its mark is tapped. */
     @Test
