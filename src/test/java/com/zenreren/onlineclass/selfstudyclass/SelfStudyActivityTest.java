@@ -83,6 +83,20 @@ public class SelfStudyActivityTest extends ChatRoomTestBase {
         assertTrue(listed(room), !listed(room).contains("老师，第5题怎么做？"));
     }
 
+    /** Leaving the room lets go of the chat service it bound. */
+    @Test
+    public void leavingTheRoomReleasesTheChatService() throws Exception {
+        SelfStudyActivity room = enterRoom();
+        assertEquals(1, Shadows.shadowOf(app).getBoundServiceConnections().size());
+        room.findViewById(R.id.iv_left_back).performClick();
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(room);
+        device.callActivityOnStop(room);
+        device.callActivityOnDestroy(room);
+        assertTrue(Shadows.shadowOf(app).getBoundServiceConnections().toString(),
+                Shadows.shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
     @Test
     public void sendsAFileChosenFromTheGroupFiles() throws Exception {
         SelfStudyActivity room = enterRoom();
