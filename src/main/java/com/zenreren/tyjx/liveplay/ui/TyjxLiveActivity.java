@@ -917,7 +917,7 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
      * 判断内网还是外网
      */
     public static void analyseIsInternet(String ip) {
-        ToolUtil.analysisDomainPort(ConstDefine.WebUrl);
+        int port = ToolUtil.analysisDomainPort(ConstDefine.WebUrl);
         String mPath = ConstDefine.WebUrl;
         if (mPath.contains("//")) {
             mPath = mPath.split("//")[1];
@@ -928,10 +928,10 @@ public class TyjxLiveActivity extends TakePhotoActivity implements View.OnTouchL
          */
         if (mPath.contains("/")) {
             String[] strings = mPath.split("/");
-            String path = mPath.substring(strings[0].length());
-            mPath = "/" + path;
+            mPath = mPath.substring(strings[0].length());
         }
-        RxHttpUtils.createApi(ApiService.class)
+        // probe the server's path at the campus address: only the campus network reaches it
+        RxHttpUtils.createApi("getLocalIp", "http://" + ip + ":" + port + mPath, ApiService.class)
                 .getLocalIp("1")
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new DataObserver<String>() {
