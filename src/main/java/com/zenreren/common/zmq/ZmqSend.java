@@ -63,6 +63,9 @@ public class ZmqSend {
                 sender = context.socket(ZMQ.PUB);
                 sender.connect(address);
                 connectedAddress = address;
+                // PUB drops what it sends before the server's subscription has come over the new
+                // connection (ZMQ's slow joiner): give it a moment before the first message
+                Thread.sleep(500);
             }
             sender.send(msg);
         } catch (Exception e) {
