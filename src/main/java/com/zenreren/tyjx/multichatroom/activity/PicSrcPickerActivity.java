@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.zenreren.tyjx.multichatroom.constants.Constants;
 
@@ -34,7 +35,9 @@ public class PicSrcPickerActivity extends AppCompatActivity {
                 dir.mkdirs();
             }
             File file = new File(dir, System.currentTimeMillis() + ".jpg");
-            mCaptureUri = Uri.fromFile(file);
+            // a file:// Uri handed to the camera throws FileUriExposedException from Android 7 on:
+            // the app's FileProvider (external-path in provider_paths) shares the same file
+            mCaptureUri = FileProvider.getUriForFile(this, "com.zenreren.listenclass.app.CloudClassProvider", file);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureUri);
             startActivityForResult(intent, REQUEST_CAMERA);
