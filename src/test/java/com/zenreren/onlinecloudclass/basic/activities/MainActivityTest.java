@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zenreren.base.authentication.activities.LoginActivity;
 import com.zenreren.base.authentication.base.CurrentUser;
+import com.zenreren.common.util.ConstDefine;
 import com.zenreren.onlinecloudclass.R;
 import com.zenreren.onlinecloudclass.basic.BasicHomeTestBase;
 
@@ -139,5 +140,20 @@ public class MainActivityTest extends BasicHomeTestBase {
         StuScheduleWeekActivity week = open(startedFor(StuScheduleWeekActivity.class));
         assertTrue(waitFor(() -> texts(week).contains("获取数据失败"), 10));
         assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Off the campus network the campus address the server names does not answer: the home takes the internet's way. */
+    @Test
+    public void aCampusAddressThatDoesNotAnswerMeansTheInternet() throws Exception {
+        // the campus address: another loopback address, where nothing listens
+        server.getRouter().get("IClassroom/WebApi/Common.ashx", request -> stubserver.StubResponse.json(
+                com.google.gson.JsonParser.parseString("{\"code\":0,\"msg\":\"\",\"data\":\"127.0.0.2\"}")));
+        ConstDefine.isInternet = false;
+        try {
+            openOldHome();
+            assertTrue(waitFor(() -> ConstDefine.isInternet, 10));
+        } finally {
+            ConstDefine.isInternet = false;
+        }
     }
 }
