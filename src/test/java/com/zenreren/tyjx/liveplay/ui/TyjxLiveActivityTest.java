@@ -158,6 +158,24 @@ public class TyjxLiveActivityTest extends CommonTestBase {
     }
 
     @Test
+    public void theFirstDefinitionSwitchOnTheInternetReachesTheClassroom() throws Exception {
+        ConstDefine.isInternet = true;
+        TyjxLiveActivity activity = openLesson();
+        // this server's address, not one an earlier lesson left
+        ZmqSend.zmqSendPort = null;
+        ZmqReceive.zmqServer = null;
+        ZmqReceive.getInstance(activity).startReceive(CurrentUser.SchoolUrl);
+        assertTrue("no ZmqSend address", waitFor(20, () -> ZmqSend.zmqSendPort != null && ZmqReceive.zmqServer != null));
+        // one switch: its stop and start are the first commands on the screen's new connection
+        pickDefinition(activity, R.id.tv_clarity_high);
+        ZmqCommandServer commands = CommonRoutes.services().zmqSend;
+        assertTrue(commands.received().toString(), waitFor(10, () -> commands.received().size() >= 2));
+        assertEquals("CR0000{\"Operation\":\"stop\",\"ClassroomID\":\"R-301\",\"Steam\":\"2\"}", commands.received().get(0));
+        assertEquals("CR0000{\"Operation\":\"start\",\"ClassroomID\":\"R-301\",\"Steam\":\"1\"}", commands.received().get(1));
+        ZmqReceive.getInstance(activity).stopReceive();
+    }
+
+    @Test
     public void theScreenClosesWhenTheServerSaysTheLessonHasEnded() throws Exception {
         TyjxLiveActivity activity = openLesson();
         assertTrue(!activity.isFinishing());
