@@ -159,19 +159,23 @@ public class TyjxLiveActivityTest extends CommonTestBase {
 
     @Test
     public void theFirstDefinitionSwitchOnTheInternetReachesTheClassroom() throws Exception {
+        // as at the app's start: no publisher yet and the ZmqSend address not looked up
+        Field fresh = ZmqSend.class.getDeclaredField("instance");
+        fresh.setAccessible(true);
+        fresh.set(null, null);
+        ZmqSend.zmqSendPort = null;
         ConstDefine.isInternet = true;
         TyjxLiveActivity activity = openLesson();
-        // this server's address, not one an earlier lesson left
-        ZmqSend.zmqSendPort = null;
-        ZmqReceive.zmqServer = null;
         ZmqReceive.getInstance(activity).startReceive(CurrentUser.SchoolUrl);
         assertTrue("no ZmqSend address", waitFor(20, () -> ZmqSend.zmqSendPort != null && ZmqReceive.zmqServer != null));
         // one switch: its stop and start are the first commands on the screen's new connection
-        pickDefinition(activity, R.id.tv_clarity_high);
         ZmqCommandServer commands = CommonRoutes.services().zmqSend;
-        assertTrue(commands.received().toString(), waitFor(10, () -> commands.received().size() >= 2));
-        assertEquals("CR0000{\"Operation\":\"stop\",\"ClassroomID\":\"R-301\",\"Steam\":\"2\"}", commands.received().get(0));
-        assertEquals("CR0000{\"Operation\":\"start\",\"ClassroomID\":\"R-301\",\"Steam\":\"1\"}", commands.received().get(1));
+        int heard = commands.received().size();
+        pickDefinition(activity, R.id.tv_clarity_high);
+        assertTrue(commands.received().toString(), waitFor(10, () -> commands.received().size() >= heard + 2));
+        List<String> after = commands.received().subList(heard, heard + 2);
+        assertEquals("CR0000{\"Operation\":\"stop\",\"ClassroomID\":\"R-301\",\"Steam\":\"2\"}", after.get(0));
+        assertEquals("CR0000{\"Operation\":\"start\",\"ClassroomID\":\"R-301\",\"Steam\":\"1\"}", after.get(1));
         ZmqReceive.getInstance(activity).stopReceive();
     }
 
