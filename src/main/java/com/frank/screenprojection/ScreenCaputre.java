@@ -96,17 +96,21 @@ public class ScreenCaputre {
 
     private void drain() {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        // stop may release the encoder (and null the field) while this thread still waits in the
+        // listener: the thread keeps its own reference and ends at the released codec's
+        // IllegalStateException
+        MediaCodec codec = encoder;
         while (running) {
             int index;
             try {
-                index = encoder.dequeueOutputBuffer(info, DEQUEUE_TIMEOUT_US);
+                index = codec.dequeueOutputBuffer(info, DEQUEUE_TIMEOUT_US);
             } catch (IllegalStateException e) {
                 break;
             }
             if (index < 0) {
                 continue;
             }
-            ByteBuffer buffer = encoder.getOutputBuffer(index);
+            ByteBuffer buffer = codec.getOutputBuffer(index);
             if (buffer != null && info.size > 0) {
                 byte[] data = new byte[info.size];
                 buffer.position(info.offset);
@@ -126,7 +130,11 @@ public class ScreenCaputre {
                     }
                 }
             }
-            encoder.releaseOutputBuffer(index, false);
+            try {
+                codec.releaseOutputBuffer(index, false);
+            } catch (IllegalStateException e) {
+                break;
+            }
         }
     }
 
