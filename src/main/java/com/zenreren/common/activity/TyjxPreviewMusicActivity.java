@@ -383,8 +383,11 @@ public class TyjxPreviewMusicActivity extends TyjxBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops every pending refresh and buffered seek, so no message reaches the player or views
-        // after destroy.
+        // after destroy, and releases the player however the screen is closed.
         mhandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.onDestroy();
+        }
     }
 
     @Override
