@@ -31,6 +31,8 @@ import com.zenreren.ijkvideoviewlib.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -140,5 +142,24 @@ public class ResourceFragmentV522Test extends CommonTestBase {
         String afterSkip = time.getText().toString();
         idle(3);
         assertNotEquals(afterSkip, time.getText().toString());
+    }
+
+    /** The music preview closed by the system, not by its return or back button, releases its player. */
+    @Test
+    public void musicPreviewClosedByTheSystemReleasesItsPlayer() throws Exception {
+        openMaterials();
+        media();
+        java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        row(1).performClick();
+        ActivityController<TyjxPreviewMusicActivity> music =
+                Robolectric.buildActivity(TyjxPreviewMusicActivity.class, nextStarted()).setup();
+        idle(2);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+
+        music.pause().stop().destroy();
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }
