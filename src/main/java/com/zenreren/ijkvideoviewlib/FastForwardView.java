@@ -14,12 +14,16 @@ import android.widget.ImageView;
 
 /**
  * Two-image fast-forward indicator. Both images fade in and out on endless alpha animations that
- * start as soon as the view is constructed.
+ * start as soon as the view is constructed. They are cancelled when the view is detached and start
+ * again when it is attached again.
  */
 public class FastForwardView extends FrameLayout {
 
     private final ImageView iv_1;
     private final ImageView iv_2;
+    private final AnimatorSet set;
+    private final AnimatorSet set2;
+    private final Runnable startSet2;
 
     public FastForwardView(Context context) {
         this(context, null);
@@ -44,7 +48,7 @@ public class FastForwardView extends FrameLayout {
         ValueAnimator animator2 = ObjectAnimator.ofFloat(iv_1,"alpha",0.2f,1.0f);
         animator2.setDuration(1000);
         animator2.setRepeatCount(Animation.INFINITE);
-        AnimatorSet set = new AnimatorSet();
+        set = new AnimatorSet();
         // Fades iv_1 out to 0.2 alpha over 700 ms, then back in over 1000 ms.
         set.playSequentially(animator,animator2);
         set.setInterpolator(new LinearInterpolator());
@@ -57,19 +61,39 @@ public class FastForwardView extends FrameLayout {
         ValueAnimator animator4 = ObjectAnimator.ofFloat(iv_2,"alpha",0.2f,1.0f);
         animator4.setDuration(700);
         animator4.setRepeatCount(Animation.INFINITE);
-        AnimatorSet set2 = new AnimatorSet();
+        set2 = new AnimatorSet();
         set2.playSequentially(animator3,animator4);
         set2.setInterpolator(new LinearInterpolator());
         set2.setTarget(iv_2);
         // The second image starts 700 ms later, so its fade is offset from the first image and the
         // two do not pulse together.
-        postDelayed(new Runnable() {
+        startSet2 = new Runnable() {
             @Override
             public void run() {
                 set2.start();
             }
-        },700);
+        };
+        postDelayed(startSet2,700);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The animations cancelled at detach start again, with the same 700 ms offset.
+        if (!set.isStarted()) {
+            set.start();
+            postDelayed(startSet2, 700);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Endless animators run on, holding this view and its context, until they are cancelled.
+        removeCallbacks(startSet2);
+        set.cancel();
+        set2.cancel();
+        super.onDetachedFromWindow();
     }
 
 
