@@ -2136,8 +2136,8 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
      * (mLiveSelectDefinition), then plays it. A route matches by type name, and the definition
      * must be listed in its resolutions. Within the outer paths (isInternet) or the inner paths,
      * the first path containing the definition text wins; failing that, the first one containing
-     * "scr" or "bld" wins. When nothing matches, mRtmpPath keeps its previous value, so the last
-     * stream is played again.
+     * "scr" or "bld" wins. When nothing matches, mRtmpPath is left empty, so the error state is
+     * shown rather than the last stream played again.
      */
     public void analyseUrlAndPlay() {
 
@@ -2148,6 +2148,7 @@ public class TyjxLiveActivityV523 extends TakePhotoActivity implements View.OnTo
             mVideoStateView.showError();
             return;
         }
+        mRtmpPath = null;
         for (int i = 0; i < mLiveUrl.size(); i++) {
             LiveUrl liveUrl = mLiveUrl.get(i);
             if (!TextUtils.isEmpty(liveUrl.getTypeName())){
