@@ -70,4 +70,34 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
         assertTrue(texts.toString(), texts.contains("教师画面") && texts.contains("1080P") && texts.contains("2026-12-14 10:00~10:45"));
         assertTrue(texts.toString(), !texts.contains("抱歉，暂无直播资源~"));
     }
+
+    /** The classroom lists a second route (tch) whose streams are gone: picking it in the route popup says there is
+     *  no stream rather than playing the first route's stream again. */
+    @Test
+    public void routeWithoutStreamsShowsNoStreamRatherThanTheLastOne() throws Exception {
+        com.google.gson.JsonArray routes = new com.google.gson.JsonArray();
+        routes.add(com.google.gson.JsonParser.parseString("{typeId:'cmb_url',typeName:'cmb',resolutions:['1080P'],"
+                + "innerPaths:['" + baseUrl + "live/R-102/cmb_1080P.flv'],outerPaths:[]}"));
+        routes.add(com.google.gson.JsonParser.parseString("{typeId:'tch_url',typeName:'tch',resolutions:['1080P'],innerPaths:[],outerPaths:[]}"));
+        server.getData().section("live", "data-live.json").getAsJsonObject("liveUrls").add("R-102", routes);
+        signIn("stu01", "123456");
+        ConstDefine.WebUrl = baseUrl;
+        ConstDefine.ENV_VERSION = 6500;
+        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TyjxLiveActivityV523.enterIn(home, "SCH-1002", "一元一次方程", "李老师", "七年级2班教室", "数学",
+                "S02", "3", "第三节", 0);
+        TyjxLiveActivityV523 activity = open(nextStarted());
+        idle(2);
+        Field f = TyjxLiveActivityV523.class.getDeclaredField("mGiraffePlayer");
+        f.setAccessible(true);
+        DaniuPlayer player = (DaniuPlayer) f.get(activity);
+        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-102/cmb_1080P.flv"));
+        android.widget.TextView route = activity.findViewById(com.zenreren.tyjx.liveplay.R.id.tv_switch_live_route);
+        route.performClick();
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("tch").performClick();
+        idle(2);
+        assertEquals("tch", route.getText().toString());
+        assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
+    }
 }
