@@ -2385,7 +2385,8 @@ public class TyjxLiveActivityV522 extends TakePhotoActivity implements View.OnTo
         }
         // The first route whose name matches and which offers the selected definition label is
         // searched. Within its path list, the first path containing the resolution tag or "scr"
-        // wins. If nothing matches, mRtmpPath keeps whatever it held before.
+        // wins. If nothing matches, mRtmpPath is left empty and the error state is shown.
+        mRtmpPath = null;
         for (int i = 0; i < mLiveUrl.size(); i++) {
             LiveUrl liveUrl = mLiveUrl.get(i);
             if (liveUrl.getTypeName().equals(mLiveSelectRoute)) {
