@@ -169,6 +169,25 @@ public class TyjxLiveActivityV522Test extends HomeTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** The classroom lists a second route (教师全景) whose streams are gone: picking it in the route popup says there
+     *  is no stream rather than playing the first route's stream again. */
+    @Test
+    public void routeWithoutStreamsShowsNoStreamRatherThanTheLastOne() throws Exception {
+        server.getData().section("live", "data-live.json").getAsJsonObject("liveUrls").getAsJsonArray("R-02").add(
+                com.google.gson.JsonParser.parseString("{typeId:'tch_url',typeName:'tch',resolutions:['480P'],innerPaths:[],outerPaths:[]}"));
+        TyjxLiveActivityV522 activity = openLive("L-2002");
+        Field f = TyjxLiveActivityV522.class.getDeclaredField("mGiraffePlayer");
+        f.setAccessible(true);
+        DaniuPlayer player = (DaniuPlayer) f.get(activity);
+        assertTrue(player.getUrl(), player.getUrl().endsWith("live/R-02/cmb_480P.flv"));
+        android.widget.TextView route = activity.findViewById(R.id.tv_switch_live_route);
+        route.performClick();
+        Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("教师全景").performClick();
+        idle(2);
+        assertEquals("教师全景", route.getText().toString());
+        assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
+    }
+
     private static boolean clickText(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return view.performClick();
