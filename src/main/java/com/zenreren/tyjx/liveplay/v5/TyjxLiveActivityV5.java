@@ -2203,6 +2203,7 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
             }
         }
         KLog.w("mLiveUrl-->" + new Gson().toJson(mLiveUrls));
+        mRtmpPath = null;
         for (int i = 0; i < mLiveUrls.size(); i++) {
             LiveUrl liveUrl = mLiveUrls.get(i);
             if (!TextUtils.isEmpty(liveUrl.getTypeName()) && liveUrl.getTypeName().equals(mLiveSelectRoute)) {
@@ -2270,8 +2271,8 @@ public class TyjxLiveActivityV5 extends TakePhotoActivity implements View.OnTouc
                 }
             }
         }
-        // mRtmpPath is not cleared before the search. When no route or resolution matches, the
-        // path from the previous call is played again.
+        // mRtmpPath is cleared before the search. When no route or resolution matches, the error
+        // state is shown rather than the path from the previous call played again.
         KLog.w("mRtmpPath-->" + mRtmpPath);
         //处理外网，根据字段保处理
         if (ConstDefine.isInternet && ConstDefine.CDN_LOCK_ABLE
