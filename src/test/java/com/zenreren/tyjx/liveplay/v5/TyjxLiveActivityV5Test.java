@@ -61,6 +61,27 @@ public class TyjxLiveActivityV5Test extends HomeTestBase {
         assertFalse(activity.isFinishing());
     }
 
+    /** The classroom lists a third route (学生全景) whose streams are gone: picking it in the route popup says there is
+     *  no stream rather than playing the first route's stream again. */
+    @Test
+    public void routeWithoutStreamsShowsNoStreamRatherThanTheLastOne() throws Exception {
+        server.getData().root().addProperty("version", "5405");
+        server.getData().section("live", "data-live.json").getAsJsonObject("liveUrls").getAsJsonArray("R-01").add(
+                com.google.gson.JsonParser.parseString("{typeId:'stu_url',typeName:'stu',resolutions:['1080P'],innerPaths:[],outerPaths:[]}"));
+        tapTimetablesLiveLesson();
+        TyjxLiveActivityV5 activity = open(nextStarted());
+        Field f = TyjxLiveActivityV5.class.getDeclaredField("mGiraffePlayer");
+        f.setAccessible(true);
+        assertTrue(texts(activity).toString(), waitFor(10, () -> f.get(activity) != null && ((DaniuPlayer) f.get(activity)).isPlaying()));
+        assertTrue(((DaniuPlayer) f.get(activity)).getUrl().endsWith("live/R-01/cmb_1080P.flv"));
+        android.widget.TextView route = activity.findViewById(com.zenreren.tyjx.liveplay.R.id.tv_switch_live_route);
+        route.performClick();
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("学生全景").performClick();
+        idle(2);
+        assertEquals("学生全景", route.getText().toString());
+        assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
+    }
+
     /** the student's V5 home: taps 春晓赏析 in the week's timetable */
     private void tapTimetablesLiveLesson() throws Exception {
         MainActivityV5 home = home("stu01");
