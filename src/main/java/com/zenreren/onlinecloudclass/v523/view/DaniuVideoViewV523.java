@@ -251,6 +251,7 @@ public class DaniuVideoViewV523 extends FrameLayout {
             return;
         }
 
+        mRtmpPath = null;
         for (int i = 0; i < mLiveUrls.size(); i++) {
             LiveUrl itemUrl = mLiveUrls.get(i);
             if (itemUrl.getTypeName().equals(mLiveSelectRoute.getName())) {
