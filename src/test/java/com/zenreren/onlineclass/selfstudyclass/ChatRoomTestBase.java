@@ -126,6 +126,16 @@ public abstract class ChatRoomTestBase extends AppTestBase {
     }
 
     /** the texts of a screen and of its whole message list, scrolled through from the top */
+    /** Taps the screen's back button, then takes it through pause, stop and destroy as the device does when it
+     *  closes. */
+    protected static void leaveByBack(android.app.Activity screen) {
+        screen.findViewById(R.id.iv_left_back).performClick();
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(screen);
+        device.callActivityOnStop(screen);
+        device.callActivityOnDestroy(screen);
+    }
+
     protected static String listed(android.app.Activity screen, RecyclerView list) {
         StringBuilder out = new StringBuilder(texts(screen).toString());
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -88,11 +88,7 @@ public class SelfStudyActivityTest extends ChatRoomTestBase {
     public void leavingTheRoomReleasesTheChatService() throws Exception {
         SelfStudyActivity room = enterRoom();
         assertEquals(1, Shadows.shadowOf(app).getBoundServiceConnections().size());
-        room.findViewById(R.id.iv_left_back).performClick();
-        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(room);
-        device.callActivityOnStop(room);
-        device.callActivityOnDestroy(room);
+        leaveByBack(room);
         assertTrue(Shadows.shadowOf(app).getBoundServiceConnections().toString(),
                 Shadows.shadowOf(app).getBoundServiceConnections().isEmpty());
     }

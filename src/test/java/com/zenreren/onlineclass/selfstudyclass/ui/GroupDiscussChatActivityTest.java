@@ -85,11 +85,7 @@ public class GroupDiscussChatActivityTest extends ChatRoomTestBase {
     public void leavingTheGroupReleasesTheChatService() throws Exception {
         GroupDiscussChatActivity group = enterGroup();
         assertEquals(1, org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().size());
-        group.findViewById(R.id.iv_left_back).performClick();
-        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(group);
-        device.callActivityOnStop(group);
-        device.callActivityOnDestroy(group);
+        leaveByBack(group);
         assertTrue(org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().toString(),
                 org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().isEmpty());
     }

@@ -24,14 +24,7 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
 
     @Test
     public void liveCourseShowsItsInfoAndPlaysTheFirstRouteAtTopDefinition() throws Exception {
-        signIn("stu01", "123456");
-        // the state the V5.2.3 home leaves: the D70 address as RxHttpUtils' default, the platform version
-        ConstDefine.WebUrl = baseUrl;
-        ConstDefine.ENV_VERSION = 6500;
-        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TyjxLiveActivityV523.enterIn(home, "SCH-1002", "一元一次方程", "李老师", "七年级2班教室", "数学",
-                "S02", "3", "第三节", 0);
+        enterTheMathsLesson();
         Intent started = nextStarted();
         assertEquals(TyjxLiveActivityV523.class.getName(), started.getComponent().getClassName());
         TyjxLiveActivityV523 activity = open(started);
@@ -80,13 +73,7 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
                 + "innerPaths:['" + baseUrl + "live/R-102/cmb_1080P.flv'],outerPaths:[]}"));
         routes.add(com.google.gson.JsonParser.parseString("{typeId:'tch_url',typeName:'tch',resolutions:['1080P'],innerPaths:[],outerPaths:[]}"));
         server.getData().section("live", "data-live.json").getAsJsonObject("liveUrls").add("R-102", routes);
-        signIn("stu01", "123456");
-        ConstDefine.WebUrl = baseUrl;
-        ConstDefine.ENV_VERSION = 6500;
-        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        TyjxLiveActivityV523.enterIn(home, "SCH-1002", "一元一次方程", "李老师", "七年级2班教室", "数学",
-                "S02", "3", "第三节", 0);
+        enterTheMathsLesson();
         TyjxLiveActivityV523 activity = open(nextStarted());
         idle(2);
         Field f = TyjxLiveActivityV523.class.getDeclaredField("mGiraffePlayer");
@@ -99,5 +86,17 @@ public class TyjxLiveActivityV523Test extends HomeTestBase {
         idle(2);
         assertEquals("tch", route.getText().toString());
         assertTrue(texts(activity).toString(), texts(activity).contains("抱歉，暂无直播资源~"));
+    }
+
+    /** Signs stu01 in and enters the live maths lesson (SCH-1002) as the V5.2.3 home does. */
+    private void enterTheMathsLesson() throws Exception {
+        signIn("stu01", "123456");
+        // the state the V5.2.3 home leaves: the D70 address as RxHttpUtils' default, the platform version
+        ConstDefine.WebUrl = baseUrl;
+        ConstDefine.ENV_VERSION = 6500;
+        RxUrlManager.getInstance().clear().setUrl(ConstDefine.WebUrl);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TyjxLiveActivityV523.enterIn(home, "SCH-1002", "一元一次方程", "李老师", "七年级2班教室", "数学",
+                "S02", "3", "第三节", 0);
     }
 }
